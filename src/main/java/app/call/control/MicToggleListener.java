@@ -1,0 +1,56 @@
+package app.call.control;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import video.call.databinding.VideoCallBindingImpl;
+import app.voip.call.CallStateUpdater;
+import com.galribex.wg_voip_library.rtccall.VideoCallViewModel;
+
+/**
+ * Turns the mic (action mode 1) or the camera (action mode 2) on for the
+ * host's active call session.
+ */
+public final class MicToggleListener implements View.OnClickListener {
+
+  public interface CallHost {
+  }
+
+  public final CallHost host;
+  public final int actionMode;
+
+  public MicToggleListener(CallHost host, int actionMode) {
+    this.host = host;
+    this.actionMode = actionMode;
+  }
+
+  @Override public void onClick(View v) {
+    // host must be a VideoCallBindingImpl. Any other CallHost implementation throws
+    // ClassCastException on the first click.
+    VideoCallBindingImpl impl = (VideoCallBindingImpl) host;
+    // Action modes other than 1 and 2 fall through and do nothing.
+    switch (actionMode) {
+      case 1: {
+        VideoCallViewModel vm = impl.viewModel;
+        if (vm != null && vm.callSession != null) {
+          vm.callSession.checkAudioEnabled();
+          // The status update is posted to the main looper. Because clicks arrive on that thread,
+          // it runs after setMicEnabled(true) below.
+          new Handler(Looper.getMainLooper()).post(
+            new CallStateUpdater(vm, "Mic on"));
+          vm.setMicEnabled(true);
+        }
+        break;
+      }
+      case 2: {
+        VideoCallViewModel vm = impl.viewModel;
+        if (vm != null && vm.callSession != null) {
+          vm.callSession.checkVideoEnabled();
+          vm.setCameraEnabled(true);
+        }
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package app.call.overlay;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.callbacks2.EventHandler;
+import app.videocall.VideoCallManager;
+import com.galribex.wg_voip_library.rtcVideoChatHead.VideoChatHeadService;
+
+/** initPacket response — sets currentPeerId and binds the peer id to the callSession. */
+public class InitPacketCallback implements EventHandler {
+
+  public final VideoIdCallback videoIdCallback1;
+  public final String cleanedId;
+
+  public InitPacketCallback(VideoIdCallback videoIdCallback1, String cleanedId) {
+    this.videoIdCallback1 = videoIdCallback1;
+    this.cleanedId = cleanedId;
+  }
+
+  @Override public void onEvent(d.d.c.o response, String invocationId, final int statusCode) {
+    // A null id shows the connect error, and no peer or session is stored.
+    if (cleanedId == null) {
+      videoIdCallback1.service.showConnectError();
+      return;
+    }
+    videoIdCallback1.service.currentPeerId = cleanedId;
+    // getPeerId() is read after currentPeerId is assigned. The session is stored under that key in
+    // VideoCallManager.instances.
+    String index = videoIdCallback1.service.getPeerId();
+    VideoCallManager.instances.put(index, videoIdCallback1.service.callSession);
+    // setStoredPeer runs on the main looper with this response's status code.
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
+      @Override public void run() {
+        VideoChatHeadService service = videoIdCallback1.service;
+        service.setStoredPeer(service.chatId, service.getPeerId(), statusCode);
+      }
+    });
+  }
+
+  /**
+   * Failures are dropped: no error is shown and nothing is stored.
+   */
+  @Override public void onFailure(Object error, String path, int statusCode) {
+    // no-op
+  }
+}

@@ -1,0 +1,29 @@
+package app.call.overlay;
+
+import android.view.View;
+
+import com.galribex.wg_voip_library.R;
+import com.galribex.wg_voip_library.rtcVideoChatHead.VideoChatHeadService;
+
+/**
+ * Unmute button on the call options overlay.
+ */
+public class MicOnClickListener implements View.OnClickListener {
+
+  public final VideoChatHeadService service;
+
+  public MicOnClickListener(VideoChatHeadService service) {
+    this.service = service;
+  }
+
+  @Override public void onClick(View v) {
+    // Without both a call session and a session key the click does nothing. The status text is
+    // posted before enableMic runs.
+    if (service.callSession != null && service.getSessionKey() != null) {
+      service.callSession.checkAudioEnabled();
+      VideoChatHeadService.postStatus(service,
+        service.getResources().getString(R.string.micON));
+      service.enableMic();
+    }
+  }
+}

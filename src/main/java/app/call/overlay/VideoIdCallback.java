@@ -1,0 +1,58 @@
+package app.call.overlay;
+
+import android.text.TextUtils;
+
+import app.videocall.signaling.SignalingClient;
+import chat.data.TypedResponse;
+import com.galribex.wg_voip_library.rtcVideoChatHead.VideoChatHeadService;
+
+/**
+ * Handles the video id response: starts the video call and sends the
+ * init packet for it.
+ */
+public class VideoIdCallback extends TypedResponse<Object> {
+
+  public final VideoChatHeadService service;
+
+  public VideoIdCallback(VideoChatHeadService service) {
+    this.service = service;
+  }
+
+  /** Handles success callback */
+  @Override public void onNext(Object t) {
+    // The value is cast to String, so a non-String result throws ClassCastException.
+    if (t != null && ((String) t).length() > 0) {
+      // Removes two characters from each end. A 6-char value keeps indices 2 and 3, and values
+      // shorter than 4 chars throw StringIndexOutOfBoundsException.
+      String cleanId = ((String) t).substring(2, ((String) t).length() - 2);
+      // Responses are ignored once a remote is attached.
+      if (!service.isRemoteAttached) {
+        if (service.alertDialog != null) service.alertDialog.dismiss();
+        // Only an all-digit id starts a call. Anything else shows the connect error.
+        if (TextUtils.isDigitsOnly(cleanId)) {
+          service.currentPeerId = cleanId;
+          service.startVideoCall(cleanId);
+          d.d.c.r userJson = service.userJson;
+          d.d.c.o videoId = userJson.h(cleanId);
+          userJson.a.put("videoId", videoId);
+          // Sent after startVideoCall, using service.callSession. The callback gets the same
+          // cleaned id.
+          SignalingClient.getInstance().invoke("initPacket",
+            service.callSession.buildInitPacket(),
+            new InitPacketCallback(this, cleanId));
+        } else {
+          service.showConnectError();
+        }
+      }
+    } else {
+      service.showConnectError();
+    }
+  }
+
+  /** Handles error callback */
+  @Override public void onError(Throwable ex) {
+    ex.getMessage();
+    // Any error shows the connect error.
+    service.showConnectError();
+  }
+}

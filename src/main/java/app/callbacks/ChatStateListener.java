@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * Declares no members; implementing it adds no required methods.
+ */
+public interface ChatStateListener
+{
+}

@@ -1,0 +1,38 @@
+package app.canned.ui;
+
+import com.galribex.livechat.R;
+
+import org.ksoap2.serialization.SoapObject;
+
+import app.soap.SoapRequestSender;
+import app.soap.SoapService;
+
+/**
+ * Ignores the incoming result. It sends the insert-all request for the fragment's website and
+ * chains PushPagesInsertCallback on the reply.
+ */
+public class PushPagesInsertRequest extends g.b.h.a {
+
+    public final PushPagesFragment parent;
+
+    public PushPagesInsertRequest(PushPagesFragment parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(Object result) {
+        SoapObject soapObject = (SoapObject) result;
+        try {
+            SoapObject request = SoapService.INSTANCE.Request_InsertPushPagesAll(parent.websiteId);
+            SoapRequestSender.INSTANCE.subscribeSoapResponse("https://management.example/ManagementService/ManagementService.asmx", request, new PushPagesInsertCallback(PushPagesInsertRequest.this));
+        } catch (Exception ex){
+            ex.printStackTrace();
+            PushPagesFragment.showToast(this.parent, R.string.cannot_sync_push_pages);
+        }
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        PushPagesFragment.showToast(this.parent, R.string.cannot_sync_push_pages);
+    }
+}

@@ -1,0 +1,30 @@
+package app.chat;
+
+import d.d.c.e_2;
+
+import microsoft.aspnet.signalr.client.Action;
+
+import org.json.JSONArray;
+
+/**
+ * Stores the turnServers reply as a JSONArray, then requests stunServers, so STUN is fetched only
+ * after TURN succeeds.
+ */
+public class TurnServersCallback implements Action<Object> {
+    public final SignalRChatClient client;
+
+    public TurnServersCallback(SignalRChatClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void run(Object result) throws Exception {
+        String trackStatusJson = new e_2().h(result);
+        SignalRChatClient.turnServers = new JSONArray(trackStatusJson);
+        String resultText = result.toString();
+
+        if (client.hubProxy != null) {
+            client.hubProxy.invoke(Object.class, "stunServers").done(new StunServersCallback(client)).onError(new SilentStunErrorCallback(client));
+        }
+    }
+}

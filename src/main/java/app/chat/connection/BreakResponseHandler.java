@@ -1,0 +1,71 @@
+package app.chat.connection;
+
+import android.widget.Toast;
+
+import com.galribex.livechat.MainService;
+import com.galribex.livechat.R;
+
+import app.session.SessionStore;
+
+import d.d.c.r;
+
+import k.b_2;
+import k.d_2;
+import k.n;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+* 	Handles the server's answer to a break request: stores the break id,
+* 	updates the auto login data and refreshes the chat list menu.
+*/
+public class BreakResponseHandler implements d_2<r> {
+
+    public final MainService service;
+
+    public BreakResponseHandler(MainService service){
+        this.service=service;
+    }
+
+    @Override
+    public void a(b_2<r> call, n<r> response) {
+        if(response != null) {
+            JSONObject jsonStruct = null;
+            try {
+                jsonStruct = new JSONObject(response.b.toString());
+                boolean status = ((Boolean) jsonStruct.getBoolean("status")).booleanValue();
+                String message = jsonStruct.getString("msg");
+                if (status ) {
+                    JSONObject dataObject = new JSONObject(jsonStruct.getJSONObject("data").toString());
+                    // The id is stored in AppState before it is checked, so a -1 reply also
+                    // overwrites any earlier break id.
+                    int breakId = dataObject.getInt("breakId");
+                    AppState.INSTANCE.setBreakId(breakId);
+                    if (breakId != -1) {
+                        // On success the pending flag is cleared and the auto-login record is
+                        // marked on break and inactive. It is then saved so the break outlives a
+                        // restart.
+                        Toast.makeText(service, R.string.breakSet, Toast.LENGTH_LONG).show();
+                        AppState.INSTANCE.setPendingBreak(false);
+                        SessionStore.INSTANCE.getAutoLogin().breakId=breakId;
+                        SessionStore.INSTANCE.getAutoLogin().onBreak=true;
+                        SessionStore.INSTANCE.getAutoLogin().active=false;
+                        service.appState.setAgentsPanelRunning(false);
+                        SessionStore.INSTANCE.saveDataToFile(service);
+                    } else {
+                        Toast.makeText(service, R.string.failed, Toast.LENGTH_LONG).show();
+                    }
+                    // Sent after both the success and the -1 outcome, whenever status was true.
+                    MainService.broadcastUiUpdate(service, "chat_list_menu_item_update");
+                }
+            } catch (JSONException e) {
+
+            }
+        }
+    }
+
+    @Override
+    public void b(b_2<r> call, Throwable t) {}
+
+}

@@ -1,0 +1,7 @@
+package app.chat.head.list;
+
+/**
+ * Empty base class whose only role is implementing ChatHeadMarker.
+ */
+public class ChatHeadBase implements ChatHeadMarker {
+}

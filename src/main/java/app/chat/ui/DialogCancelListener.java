@@ -1,0 +1,24 @@
+package app.chat.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * dialog cancellation listener
+ */
+public class DialogCancelListener implements DialogInterface.OnClickListener {
+
+    public final ChatFragment2 owner;
+
+    public DialogCancelListener(final ChatFragment2 owner){
+        this.owner = owner;
+    }
+
+    /**
+     * Any button both closes the dialog and unlocks the owner's chat.
+     */
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+            dialog.cancel();
+            ChatFragment2.unlockChat(owner);
+    }
+}

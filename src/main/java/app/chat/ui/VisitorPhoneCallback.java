@@ -1,0 +1,35 @@
+package app.chat.ui;
+
+import app.database.LiveChatRepository;
+
+import org.ksoap2.serialization.SoapObject;
+
+public class VisitorPhoneCallback extends g.b.h.a {
+    public final ChatAdapter adapter;
+    public final String phone, visitorId;
+
+    public VisitorPhoneCallback(ChatAdapter adapter, String phone, String visitorId) {
+        this.adapter = adapter;
+        this.phone = phone;
+        this.visitorId = visitorId;
+    }
+
+    @Override
+    public void a(Object response) {
+        SoapObject soapObject = (SoapObject) response;
+        if (soapObject != null) {
+            if (adapter.session != null) {
+                adapter.session.visitor.name = phone;
+                LiveChatRepository.instance.updateVisitorTrackInformation(visitorId, "VisitorPhone", phone);
+            }
+        } else {
+            String tag = ChatAdapter.TAG;
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        String tag = ChatAdapter.TAG;
+        String s = e.getMessage();
+    }
+}

@@ -1,0 +1,23 @@
+package app.dashboard;
+
+import b.a.b.t;
+
+/**
+ * Hides the monthly greets chart after a failure.
+ */
+public class ErrorToastRunnable implements Runnable {
+
+    // parent reference
+    public final ReportsFragment viewModel;
+
+    public ErrorToastRunnable(ReportsFragment reportsFragment) {
+        viewModel = reportsFragment;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing unless the fragment is marked visible.
+        if (!viewModel.visible) return;
+        t.S(viewModel.rootView, 2131296673, 2131296672, false);
+    }
+}

@@ -1,0 +1,25 @@
+package app.dashboard;
+
+import b.a.b.t;
+
+/**
+ * Hides the industry comparison chart after a parse failure.
+ */
+public class IndustryFailureRunnable implements Runnable {
+
+    // parent reference
+    public final IndustryComparisonCallback owner;
+
+    public IndustryFailureRunnable(IndustryComparisonCallback callback) {
+        owner = callback;
+    }
+
+    /**
+     * Unlike the monthly chart, this runs with no visibility check.
+     */
+    @Override
+    public void run() {
+        // Somthing happened with the response
+        t.S(owner.reportFragment.rootView, 2131296579, 2131296580, false);
+    }
+}

@@ -1,0 +1,32 @@
+package app.transcript.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.galribex.livechat.database.Website;
+
+import app.report.ui.TranscriptFragment;
+
+/**
+ * Adds or removes one website from TranscriptFragment.selectedWebsites when its checkbox is
+ * clicked. The website's isChecked flag is not changed here.
+ */
+public class WebsiteCheckListener implements View.OnClickListener {
+    public final Website website;
+
+    public WebsiteCheckListener(WebsiteAdapter adapter, Website website) {
+        this.website = website;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reads the box state after the click has already toggled it.
+        if (((CheckBox) v).isChecked()) {
+            long websiteId = this.website.websiteId;
+            TranscriptFragment.selectedWebsites.add(this.website);
+            return;
+        }
+        long websiteId2 = this.website.websiteId;
+        TranscriptFragment.selectedWebsites.remove(this.website);
+    }
+}

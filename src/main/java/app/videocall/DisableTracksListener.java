@@ -1,0 +1,25 @@
+package app.videocall;
+
+import app.callbacks2.EventHandler;
+import d.d.c.o;
+
+public class DisableTracksListener implements EventHandler {
+    public final VideoCallManager manager;
+
+    public DisableTracksListener(VideoCallManager manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * Success and failure both disable tracks, so the request outcome never changes the result.
+     */
+    @Override
+    public void onEvent(o jsonElement, String type, int code) {
+        manager.setTracksEnabled(false);
+    }
+
+    @Override
+    public void onFailure(Object error, String type, int code) {
+        manager.setTracksEnabled(false);
+    }
+}

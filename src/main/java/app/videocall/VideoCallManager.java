@@ -1,0 +1,641 @@
+package app.videocall;
+
+import android.content.Context;
+
+import app.callbacks2.EventHandler;
+import app.callbacks2.ResponseCallback;
+import app.shared.SharedSession;
+import app.videochat.listener.CallEventListener;
+import app.videochat.model.ActiveParticipant;
+import app.videochat.model.CallParticipant;
+import app.videochat.model.ParticipantPayload;
+import app.videochat.webrtc.VideoChatHandler;
+
+import com.twilio.video.LocalAudioTrack;
+import com.twilio.video.LocalVideoTrack;
+import com.twilio.video.Room;
+import com.wg.socket.signaling.api.APIService;
+
+import d.d.c.l_2;
+import d.d.c.o;
+import d.d.c.q;
+import d.d.c.r;
+import d.j.a.e_2;
+import d.j.a.m;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import k.n;
+
+public class VideoCallManager {
+    public static VideoCallManager instance;
+    public String chatId;
+    public String websiteId = "";
+    public boolean notifyOnEnd = false;
+    /**
+     * Entries are released and cleared only by disposeAll and removeInstance. create sets only the
+     * static instance.
+     */
+    public static ConcurrentHashMap<String, VideoCallManager> instances = new ConcurrentHashMap<>();
+    public static int currentUserType;
+    /**
+     * There are 15 participant slots. findFreeSlot uses the value 15 to mean that every slot is
+     * taken.
+     */
+    public boolean[] slotsInUse = new boolean[15];
+    public CallEventListener client;
+    public HashMap<String, ResponseCallback> listeners = new HashMap<>();
+    public Room room;
+    public String videoChatId;
+    public String visitorId;
+    public String visitorName;
+    public Boolean connected = false;
+    public int calleeUserType;
+    public ConcurrentHashMap<String, ActiveParticipant> participants = new ConcurrentHashMap<>();
+    public CallParticipant localUser;
+
+    public LocalAudioTrack localAudioTrack;
+    public LocalVideoTrack localVideoTrack;
+    public e_2 cameraCapturer;
+    public String lastUserType;
+
+    public VideoCallManager(CallEventListener callEventListener, CallConfig callConfig,boolean sound, boolean restrictVisitor,r requestData) {
+        String.valueOf(requestData);
+       this.visitorId = requestData.j("visitorId").f();
+       this.chatId = requestData.j("Chat_Id").f();
+       // When the websiteId key is absent, the literal string "null" is stored, so outgoing
+       // payloads always carry a websiteId value.
+       if(requestData.l("websiteId")){
+           this.websiteId = requestData.j("websiteId").f();
+       }else{
+           this.websiteId = "null";
+       }
+       this.visitorName = requestData.j("visitorName").f();
+       this.videoChatId = requestData.j("videoId").f();
+
+        // The local user starts with audio and video both true, and buildCallInfo reports these
+        // flags as they stand.
+        this.localUser = new CallParticipant();
+        this.localUser.userId = requestData.j("user_id").f();
+        this.localUser.userName = requestData.j("userName").f();
+        this.localUser.userType = requestData.j("userType").c();
+        String.valueOf(requestData.j("userType").c());
+        this.localUser.audio = true;
+        this.localUser.video = true;
+        this.calleeUserType = requestData.j("calleeUserType").c();
+
+        this.client = callEventListener;
+
+    }
+
+
+    public static void disposeAll() {
+        for (Map.Entry<String, VideoCallManager> entry : instances.entrySet()) {
+            VideoCallManager instance = entry.getValue();
+            instance.release();
+        }
+        instances.clear();
+    }
+
+    /**
+     * Returns the manager most recently built by create, or null before the first create.
+     */
+    public static synchronized VideoCallManager getInstance() {
+        if(instance!=null){
+            return instance;
+        }else{
+            return null;
+        }
+    }
+
+    public static int getInstanceCount() {
+        if (instances == null) {
+            return 0;
+        } else {
+            return instances.size();
+        }
+    }
+
+
+
+    //Returns an instance given the specific id
+    public static VideoCallManager getById(String id) {
+        String.valueOf(instances.get(id));
+
+        return instances.get(id);
+    }
+
+    //Return a new instance
+    public static synchronized VideoCallManager create(Context context,  CallEventListener callEventListener,
+                                                       CallConfig callConfig, boolean sound, boolean p,r requestData,int userType) {
+
+        VideoCallManager.currentUserType = userType;
+        requestData.toString();
+        instance =  new VideoCallManager(callEventListener, callConfig,sound,p,requestData);
+        return instance;
+    }
+
+
+    //Remove a given instance
+    public static void removeInstance(String id) {
+        if (instances.containsKey(id)) {
+            instances.remove(id);
+        }
+    }
+
+    public void enableLocalVideo() {
+        // Synchronizing on a null field throws NullPointerException, so createLocalTracks must run
+        // first. enableLocalAudio and enableLocalVideoQuietly share this rule.
+        synchronized (localVideoTrack) {
+            LocalVideoTrack.b_4.a("Cannot enable a local video track that has been removed");
+        }
+        sendTrackStatus(true);
+    }
+
+    public void setTracksEnabled(boolean enabled) {
+        if(enabled == true){
+            enableLocalVideoQuietly();
+            enableLocalAudio();
+        }else{
+            enableLocalVideo();
+            disableLocalAudio();
+        }
+        // Registered listeners are told the requested state after the local track calls have run.
+        if(listeners.size()>0){
+            for (ResponseCallback l : listeners.values()){
+                l.onFlag(enabled);
+            }
+        }
+    }
+
+    public void onParticipantJoined(r data) {
+
+        ActiveParticipant participant = getParticipant(buildParticipantKey(data));
+
+        // An already known sender is ignored. When all 15 slots are full, the join is dropped and
+        // no slot is marked.
+        if (participant == null) {
+            int freeSlot = findFreeSlot();
+            if (freeSlot == 15) {
+                System.out.print("");
+            } else {
+                addParticipant(data, freeSlot);
+            }
+        }
+
+    }
+    //add participant
+    public final ActiveParticipant addParticipant(r data, int slot) {
+
+        String key = buildParticipantKey(data);
+
+        // If the key is already present, the existing participant is returned and the slot
+        // argument is left unmarked.
+        if (getParticipant(key) == null) {
+            ActiveParticipant participant = new ActiveParticipant();
+            participant.sessionKey = key;
+            r jsonObject = data.k("from");
+            participant.userId = jsonObject.j("user_id").f();
+            participant.userName = jsonObject.j("userName").f();
+            participant.userType = jsonObject.j("userType").c();
+            participant.audio = jsonObject.j("audio").a();
+            participant.video = jsonObject.j("video").a();
+
+            participants.put(key, participant);
+
+            slotsInUse[slot] = true;
+
+
+            return participant;
+
+
+        } else {
+            return getParticipant(key);
+
+        }
+    }
+    //find the next free slot within the predefined number of slots, 15 maximum /count maximum, returns 15 if none found
+    public final int findFreeSlot() {
+        for (int i = 0; i < 15; i++) {
+            if (!slotsInUse[i])
+                return i;
+        }
+        //no space left
+        return 15;
+    }
+    public String buildParticipantKey(r jsonObject) {
+
+        // Side effect: every key lookup records the sender's userType in lastUserType.
+        this.lastUserType = jsonObject.k("from").j("userType").f();
+
+        // The key is videoChatId followed by the sender's userType, for example "abc" + "2" gives
+        // "abc2". Two senders with the same userType in one call therefore share one key.
+        String sessionKey = jsonObject.j("videoChatId").f() + jsonObject.k("from").j("userType").f();
+
+        return sessionKey;
+    }
+
+    public void endCall( r data, String msg) {
+        // The room is nulled after disconnecting so that a second endCall or release skips it.
+        if(room!=null) {
+            room.a();
+            room = null;
+        }
+        ResponseCallback responseListener = getListener(false);
+        // When a non_auto_attend listener is registered, it receives the result and this manager
+        // stays in instances. Otherwise the manager is removed and the handler's listener is
+        // notified.
+        if(responseListener != null){
+            responseListener.onResult(false, data);
+        }else{
+            removeInstance(videoChatId);
+            //send message only
+            VideoChatHandler.getInstance().listener.onCallEnded(data,msg,notifyOnEnd);
+        }
+    }
+
+    public void release() {
+        if(VideoCallManager.getInstance()!=null){
+            // This terminates the call held by the shared instance, which may differ from this
+            // manager.
+            VideoCallManager.getInstance().terminateCall(VideoCallManager.getInstance().videoChatId);
+        }
+        if(room!=null) {
+            room.a();
+            room = null;
+        }
+        //drop all remote participants
+        participants.clear();
+
+
+    }
+
+    public final r buildCallMessage(r data,CallParticipant user) {
+        // The original sender is read before "from" is overwritten below. It becomes the single
+        // entry of the "to" array.
+        r to = data.j("from").e();
+        String videoChatReqId = data.j("videoChatId").f();
+        String liveChatId = data.j("liveChatId").f();
+
+        l_2 array = new l_2();
+        array.a.add(to);
+
+        data.a.put("to", array);
+
+        o from = user.toJsonObject();
+        // A null result from toJsonObject is replaced with q.a, so the "from" key is always set.
+        data.a.put("from", from == null ? q.a : from);
+
+        // The message is changed in place and returned, so callers see the rewritten routing.
+        data.a.put("videoChatId", data.h(videoChatReqId));
+
+        data.a.put("liveChatId", data.h(liveChatId));
+
+        return data;
+
+    }
+
+    public ResponseCallback getListener(boolean autoAttend){
+        String flag = "non_auto_attend";
+        if(autoAttend){
+            flag = "auto_attend";
+        }
+        if(listeners.containsKey(flag)){
+            return listeners.get(flag);
+        }else{
+            return null;
+        }
+    }
+
+    /**
+     * ConcurrentHashMap rejects null keys with NullPointerException. This catch turns that into a
+     * null result.
+     */
+    public ActiveParticipant getParticipant(String key) {
+        try {
+            return participants.get(key);
+        }catch (Exception e){
+            return null;
+        }
+    }
+
+
+    public boolean checkAudioEnabled() {
+        if(localAudioTrack!=null){
+            synchronized (localAudioTrack) {
+                LocalAudioTrack.a
+                        .d("Local audio track is not enabled because it has been released");
+            }
+        }
+
+
+
+        return false;
+    }
+
+    public boolean checkVideoEnabled() {
+
+        if (localVideoTrack != null) {
+            synchronized (localVideoTrack) {
+                LocalVideoTrack.b_4
+                        .a("Local video track is not enabled because it has been released");
+            }
+        }
+
+        return false;
+
+    }
+
+    public void enableLocalAudio() {
+
+        synchronized (localAudioTrack) {
+            LocalAudioTrack.a
+                    .a("Cannot enable a local audio track that has been removed");
+        }
+
+    }
+
+    public void enableLocalVideoQuietly() {
+
+        synchronized (localVideoTrack) {
+            LocalVideoTrack.b_4
+                    .a("Cannot enable a local video track that has been removed");
+        }
+
+        sendTrackStatus(false);
+
+    }
+
+
+    public void handleCallEnded(r message) {
+        try{
+            // Both branches reply to the same message, but a known sender first triggers release.
+            // Any exception, including from missing fields, is printed and swallowed.
+            String sessionKey = buildParticipantKey(message);
+
+            if (participants.containsKey(sessionKey)) {
+                release();
+
+
+
+                buildCallMessage(message,localUser);
+                endCall(message, "Video Call ended");
+            } else {
+
+                if (localUser != null) {
+                    buildCallMessage(message,localUser);
+                    endCall(message, "Video Call ended");
+                }
+            }
+        } catch (Exception e) {
+            e.toString();
+            e.printStackTrace();
+        }
+
+
+    }
+
+
+
+    public void terminateCall(String videoChatId) {
+
+        // The shared client is built once and then reused by every later terminateCall.
+        if (SharedSession.retrofit == null) {
+            k.o.b_2 builder = new k.o.b_2();
+            builder.a("https://videocall.example/VideoChatServiceSSL/");
+            k.r.a.a converterFactory = k.r.a.a.d();
+            List<k.e_2.a> converterFactories = builder.d_3;
+            k.q.b(converterFactory, "factory == null");
+            converterFactories.add(converterFactory);
+            SharedSession.retrofit = builder.b();
+        }
+
+        // The HTTP response and any failure are read but do not affect the flow. The socket
+        // message below is sent regardless.
+        SharedSession.retrofit.b(APIService.class).sendVideoChatId(videoChatId).w(new k.d_2<Void>() {
+            @Override
+            public void a(k.b_2<Void> call, n<Void> response) {
+                int code = response.a.c;
+                String msg = response.a.d_3;
+            }
+
+            @Override
+            public void b(k.b_2<Void> call, Throwable t) {
+                if(t.getMessage()!=null){
+                    t.getMessage();
+                }
+            }
+        });
+
+        //send to all
+
+        VideoChatHandler.getInstance().sendMessage("endCall", buildCallInfo(), new EventHandler() {
+            @Override
+            public void onEvent(o jsonElement, String s, int i) {
+                endCall(jsonElement.e(),"Video Call ended");
+            }
+            @Override
+            public void onFailure(Object error, String s, int i) {
+
+            }
+        });
+    }
+
+    public void sendTrackStatus(boolean flag) {
+        VideoChatHandler handler = VideoChatHandler.getInstance();
+        r data = new r();
+        l_2 array = new l_2();
+        for (ActiveParticipant p : participants.values()) {
+            r participant = p.toJson();
+            array.a.add(participant);
+        }
+        if(array.size() ==0){
+            //no remote participant known yet: address the visitor
+            r participant = new r();
+            o uId = participant.h(visitorId);
+            participant.a.put("user_id", uId);
+            o uName = participant.h(visitorName);
+            participant.a.put("userName", uName);
+            o uType = participant.h(1);
+            participant.a.put("userType", uType);
+
+            o audio = participant.h(true);
+            participant.a.put("audio", audio);
+
+            o video = participant.h(true);
+            participant.a.put("video", video);
+
+            array.a.add(participant);
+
+        }
+
+        data.a.put("to", array);
+
+        ParticipantPayload user = localUser;
+        // calleeUserType is taken from the shared instance, not from this manager, so getInstance
+        // must be non-null here.
+        int calleeUserType = VideoCallManager.getInstance().calleeUserType;
+
+        if (user == null) {
+            // throw null raises NullPointerException, so both localUser and the shared instance
+            // must be set before track status is sent.
+            throw null;
+        } else {
+            r to = new r();
+            o uId = to.h(user.userId);
+            to.a.put("user_id", uId);
+            o uName = to.h(user.userName);
+            to.a.put("userName", uName);
+            o uType = to.h(calleeUserType);
+            to.a.put("userType", uType);
+            o audio = to.h(user.audio);
+            to.a.put("audio", audio);
+            // Only the video flag comes from the argument. Audio keeps the local user's stored
+            // value.
+            o video = to.h(flag);
+            to.a.put("video", video);
+
+            data.a.put("from", to);
+            o vChatId = data.h(videoChatId);
+            data.a.put("videoChatId", vChatId);
+            o wId = data.h(websiteId);
+            data.a.put("websiteId", wId);
+            o cId = data.h(chatId);
+            data.a.put("liveChatId", cId);
+
+            handler.sendMessage("trackStatus", data, new EventHandler() {
+                @Override
+                public void onEvent(o jsonElement, String s, int i) {
+                }
+                @Override
+                public void onFailure(Object error, String s, int i) {
+                }
+            });
+
+        }
+
+    }
+
+    public void createLocalTracks(Context context) {
+        e_2.b_2 cameraSource = e_2.b_2.FRONT_CAMERA;
+
+        cameraCapturer = new e_2(context, cameraSource);
+
+        d.j.a.l_2.b_2 builder = new d.j.a.l_2.b_2();
+
+        builder.a_4 = m.c;
+        builder.b = m.e;
+        builder.c = 5;
+        builder.d_3 = 24;
+        d.j.a.l_2 constraints = builder.a();
+        // The enable and check methods synchronize on these tracks, so this must run before any of
+        // them.
+        localVideoTrack = LocalVideoTrack.b(context,
+                true, cameraCapturer, constraints);
+        localAudioTrack = LocalAudioTrack.a(context, true);
+
+    }
+
+    public void switchCamera() {
+        // The lock order is the capturer first, then cameraCapturer.a. Any other code taking both
+        // locks must use the same order.
+        synchronized (cameraCapturer) {
+            e_2.b_2 other = cameraCapturer.f == e_2.b_2.FRONT_CAMERA ?
+                    e_2.b_2.BACK_CAMERA :
+                    e_2.b_2.FRONT_CAMERA;
+            // An unsupported target source is logged and the current camera is kept.
+            if (cameraCapturer.d_3.a(other) == -1) {
+                e_2.h.d(String.format("Cannot switch to unsupported camera source %s", other));
+                return;
+            } else {
+                synchronized (cameraCapturer.a) {
+                    // Switching is allowed only while the capturer is IDLE. Any other state throws
+                    // NullPointerException.
+                    if(cameraCapturer.b_4!= e_2.d_2.IDLE){
+                        throw null;
+                    }
+                    else {
+                        cameraCapturer.f = other;
+                        if (cameraCapturer.e != null) {
+                            cameraCapturer.e.a();
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    public r buildCallInfo() {
+        r callInfo = new r();
+        l_2 array = new l_2();
+        for (ActiveParticipant participant : participants.values()) {
+            r p = participant.toJson();
+            array.a.add(p);
+        }
+        int pars = participants.size();
+        String str ="";
+        str += participants.values();
+        if(array.size() ==0){
+            //no remote participant known yet: address the visitor
+            r participant = new r();
+            o uId = participant.h(visitorId);
+            participant.a.put("user_id", uId);
+            o uName = participant.h(visitorName);
+            participant.a.put("userName", uName);
+            // Unlike sendTrackStatus, this fallback uses the static currentUserType set by create.
+            o uType = participant.h(currentUserType);
+            participant.a.put("userType", uType);
+            o audio = participant.h(true);
+            participant.a.put("audio", audio);
+
+            o video = participant.h(true);
+            participant.a.put("video", video);
+
+            array.a.add(participant);
+
+        }
+        callInfo.a.put("to", array);
+        ParticipantPayload user = localUser;
+        int calleeUserType = this.calleeUserType;
+        if (user == null) {
+            throw null;
+        } else {
+            r to = new r();
+            o uId = to.h(user.userId);
+            to.a.put("user_id", uId);
+            o uName = to.h(user.userName);
+            to.a.put("userName", uName);
+            o uType = to.h(calleeUserType);
+            to.a.put("userType", uType);
+            o audio = to.h(user.audio);
+            to.a.put("audio", audio);
+            // Here "video" reports the stored local flag, whereas sendTrackStatus sends its
+            // argument.
+            o video = to.h(user.video);
+            to.a.put("video", video);
+
+            callInfo.a.put("from", to);
+            o vChatId = callInfo.h(videoChatId);
+            callInfo.a.put("videoChatId", vChatId);
+            o cId = callInfo.h(chatId);
+            callInfo.a.put("liveChatId", cId);
+            o wId = callInfo.h(websiteId);
+            callInfo.a.put("websiteId", wId);
+            String str1 ="" + callInfo;
+        }
+        return callInfo;
+    }
+
+    public void disableLocalAudio() {
+        if(localAudioTrack!=null){
+            synchronized (localAudioTrack) {
+                LocalAudioTrack.a
+                        .a("Cannot enable a local audio track that has been removed");
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.visitor.chat;
+
+import com.solleto.wg_visitor_panel_core.VpChatService;
+
+import java.util.HashMap;
+
+public class MapTypeToken extends d.d.c.e0.a<HashMap<String, String>> {
+
+    public MapTypeToken(final VpChatService app) {
+    }
+}

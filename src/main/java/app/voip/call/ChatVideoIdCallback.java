@@ -1,0 +1,72 @@
+package app.voip.call;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+
+import app.videocall.VideoCallManager;
+
+import chat.data.TypedResponse;
+
+import d.d.c.o;
+import d.d.c.r;
+
+/**
+ * Handles the reply of FetchVideoIdTask. A wrapped, all-digit video id starts the session and
+ * room; anything else ends the call through showConnectError.
+ */
+public class ChatVideoIdCallback
+  extends TypedResponse
+{
+  public final CallFragment callFragment;
+
+  public ChatVideoIdCallback(CallFragment paramCallFragment)
+  {
+    callFragment = paramCallFragment;
+  }
+  
+  @Override
+  public void onError(Throwable paramThrowable)
+  {
+    // The error text is not shown; the user only sees the generic connect error.
+    paramThrowable.getMessage();
+    callFragment.showConnectError();
+  }
+  
+  @Override
+  public void onResult(Object paramObject)
+  {
+    String paramString = (String) paramObject;
+    if ((paramString != null) && (paramString.length() > 0))
+    {
+      // drop the two wrapping characters on each side of the id
+      String videoId = paramString.substring(2, paramString.length() - 2);
+      CallFragment localCallFragment = callFragment;
+      // Once the call has ended, a late reply is ignored and no error is shown.
+      if (!localCallFragment.ended)
+      {
+        Dialog localDialog = localCallFragment.alertDialog;
+        if (localDialog != null) {
+          localDialog.dismiss();
+        }
+        if (TextUtils.isDigitsOnly(videoId))
+        {
+          CallFragment sessionFragment = callFragment;
+          // The token must be set before startSession, because getPeerId reads it from here.
+          sessionFragment.viewModel.sessionToken = videoId;
+          sessionFragment.startSession(videoId);
+          r localPayload = callFragment.viewModel.payloadParser;
+          o localElement = localPayload.h(videoId);
+          localPayload.a.put("videoId", localElement);
+          VideoCallManager.getInstance().createLocalTracks(callFragment.getActivity().getApplicationContext());
+          callFragment.connectRoom();
+          throw null;
+        }
+        callFragment.showConnectError();
+      }
+    }
+    else
+    {
+      callFragment.showConnectError();
+    }
+  }
+}

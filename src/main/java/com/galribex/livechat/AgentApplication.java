@@ -1,0 +1,47 @@
+package com.galribex.livechat;
+
+import android.support.multidex.MultiDexApplication;
+
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.core.CrashlyticsCore;
+
+import com.jakewharton.threetenabp.AndroidThreeTen;
+import app.database.LiveChatRepository;
+
+import d.f.a.t.b_2;
+
+import io.fabric.sdk.android.Fabric;
+
+/**
+ * Application entry point that sets up crash reporting, time-zone data and the local repository
+ * once per process.
+ */
+public class AgentApplication extends MultiDexApplication {
+
+    public static AgentApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        getApplicationContext();
+        b_2.a(getApplicationContext());
+
+        //initialize crashalytics
+        if (!Fabric.isInitialized()) {
+            Crashlytics c = new Crashlytics.Builder()
+                    .core(new CrashlyticsCore.Builder().build())
+                    .answers(new Answers())
+                    .build();
+            Fabric.with(this, c);
+        }
+
+        AndroidThreeTen.init(this);
+
+        // Runs after ThreeTen init, so date handling during repository setup finds time-zone data
+        // loaded.
+        LiveChatRepository.initialize(this);
+    }
+
+}

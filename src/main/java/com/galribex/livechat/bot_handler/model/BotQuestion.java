@@ -1,0 +1,24 @@
+package com.galribex.livechat.bot_handler.model;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import com.google.gson.annotations.SerializedName;
+
+@DatabaseTable
+public class BotQuestion {
+
+    @DatabaseField(generatedId = true, columnName = "id")
+    public int id;
+
+    /**
+     * Every question needs a context. The context row is inserted if it has no id yet and is
+     * loaded on read.
+     */
+    @DatabaseField(canBeNull = false, foreign = true, foreignAutoCreate = true, foreignAutoRefresh = true)
+    public BotContext botContext;
+
+    @SerializedName("question")
+    @DatabaseField(columnName = "question")
+    public String question;
+}

@@ -1,0 +1,211 @@
+package com.galribex.livechat.ui.chats.viewModel;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import b.a.b.t;
+import b.b.h_2;
+
+import app.chat.connection.AppState;
+import app.chat.model.ChatMessage;
+import app.chat.model.ChatRoom2;
+import app.chat.ui.ChatDetailFragment;
+import app.callbacks.ChatStateListener;
+import app.notification.LiveChatNotifier;
+import network.client.ApiClientProvider;
+import app.visitor.chat.ChatState;
+
+import com.galribex.livechat.common.WgBaseViewModel;
+import com.galribex.visitorpanel.network.FileTransferAPIService;
+
+import h.w;
+
+import java.util.List;
+
+import k.b_2;
+import k.n;
+
+import org.jivesoftware.smack.SmackException;
+
+public class ChatDetailViewModel extends WgBaseViewModel {
+    public boolean enabled = true;
+    public boolean uploading = false;
+
+    public String lastError = null;
+    public String lastStatus = null;
+    public String lastRoomId = null;
+
+    public ChatRoom2 chatManager;
+    public List<ChatMessage> messages;
+    public ChatStateListener stateListener = null;
+
+    public h_2<String> messageText = new h_2<>("");
+    public h_2<String> draftText = new h_2<>("");
+    public h_2<String> errorText = new h_2<>("NA");
+    public AppState appState;
+    public int counter = 0;
+    public boolean canSend = true;
+    public boolean loading = false;
+    public boolean sending = false;
+    public boolean pending;
+    public boolean connected = false;
+
+    /**
+     * A body containing "http" is taken as the uploaded file's URL, with quotes stripped; for
+     * example, "\"abc\"" becomes abc. Any other body is shown as an error, and a null response or
+     * body shows the generic failure string.
+     */
+    public static void handleUploadResponse(ChatDetailViewModel model, Activity activity, n<String> response) {
+        if (response != null && response.b != null) {
+            String resp = response.b;
+            if (resp.contains("http")) {
+                model.sendFileUrl(resp.replace("\"", ""));
+            } else {
+                model.showError(response.b);
+            }
+        } else {
+            model.showError(activity.getResources().getString(2131689643));
+        }
+    }
+
+    public String getMessageText() {
+        return messageText.b;
+    }
+
+    public String getErrorText() {
+        return errorText.b;
+    }
+
+    /**
+     * Uploads only when t.b0(activity) is true. The endpoint depends on which of the two
+     * package-name checks matches. Any other package just reports failure.
+     */
+    public void uploadFile(Activity activity, w.b_2 partBody) {
+        try {
+            if (t.b0(activity)) {
+                // Every status goes through notification id 123456, so each call replaces the
+                // previous upload notification.
+                showUploadNotification(activity, activity.getResources().getString(2131689652));
+                String base_url = activity.getResources().getString(2131689647);
+                if (activity.getPackageName().contains("com.acmechat.livechat")) {
+                    FileTransferAPIService apiService = ApiClientProvider.getApiClient(base_url).b(FileTransferAPIService.class);
+                    b_2<String> call = apiService.uploadWglcsFile(partBody);
+                    // The first callback handles a response, the second a throwable. Both update
+                    // the same notification.
+                    call.w(new k.d_2<String>() {
+                        @Override
+                        public void a(b_2<String> call, n<String> response) {
+                            ChatDetailViewModel.this.showUploadNotification(activity, activity.getResources().getString(2131689651));
+                            handleUploadResponse(ChatDetailViewModel.this, activity, response);
+                        }
+
+                        @Override
+                        public void b(b_2<String> call, Throwable t) {
+                            ChatDetailViewModel.this.showUploadNotification(activity, activity.getResources().getString(2131689643));
+                        }
+                    });
+                } else if (activity.getPackageName().contains("com.acmedealer.livechat")) {
+                    FileTransferAPIService apiService = ApiClientProvider.getApiClient(base_url).b(FileTransferAPIService.class);
+                    b_2<String> call2 = apiService.uploadDepFile(partBody);
+                    call2.w(new k.d_2<String>() {
+                        @Override
+                        public void a(b_2<String> call, n<String> response) {
+                            ChatDetailViewModel.this.showUploadNotification(activity, activity.getResources().getString(2131689651));
+                            handleUploadResponse(ChatDetailViewModel.this, activity, response);
+                        }
+
+                        @Override
+                        public void b(b_2<String> call, Throwable t) {
+                            ChatDetailViewModel.this.showUploadNotification(activity, activity.getResources().getString(2131689643));
+                        }
+                    });
+                } else {
+                    showUploadNotification(activity, activity.getResources().getString(2131689643));
+                }
+            } else {
+                showUploadNotification(activity, activity.getResources().getString(2131689643));
+            }
+        } catch (Exception ex) {
+            // Any exception, including one from the notification or toast, is reported as the
+            // generic failure and then dropped.
+            showUploadNotification(activity, activity.getResources().getString(2131689643));
+            ex.toString();
+        }
+    }
+
+    public void sendMessage() {
+        String msg = getMessageText().trim();
+        // Nothing is sent if the trimmed text is empty or the room is waiting, and the field keeps
+        // its text.
+        if (!msg.equalsIgnoreCase("") && !chatManager.waiting) {
+            try {
+                chatManager.sendStatusMessage(msg, chatManager.type2);
+                // The input is cleared only after the send succeeds, so a failed message stays for
+                // a retry. Field id 11 must match the one used in setMessageText.
+                messageText.e("");
+                notifyFieldChanged(11);
+            } catch (SmackException.NotConnectedException notConnected) {
+                showError("xmpp_error_message");
+            } catch (Exception e) {
+                if (e instanceof IllegalStateException) {
+                    showError("internet_error");
+                }
+            }
+        }
+    }
+
+    public void sendFileUrl(String msg) {
+        // The URL is not trimmed. A successful send also clears whatever message is currently
+        // typed.
+        if (!msg.equalsIgnoreCase("") && !chatManager.waiting) {
+            try {
+                chatManager.sendStatusMessage(msg, chatManager.type2);
+                messageText.e("");
+                notifyFieldChanged(11);
+            } catch (SmackException.NotConnectedException notConnected) {
+                showError("xmpp_error_message");
+            } catch (Exception e) {
+                if (e instanceof IllegalStateException) {
+                    showError("internet_error");
+                }
+            }
+        }
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+        notifyFieldChanged(6);
+    }
+
+    public void setCounter(int counter) {
+        this.counter = counter;
+        notifyFieldChanged(8);
+    }
+
+    public void setMessageText(String messageText) {
+        this.messageText.e(messageText);
+        notifyFieldChanged(11);
+    }
+
+    public void setDraftText(String draftText) {
+        this.draftText.e(draftText);
+        notifyFieldChanged(15);
+    }
+
+    public void showError(String error) {
+        // If the same error is already shown, it is reset to "NA" first, so setting it again still
+        // counts as a change. "NA" is the no-error value.
+        if (getErrorText().trim().equalsIgnoreCase(error)) {
+            errorText.e("NA");
+        }
+        errorText.e(error);
+    }
+
+    public final void showUploadNotification(Activity activity, String title) {
+        LiveChatNotifier.INSTANCE.showFileUploadingNotification(activity,
+                ChatState.INSTANCE.getProfile().displayName, title, 123456);
+        // stateListener must be a ChatDetailFragment attached to an activity; otherwise the cast
+        // or getActivity fails.
+        Toast.makeText(((ChatDetailFragment) stateListener).getActivity(), title, Toast.LENGTH_SHORT).show();
+    }
+}
