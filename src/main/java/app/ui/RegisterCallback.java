@@ -5,39 +5,39 @@ import android.widget.Toast;
 import com.galribex.livechat.R;
 import com.galribex.livechat.ui.LoginActivity;
 
-import d.d.c.r;
+import com.google.gson.JsonObject;
 
-import k.b_2;
-import k.d_2;
-import k.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reports the result of the forgot-password request. Success needs a Result object whose IsSuccess
  * reads "true".
  */
-public class RegisterCallback implements d_2<r> {
+public class RegisterCallback implements Callback<JsonObject> {
 
-    public final r request;
+    public final JsonObject request;
     public final LoginActivity activity;
 
-    public RegisterCallback(LoginActivity activity, r request) {
+    public RegisterCallback(LoginActivity activity, JsonObject request) {
         this.activity = activity;
         this.request = request;
     }
 
     @Override
-    public void a(b_2<r> call, n<r> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // Loading stops before any branch, so the spinner clears on every reply.
         LoginActivity.stopLoading(activity);
 
-        if (response != null && response.b != null && response.b.k("Result") != null) {
-            r result = response.b.k("Result");
+        if (response != null && response.body() != null && response.body().getAsJsonObject("Result") != null) {
+            JsonObject result = response.body().getAsJsonObject("Result");
             // The check compares text, so only the exact lowercase "true" counts as success.
-            if (result.j("IsSuccess") != null && result.j("IsSuccess").toString().equals("true")) {
+            if (result.get("IsSuccess") != null && result.get("IsSuccess").toString().equals("true")) {
                 Toast.makeText(
                         activity.getApplicationContext(),
                         activity.getResources().getString(R.string.forgot_password_success)
-                                + request.j("EmployeeEmail").toString(),
+                                + request.get("EmployeeEmail").toString(),
                         Toast.LENGTH_LONG).show();
                 return;
             }
@@ -51,7 +51,7 @@ public class RegisterCallback implements d_2<r> {
     }
 
     @Override
-    public void b(b_2<r> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         Toast.makeText(
                 activity.getApplicationContext(),
                 activity.getResources().getString(R.string.forgot_password_fail),

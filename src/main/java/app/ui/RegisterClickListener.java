@@ -6,8 +6,7 @@ import android.widget.EditText;
 
 import com.galribex.livechat.ui.LoginActivity;
 
-import d.d.c.o;
-import d.d.c.r;
+import com.google.gson.JsonObject;
 
 /**
  * Checks the name first and then the email before sending a forgot-password request. Only the
@@ -40,12 +39,10 @@ public class RegisterClickListener implements DialogInterface.OnClickListener{
                 emailField.setText("");
                 emailField.setError("Email can't be blank");
             } else {
-                r request = new r();
+                JsonObject request = new JsonObject();
                 // The untrimmed text is sent under the keys UserName and EmployeeEmail.
-                o nameElement = request.h(_name);
-                request.a.put("UserName", nameElement);
-                o emailElement = request.h(_email);
-                request.a.put("EmployeeEmail", emailElement);
+                request.addProperty("UserName", _name);
+                request.addProperty("EmployeeEmail", _email);
                 LoginActivity.sendForgotPassword(activity, request);
             }
         }

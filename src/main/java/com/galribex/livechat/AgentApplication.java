@@ -9,7 +9,7 @@ import com.crashlytics.android.core.CrashlyticsCore;
 import com.jakewharton.threetenabp.AndroidThreeTen;
 import app.database.LiveChatRepository;
 
-import d.f.a.t.b_2;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -26,7 +26,7 @@ public class AgentApplication extends MultiDexApplication {
         super.onCreate();
 
         getApplicationContext();
-        b_2.a(getApplicationContext());
+        new Prefs.Builder().setContext(getApplicationContext()).build();
 
         //initialize crashalytics
         if (!Fabric.isInitialized()) {

@@ -3,7 +3,7 @@ package com.galribex.livechat.model.reports;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import d.d.c.c0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @DatabaseTable
 public class ChatsByDepartment {
@@ -17,19 +17,19 @@ public class ChatsByDepartment {
     @DatabaseField(columnName = "webServiceRequestData_id", foreign = true, canBeNull = false, columnDefinition = "INTEGER CONSTRAINT FK_NAME REFERENCES webservicerequestdata(id) ON DELETE CASCADE")
     public WebServiceRequestData webServiceRequestData;
 
-    @b_2("DayDate")
+    @SerializedName("DayDate")
     @DatabaseField(columnName = "DayDate")
     public String dayDate;
 
-    @b_2("Chats")
+    @SerializedName("Chats")
     @DatabaseField(columnName = "Chats")    
     public int chats;
 
-    @b_2("Visitors")
+    @SerializedName("Visitors")
     @DatabaseField(columnName = "Visitors")    
     public int visitors;
 
-    @b_2("BillableChats")
+    @SerializedName("BillableChats")
     @DatabaseField(columnName = "BillableChats")    
     public int billableChats;
 }

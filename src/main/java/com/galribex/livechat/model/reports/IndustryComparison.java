@@ -3,7 +3,7 @@ package com.galribex.livechat.model.reports;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import d.d.c.c0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @DatabaseTable
 public class IndustryComparison {
@@ -16,22 +16,22 @@ public class IndustryComparison {
     @DatabaseField(columnName = "webServiceRequestData_id", foreign = true, canBeNull = false, columnDefinition = "INTEGER CONSTRAINT FK_NAME REFERENCES webservicerequestdata(id) ON DELETE CASCADE")
     public WebServiceRequestData webServiceRequestData;
 
-    @b_2("DayDate")
+    @SerializedName("DayDate")
     @DatabaseField(columnName = "DayDate")
     public String dayDate;
 
-    @b_2("Industry")
+    @SerializedName("Industry")
     @DatabaseField(columnName = "Industry")
     public String industry;
 
     /**
      * Both ratios are stored as float columns.
      */
-    @b_2("IndustryRatio")
+    @SerializedName("IndustryRatio")
     @DatabaseField(columnName = "IndustryRatio")
     public float industryRatio;
 
-    @b_2("CompanyRatio")
+    @SerializedName("CompanyRatio")
     @DatabaseField(columnName = "CompanyRatio")
     public float companyRatio;
 }
