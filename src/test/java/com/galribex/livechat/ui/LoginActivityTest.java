@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class LoginActivityTest {
 
     /** Starts the activity that the manifest names as the launcher, as the home screen would. */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
