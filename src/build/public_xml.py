@@ -23,7 +23,15 @@ def parse(path):
 
 pinned = {}
 for r in glob.glob('src/main/java/**/R.java', recursive=True):
-    pinned.update(parse(r))
+    for key, value in parse(r).items():
+        if pinned.setdefault(key, value) != value:
+            raise SystemExit('%s/%s has two numbers: 0x%08x and 0x%08x' % (*key, pinned[key], value))
+names = collections.defaultdict(set)
+for (t, n), v in pinned.items():
+    names[(t, v)].add(n)
+for (t, v), ns in names.items():
+    if len(ns) > 1:
+        raise SystemExit('0x%08x is given to several %s names: %s' % (v, t, ', '.join(sorted(ns))))
 
 if os.path.exists(PUBLIC):
     os.remove(PUBLIC)

@@ -8,8 +8,8 @@ import com.galribex.livechat.bot_handler.model.BotQuestion;
 import com.galribex.livechat.database.DatabaseHelper;
 
 import app.database.LiveChatRepository;
-import d.d.c.o;
-import d.d.c.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.sql.SQLException;
@@ -97,14 +97,14 @@ public class BotRepository {
 
             // An asset whose whole content is exactly "NA" seeds nothing.
             if (!json_string.equals("NA")) {
-                t parser = new t();
-                o rootElement = parser.b(json_string);
+                JsonParser parser = new JsonParser();
+                JsonElement rootElement = parser.parse(json_string);
 
                 // Each top-level key is a comma-separated list of questions that share one context
                 // and one answer. The value is read as a single string.
-                for (Map.Entry<String, o> entry : rootElement.e().i()) {
+                for (Map.Entry<String, JsonElement> entry : rootElement.getAsJsonObject().entrySet()) {
                     String key = entry.getKey();
-                    String answer = entry.getValue().f();
+                    String answer = entry.getValue().getAsString();
 
                     BotContext parent_context = new BotContext();
                     parent_context.contextKey = key;

@@ -1,14 +1,14 @@
 package app.callbacks2;
 
-import d.d.c.r;
+import com.google.gson.JsonObject;
 
 /**
- * Listener for sent, delivered and status events, each carrying an r payload.
+ * Listener for sent, delivered and status events, each carrying a JsonObject payload.
  */
 public interface ChatEventListener {
-    void onSent(r data);
+    void onSent(JsonObject data);
 
-    void onDelivered(r data);
+    void onDelivered(JsonObject data);
 
-    void onStatus(r message, String messageId, boolean status);
+    void onStatus(JsonObject message, String messageId, boolean status);
 }

@@ -1,15 +1,15 @@
 package app.callbacks2;
 
-import d.d.c.r;
+import com.google.gson.JsonObject;
 
 /**
  * One method per result shape: record, text, flag, name and notice.
  */
 public interface ResponseCallback {
 
-    void onResult(boolean status, r result);
+    void onResult(boolean status, JsonObject result);
 
-    void onData(r data);
+    void onData(JsonObject data);
 
     void onText(String text);
 

@@ -1,8 +1,8 @@
 package app.chat;
 
-import d.d.c.o;
-import d.d.c.r;
-import d.d.c.u;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import app.callbacks2.EventHandler;
 
@@ -16,9 +16,9 @@ public class ResponseHandler implements Action {
     public final SignalRChatClient owner;
     public final String key;
     public final EventHandler handler;
-    public final r payload;
+    public final JsonObject payload;
 
-    public ResponseHandler(SignalRChatClient client, String key, EventHandler handler, r payload) {
+    public ResponseHandler(SignalRChatClient client, String key, EventHandler handler, JsonObject payload) {
         this.owner = client;
         this.key = key;
         this.handler = handler;
@@ -27,23 +27,23 @@ public class ResponseHandler implements Action {
 
     @Override
     public void run(Object result) throws Exception {
-        o jsonElement = (o) result;
+        JsonElement jsonElement = (JsonElement) result;
         String jsonElementToString = jsonElement.toString();
 
-        // A result printing as false goes to onFailure; u or r results go to onEvent; anything
+        // A result printing as false goes to onFailure; JsonPrimitive or JsonObject results go to onEvent; anything
         // else is dropped. Handler exceptions are caught and printed.
         try {
             if (jsonElement.toString().equals("false")) {
                 handler.onFailure(payload, key, owner.sessionId);
-            } else if (jsonElement instanceof u) {
-                if (jsonElement.a()) {
+            } else if (jsonElement instanceof JsonPrimitive) {
+                if (jsonElement.getAsBoolean()) {
                     if (handler != null) {
                         handler.onEvent(payload, key, owner.sessionId);
                     }
                 } else {
                     handler.onEvent(payload, key, owner.sessionId);
                 }
-            } else if (jsonElement instanceof r && handler != null) {
+            } else if (jsonElement instanceof JsonObject && handler != null) {
                 handler.onEvent(payload, key, owner.sessionId);
             }
         } catch (Exception e) {

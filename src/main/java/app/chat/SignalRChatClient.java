@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.wg.socket.signaling.R;
+import com.galribex.livechat.R;
 
-import d.d.c.o;
-import d.d.c.r;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import app.callbacks2.EventHandler;
 import app.callbacks2.ResultCallback;
@@ -109,197 +109,197 @@ public abstract class SignalRChatClient {
 	public void registerHandlers() {
 		removeSubscriptions();
 		if (hubProxy != null) {
-			hubProxy.on("initPacket", new SubscriptionHandler1<o>() {
+			hubProxy.on("initPacket", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					String log = "initPacket" + "==> " + result;
 					if (result != null) {
 						eventHandler.onEvent(result, "initPacket", sessionId);
 					}
 				}
-			}, o.class);
-			hubProxy.on("ring", new SubscriptionHandler1<o>() {
+			}, JsonElement.class);
+			hubProxy.on("ring", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						eventHandler.onEvent(result, "ring", sessionId);
 					}
 				}
-			}, o.class);
-			hubProxy.on("offer", new SubscriptionHandler1<o>() {
+			}, JsonElement.class);
+			hubProxy.on("offer", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					String log = "offer" + "==> " + result;
 					if (result != null) {
 						eventHandler.onEvent(result, "offer", sessionId);
 					}
 				}
-			}, o.class);
-			hubProxy.on("unsupported", new SubscriptionHandler1<o>() {
+			}, JsonElement.class);
+			hubProxy.on("unsupported", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						eventHandler.onEvent(result, "unsupported", sessionId);
 					}
 				}
-			}, o.class);
-			hubProxy.on("rejoin", new SubscriptionHandler1<o>() {
+			}, JsonElement.class);
+			hubProxy.on("rejoin", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						eventHandler.onEvent(result, "rejoin", sessionId);
 					}
 				}
-			}, o.class);
-			hubProxy.on("join", new SubscriptionHandler1<o>() {
+			}, JsonElement.class);
+			hubProxy.on("join", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						eventHandler.onEvent(result, "join", sessionId);
 					}
 				}
-			}, o.class);
-			hubProxy.on("unjoin", new SubscriptionHandler1<o>() {
+			}, JsonElement.class);
+			hubProxy.on("unjoin", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						eventHandler.onEvent(result, "unjoin", sessionId);
 					}
 				}
-			}, o.class);
+			}, JsonElement.class);
 
-			hubProxy.on("answer", new SubscriptionHandler1<o>() {
+			hubProxy.on("answer", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						eventHandler.onEvent(result, "answer", sessionId);
 					}
 				}
-			}, o.class);
+			}, JsonElement.class);
 
-			hubProxy.on("candidate", new SubscriptionHandler1<o>() {
+			hubProxy.on("candidate", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						String log = "candidate" + "==> " + result;
 						eventHandler.onEvent(result, "candidate", sessionId);
 					}
 				}
-			}, o.class);
-			hubProxy.on("endCall", new SubscriptionHandler1<o>() {
+			}, JsonElement.class);
+			hubProxy.on("endCall", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						String log = "endCall" + "==> " + result;
 						eventHandler.onEvent(result, "endCall", sessionId);
 					}
 				}
-			}, o.class);
-			hubProxy.on("reject", new SubscriptionHandler1<o>() {
+			}, JsonElement.class);
+			hubProxy.on("reject", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						String log = "reject" + "==> " + result;
 						eventHandler.onEvent(result, "reject", sessionId);
 					}
 				}
-			}, o.class);
-			hubProxy.on("convert", new SubscriptionHandler1<o>() {
+			}, JsonElement.class);
+			hubProxy.on("convert", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						String log = "convert" + "==> " + result;
 						eventHandler.onEvent(result, "convert", sessionId);
 					}
 				}
-			}, o.class);
+			}, JsonElement.class);
 
-			hubProxy.on("hold", new SubscriptionHandler1<o>() {
+			hubProxy.on("hold", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						String log = "hold" + "==> " + result;
 						eventHandler.onEvent(result, "hold", sessionId);
 					}
 				}
-			}, o.class);
-			hubProxy.on("iceFailed", new SubscriptionHandler1<o>() {
+			}, JsonElement.class);
+			hubProxy.on("iceFailed", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						String log = "iceFailed" + "==> " + result;
 						eventHandler.onEvent(result, "iceFailed", sessionId);
 					}
 				}
-			}, o.class);
-			hubProxy.on("unhold", new SubscriptionHandler1<o>() {
+			}, JsonElement.class);
+			hubProxy.on("unhold", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						String log = "unhold" + "==> " + result;
 						eventHandler.onEvent(result, "unhold", sessionId);
 					}
 				}
-			}, o.class);
-			hubProxy.on("busy", new SubscriptionHandler1<o>() {
+			}, JsonElement.class);
+			hubProxy.on("busy", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						String log = "busy" + "==> " + result;
 						eventHandler.onEvent(result, "busy", sessionId);
 					}
 				}
-			}, o.class);
-			hubProxy.on("disconnection", new SubscriptionHandler1<o>() {
+			}, JsonElement.class);
+			hubProxy.on("disconnection", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						String log = "disconnection" + "==> " + result;
 						eventHandler.onEvent(result, "disconnection", sessionId);
 					}
 				}
-			}, o.class);
-			hubProxy.on("missedCall", new SubscriptionHandler1<o>() {
+			}, JsonElement.class);
+			hubProxy.on("missedCall", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						String log = "missedCall" + "==> " + result;
 						eventHandler.onEvent(result, "missedCall", sessionId);
 					}
 				}
-			}, o.class);
-			hubProxy.on("trackStatus", new SubscriptionHandler1<o>() {
+			}, JsonElement.class);
+			hubProxy.on("trackStatus", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						String log = "trackStatus" + "==> " + result;
 						eventHandler.onEvent(result, "trackStatus", sessionId);
 					}
 				}
-			}, o.class);
-			hubProxy.on("voipHeartBeat", new SubscriptionHandler1<o>() {
+			}, JsonElement.class);
+			hubProxy.on("voipHeartBeat", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 						String log = "voipHeartBeat" + "==> " + result;
 						eventHandler.onEvent(result, "voipHeartBeat", sessionId);
 					}
 				}
-			}, o.class);
+			}, JsonElement.class);
 
-			hubProxy.on("NotifyAlert", new SubscriptionHandler1<o>() {
+			hubProxy.on("NotifyAlert", new SubscriptionHandler1<JsonElement>() {
 				@Override
-				public void run(o result) {
+				public void run(JsonElement result) {
 					if (result != null) {
 
-						// f() "1" broadcasts breakStatus 0 and "2" broadcasts breakStatus 4; any
+						// getAsString() "1" broadcasts breakStatus 0 and "2" broadcasts breakStatus 4; any
 						// other value skips the broadcast. The event reaches eventHandler in every
 						// case.
-						if (result.f().equals("1")) {
+						if (result.getAsString().equals("1")) {
 							Intent localIntent = new Intent("broadcast_break");
 							localIntent.putExtra("breakStatus", 0);
 							sendBroadcastIntent(localIntent);
-						} else if (result.f().equals("2")) {
+						} else if (result.getAsString().equals("2")) {
 							Intent localIntent = new Intent("broadcast_break");
 							localIntent.putExtra("breakStatus", 4);
 							sendBroadcastIntent(localIntent);
@@ -309,7 +309,7 @@ public abstract class SignalRChatClient {
 						eventHandler.onEvent(result, "NotifyAlert", sessionId);
 					}
 				}
-			}, o.class);
+			}, JsonElement.class);
 		}
 	}
 
@@ -441,18 +441,18 @@ public abstract class SignalRChatClient {
 			regId = "";
 		}
 
-		r jsonObject = new r();
+		JsonObject jsonObject = new JsonObject();
 
-		jsonObject.a.put("UDID", jsonObject.h(regId));
-		jsonObject.a.put("name", jsonObject.h(getDeviceName()));
-		jsonObject.a.put("userId", jsonObject.h(getUserID()));
-		jsonObject.a.put("OS", jsonObject.h("ANDROID"));
+		jsonObject.addProperty("UDID", regId);
+		jsonObject.addProperty("name", getDeviceName());
+		jsonObject.addProperty("userId", getUserID());
+		jsonObject.addProperty("OS", "ANDROID");
 
 		// The "app" field is added only for these two package names and is omitted otherwise.
 		if (context.getPackageName().contains("com.example.alpha")) {
-			jsonObject.a.put("app", jsonObject.h("WG"));
+			jsonObject.addProperty("app", "WG");
 		} else if (context.getPackageName().contains("com.example.beta")) {
-			jsonObject.a.put("app", jsonObject.h("DEP"));
+			jsonObject.addProperty("app", "DEP");
 		}
 
 		invokeServer("SaveNotificationInfo", new Object[] { jsonObject }, new ResultCallback() {
@@ -488,9 +488,9 @@ public abstract class SignalRChatClient {
 	public void invokeServer(String event, Object[] data, ResultCallback callback) {
 		String dataText = data.toString();
 		if (connection != null && connection.getState().equals(ConnectionState.Connected)) {
-			hubProxy.invoke(o.class, event, data).done(new Action<o>() {
+			hubProxy.invoke(JsonElement.class, event, data).done(new Action<JsonElement>() {
 				@Override
-				public void run(o result) throws Exception {
+				public void run(JsonElement result) throws Exception {
 					if (callback != null && result != null) {
 						callback.onSuccess(result);
 					}

@@ -1,13 +1,13 @@
 package app.chat;
 
-import d.d.c.e_2;
+import com.google.gson.Gson;
 
 import microsoft.aspnet.signalr.client.Action;
 
 import org.json.JSONArray;
 
 /**
- * Serializes the reply with e_2 and stores it; a non-array reply makes JSONArray throw.
+ * Serializes the reply with Gson and stores it; a non-array reply makes JSONArray throw.
  */
 public class StunServersCallback implements Action<Object> {
     public StunServersCallback(SignalRChatClient client) {
@@ -17,7 +17,7 @@ public class StunServersCallback implements Action<Object> {
     public void run(Object result) throws Exception {
         String trackStatusJson = result.toString();
 
-        String trackStatusJson1 = new e_2().h(result);
+        String trackStatusJson1 = new Gson().toJson(result);
         SignalRChatClient.stunServers = new JSONArray(trackStatusJson1);
     }
 }

@@ -1,13 +1,13 @@
 package app.chat;
 
-import d.d.c.o;
+import com.google.gson.JsonElement;
 
 import app.callbacks2.ResultCallback;
 
 import microsoft.aspnet.signalr.client.Action;
 
 /**
- * The cast to o happens before the callback check, so a non-o result throws even when no callback
+ * The cast to JsonElement happens before the callback check, so a non-JsonElement result throws even when no callback
  * is set.
  */
 public class SuccessCallbackAdapter implements Action {
@@ -21,7 +21,7 @@ public class SuccessCallbackAdapter implements Action {
 
     @Override
     public void run(Object result) throws Exception {
-        o jsonElement = (o) result;
+        JsonElement jsonElement = (JsonElement) result;
         if (callback != null) {
             callback.onSuccess(jsonElement);
         }

@@ -1,6 +1,6 @@
 package app.chat;
 
-import d.d.c.e_2;
+import com.google.gson.Gson;
 
 import microsoft.aspnet.signalr.client.Action;
 
@@ -19,7 +19,7 @@ public class TurnServersCallback implements Action<Object> {
 
     @Override
     public void run(Object result) throws Exception {
-        String trackStatusJson = new e_2().h(result);
+        String trackStatusJson = new Gson().toJson(result);
         SignalRChatClient.turnServers = new JSONArray(trackStatusJson);
         String resultText = result.toString();
 

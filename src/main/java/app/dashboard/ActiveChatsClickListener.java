@@ -8,9 +8,9 @@ import app.chat.agents.AgentListFragment;
 import com.galribex.livechat.ui.loggedinresources.AgentsActivity;
 
 public class ActiveChatsClickListener implements View.OnClickListener {
-	public final ReportPageFragment fragment;
+	public final DashboardFragment fragment;
 
-	public ActiveChatsClickListener(ReportPageFragment paramReportPageFragment) {
+	public ActiveChatsClickListener(DashboardFragment paramReportPageFragment) {
 		this.fragment = paramReportPageFragment;
 	}
 

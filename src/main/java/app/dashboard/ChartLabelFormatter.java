@@ -1,6 +1,9 @@
 package app.dashboard;
 
-public class ChartLabelFormatter implements d.c.b.a.f.d_2 {
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
+public class ChartLabelFormatter implements IAxisValueFormatter {
 
     public String[] labels;
 
@@ -17,7 +20,7 @@ public class ChartLabelFormatter implements d.c.b.a.f.d_2 {
      * @return the label at the value's index, or an empty string past the last label
      */
     @Override
-    public String a(float value, d.c.b.a.d.a axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         // The value is truncated toward zero: 2.7 gives labels[2]. Values at or past labels.length
         // give "". Expects non-negative values.
         return ((int)value < labels.length) ? labels[(int)value] : "";

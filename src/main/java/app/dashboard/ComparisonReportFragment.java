@@ -24,9 +24,27 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.galribex.livechat.R;
 import com.galribex.livechat.database.Website;
 import com.galribex.livechat.model.reports.ChatsByDepartment;
@@ -43,7 +61,7 @@ import app.database.LiveChatRepository;
 import app.report.ui.ReportStore;
 import app.soap.ReportRequests;
 import app.soap.SoapRequestSender;
-import common.ui.util.ViewUtils;
+import app.util.ViewUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -221,17 +239,17 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
             ViewUtils.updateLoaderState(rootView, R.id.bar_loader,
                 R.id.noBarDataText, false);
         }
-        g.b.b_2
-            .a(new LoadDataTask(this))
-            .e(g.b.j.a.a_4)
-            .b(g.b.j.a.a_4)
-            .c(new g.b.h.a() {
+        io.reactivex.Single
+            .fromCallable(new LoadDataTask(this))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(new io.reactivex.observers.DisposableSingleObserver<Object>() {
                 @Override
-                public void a(final Object result) {
+                public void onSuccess(final Object result) {
                     // The result is handled on the main thread because ReportRefreshTask touches
                     // views. The task must deliver a Boolean, or the cast fails.
                     Handler refreshHandler = new Handler(Looper.getMainLooper());
-                    refreshHandler.post(new ReportRefreshTask(this, (Boolean)result));
+                    refreshHandler.post(new ReportRefreshTask(ComparisonReportFragment.this, (Boolean)result));
                 }
 
                 @Override
@@ -297,7 +315,7 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
         lineChart = (LineChart) rootView.findViewById(resource);
         // no description text
         lineChart.setDrawGridBackground(false);
-        lineChart.getDescription().a_4 = false;
+        lineChart.getDescription().setEnabled(false);
         lineChart.setTouchEnabled(true);
         lineChart.setDragEnabled(true);
         lineChart.setScaleEnabled(true);
@@ -311,41 +329,41 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
             IndustryMarkerView mv = new IndustryMarkerView(getActivity(), R.layout.custom_marker_view);
             lineChart.setMarker(mv);
         }
-        d.c.b.a.d.i_2 xAxis = lineChart.getXAxis();
-        xAxis.c(10f, 10f, 0f);
-        xAxis.O = d.c.b.a.d.i_2.a.BOTTOM;
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         DateAxisFormatter dateAxisFormatter = new DateAxisFormatter(true);
-        xAxis.k(dateAxisFormatter);
-        xAxis.j(getResources().getInteger(R.integer.shortNumOfSeries));
+        xAxis.setValueFormatter(dateAxisFormatter);
+        xAxis.setLabelCount(getResources().getInteger(R.integer.shortNumOfSeries));
 
-        d.c.b.a.d.j_2 leftAxis = lineChart.getAxisLeft();
-        leftAxis.z.clear();
-        leftAxis.c(10f, 10f, 0f);
-        leftAxis.L = false;
-        leftAxis.A = true;
+        YAxis leftAxis = lineChart.getAxisLeft();
+        leftAxis.removeAllLimitLines();
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setDrawLimitLinesBehindData(true);
 
-        lineChart.getAxisRight().a_4 = false;
+        lineChart.getAxisRight().setEnabled(false);
 
-        lineChart.e(2500);
-        d.c.b.a.d.e_2 legend = lineChart.getLegend();
-        legend.n = d.c.b.a.d.e_2.b_2.LINE;
+        lineChart.animateX(2500);
+        Legend legend = lineChart.getLegend();
+        legend.setForm(Legend.LegendForm.LINE);
         if(withMarker)
-            legend.a_4 = true;
+            legend.setEnabled(true);
         else
-            legend.a_4 = false;
+            legend.setEnabled(false);
 
         lineChart.invalidate();
     }
 
     public final void updateLineChart(final int whichChart){
 
-        d.c.b.a.d.j_2.a mAxisDependency = d.c.b.a.d.j_2.a.LEFT;
-        ArrayList<d.c.b.a.e.j_2> values = new ArrayList<>();
+        YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
+        ArrayList<Entry> values = new ArrayList<>();
 
-        ArrayList<List<d.c.b.a.e.j_2>> lineValues = new ArrayList<>();
+        ArrayList<List<Entry>> lineValues = new ArrayList<>();
 
-        d.c.b.a.e.l_2 set1=null;
+        LineDataSet set1=null;
 
         if(whichChart == 1){ //Industry usage
 
@@ -360,16 +378,16 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
 
             });
 
-            List<d.c.b.a.e.j_2> company = new ArrayList<>();
-            List<d.c.b.a.e.j_2> industry = new ArrayList<>();
+            List<Entry> company = new ArrayList<>();
+            List<Entry> industry = new ArrayList<>();
 
             for(IndustryComparison ic: industryComparisons){
-                d.c.b.a.e.j_2 industryEntry = new d.c.b.a.e.j_2(Float.valueOf(ic.dayDate), ic.industryRatio);
-                d.c.b.a.e.j_2 companyEntry = new d.c.b.a.e.j_2(Float.valueOf(ic.dayDate), ic.companyRatio);
+                Entry industryEntry = new Entry(Float.valueOf(ic.dayDate), ic.industryRatio);
+                Entry companyEntry = new Entry(Float.valueOf(ic.dayDate), ic.companyRatio);
                 // Each point is tagged with the other series as "name,value". For example, a
                 // company point whose industryRatio is 0.5 gets "industry,0.5".
-                companyEntry.b = "industry," + String.valueOf(ic.industryRatio);
-                industryEntry.b = "company," + String.valueOf(ic.companyRatio);
+                companyEntry.setData("industry," + String.valueOf(ic.industryRatio));
+                industryEntry.setData("company," + String.valueOf(ic.companyRatio));
                 company.add(companyEntry);
                 industry.add(industryEntry);
             }
@@ -393,71 +411,71 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
 
             for(ChatsByDepartment chatByDepartment : chatsByDepartment){
 
-                values.add(new d.c.b.a.e.j_2(Float.valueOf(chatByDepartment.dayDate), chatByDepartment.chats));
+                values.add(new Entry(Float.valueOf(chatByDepartment.dayDate), chatByDepartment.chats));
             }
         }
 
-        if (lineChart.getData() != null &&  ((d.c.b.a.e.k_2) lineChart.getData()).c() > 0) {
-            set1 = (d.c.b.a.e.l_2) ((d.c.b.a.e.k_2) lineChart.getData()).b(0);
-            set1.p = values;
-            set1.F0();
+        if (lineChart.getData() != null &&  ((LineData) lineChart.getData()).getDataSetCount() > 0) {
+            set1 = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
+            set1.setValues(values);
+            set1.notifyDataSetChanged();
 
             if(whichChart == 1) {
-                set1 = (d.c.b.a.e.l_2) ((d.c.b.a.e.k_2) lineChart.getData()).b(1);
-                set1.p = lineValues.get(0);
-                set1.F0();
+                set1 = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(1);
+                set1.setValues(lineValues.get(0));
+                set1.notifyDataSetChanged();
             }
 
-            ((d.c.b.a.e.k_2) lineChart.getData()).a();
-            lineChart.p();
+            ((LineData) lineChart.getData()).notifyDataChanged();
+            lineChart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
-            set1 = new d.c.b.a.e.l_2(values, "Industry");
-            d.c.b.a.e.l_2 set2 = null;
+            set1 = new LineDataSet(values, "Industry");
+            LineDataSet set2 = null;
             if(whichChart == 1)
             {
-                set2 = new d.c.b.a.e.l_2(lineValues.get(0), "Website");
-                set2.d_3 = mAxisDependency;
-                set2.D0(Color.BLUE);
-                set2.L0(Color.BLUE);
-                set2.K0(2f);
-                set2.M0(3f);
-                set2.u = Color.rgb(244, 117, 117);
-                set2.N = false;
+                set2 = new LineDataSet(lineValues.get(0), "Website");
+                set2.setAxisDependency(mAxisDependency);
+                set2.setColor(Color.BLUE);
+                set2.setCircleColor(Color.BLUE);
+                set2.setLineWidth(2f);
+                set2.setCircleRadius(3f);
+                set2.setHighLightColor(Color.rgb(244, 117, 117));
+                set2.setDrawCircleHole(false);
             }
-            set1.d_3 = mAxisDependency;
-            set1.D0(Color.RED);
-            set1.L0(Color.RED);
-            set1.K0(2f);
-            set1.M0(3f);
-            set1.u = Color.rgb(244, 117, 117);
-            set1.N = false;
+            set1.setAxisDependency(mAxisDependency);
+            set1.setColor(Color.RED);
+            set1.setCircleColor(Color.RED);
+            set1.setLineWidth(2f);
+            set1.setCircleRadius(3f);
+            set1.setHighLightColor(Color.rgb(244, 117, 117));
+            set1.setDrawCircleHole(false);
 
             if (whichChart!=1)
             {
-                set1.D = true;
-                set1.z = Color.GRAY;
-                set1.A = null;
-                set1.B = 125;
+                set1.setDrawFilled(true);
+                set1.setFillColor(Color.GRAY);
+                set1.setFillDrawable(null);
+                set1.setFillAlpha(125);
             }
 
-            d.c.b.a.e.k_2 data;
+            LineData data;
 
             if(whichChart == 1) {
-                data = new d.c.b.a.e.k_2( set2, set1);
-                data.j(Color.WHITE);
-                data.k(0f);
+                data = new LineData( set2, set1);
+                data.setValueTextColor(Color.WHITE);
+                data.setValueTextSize(0f);
                 lineChart.setData(data);
             }
             else {
-                data = new d.c.b.a.e.k_2(set1);
-                data.j(Color.WHITE);
-                data.k(0f);
+                data = new LineData(set1);
+                data.setValueTextColor(Color.WHITE);
+                data.setValueTextSize(0f);
             // set data
                 lineChart.setData(data);
             }
 
-            lineChart.p();
+            lineChart.notifyDataSetChanged();
         }
     }
 
@@ -522,7 +540,7 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
         departmentBarChart.setDrawBarShadow(false);
         departmentBarChart.setDrawValueAboveBar(true);
 
-        departmentBarChart.getDescription().a_4 = false;
+        departmentBarChart.getDescription().setEnabled(false);
 
         // if more than 60 entries are displayed in the chart, no values will be
         // drawn
@@ -533,14 +551,14 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
 
         departmentBarChart.setDrawGridBackground(false);
 
-        d.c.b.a.d.i_2 xAxis = departmentBarChart.getXAxis();
-        xAxis.O = d.c.b.a.d.i_2.a.BOTTOM;
-        xAxis.u = true;
-        xAxis.t = false;
+        XAxis xAxis = departmentBarChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
 
-        xAxis.k(new d.c.b.a.f.d_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, d.c.b.a.d.a axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                String labels;
                 try {
                     // The axis value is truncated to a bar index. Any value outside the list,
@@ -554,69 +572,69 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
             }
         });
 
-        xAxis.i(1f); // one label per department
-        xAxis.j(departments.size());
+        xAxis.setGranularity(1f); // one label per department
+        xAxis.setLabelCount(departments.size());
 
-        d.c.b.a.d.j_2 leftAxis = departmentBarChart.getAxisLeft();
-        leftAxis.u = true;
-        leftAxis.t = true;
-        leftAxis.h(0f);
-        leftAxis.a_4 = false;
+        YAxis leftAxis = departmentBarChart.getAxisLeft();
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setEnabled(false);
 
-        d.c.b.a.d.a rightAxis = departmentBarChart.getAxisRight();
-        rightAxis.u = true;
-        rightAxis.t = false;
-        rightAxis.h(0f);
+        AxisBase rightAxis = departmentBarChart.getAxisRight();
+        rightAxis.setDrawAxisLine(true);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
 
-        ArrayList<d.c.b.a.e.c_2> yVals1 = new ArrayList<d.c.b.a.e.c_2>();
+        ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
 
         for (int i = 0; i < departments.size(); i++) {
             // Unboxing can't fail here, because every department was taken from deptValues' own
             // keys.
             float val = deptValues.get(departments.get(i));
-            yVals1.add(new d.c.b.a.e.c_2(i, val));
+            yVals1.add(new BarEntry(i, val));
         }
 
-        d.c.b.a.e.f_2 set1;
+        DataSet set1;
 
         if (departmentBarChart.getData() != null &&
-            ((d.c.b.a.e.a)departmentBarChart.getData()).c() > 0) {
-            set1 = (d.c.b.a.e.b_2)((d.c.b.a.e.a)departmentBarChart.getData()).b(0);
-            set1.p = yVals1;
-            set1.F0();
-            ((d.c.b.a.e.a)departmentBarChart.getData()).a();
-            departmentBarChart.p();
+            ((BarData) departmentBarChart.getData()).getDataSetCount() > 0) {
+            set1 = (BarDataSet)((BarData) departmentBarChart.getData()).getDataSetByIndex(0);
+            set1.setValues(yVals1);
+            set1.notifyDataSetChanged();
+            ((BarData) departmentBarChart.getData()).notifyDataChanged();
+            departmentBarChart.notifyDataSetChanged();
         } else { 
 
-            set1 = new d.c.b.a.e.b_2(yVals1, "DataSet 1");
-            set1.l = false;
+            set1 = new BarDataSet(yVals1, "DataSet 1");
+            set1.setDrawValues(false);
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            d.c.b.a.e.a data = new d.c.b.a.e.a(dataSets);
-            data.k(10f);
-            data.j = 0.4f;
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.4f);
 
             departmentBarChart.setData(data);
         }
 
         departmentBarChart.setFitBars(true);
-        departmentBarChart.f(2500);
+        departmentBarChart.animateY(2500);
 
-        d.c.b.a.d.e_2 l = departmentBarChart.getLegend();
-        l.j = d.c.b.a.d.e_2.e_3.BOTTOM;
-        l.i = d.c.b.a.d.e_2.c_2.LEFT;
-        l.k = d.c.b.a.d.e_2.d_2.HORIZONTAL;
-        l.l = false;
-        l.o = 8f;
-        l.r = 4f;
+        Legend l = departmentBarChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
 
-        l.a_4 = false;
+        l.setEnabled(false);
 
     }
 
-    public final List<d.c.b.a.e.p> updatePieChart(String websiteId)
+    public final List<PieEntry> updatePieChart(String websiteId)
     {
         pieLoadingView.setVisibility(View.GONE);
 
@@ -647,10 +665,10 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
         else
             mobileChatsPercent = 0;
 
-        List<d.c.b.a.e.p> yVals1 = new ArrayList<>();
+        List<PieEntry> yVals1 = new ArrayList<>();
 
-        yVals1.add(new d.c.b.a.e.p(desktopChatsPercent, "Desktop"));
-        yVals1.add(new d.c.b.a.e.p(mobileChatsPercent, "Mobile"));
+        yVals1.add(new PieEntry(desktopChatsPercent, "Desktop"));
+        yVals1.add(new PieEntry(mobileChatsPercent, "Mobile"));
 
         // With no chats at all, only the no-data text is shown and the pie chart is left
         // unchanged. The two entries are still returned.
@@ -661,32 +679,32 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
             noPieDataView.setVisibility(View.GONE);
 
             PieChart pieChart = (PieChart) rootView.findViewById(R.id.chart);
-            pieChart.getDescription().a_4 = false;
+            pieChart.getDescription().setEnabled(false);
             pieChart.setCenterText("Desktop/Mobile");
 
-            d.c.b.a.e.o dataSet = new d.c.b.a.e.o(yVals1, "");
+            PieDataSet dataSet = new PieDataSet(yVals1, "");
 
             // context is the value captured in onCreate, so this needs onCreate to have run first.
-            dataSet.K0(context.getResources().getDimension(R.dimen.pie_slider_space));
-            dataSet.E0(d.c.b.a.k.a.a);
+            dataSet.setSliceSpace(context.getResources().getDimension(R.dimen.pie_slider_space));
+            dataSet.setColors(ColorTemplate.MATERIAL_COLORS);
 
-            d.c.b.a.d.e_2 pl = pieChart.getLegend();
-            pl.j = d.c.b.a.d.e_2.e_3.TOP;
-            pl.i = d.c.b.a.d.e_2.c_2.RIGHT;
-            pl.k = d.c.b.a.d.e_2.d_2.VERTICAL;
-            pl.l = false;
-            pl.r = 7f;
-            pl.s = 0f;
+            Legend pl = pieChart.getLegend();
+            pl.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+            pl.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+            pl.setOrientation(Legend.LegendOrientation.VERTICAL);
+            pl.setDrawInside(false);
+            pl.setXEntrySpace(7f);
+            pl.setYEntrySpace(0f);
 
-            pl.a(0);
-            pl.a_4 = true;
+            pl.setYOffset(0);
+            pl.setEnabled(true);
 
-            d.c.b.a.e.n data = new d.c.b.a.e.n(dataSet);
+            PieData data = new PieData(dataSet);
 
-            data.i(new d.c.b.a.f.f_2());
-            data.k(12f);
-            data.j(Color.WHITE);
-            pieChart.g(1400, d.c.b.a.a.c_2.EaseInBounce);
+            data.setValueFormatter(new PercentFormatter());
+            data.setValueTextSize(12f);
+            data.setValueTextColor(Color.WHITE);
+            pieChart.animateY(1400, Easing.EasingOption.EaseInBounce);
             pieChart.setData(data);
 
             pieChart.invalidate();
@@ -721,9 +739,9 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
 
                 SoapRequestSender
                     .INSTANCE
-                    .subscribeSoapResponseInBackground(url, request, new g.b.h.a() {
+                    .subscribeSoapResponseInBackground(url, request, new io.reactivex.observers.DisposableSingleObserver<Object>() {
                         @Override
-                        public void a(Object result) {
+                        public void onSuccess(Object result) {
                             ArrayList<Object> mobileDesktopChatsDivisions;
                             final SoapObject sobj = (SoapObject) result;
                             // The flag is cleared before parsing, so a parse failure in the catch
@@ -804,9 +822,9 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
                 SoapRequestSender
                     .INSTANCE
                     .subscribeSoapResponseInBackground(url, request,
-                        new g.b.h.a() {
+                        new io.reactivex.observers.DisposableSingleObserver<Object>() {
                             @Override
-                            public void a(Object result) {
+                            public void onSuccess(Object result) {
                                 ArrayList<Object> employeeCompanyArrayList;
                                 SoapObject sobj = (SoapObject) result;
                                 try {

@@ -3,7 +3,7 @@ package app.dashboard;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import app.R;
+import com.galribex.livechat.R;
 
 /**
  * Opens ReportFragment under the dashboard's fragmentTag: in the first panel on two-panel layouts,

@@ -31,6 +31,7 @@ import app.soap.DataSyncService;
 import app.soap.ReportRequests;
 import app.soap.SoapService;
 
+import com.galribex.livechat.R;
 import com.galribex.livechat.database.AccountSummary;
 import com.galribex.livechat.ui.widgets.AutoResizeTextView;
 
@@ -272,15 +273,12 @@ public class DashboardFragment extends Fragment {
 							if (!resumed) {
 								return;
 							}
-							DialogAction f = new DialogAction() {
-							};
 							AlertDialog.Builder builder = new AlertDialog.Builder(context);
-							// Both buttons receive the same empty DialogAction.
 							builder.setMessage("Something went wrong while loading required data")
 									.setTitle("Error while loading data")
 									.setCancelable(false)
-									.setPositiveButton("Reload", new RefreshClickListener(f))
-									.setNegativeButton("exit", new FinishActivityClickListener(f));
+									.setPositiveButton("Reload", new RefreshClickListener(DashboardFragment.this))
+									.setNegativeButton("exit", new FinishActivityClickListener(DashboardFragment.this));
 							builder.create().show();
 						}
 					});
@@ -294,24 +292,24 @@ public class DashboardFragment extends Fragment {
 
 	/**
 	 * With replace true, only the two-pane layout acts: the left frame is swapped every time. With
-	 * false, two-pane skips the swap when a PerformanceComparisonFragment is already tagged;
+	 * false, two-pane skips the swap when a ComparisonReportFragment is already tagged;
 	 * single pane replaces the container and adds a back stack entry so Back returns here.
 	 */
 	public void showReportFragment(boolean replace) {
 		if(replace) {
 			if(getResources().getBoolean(R.bool.two_pane_layout)) {
-				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.left_frame, PerformanceComparisonFragment.newInstance(), fragmentTag).commit();
+				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.left_frame, ComparisonReportFragment.newInstance(), fragmentTag).commit();
 			}
 			return;
 		}
 		if(getResources().getBoolean(R.bool.two_pane_layout)) {
 			Fragment f = getActivity().getSupportFragmentManager().findFragmentByTag(fragmentTag);
-			if(f!=null && f instanceof PerformanceComparisonFragment){
+			if(f!=null && f instanceof ComparisonReportFragment){
 				return;
 			}
-			getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.left_frame, PerformanceComparisonFragment.newInstance(), fragmentTag).commit();
+			getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.left_frame, ComparisonReportFragment.newInstance(), fragmentTag).commit();
 		} else {
-			getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, PerformanceComparisonFragment.newInstance(), fragmentTag).addToBackStack(null).commit();
+			getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, ComparisonReportFragment.newInstance(), fragmentTag).addToBackStack(null).commit();
 		}
 	}
 
@@ -335,13 +333,6 @@ public class DashboardFragment extends Fragment {
 		// The agent count is the size of the list returned by getAgentList.
 		activeChatsText.setText(viewMode.getNumberOfActiveChats());
 		agentsText.setText(String.valueOf(viewMode.getAgentList().size()));
-	}
-
-	/**
-	 * Empty marker type handed to the error dialog's button listeners.
-	 */
-	public interface DialogAction {
-
 	}
 
 	public interface LoadCallback{

@@ -2,6 +2,9 @@ package app.dashboard;
 
 import android.text.format.DateFormat;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -11,7 +14,7 @@ import java.util.Date;
  * Axis values are epoch milliseconds divided by 1e12, so 1.5e12 ms becomes 1.5. At that size a
  * float step is about 1.2e5 ms, roughly two minutes.
  */
-public class DateAxisFormatter implements d.c.b.a.f.d_2 {
+public class DateAxisFormatter implements IAxisValueFormatter {
 
     public final boolean monthly;
 
@@ -20,7 +23,7 @@ public class DateAxisFormatter implements d.c.b.a.f.d_2 {
     }
 
     @Override
-    public String a(float value, d.c.b.a.d.a axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         // When monthly is true, labels show day dates; otherwise they show month name and year.
         if (monthly) {
             // format date using DateFormat

@@ -12,9 +12,9 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * Parses department chat data for the comparison report, stores it on the fragment and its
- * dateFormatter, then posts the redraw.
+ * reportStore, then posts the redraw.
  */
-public class DepartmentChatsCallback extends g.b.h.a {
+public class DepartmentChatsCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
 	public final ComparisonReportFragment fragment;
 
 	public DepartmentChatsCallback(ComparisonReportFragment paramComparisonReportFragment) {
@@ -22,7 +22,7 @@ public class DepartmentChatsCallback extends g.b.h.a {
 	}
 
 	@Override
-	public void a(Object object) {
+	public void onSuccess(Object object) {
 		SoapObject localSoapObject = (SoapObject) object;
 		String str = this.fragment.tag;
 		try {
@@ -33,9 +33,9 @@ public class DepartmentChatsCallback extends g.b.h.a {
 				localData = new ArrayList();
 			}
 			this.fragment.chatsByDepartment = localData;
-			// The updater reads the list back through dateFormatter and checks its size through
+			// The updater reads the list back through reportStore and checks its size through
 			// chatsByDepartment.
-			this.fragment.dateFormatter.setChatsByDepartmentArrayList(localData);
+			this.fragment.reportStore.setChatsByDepartmentArrayList(localData);
 			new Handler(Looper.getMainLooper()).post(new DepartmentChatsUpdater(this));
 		} catch (Exception localException) {
 			localException.printStackTrace();

@@ -19,9 +19,9 @@ public class DepartmentChatsUpdater implements Runnable {
 		// A parse failure shows the empty state, but the size check below still runs and can
 		// replace it.
 		try {
-			for (int i = 0; i < this.callback.fragment.dateFormatter.getChatsByDepartmentArrayList().size(); ++i)
-				((ChatsByDepartment) this.callback.fragment.dateFormatter.getChatsByDepartmentArrayList().get(i)).dayDate = String
-						.valueOf(DateAxisFormatter.parseDayDate(((ChatsByDepartment) this.callback.fragment.dateFormatter.getChatsByDepartmentArrayList().get(i)).dayDate));
+			for (int i = 0; i < this.callback.fragment.reportStore.getChatsByDepartmentArrayList().size(); ++i)
+				((ChatsByDepartment) this.callback.fragment.reportStore.getChatsByDepartmentArrayList().get(i)).dayDate = String
+						.valueOf(DateAxisFormatter.parseDayDate(((ChatsByDepartment) this.callback.fragment.reportStore.getChatsByDepartmentArrayList().get(i)).dayDate));
 		} catch (Exception localException) {
 			localException.printStackTrace();
 			ViewUtils.setEmptyState(this.callback.fragment.rootView, 2131296410, 2131296411, false);

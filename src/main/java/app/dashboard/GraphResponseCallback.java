@@ -3,6 +3,7 @@ package app.dashboard;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.galribex.livechat.R;
 import com.galribex.livechat.model.reports.TopFivePagesVisits;
 
 import java.util.ArrayList;
@@ -10,24 +11,24 @@ import java.util.ArrayList;
 import org.ksoap2.serialization.SoapObject;
 
 import app.soap.ReportRequests;
-import common.view.util.ViewUtils;
-import reactive.core.callbacks.ResponseCallback;
+import app.util.ViewUtils;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Parses the SOAP result into TopFivePagesVisits on the callback thread, then posts the view work
  * to the main looper.
  */
-public class GraphResponseCallback extends ResponseCallback {
-    public final TotalVisitsFragment presenter;
+public class GraphResponseCallback extends DisposableSingleObserver<Object> {
+    public final ReportFragment presenter;
 
-    public GraphResponseCallback(TotalVisitsFragment presenter) {
+    public GraphResponseCallback(ReportFragment presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onSuccess(Object result) {
         SoapObject response = (SoapObject) result;
-        String tag = TotalVisitsFragment.TAG;
+        String tag = ReportFragment.TAG;
         try {
             ArrayList graphs = ReportRequests.INSTANCE.genericResponseOfGraphsData(response, TopFivePagesVisits.class, presenter.reportRequest);
             presenter.topPages = graphs;

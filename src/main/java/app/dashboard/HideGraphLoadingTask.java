@@ -1,14 +1,15 @@
 package app.dashboard;
 
-import common.view.util.ViewUtils;
+import app.util.ViewUtils;
+import com.galribex.livechat.R;
 
 /**
  * Does the same toggle as HideGraphLoadingRunnable, but takes the fragment directly.
  */
 public class HideGraphLoadingTask implements Runnable {
-    public final TotalVisitsFragment presenter;
+    public final ReportFragment presenter;
 
-    public HideGraphLoadingTask(TotalVisitsFragment presenter) {
+    public HideGraphLoadingTask(ReportFragment presenter) {
         this.presenter = presenter;
     }
 

@@ -1,6 +1,7 @@
 package app.dashboard;
 
-import common.view.util.ViewUtils;
+import app.util.ViewUtils;
+import com.galribex.livechat.R;
 
 /**
  * Posted to the main thread to end the loading state of the visitors-converted list.

@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import base.view.util.ViewUtils;
+import app.util.ViewUtils;
 import com.galribex.livechat.R;
 
 /**

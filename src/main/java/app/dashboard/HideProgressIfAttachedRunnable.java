@@ -1,18 +1,19 @@
 package app.dashboard;
 
-import app.ui.util.ViewUtils;
+import app.util.ViewUtils;
+import com.galribex.livechat.R;
 
 public class HideProgressIfAttachedRunnable implements Runnable {
-    public final ChatReportFragment.Holder holder;
+    public final VisitsFragment holder;
 
-    public HideProgressIfAttachedRunnable(ChatReportFragment.Holder holder) {
+    public HideProgressIfAttachedRunnable(VisitsFragment holder) {
 
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        ChatReportFragment fragment = holder.fragment;
+        VisitsFragment fragment = holder;
         // Does nothing once the fragment is no longer resumed, so no view work happens after
         // pause.
         if (!fragment.resumed) {

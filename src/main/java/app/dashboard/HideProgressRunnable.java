@@ -1,20 +1,21 @@
 package app.dashboard;
 
-import app.ui.util.ViewUtils;
+import app.util.ViewUtils;
+import com.galribex.livechat.R;
 
 /**
  * Hides the graph progress view without checking whether the fragment is resumed.
  */
 public class HideProgressRunnable implements Runnable {
-    public final ChatReportFragment.Holder holder;
+    public final VisitsFragment holder;
 
-    public HideProgressRunnable(ChatReportFragment.Holder holder) {
+    public HideProgressRunnable(VisitsFragment holder) {
 
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        ViewUtils.showLoading(holder.fragment.rootView, R.id.graph_progress, R.id.departments_table, false);
+        ViewUtils.showLoading(holder.rootView, R.id.graph_progress, R.id.departments_table, false);
     }
 }

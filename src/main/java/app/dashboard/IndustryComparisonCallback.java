@@ -3,7 +3,7 @@ package app.dashboard;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.a.b.t;
+import app.util.ViewUtils;
 
 import com.galribex.livechat.model.reports.IndustryComparison;
 
@@ -15,7 +15,7 @@ import org.ksoap2.serialization.SoapObject;
 /**
  * Parses the industry comparison response and hands the result to the UI thread.
  */
-public class IndustryComparisonCallback extends g.b.h.a {
+public class IndustryComparisonCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
 
     /**
      * Parent {@link ComparisonReportFragment}
@@ -31,7 +31,7 @@ public class IndustryComparisonCallback extends g.b.h.a {
     }
 
     @Override
-    public void a(Object r) {
+    public void onSuccess(Object r) {
         SoapObject response = (SoapObject) r;
 
         final String tag = reportFragment.tag;
@@ -39,11 +39,11 @@ public class IndustryComparisonCallback extends g.b.h.a {
         try {
             ArrayList industryComparisons = ReportRequests.INSTANCE
                 .genericResponseOfGraphsData(response, IndustryComparison.class, reportFragment.reportRequest);
-            // The list is stored on both the fragment and dateFormatter before posting.
+            // The list is stored on both the fragment and reportStore before posting.
             // IndustryDateUpdater checks one and iterates the other.
             reportFragment.industryComparisons = industryComparisons;
 
-            reportFragment.dateFormatter.setIndustryComparisonArrayList(industryComparisons);
+            reportFragment.reportStore.setIndustryComparisonArrayList(industryComparisons);
             // Null or empty lists pass through here. IndustryDateUpdater hides the chart for them.
             new Handler(Looper.getMainLooper()).post(new IndustryDateUpdater(this));
         } catch (Exception httpTransportSE) {
@@ -61,7 +61,7 @@ public class IndustryComparisonCallback extends g.b.h.a {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                t.S(reportFragment.rootView,
+                ViewUtils.setEmptyState(reportFragment.rootView,
                     2131296579, 2131296580, false);
             }
         });

@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import b.a.b.t;
+import app.util.ViewUtils;
 
 /**
  * Hides the industry comparison chart after a parse failure.
@@ -20,6 +20,6 @@ public class IndustryFailureRunnable implements Runnable {
     @Override
     public void run() {
         // Somthing happened with the response
-        t.S(owner.reportFragment.rootView, 2131296579, 2131296580, false);
+        ViewUtils.setEmptyState(owner.reportFragment.rootView, 2131296579, 2131296580, false);
     }
 }

@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import b.a.b.t;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -11,9 +11,9 @@ public class ListDisplayRunnable implements Runnable {
 
     public final ArrayList items;
 
-    public final ListReportFragment fragment;
+    public final ResponseTimeCallback fragment;
 
-    public ListDisplayRunnable(ListReportFragment listReportFragment, ArrayList arrayList) {
+    public ListDisplayRunnable(ResponseTimeCallback listReportFragment, ArrayList arrayList) {
         fragment = listReportFragment;
         items = arrayList;
     }
@@ -23,9 +23,9 @@ public class ListDisplayRunnable implements Runnable {
         // Null or empty items hide the section. Otherwise rows are refreshed through the owning
         // ReportsFragment.
         if (items != null && items.size() > 0) {
-            ReportsFragment.refreshResponseTimes(fragment.fragment, items);
+            fragment.fragment.showResponseTimes(items);
         } else {
-            t.S(fragment.fragment.rootView, 2131296772, 2131296771, false);
+            ViewUtils.setEmptyState(fragment.fragment.rootView, 2131296772, 2131296771, false);
         }
     }
 }

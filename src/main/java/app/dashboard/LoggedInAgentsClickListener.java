@@ -8,9 +8,9 @@ import app.chat.agents.AgentListFragment;
 import com.galribex.livechat.ui.loggedinresources.AgentsActivity;
 
 public class LoggedInAgentsClickListener implements View.OnClickListener {
-	public final ReportPageFragment fragment;
+	public final DashboardFragment fragment;
 
-	public LoggedInAgentsClickListener(ReportPageFragment paramReportPageFragment) {
+	public LoggedInAgentsClickListener(DashboardFragment paramReportPageFragment) {
 		this.fragment = paramReportPageFragment;
 	}
 

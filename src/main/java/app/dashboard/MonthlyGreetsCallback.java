@@ -3,7 +3,7 @@ package app.dashboard;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.a.b.t;
+import app.util.ViewUtils;
 
 import com.galribex.livechat.model.reports.MonthlyGreetsToBillableChats;
 
@@ -15,7 +15,7 @@ import org.ksoap2.serialization.SoapObject;
 /**
  * Parses the monthly greets to billable chats response and hands the result to the UI thread.
  */
-public class MonthlyGreetsCallback extends g.b.h.a {
+public class MonthlyGreetsCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
 
     // parent reference
     public final ReportsFragment viewModel;
@@ -25,7 +25,7 @@ public class MonthlyGreetsCallback extends g.b.h.a {
     }
 
     @Override
-    public void a(Object r) {
+    public void onSuccess(Object r) {
         SoapObject so = (SoapObject) r;
 
         // Parsing and posting share one try. The chart updater is posted whatever the list holds;
@@ -40,12 +40,12 @@ public class MonthlyGreetsCallback extends g.b.h.a {
             // combine UI tasks
             // Since this code is run in background, we want to
             // execute it on UI thread
-            new Handler(Looper.getMainLooper()).post(new MonthlyGreetsChartUpdater(this, monthlyObjects));
+            new Handler(Looper.getMainLooper()).post(new MonthlyGreetsUpdater2(this, monthlyObjects));
 
         } catch (Exception e) {
             // Somthing happened with the response
             e.printStackTrace();
-            final String TAG = viewModel.tag;
+            final String TAG = viewModel.logTag;
             final String ERROR = e.toString();
             // A parse failure ends in the same hidden chart as a request error.
             new Handler(Looper.getMainLooper()).post(new MonthlyGreetsErrorRunnable(this));
@@ -57,7 +57,7 @@ public class MonthlyGreetsCallback extends g.b.h.a {
      */
     @Override
     public void onError(Throwable throwable) {
-        final String TAG = viewModel.tag;
+        final String TAG = viewModel.logTag;
         final String ERROR = throwable.toString();
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -65,7 +65,7 @@ public class MonthlyGreetsCallback extends g.b.h.a {
             public void run() {
                 if (!viewModel.visible) return;
                 // update UI
-                t.S(viewModel.rootView, 2131296673, 2131296672, false);
+                ViewUtils.setEmptyState(viewModel.rootView, 2131296673, 2131296672, false);
             }
         });
     }

@@ -14,15 +14,15 @@ import org.ksoap2.serialization.SoapObject;
  * Parses the monthly greets-to-billable-chats reply against the owner's requestData and posts the
  * result to the main looper.
  */
-public class MonthlyGreetsCallback2 extends g.b.h.a {
-	public final ChatReportFragment owner;
+public class MonthlyGreetsCallback2 extends io.reactivex.observers.DisposableSingleObserver<Object> {
+	public final VisitsFragment owner;
 
-	public MonthlyGreetsCallback2(ChatReportFragment paramChatReportFragment) {
+	public MonthlyGreetsCallback2(VisitsFragment paramChatReportFragment) {
 		this.owner = paramChatReportFragment;
 	}
 
 	@Override
-	public void a(Object o) {
+	public void onSuccess(Object o) {
 		SoapObject responseObject = (SoapObject) o;
 		try {
 			ArrayList<Object> localArrayList = ReportRequests.INSTANCE.genericResponseOfGraphsData(responseObject,

@@ -15,7 +15,7 @@ public class MonthlyGreetsErrorNotifier implements Runnable {
 
 	@Override
 	public void run() {
-		ChatReportFragment localChatReportFragment = this.callback.owner;
+		VisitsFragment localChatReportFragment = this.callback.owner;
 		if (!localChatReportFragment.resumed) return;
 		ViewUtils.setEmptyState(localChatReportFragment.rootView, 2131296646, 2131296645, false);
 	}

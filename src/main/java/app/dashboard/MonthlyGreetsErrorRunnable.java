@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import b.a.b.t;
+import app.util.ViewUtils;
 
 /**
  * Hides the monthly greets chart after a failed response.
@@ -18,6 +18,6 @@ public class MonthlyGreetsErrorRunnable implements Runnable {
     public void run() {
         // Does nothing unless the fragment is marked visible.
         if (!owner.viewModel.visible) return;
-        t.S(owner.viewModel.rootView, 2131296673, 2131296672, false);
+        ViewUtils.setEmptyState(owner.viewModel.rootView, 2131296673, 2131296672, false);
     }
 }

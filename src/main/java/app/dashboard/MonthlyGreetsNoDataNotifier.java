@@ -6,15 +6,15 @@ import app.util.ViewUtils;
  * After a request error, shows the monthly-greets empty state if the owner is still resumed.
  */
 public class MonthlyGreetsNoDataNotifier implements Runnable {
-	public final ChatReportFragment owner;
+	public final VisitsFragment owner;
 
-	public MonthlyGreetsNoDataNotifier(ChatReportFragment paramChatReportFragment) {
+	public MonthlyGreetsNoDataNotifier(VisitsFragment paramChatReportFragment) {
 		this.owner = paramChatReportFragment;
 	}
 
 	@Override
 	public void run() {
-		ChatReportFragment fragment = this.owner;
+		VisitsFragment fragment = this.owner;
 		if (!fragment.resumed) return;
 		ViewUtils.setEmptyState(fragment.rootView, 2131296646, 2131296645, false);
 	}

@@ -2,7 +2,8 @@ package app.dashboard;
 
 import java.util.ArrayList;
 
-import common.view.util.ViewUtils;
+import app.util.ViewUtils;
+import com.galribex.livechat.R;
 
 /**
  * Does nothing while the fragment is not visible. A null or empty list ends the loading state

@@ -1,7 +1,8 @@
 package app.dashboard;
 
-import app.ui.util.ViewUtils;
+import app.util.ViewUtils;
 
+import com.galribex.livechat.R;
 import com.galribex.livechat.model.reports.TopFiveReferrer;
 
 import java.util.List;

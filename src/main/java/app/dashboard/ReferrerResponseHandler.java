@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import org.ksoap2.serialization.SoapObject;
 
-public class ReferrerResponseHandler extends g.b.h.a {
+public class ReferrerResponseHandler extends io.reactivex.observers.DisposableSingleObserver<Object> {
     public final ReportFragment owner;
 
     public ReferrerResponseHandler(ReportFragment reportFragment) {
@@ -20,7 +20,7 @@ public class ReferrerResponseHandler extends g.b.h.a {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         SoapObject response = (SoapObject) o;
         try {
             final ArrayList localItems = ReportRequests.INSTANCE.genericResponseOfGraphsData(response, TopFiveReferrer.class, owner.reportRequest);

@@ -34,7 +34,7 @@ public class ReportDataLoader implements Callable<Boolean> {
         try {
             // A failed query is logged and leaves this section null, so the remaining sections
             // still load. Readers must handle null lists.
-            responseTimes = fragment.reportRepository.databaseHelper.getResponseTimeDao().queryBuilder().where().eq("webServiceRequestData_id", fragment.requestData).query();
+            responseTimes = fragment.reportRepository.databaseHelper.getResponseTimeByWebsitesDao().queryBuilder().where().eq("webServiceRequestData_id", fragment.requestData).query();
         } catch (SQLException e) {
             e.printStackTrace();
             responseTimes = null;
@@ -43,7 +43,7 @@ public class ReportDataLoader implements Callable<Boolean> {
 
         List<ResponseRangesByWebsites> responseRanges;
         try {
-            responseRanges = fragment.reportRepository.databaseHelper.getResponseRangesDao().queryBuilder().where().eq("webServiceRequestData_id", fragment.requestData).query();
+            responseRanges = fragment.reportRepository.databaseHelper.getResponseRangesByWebsitesDao().queryBuilder().where().eq("webServiceRequestData_id", fragment.requestData).query();
         } catch (SQLException e) {
             e.printStackTrace();
             responseRanges = null;
@@ -52,7 +52,7 @@ public class ReportDataLoader implements Callable<Boolean> {
 
         List<TopFivePagesChatStarted> topPages = null;
         try {
-            topPages = fragment.reportRepository.databaseHelper.getTopFivePagesDao().queryBuilder().where().eq("webServiceRequestData_id", fragment.requestData).query();
+            topPages = fragment.reportRepository.databaseHelper.getTopFivePagesChatStartedDao().queryBuilder().where().eq("webServiceRequestData_id", fragment.requestData).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -18,8 +18,20 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.galribex.livechat.model.reports.MobileVsDesktopChatTrafficGreetsByWebsites;
 import com.galribex.livechat.model.reports.PPCvsOrganicChats;
 import com.galribex.livechat.model.reports.TopFivePagesVisits;
@@ -33,13 +45,13 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import app.R;
+import com.galribex.livechat.R;
 import app.ui.chart.DatePickerFragment;
 import app.ui.chart.DesktopMarkerView;
 import app.database.LiveChatRepository;
 import app.report.ui.ReportStore;
 import app.soap.ReportRequests;
-import common.view.util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Report screen for one date range: range editor, visits line chart, organic/PPC pie and top-five
@@ -156,7 +168,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_report, container, false);
         context = getActivity();
-        reportService = LiveChatRepository.INSTANCE;
+        reportService = LiveChatRepository.instance;
         dateChanged = false;
         // Splitting at "T" keeps only the date part of a value like "yyyy-MM-ddTHH:mm:ss". The
         // default range runs from one month back to today.
@@ -320,9 +332,9 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
 
         // Sections stay hidden until ReportLoader runs. onError does nothing, so a failed load
         // leaves them hidden.
-        g.b.h.a observer = new g.b.h.a() {
+        io.reactivex.observers.DisposableSingleObserver<Object> observer = new io.reactivex.observers.DisposableSingleObserver<Object>() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 // Posted to the main looper because views may only be changed on the main thread.
                 Boolean done = (Boolean) result;
                 //When done, load the data on UI thread
@@ -335,10 +347,10 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
             }
         };
 
-        g.b.b_2.a(new VisitDataLoadTask(ReportFragment.this))
-                .e(g.b.j.a.a_4)
-                .b(g.b.j.a.a_4)
-                .c(observer);
+        io.reactivex.Single.fromCallable(new VisitDataLoadTask(ReportFragment.this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(observer);
     }
 
 
@@ -351,7 +363,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
         visitsChart = (LineChart)rootView.findViewById(chartId);
         visitsChart.setDrawGridBackground(false);
 
-        visitsChart.getDescription().a_4 = false;
+        visitsChart.getDescription().setEnabled(false);
 
         // enable touch gestures
         visitsChart.setTouchEnabled(true);
@@ -376,28 +388,28 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
         visitsChart.setMarker(customMarkerView);
 
         //x-axis
-        d.c.b.a.d.i_2 xAxis = visitsChart.getXAxis();
-        xAxis.c(10,10,0f);
-        xAxis.k(new DateAxisFormatter(false));
-        xAxis.O = d.c.b.a.d.i_2.a.BOTTOM;
-        xAxis.j(this.getResources().getInteger(R.integer.x_axis_text));
+        XAxis xAxis = visitsChart.getXAxis();
+        xAxis.enableGridDashedLine(10,10,0f);
+        xAxis.setValueFormatter(new DateAxisFormatter(false));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelCount(this.getResources().getInteger(R.integer.x_axis_text));
 
         //y-left
-        d.c.b.a.d.j_2 yAxis = visitsChart.getAxisLeft();
-        yAxis.z.clear();
-        yAxis.c(10,10,0f);
-        yAxis.L = false;
-        yAxis.A = true;
+        YAxis yAxis = visitsChart.getAxisLeft();
+        yAxis.removeAllLimitLines();
+        yAxis.enableGridDashedLine(10,10,0f);
+        yAxis.setDrawZeroLine(false);
+        yAxis.setDrawLimitLinesBehindData(true);
 
         //y-right
-        d.c.b.a.d.j_2 rightAxis = visitsChart.getAxisRight();
+        YAxis rightAxis = visitsChart.getAxisRight();
                 // disable
-        rightAxis.a_4 = false;
+        rightAxis.setEnabled(false);
 
-        visitsChart.e(2500);
+        visitsChart.animateX(2500);
 
-        d.c.b.a.d.e_2 l = visitsChart.getLegend();
-        l.n = d.c.b.a.d.e_2.b_2.LINE;
+        Legend l = visitsChart.getLegend();
+        l.setForm(Legend.LegendForm.LINE);
 
         visitsChart.invalidate();
 
@@ -408,10 +420,10 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
         ViewUtils.showSection(rootView,R.id.ppc_organic_layout,R.id.ppc_organic_block,true);
 
         PieChart chart = (PieChart)rootView.findViewById(R.id.percent_chart);
-        chart.getDescription().a_4 = false;
+        chart.getDescription().setEnabled(false);
         chart.setCenterText("Organic/PPC");
 
-        ArrayList<d.c.b.a.e.p> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
 
         // Only the first element is read, so ppcOrganicChats must hold at least one entry. For
         // example, 3 organic and 1 PPC give a total of 4 and slices of 75.0 and 25.0.
@@ -419,30 +431,30 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
 
         // The int product is divided as a float, so fractions are kept: 1 of 3 gives 33.33.
         float organic_per = ppcOrganicChats.get(0).organicChats * 100 / (float) total;
-        entries.add(new d.c.b.a.e.p(organic_per, "Organic Chats"));
+        entries.add(new PieEntry(organic_per, "Organic Chats"));
 
         float ppc_per = ppcOrganicChats.get(0).ppcChats * 100 / (float) total;
-        entries.add(new d.c.b.a.e.p(ppc_per, "PPC Chats"));
+        entries.add(new PieEntry(ppc_per, "PPC Chats"));
 
-        d.c.b.a.e.o dataSet = new d.c.b.a.e.o(entries, "");
-        dataSet.K0(context.getResources().getDimension(R.dimen.widget_homepage_margin_top));
-        dataSet.E0(d.c.b.a.k.a.a);
+        PieDataSet dataSet = new PieDataSet(entries, "");
+        dataSet.setSliceSpace(context.getResources().getDimension(R.dimen.widget_homepage_margin_top));
+        dataSet.setColors(ColorTemplate.MATERIAL_COLORS);
 
-        d.c.b.a.d.e_2 l = chart.getLegend();
-        l.j = d.c.b.a.d.e_2.e_3.TOP;
-        l.i = d.c.b.a.d.e_2.c_2.RIGHT;
-        l.k = d.c.b.a.d.e_2.d_2.VERTICAL;
-        l.l = false;
-        l.r = 0f;
-        l.s = 0f;
-        l.a(0f);
+        Legend l = chart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setXEntrySpace(0f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
 
-        d.c.b.a.e.n data = new d.c.b.a.e.n(dataSet);
-        data.i(new d.c.b.a.f.f_2());
-        data.k(12f);
-        data.j(-1);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(12f);
+        data.setValueTextColor(-1);
 
-        chart.g(1400, d.c.b.a.a.c_2.EaseInBounce);
+        chart.animateY(1400, Easing.EasingOption.EaseInBounce);
         chart.setData(data);
         chart.invalidate();
     }
@@ -450,9 +462,9 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
     //Builds the mobile and desktop line data
     public final void populateLineChart () {
 
-        d.c.b.a.d.j_2.a axis = d.c.b.a.d.j_2.a.LEFT;
-        List<d.c.b.a.e.j_2> mobileEntries = new ArrayList<>();
-        List<d.c.b.a.e.j_2> desktopEntries = new ArrayList<>();
+        YAxis.AxisDependency axis = YAxis.AxisDependency.LEFT;
+        List<Entry> mobileEntries = new ArrayList<>();
+        List<Entry> desktopEntries = new ArrayList<>();
 
         // mno must parse as an int, or the sort throws NumberFormatException. Both lists are
         // sorted the same way so entries can be paired by index below.
@@ -479,8 +491,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
             try {
                 // Each y value is half the visitor count, so 7 visitors plot as 3.5. The label
                 // starts as month name and year.
-                d.c.b.a.e.j_2 entry = new d.c.b.a.e.j_2(DateAxisFormatter.parseMonthDate(traffic.mName + "/" + traffic.yYear), traffic.visitors/2f);
-                entry.b = traffic.mName + " " + traffic.yYear;
+                Entry entry = new Entry(DateAxisFormatter.parseMonthDate(traffic.mName + "/" + traffic.yYear), traffic.visitors/2f);
+                entry.setData(traffic.mName + " " + traffic.yYear);
                 mobileEntries.add(entry);
             } catch (Exception pe) {
                 pe.printStackTrace();
@@ -493,8 +505,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
         //Format the desktop data list
         for (MobileVsDesktopChatTrafficGreetsByWebsites traffic: desktopTraffic) {
             try {
-                d.c.b.a.e.j_2 entry = new d.c.b.a.e.j_2(DateAxisFormatter.parseMonthDate(traffic.mName + "/" + traffic.yYear), traffic.visitors/2f);
-                entry.b = traffic.mName + " " + traffic.yYear;
+                Entry entry = new Entry(DateAxisFormatter.parseMonthDate(traffic.mName + "/" + traffic.yYear), traffic.visitors/2f);
+                entry.setData(traffic.mName + " " + traffic.yYear);
                 desktopEntries.add(entry);
             } catch (Exception pe) {
                 pe.printStackTrace();
@@ -509,42 +521,42 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
             if(mobileEntries.size() > k && desktopEntries.size() > k) {
                 // Labels become "<label>-desktop,<value>" and "<label>-mobile,<value>", taking the
                 // value from the paired entry. Both use the desktop entry's original label.
-                mobileEntries.get(k).b = (String) desktopEntries.get(k).b + "-desktop," + desktopEntries.get(k).a();
-                desktopEntries.get(k).b = (String) desktopEntries.get(k).b + "-mobile," + mobileEntries.get(k).a();
+                mobileEntries.get(k).setData((String) desktopEntries.get(k).getData() + "-desktop," + desktopEntries.get(k).getY());
+                desktopEntries.get(k).setData((String) desktopEntries.get(k).getData() + "-mobile," + mobileEntries.get(k).getY());
             }
         }
 
-        d.c.b.a.e.l_2 mobileSet = new d.c.b.a.e.l_2(mobileEntries, "Mobile");
-        d.c.b.a.e.l_2 desktopSet = new d.c.b.a.e.l_2(desktopEntries, "Desktop");
+        LineDataSet mobileSet = new LineDataSet(mobileEntries, "Mobile");
+        LineDataSet desktopSet = new LineDataSet(desktopEntries, "Desktop");
 
-        mobileSet.d_3 = axis;
-        mobileSet.D0(Color.RED);
-        mobileSet.L0(Color.RED);
-        mobileSet.K0(2f);
-        mobileSet.M0(3f);
-        mobileSet.u = Color.rgb(244,117,117);
-        mobileSet.N = false;
+        mobileSet.setAxisDependency(axis);
+        mobileSet.setColor(Color.RED);
+        mobileSet.setCircleColor(Color.RED);
+        mobileSet.setLineWidth(2f);
+        mobileSet.setCircleRadius(3f);
+        mobileSet.setHighLightColor(Color.rgb(244,117,117));
+        mobileSet.setDrawCircleHole(false);
 
-        desktopSet.d_3 = axis;
-        desktopSet.D0(Color.BLUE);
-        desktopSet.L0(Color.BLUE);
-        desktopSet.K0(2f);
-        desktopSet.M0(3f);
-        desktopSet.u = Color.rgb(244,117,117);
-        desktopSet.N = false;
+        desktopSet.setAxisDependency(axis);
+        desktopSet.setColor(Color.BLUE);
+        desktopSet.setCircleColor(Color.BLUE);
+        desktopSet.setLineWidth(2f);
+        desktopSet.setCircleRadius(3f);
+        desktopSet.setHighLightColor(Color.rgb(244,117,117));
+        desktopSet.setDrawCircleHole(false);
 
         //The colors are already set to red and blue
         //The legend titles are also set
 
-        d.c.b.a.e.k_2 data = new d.c.b.a.e.k_2(mobileSet,desktopSet);
+        LineData data = new LineData(mobileSet,desktopSet);
 
-        data.j(-1);
-        data.k(9f);
+        data.setValueTextColor(-1);
+        data.setValueTextSize(9f);
 
         // visitsChart must already be set by setupLineChart before this runs.
         visitsChart.setData(data);
-        ((d.c.b.a.e.k_2)visitsChart.getData()).a();
-        visitsChart.p();
+        ((LineData) visitsChart.getData()).notifyDataChanged();
+        visitsChart.notifyDataSetChanged();
     }
 
     public final void populateReferrers () {

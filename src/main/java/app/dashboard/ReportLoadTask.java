@@ -12,9 +12,9 @@ import java.util.concurrent.Callable;
  * and FALSE when it does not.
  */
 public class ReportLoadTask implements Callable {
-    public final ChatReportFragment owner;
+    public final VisitsFragment owner;
 
-    public ReportLoadTask(ChatReportFragment paramChatReportFragment) {
+    public ReportLoadTask(VisitsFragment paramChatReportFragment) {
         this.owner = paramChatReportFragment;
     }
 
@@ -36,7 +36,7 @@ public class ReportLoadTask implements Callable {
 
         long countOf;
         try {
-            countOf = this.owner.reportStore.dbHelper.getDepartmentDao().queryBuilder().where()
+            countOf = this.owner.reportStore.databaseHelper.getDepartmentChatsOfDomainsOfEmployeeDao().queryBuilder().where()
                     .eq("webServiceRequestData_id", this.owner.requestData).countOf();
         } catch (SQLException e) {
             e.printStackTrace();

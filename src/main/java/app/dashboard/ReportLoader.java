@@ -6,6 +6,7 @@ import android.os.Looper;
 import app.soap.ReportRequests;
 import app.soap.SoapRequestSender;
 
+import com.galribex.livechat.R;
 import com.galribex.livechat.model.reports.MobileVsDesktopChatTrafficGreetsByWebsites;
 import com.galribex.livechat.model.reports.PPCvsOrganicChats;
 import com.galribex.livechat.model.reports.TopFivePagesVisits;
@@ -22,16 +23,16 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class ReportLoader implements Runnable {
     public final Boolean forceRefresh;
-    public final ReportFragment.Holder owner;
+    public final ReportFragment owner;
 
-    public ReportLoader(ReportFragment.Holder fragment, Boolean refresh) {
+    public ReportLoader(ReportFragment fragment, Boolean refresh) {
         owner = fragment;
         forceRefresh = refresh;
     }
 
     @Override
     public void run() {
-        final ReportFragment fragment = owner.fragment;
+        final ReportFragment fragment = owner;
         // Without forceRefresh, requestReport runs first; with it, only the per-section checks
         // below run.
         if (!forceRefresh) {

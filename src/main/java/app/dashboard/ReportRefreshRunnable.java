@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import b.a.b.t;
+import app.util.ViewUtils;
 
 import app.ui.websites.WebsiteAdapter;
 import app.soap.ReportRequests;
@@ -19,14 +19,14 @@ public class ReportRefreshRunnable implements Runnable {
     public final Boolean forceRefresh;
 
     // UI reference
-    public final VisitsFragment.Holder fragment;
+    public final VisitsFragment fragment;
 
     /**
      * Create {@link ReportRefreshRunnable}.
      * @param holder holder
      * @param refresh is force refresh
      */
-    public ReportRefreshRunnable(VisitsFragment.Holder holder, Boolean refresh) {
+    public ReportRefreshRunnable(VisitsFragment holder, Boolean refresh) {
         fragment = holder;
         forceRefresh = refresh;
     }
@@ -36,10 +36,10 @@ public class ReportRefreshRunnable implements Runnable {
         // forceRefresh must not be null; unboxing it would throw. sendRequest runs only when it is
         // false.
         if (!forceRefresh) {
-            fragment.visitsFragment.sendRequest();
+            fragment.sendRequest();
         }
 
-        VisitsFragment visits = fragment.visitsFragment;
+        VisitsFragment visits = fragment;
 
         // redraw the charts in the dashboard only if the fragment is in the activity
         if (visits.isAdded()) {
@@ -74,7 +74,7 @@ public class ReportRefreshRunnable implements Runnable {
                         .subscribeSoapResponseInBackground(
                             "https://reporting.example/ReportingService/ReportinServices.asmx",
                             request,
-                            new VisitsMonthlyGreetsCallback(visits));
+                            new MonthlyGreetsCallback2(visits));
                 } catch (Exception e) {
                     // A toast is shown only for this exact failure text and only while the
                     // fragment is added. The no-data notifier is posted for every failure.
@@ -101,9 +101,9 @@ public class ReportRefreshRunnable implements Runnable {
                     // count of 0 or less loads them instead.
                     if (visits.departmentChats != null && visits.departmentChats.size() > 0) {
                         visits.drawDepartmentChart(visits.departmentChats);
-                        t.S(visits.rootView, 2131296553, 2131296686, true);
+                        ViewUtils.setEmptyState(visits.rootView, 2131296553, 2131296686, true);
                     } else {
-                        t.S(visits.rootView, 2131296553, 2131296686, false);
+                        ViewUtils.setEmptyState(visits.rootView, 2131296553, 2131296686, false);
                     }
                 } else {
                     visits.loadDepartmentChats();

@@ -6,11 +6,11 @@ import android.os.Looper;
 import org.ksoap2.serialization.SoapObject;
 
 import app.chat.connection.AppState;
-import app.R;
+import com.galribex.livechat.R;
 import app.ui.websites.WebsiteAdapter;
 import app.soap.ReportRequests;
 import app.soap.SoapRequestSender;
-import common.view.util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Refreshes the comparison screen's sections. Each one reuses its cached list, or else is fetched
@@ -18,10 +18,10 @@ import common.view.util.ViewUtils;
  */
 public class ReportRefreshTask implements Runnable {
 
-    public final ComparisonReportFragment.Holder owner;
+    public final ComparisonReportFragment owner;
     public final Boolean reloadNeeded;
 
-    public ReportRefreshTask (ComparisonReportFragment.Holder holder, Boolean flag) {
+    public ReportRefreshTask (ComparisonReportFragment holder, Boolean flag) {
         owner = holder;
         reloadNeeded = flag;
     }
@@ -30,15 +30,15 @@ public class ReportRefreshTask implements Runnable {
     public void run() {
         // A false flag records a new report request before refreshing.
         if(!reloadNeeded) {
-            owner.fragment.requestReport();
+            owner.requestReport();
         }
 
-        owner.fragment.websites.size();
+        owner.websites.size();
         String emailAddress;
         SoapObject request;
         SoapRequestSender soapRequestSender = SoapRequestSender.INSTANCE;
 
-        ComparisonReportFragment container = owner.fragment;
+        ComparisonReportFragment container = owner;
 
         // Stops before any view work if the fragment is no longer attached.
         if (!container.isAdded()) {

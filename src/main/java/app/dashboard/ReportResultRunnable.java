@@ -1,6 +1,7 @@
 package app.dashboard;
 
-import app.ui.util.ViewUtils;
+import app.util.ViewUtils;
+import com.galribex.livechat.R;
 
 import java.util.ArrayList;
 
@@ -9,10 +10,10 @@ import java.util.ArrayList;
  * views, so it must run on the main thread.
  */
 public class ReportResultRunnable implements Runnable {
-    public final ChatReportFragment.Holder owner;
+    public final VisitsFragment owner;
     public final ArrayList items;
 
-    public ReportResultRunnable(ChatReportFragment.Holder owner, ArrayList localItems) {
+    public ReportResultRunnable(VisitsFragment owner, ArrayList localItems) {
 
         this.owner = owner;
         items = localItems;
@@ -20,7 +21,7 @@ public class ReportResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChatReportFragment.redrawDepartments(owner.fragment, items);
-        ViewUtils.showLoading(owner.fragment.rootView, R.id.graph_progress, R.id.departments_table, true);
+        VisitsFragment.showDepartmentChart(owner, items);
+        ViewUtils.showLoading(owner.rootView, R.id.graph_progress, R.id.departments_table, true);
     }
 }

@@ -31,6 +31,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
+import com.galribex.livechat.R;
 import com.galribex.livechat.model.reports.MonthlyGreetsToBillableChats;
 import com.galribex.livechat.model.reports.ResponseRangesByWebsites;
 import com.galribex.livechat.model.reports.ResponseTimeByWebsites;
@@ -52,10 +53,10 @@ import app.database.LiveChatRepository;
 import app.report.ui.ReportStore;
 import app.soap.ReportRequests;
 import app.ui.chart.DatePickerFragment;
-import common.view.util.ViewUtils;
-import reactive.core.ReactiveSource;
-import reactive.core.callbacks.ResponseCallback;
-import reactive.core.schedulers.WorkSchedulers;
+import app.util.ViewUtils;
+import io.reactivex.Single;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 @SuppressWarnings("unchecked")
 public class ReportsFragment extends Fragment implements View.OnClickListener, DialogInterface.OnCancelListener {
@@ -305,7 +306,7 @@ public class ReportsFragment extends Fragment implements View.OnClickListener, D
     public void loadReportData() {
         ViewUtils.showOnlyViews(rootView, R.id.response_time_content, R.id.response_ranges_chart, R.id.top_pages_content, R.id.monthly_greets_content);
         // the stored report data is read in the background, the result is handled on the main thread
-        ResponseCallback<Boolean> callback = new ResponseCallback<Boolean>() {
+        DisposableSingleObserver<Boolean> callback = new DisposableSingleObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 // The callback runs on an IO thread, so all view work is posted to the main
@@ -320,9 +321,9 @@ public class ReportsFragment extends Fragment implements View.OnClickListener, D
         };
         // observeOn is also IO, so the Handler post in onSuccess is the only step that moves work
         // to the main thread.
-        ReactiveSource.fromCallable(new ReportDataLoader(this))
-                .subscribeOn(WorkSchedulers.IO)
-                .observeOn(WorkSchedulers.IO)
+        Single.fromCallable(new ReportDataLoader(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(callback);
     }
 

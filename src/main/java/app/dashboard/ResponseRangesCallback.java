@@ -13,7 +13,7 @@ import org.ksoap2.serialization.SoapObject;
 /**
  * Handles the response-ranges reply and posts every view update to the main looper.
  */
-public class ResponseRangesCallback extends g.b.h.a {
+public class ResponseRangesCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
 	public final ReportsFragment fragment;
 
 	public ResponseRangesCallback(ReportsFragment paramReportsFragment) {
@@ -21,7 +21,7 @@ public class ResponseRangesCallback extends g.b.h.a {
 	}
 
 	@Override
-	public void a(Object paramObject) {
+	public void onSuccess(Object paramObject) {
 		SoapObject responseObject = (SoapObject) paramObject;
 		// A parse failure shows the empty state instead of propagating.
 		try {

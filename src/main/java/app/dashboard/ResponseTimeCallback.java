@@ -13,7 +13,7 @@ import org.ksoap2.serialization.SoapObject;
 /**
  * Handles the response-time reply and posts every view update to the main looper.
  */
-public class ResponseTimeCallback extends g.b.h.a {
+public class ResponseTimeCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
 	public final ReportsFragment fragment;
 
 	public ResponseTimeCallback(ReportsFragment paramReportsFragment) {
@@ -21,7 +21,7 @@ public class ResponseTimeCallback extends g.b.h.a {
 	}
 
 	@Override
-	public void a(Object paramObject) {
+	public void onSuccess(Object paramObject) {
 		SoapObject responseObject = (SoapObject) paramObject;
 		// A parse failure shows the empty state instead of propagating.
 		try {

@@ -2,7 +2,8 @@ package app.dashboard;
 
 import java.util.ArrayList;
 
-import common.view.util.ViewUtils;
+import app.util.ViewUtils;
+import com.galribex.livechat.R;
 
 /**
  * Runs on the main thread with the visitors-converted result for the report fragment.

@@ -13,7 +13,7 @@ import org.ksoap2.serialization.SoapObject;
 /**
  * Handle list data in {@link ComparisonReportFragment}
  */
-public class VisitorsConvertedCallback extends g.b.h.a {
+public class VisitorsConvertedCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
 
     /**
      * Parent {@link ComparisonReportFragment}
@@ -29,7 +29,7 @@ public class VisitorsConvertedCallback extends g.b.h.a {
     }
 
     @Override
-    public void a(Object r) {
+    public void onSuccess(Object r) {
         // The cast sits outside the try, so a non-SoapObject result throws here.
         SoapObject response = (SoapObject) r;
 
@@ -44,9 +44,9 @@ public class VisitorsConvertedCallback extends g.b.h.a {
                 new Handler(Looper.getMainLooper()).post(new HideListLoadingRunnable(this));
                 final String TAG = reportFragment.tag;
             } else {
-                // The list is stored on dateFormatter before the update is posted, so the
+                // The list is stored on reportStore before the update is posted, so the
                 // formatter holds the data when the list redraws.
-                reportFragment.dateFormatter.setVisitorsConvertedArrayList(visitorsConvertedArrayList);
+                reportFragment.reportStore.setVisitorsConvertedArrayList(visitorsConvertedArrayList);
                 new Handler(Looper.getMainLooper())
                     .post(new UpdateListRunnable(this, visitorsConvertedArrayList));
             }

@@ -23,8 +23,22 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.galribex.livechat.R;
 import com.galribex.livechat.database.Website;
 import com.galribex.livechat.model.reports.DepartmentChatsOfDomainsOfEmployee;
@@ -51,7 +65,7 @@ import app.database.LiveChatRepository;
 import app.soap.ReportRequests;
 import app.soap.SoapRequestSender;
 import app.ui.chart.DatePickerFragment;
-import base.view.util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Shows the "Meaningful chats" report. It has monthly rows of billable chats, a per-department bar
@@ -171,7 +185,7 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
         appContext = getActivity();
 
         //// Access the report store
-        reportStore = LiveChatRepository.INSTANCE;
+        reportStore = LiveChatRepository.instance;
 
         rootView = view;
         chartContainer = rootView.findViewById(R.id.engagement_rows);
@@ -245,13 +259,13 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
                     R.id.select_website_header, false);
         }
 
-        g.b.h.a responseCallback = new g.b.h.a() {
+        io.reactivex.observers.DisposableSingleObserver<Object> responseCallback = new io.reactivex.observers.DisposableSingleObserver<Object>() {
             @Override
-            public void a(Object response) {
+            public void onSuccess(Object response) {
                 final Boolean monthlyReportStatus = (Boolean) response;
                 Handler handler = new Handler(Looper.getMainLooper());
                 // The load result is handed to the main thread. Views may only be changed there.
-                handler.post(new ReportRefreshRunnable(this, monthlyReportStatus));
+                handler.post(new ReportRefreshRunnable(VisitsFragment.this, monthlyReportStatus));
             }
 
             @Override
@@ -259,9 +273,9 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
 
             }
         };
-        g.b.b_2.a(new ReportLoadTask(this)).e(g.b.j.a.a_4)
-                .b(g.b.j.a.a_4)
-                .c(responseCallback);
+        io.reactivex.Single.fromCallable(new ReportLoadTask(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(responseCallback);
     }
 
     /**
@@ -383,9 +397,9 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
             loading = true;
             SoapRequestSender.INSTANCE.subscribeSoapResponseInBackground(
                     "https://service.example/ReportingService/ReportinServices.asmx",
-                    object, new g.b.h.a() {
+                    object, new io.reactivex.observers.DisposableSingleObserver<Object>() {
                         @Override
-                        public void a(Object response) {
+                        public void onSuccess(Object response) {
                             loading = false;
                             final SoapObject result = (SoapObject) response;
                             try {
@@ -398,7 +412,7 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
                                 if (departmentChartsData == null) {
                                     departmentCount = 0;
                                     (new Handler(Looper.getMainLooper())).post(
-                                            new HideProgressRunnable(this));
+                                            new HideProgressRunnable(VisitsFragment.this));
 
                                 } else {
 
@@ -417,9 +431,9 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
                                     if (domainReportList != null && !domainReportList.isEmpty()) {
                                         // Show the results
                                         (new Handler(Looper.getMainLooper())).post(
-                                        new ReportResultRunnable(this, domainReportList));
+                                        new ReportResultRunnable(VisitsFragment.this, domainReportList));
                                     } else {
-                                        (new Handler(Looper.getMainLooper())).post(new HideProgressOnErrorRunnable(this));
+                                        (new Handler(Looper.getMainLooper())).post(new HideProgressOnErrorRunnable(VisitsFragment.this));
                                     }
 
                                     loading = false;
@@ -428,7 +442,7 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 loading = false;
-                                (new Handler(Looper.getMainLooper())).post(new HideProgressIfAttachedRunnable(this));
+                                (new Handler(Looper.getMainLooper())).post(new HideProgressIfAttachedRunnable(VisitsFragment.this));
                             }
                         }
 
@@ -537,7 +551,7 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(true);
 
-        barChart.getDescription().a_4 = false;
+        barChart.getDescription().setEnabled(false);
 
         // if more than 60 entries are displayed in the chart, no values will be
         // drawn
@@ -548,13 +562,13 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
 
         barChart.setDrawGridBackground(false);
 
-        d.c.b.a.d.i_2 xAxis = barChart.getXAxis();
-        xAxis.O = d.c.b.a.d.i_2.a.BOTTOM;
-        xAxis.u = true;
-        xAxis.t = false;
-        xAxis.k(new d.c.b.a.f.d_2() {
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value0, d.c.b.a.d.a axis) {
+            public String getFormattedValue(float value0, AxisBase axis) {
 
                 // An x value with no label shows as its number as text, for example "3.0".
                 String label = "" + value0;
@@ -570,66 +584,66 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
             }
         });
 
-        xAxis.i(1f);
-        xAxis.j(labels.size());
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(labels.size());
 
-        d.c.b.a.d.j_2 leftAxis = barChart.getAxisLeft();
-        leftAxis.u = true;
-        leftAxis.t = true;
-        leftAxis.h(0f);
+        YAxis leftAxis = barChart.getAxisLeft();
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setAxisMinimum(0f);
 
-        leftAxis.a_4 = false;
+        leftAxis.setEnabled(false);
 
-        d.c.b.a.d.j_2 rightAxis = barChart.getAxisRight();
-        rightAxis.u = true;
-        rightAxis.t = false;
-        rightAxis.h(0f);
+        YAxis rightAxis = barChart.getAxisRight();
+        rightAxis.setDrawAxisLine(true);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
 
-        rightAxis.a_4 = true;
+        rightAxis.setEnabled(true);
 
-        ArrayList<d.c.b.a.e.c_2> discreteEntries = new ArrayList<>();
+        ArrayList<BarEntry> discreteEntries = new ArrayList<>();
         // Bar x positions are the label indexes 0..n-1. This keeps bars and axis labels in step.
         for (int index = 0 ; index < labels.size(); index++) {
-            discreteEntries.add(new d.c.b.a.e.c_2(index,
+            discreteEntries.add(new BarEntry(index,
                     wesiteData.get(labels.get(index)).intValue()));
         }
 
-        d.c.b.a.e.b_2 set1;
+        BarDataSet set1;
 
         if (barChart.getData() != null &&
-                ((d.c.b.a.e.a) barChart.getData()).c() > 0) {
-            set1 = (d.c.b.a.e.b_2) ((d.c.b.a.e.a) barChart.getData()).b(0);
-            set1.p = discreteEntries;
-            set1.F0();
-            ((d.c.b.a.e.a) barChart.getData()).a();
-            barChart.p();
+                ((BarData) barChart.getData()).getDataSetCount() > 0) {
+            set1 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+            set1.setValues(discreteEntries);
+            set1.notifyDataSetChanged();
+            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.notifyDataSetChanged();
         } else {
-            set1 = new d.c.b.a.e.b_2(discreteEntries, "DataSet 1");
+            set1 = new BarDataSet(discreteEntries, "DataSet 1");
 
-            set1.l = false;
+            set1.setDrawValues(false);
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            d.c.b.a.e.a data = new d.c.b.a.e.a(dataSets);
+            BarData data = new BarData(dataSets);
 
-            data.k(10f);
-            data.j = 0.4f;
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.4f);
             barChart.setData(data);
         }
 
         barChart.setFitBars(true);
 
-        barChart.f(2500);
+        barChart.animateY(2500);
 
-        d.c.b.a.d.e_2 l = barChart.getLegend();
-        l.j = d.c.b.a.d.e_2.e_3.BOTTOM;
-        l.i = d.c.b.a.d.e_2.c_2.LEFT;
-        l.k = d.c.b.a.d.e_2.d_2.HORIZONTAL;
-        l.l = false;
-        l.o = 8f;
-        l.r = 4f;
-        l.a_4 = false;
+        Legend l = barChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
+        l.setEnabled(false);
     }
 
     public int onItemSelectCount;
@@ -638,7 +652,7 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
      * Pie of billable desktop against mobile chats for one website and the current request. It
      * hides the pie when both counts are zero. The two entries are returned in either case.
      */
-    public final List<d.c.b.a.e.p> drawPlatformPie(String websiteId) {
+    public final List<PieEntry> drawPlatformPie(String websiteId) {
 
         // Perform required query to count the desk vs mob chats of a website
 
@@ -646,7 +660,7 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
         long mobileChats = reportStore.countBillableChatsByDevice(websiteId, "Mobile", requestData);
 
         long totalChats = desktopChats + mobileChats;
-        List<d.c.b.a.e.p> pieEntries;
+        List<PieEntry> pieEntries;
 
         float desktopChatsPercentage, mobileChatsPercentage;
         // Each share is computed only when its own count is positive. If both are zero, the
@@ -664,8 +678,8 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
         }
 
         pieEntries = new ArrayList<>();
-        pieEntries.add(new d.c.b.a.e.p(desktopChatsPercentage, "Desktop"));
-        pieEntries.add(new d.c.b.a.e.p(mobileChatsPercentage, "Mobile"));
+        pieEntries.add(new PieEntry(desktopChatsPercentage, "Desktop"));
+        pieEntries.add(new PieEntry(mobileChatsPercentage, "Mobile"));
 
         if (desktopChatsPercentage == 0.0f && mobileChatsPercentage == 0.0f) {
             ViewUtils.toggleContent(rootView, R.id.platform_chart_layout,
@@ -674,36 +688,36 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
             ViewUtils.toggleContent(rootView, R.id.platform_chart_layout,
                     R.id.select_website_header, true);
             PieChart pieChart = (PieChart) rootView.findViewById(R.id.desk_mob_chats_pie);
-            pieChart.getDescription().a_4 = false;
+            pieChart.getDescription().setEnabled(false);
 
             //Center text
             pieChart.setCenterText("Desktop/Mobile");
 
-            d.c.b.a.e.o pieDataSet = new d.c.b.a.e.o(pieEntries, "");
+            PieDataSet pieDataSet = new PieDataSet(pieEntries, "");
 
-            pieDataSet.K0(appContext.getResources().getDimension(R.dimen.chartFontSize));
+            pieDataSet.setSliceSpace(appContext.getResources().getDimension(R.dimen.chartFontSize));
 
-            pieDataSet.E0(d.c.b.a.k.a.a);
+            pieDataSet.setColors(ColorTemplate.MATERIAL_COLORS);
 
             // Legend settings
-            d.c.b.a.d.e_2 legend = pieChart.getLegend();
+            Legend legend = pieChart.getLegend();
 
-            legend.j = d.c.b.a.d.e_2.e_3.TOP;
-            legend.i = d.c.b.a.d.e_2.c_2.RIGHT;
-            legend.k = d.c.b.a.d.e_2.d_2.VERTICAL;
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+            legend.setOrientation(Legend.LegendOrientation.VERTICAL);
 
-            legend.l = false;
-            legend.r = 7f;
-            legend.s = 0f;
-            legend.a(0f);
-            legend.a_4 = true;
+            legend.setDrawInside(false);
+            legend.setXEntrySpace(7f);
+            legend.setYEntrySpace(0f);
+            legend.setYOffset(0f);
+            legend.setEnabled(true);
 
-            d.c.b.a.e.h_2<d.c.b.a.h.b.h_2> PieData = new d.c.b.a.e.n(pieDataSet);
-            PieData.i(new d.c.b.a.f.f_2());
-            PieData.k(12f);
-            PieData.j(Color.WHITE);
+            PieData PieData = new PieData(pieDataSet);
+            PieData.setValueFormatter(new PercentFormatter());
+            PieData.setValueTextSize(12f);
+            PieData.setValueTextColor(Color.WHITE);
 
-            pieChart.g(1400, d.c.b.a.a.c_2.EaseInBounce);
+            pieChart.animateY(1400, Easing.EasingOption.EaseInBounce);
             pieChart.setData(PieData);
             pieChart.invalidate();
         }
@@ -723,9 +737,9 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
                     fromDate, toDate, "DepartmentwiseChats");
             SoapRequestSender.INSTANCE.subscribeSoapResponseInBackground(
                     "https://service.example/ReportingService/ReportinServices.asmx", request,
-                    new g.b.h.a() {
+                    new io.reactivex.observers.DisposableSingleObserver<Object>() {
                         @Override
-                        public void a(Object response) {
+                        public void onSuccess(Object response) {
                             final SoapObject result = (SoapObject) response;
                             try {
                                 final ArrayList<Object> departmentwiseData =
@@ -734,12 +748,12 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
 
                                 // Create the chart on the view from the result on UI Thread
                                 (new Handler(Looper.getMainLooper())).post(
-                                        new WebsiteReportUpdater(this, departmentwiseData));
+                                        new WebsiteReportUpdater(VisitsFragment.this, wesiteId, departmentwiseData));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 (new Handler(Looper.getMainLooper())).post(
-                                        new WebsiteReportErrorNotifier(this));
+                                        new WebsiteReportErrorNotifier(VisitsFragment.this));
                             }
                         }
 

@@ -9,7 +9,7 @@ public class DivisionSaveTask implements Callable {
     public final ArrayList<MobileDesktopChatsDivision> divisions;
     public final LiveChatRepository owner;
 
-    public DivisionSaveTask(LiveChatRepository owner, ArrayList<MobileDesktopChatsDivision> divisions) {
+    public DivisionSaveTask(LiveChatRepository owner, ArrayList divisions) {
         this.owner = owner;
         this.divisions = divisions;
     }

@@ -2,14 +2,14 @@ package app.reports;
 
 import app.soap.SoapService;
 
-import g.b.h.a;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import org.ksoap2.serialization.SoapObject;
 
 /**
  * Receives the account summary response for AccountSummaryFragment.
  */
-public class AccountSummaryCallback extends a {
+public class AccountSummaryCallback extends DisposableSingleObserver<Object> {
     public final AccountSummaryFragment fragment;
     
     public AccountSummaryCallback(AccountSummaryFragment fragment) {
@@ -19,7 +19,7 @@ public class AccountSummaryCallback extends a {
     
     // Stores the received summary, then shows it.
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         SoapObject response = (SoapObject) o;
         SoapService.INSTANCE.Response_AccountSummaryOfEmployeeCompany(response);
         // This runs after the response has been handed to SoapService, because loadSummary shows

@@ -55,7 +55,7 @@ public class AccountSummaryFragment extends Fragment {
         AccountSummary summary = null;
         try {
             // A failed query counts as having no stored summary, so it leads to a server request.
-            summaries = LiveChatRepository.instance.helper.getAccountSummaryDao().queryBuilder().query();
+            summaries = LiveChatRepository.instance.databaseHelper.getAccountSummaryDao().queryBuilder().query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

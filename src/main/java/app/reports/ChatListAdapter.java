@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.chat.connection.AppState;
-import app.live.chat.model.ChatSession;
+import app.chat.model.ChatSession;
 
 import com.galribex.livechat.R;
 import com.galribex.livechat.ui.MainActivity;

@@ -5,14 +5,14 @@ import android.view.View;
 import app.soap.SoapService;
 import app.report.ui.ReportStore;
 
-import g.b.h.a;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import org.ksoap2.serialization.SoapObject;
 
 /**
  * Receives the last-five-chats response for LastFiveChatsFragment.
  */
-public class LastFiveChatsCallback extends a {
+public class LastFiveChatsCallback extends DisposableSingleObserver<Object> {
     public final LastFiveChatsFragment fragment;
     
     public LastFiveChatsCallback(LastFiveChatsFragment fragment) {
@@ -21,7 +21,7 @@ public class LastFiveChatsCallback extends a {
     
     // Stores the received chats and shows them, or the empty text when there are none.
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         SoapObject object = (SoapObject) o;
         fragment.chats = SoapService.INSTANCE.Response_LastFiveChats(object);
         // The list is stored before it is displayed, because the fragment's item click reads it

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.chat.connection.AppState;
-import app.live.chat.model.ChatSession;
+import app.chat.model.ChatSession;
 import app.soap.SoapRequestSender;
 import app.soap.SoapService;
 import app.report.ui.ReportStore;

@@ -78,7 +78,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(com.wang.avi.R.string.app_name));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         
         summaryLoader = new DataSyncService();
         rootView = inflater.inflate(R.layout.fg_chat_summary, container, false);
@@ -110,7 +110,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
         // Any exception here, such as having no user, silently skips the rest of this setup.
         try {
             if (appState.getUser() != null) {
-                String message = appState.getUser().displayName + ", Welcome to " + getResources().getString(com.wang.avi.R.string.app_name);
+                String message = appState.getUser().displayName + ", Welcome to " + getResources().getString(R.string.app_name);
                 welcomeView.setText(message);
             }
             // "zzz" appends the zone abbreviation to the current date.
@@ -180,10 +180,10 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
             case R.id.mainAppRefresh:
                 if (summaryLoader != null) {
                     // Starts a summary sync unless one is already running.
-                    if (!summaryLoader.syncing) {
+                    if (!summaryLoader.refreshing) {
                         // The flag is set before sending, so repeated taps do not start a second
                         // request while one is running.
-                        summaryLoader.syncing = true;
+                        summaryLoader.refreshing = true;
                         try {
                             SoapObject request = SoapService.INSTANCE.Request_AccountSummaryOfEmployeeCompany(-30, true);
                             SoapRequestSender.INSTANCE.subscribeSoapResponse("https://soap.example/ReportingService/ReportinServices.asmx", request, new AccountSummaryObserver(summaryLoader));

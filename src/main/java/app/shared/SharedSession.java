@@ -1,10 +1,10 @@
 package app.shared;
 
-import k.o;
+import retrofit2.Retrofit;
 
 /**
  * Process-wide static slot that stays null until some code assigns it.
  */
 public class SharedSession {
-    public static o sharedState = null;
+    public static Retrofit retrofit = null;
 }

@@ -2,11 +2,13 @@ package app.soap;
 
 import org.ksoap2.serialization.SoapObject;
 
+import io.reactivex.observers.DisposableSingleObserver;
+
 /**
  * Whether the account summary succeeds or fails, website sync runs next. That in turn continues to
  * the enabled-users sync.
  */
-public class AccountSummaryObserver extends g.b.h.a {
+public class AccountSummaryObserver extends DisposableSingleObserver {
 
     public final DataSyncService service;
 
@@ -15,7 +17,7 @@ public class AccountSummaryObserver extends g.b.h.a {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         SoapObject response = (SoapObject) o;
         SoapService.INSTANCE.Response_AccountSummaryOfEmployeeCompany(response);
         service.syncWebsites(null);

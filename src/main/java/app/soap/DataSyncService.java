@@ -11,6 +11,8 @@ import java.util.List;
 
 import org.ksoap2.serialization.SoapObject;
 
+import io.reactivex.observers.DisposableSingleObserver;
+
 /**
  * Sync chain: syncWebsites, then syncEnabledUsers. Each step replaces the stored rows with the
  * server's list and restores the old rows if parsing fails.
@@ -27,9 +29,9 @@ public class DataSyncService {
     public final void syncEnabledUsers() {
         try {
             SoapObject request = SoapService.INSTANCE.Request_GetEnableUsersByCompany();
-            SoapRequestSender.INSTANCE.subscribeSoapResponseInBackground("https://service.example/ManagementService/ManagementService.asmx", request, new g.b.h.a() {
+            SoapRequestSender.INSTANCE.subscribeSoapResponseInBackground("https://service.example/ManagementService/ManagementService.asmx", request, new DisposableSingleObserver() {
                 @Override
-                public void a(Object o) {
+                public void onSuccess(Object o) {
                     SoapObject response = (SoapObject) o;
                     LiveChatRepository repository = LiveChatRepository.instance;
                     List<UserReport> reportsList = new ArrayList<>();
@@ -43,7 +45,7 @@ public class DataSyncService {
                     try {
                         // The delete must run before parsing so the stored reports end up being
                         // the server's list alone.
-                        LiveChatRepository.instance.databaseHelper.deleteAllEobjects(UserReport.class);
+                        LiveChatRepository.instance.databaseHelper.clearTable(UserReport.class);
                         SoapService.INSTANCE.Response_GetEnableUsersByCompany(response);
                     } catch (Exception e) {
                         // Put the previous reports back when the refresh fails
@@ -91,9 +93,9 @@ public class DataSyncService {
     public void loadAccountSummary(int daySelected, boolean customDateSelected, final DashboardFragment.LoadCallback callback) {
         try {
             SoapObject request = SoapService.INSTANCE.Request_AccountSummaryOfEmployeeCompany(daySelected, customDateSelected);
-            SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service.example/ReportingService/ReportinServices.asmx", request, new g.b.h.a() {
+            SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service.example/ReportingService/ReportinServices.asmx", request, new DisposableSingleObserver() {
                 @Override
-                public void a(Object o) {
+                public void onSuccess(Object o) {
                     SoapObject response = (SoapObject) o;
                     if (callback != null) {
                         callback.onSuccess(response);

@@ -196,7 +196,7 @@ public enum ReportRequests {
                     LiveChatRepository repository = LiveChatRepository.instance;
                     try {
                         // A failed batch save is printed but the parsed list is still returned.
-                        repository.databaseHelper.getChatsDivisionDao().callBatchTasks(new DivisionSaveTask(repository, dataList));
+                        repository.databaseHelper.getMobileDesktopChatsDivisionDao().callBatchTasks(new DivisionSaveTask(repository, dataList));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -295,7 +295,7 @@ public enum ReportRequests {
                 if (MobileDesktopChatsDivision.class.equals(clazz)) {
                     LiveChatRepository repository = LiveChatRepository.instance;
                     try {
-                        repository.databaseHelper.getChatsDivisionDao().callBatchTasks(new DivisionSaveTask(repository, dataList));
+                        repository.databaseHelper.getMobileDesktopChatsDivisionDao().callBatchTasks(new DivisionSaveTask(repository, dataList));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -8,7 +8,7 @@ import android.util.Pair;
 
 import app.chat.connection.AppState;
 import app.chat.connection.ChatConnectionManager;
-import app.chat.invitation.InvitationHandler;
+import app.chat.notify.ChatMessageHandler;
 import app.chat.model.BaseChat;
 import app.chat.model.ChatRoom;
 import app.chat.model.ChatRoom2;
@@ -20,7 +20,6 @@ import app.chat.model.StaffUser;
 import app.chat.model.Visitor;
 import app.chat.ui.ChatRoomManager;
 import app.database.LiveChatRepository;
-import app.network.ApiClient;
 import app.notification.LiveChatNotifier;
 import app.report.ui.ReportStore;
 import app.ui.title.Agent;
@@ -46,11 +45,16 @@ import com.galribex.livechat.model.VisitorTrackInformation;
 import com.galribex.livechat.model.reports.Company;
 import com.galribex.livechat.model.reports.CompanyWebsites;
 
-import d.d.c.r;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
-import k.Call;
-import k.Callback;
-import k.Response;
+import io.reactivex.observers.DisposableSingleObserver;
+
+import network.client.ApiClientProvider;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -133,8 +137,8 @@ public enum SoapService {
         if (field.isAnnotationPresent(DatabaseField.class)) {
             DatabaseField anno = field.getAnnotation(DatabaseField.class);
             return "" + anno.columnName();
-        } else if (field.isAnnotationPresent(d.d.c.c0.b_2.class)) {
-            d.d.c.c0.b_2 anno = field.getAnnotation(d.d.c.c0.b_2.class);
+        } else if (field.isAnnotationPresent(SerializedName.class)) {
+            SerializedName anno = field.getAnnotation(SerializedName.class);
             return "" + anno.value();
         } else {
             return "" + field.getName();
@@ -470,7 +474,7 @@ public enum SoapService {
         LiveChatRepository repository = LiveChatRepository.instance;
         List<PushContent> pushContents = null;
         try {
-            pushContents = repository.helper.getPushContentDao().queryBuilder().where().eq("WebsiteID", websiteId).query();
+            pushContents = repository.databaseHelper.getPushContentDao().queryBuilder().where().eq("WebsiteID", websiteId).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -504,7 +508,7 @@ public enum SoapService {
         LiveChatRepository repository = LiveChatRepository.instance;
         List<WebsiteCanned> CannedP = null;
         try {
-            CannedP = repository.helper.getWebsiteCannedDao().queryBuilder().where().eq("WebSiteId", websiteId).query();
+            CannedP = repository.databaseHelper.getWebsiteCannedDao().queryBuilder().where().eq("WebSiteId", websiteId).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -538,7 +542,7 @@ public enum SoapService {
         LiveChatRepository repository = LiveChatRepository.instance;
         List<PersonalCanned> CannedP = null;
         try {
-            CannedP = repository.helper.getPersonalCannedDao().queryForAll();
+            CannedP = repository.databaseHelper.getPersonalCannedDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -729,7 +733,7 @@ public enum SoapService {
             if(summary.billableChats > 0 || summary.chats > 0){
                 LiveChatRepository repository = LiveChatRepository.instance;
                 try {
-                    Dao.CreateOrUpdateStatus status = repository.helper.getAccountSummaryDao().createOrUpdate(summary);
+                    Dao.CreateOrUpdateStatus status = repository.databaseHelper.getAccountSummaryDao().createOrUpdate(summary);
                     if (!status.isCreated()) {
                         status.isUpdated();
                     }
@@ -1026,7 +1030,7 @@ public enum SoapService {
                         LiveChatRepository repository = LiveChatRepository.instance;
                         boolean updated;
                         try {
-                            Dao.CreateOrUpdateStatus status = repository.helper.getTranscriptDao().createOrUpdate(model);
+                            Dao.CreateOrUpdateStatus status = repository.databaseHelper.getTranscriptDao().createOrUpdate(model);
                             updated = status.isCreated() || status.isUpdated();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1140,7 +1144,7 @@ public enum SoapService {
                         String extra = chatId+"|"+parentId+"|"+title+"|"+description+"|EMPTY|null";
                         MultiUserChat multiUserChat = MultiUserChatManager.getInstanceFor(
                                 ChatConnectionManager.getInstance().connection).getMultiUserChat(roomJid);
-                        InvitationHandler.handleInvitation(ChatConnectionManager.getInstance().connection,
+                        ChatMessageHandler.handleInvitation(ChatConnectionManager.getInstance().connection,
                                 multiUserChat, extra, roomType);
                     }else{
 
@@ -1152,7 +1156,7 @@ public enum SoapService {
                             botChat.setIdleTimer(false);
                             botChat.listeners.clear();
                             botChat.clearMessages();
-                            botChat.hasEnded = false;
+                            botChat.ended = false;
                             botChat.joinRoom();
                             if (!ChatRoomManager.INSTANCE.getAllWebsite().containsKey(parentId)) {
                                 ChatRoomManager.INSTANCE.getAllWebsite().put(parentId, roomChat);
@@ -1167,9 +1171,9 @@ public enum SoapService {
 
                             try {
                                 SoapObject request = Request_UpdateChatRunningStatus(botChat.roomId, true);
-                                SoapRequestSender.INSTANCE.subscribeSoapResponseInBackground("https://chat.example/ChatService/Service.asmx", request, new g.b.h.a() {
+                                SoapRequestSender.INSTANCE.subscribeSoapResponseInBackground("https://chat.example/ChatService/Service.asmx", request, new DisposableSingleObserver() {
                                     @Override
-                                    public void a(Object response) {
+                                    public void onSuccess(Object response) {
                                         SoapObject data = (SoapObject) response;
                                     }
 
@@ -1381,7 +1385,7 @@ public enum SoapService {
                     try {
                         // Deleting the marker doubles as the check. A count above zero means the
                         // page was deleted locally, so the server row is skipped.
-                        DeleteBuilder<DeletedPushContent, Integer> builder = repository.helper.getDeletedPushContentDao().deleteBuilder();
+                        DeleteBuilder<DeletedPushContent, Integer> builder = repository.databaseHelper.getDeletedPushContentDao().deleteBuilder();
                         builder.where().eq("PushID", dpc.pushId).and().eq("WebsiteID", dpc.webSiteId);
                         deleted = builder.delete();
                     } catch (Exception e) {
@@ -1519,7 +1523,7 @@ public enum SoapService {
         if(!TextUtils.isEmpty(trackInformation.id)){
             LiveChatRepository repository = LiveChatRepository.instance;
             try {
-                Dao.CreateOrUpdateStatus status = repository.helper.getVisitorTrackInformationDao().createOrUpdate(trackInformation);
+                Dao.CreateOrUpdateStatus status = repository.databaseHelper.getVisitorTrackInformationDao().createOrUpdate(trackInformation);
                 if (!status.isCreated()) {
                     status.isUpdated();
                 }
@@ -1563,7 +1567,7 @@ public enum SoapService {
                 if(userWebsite.websiteId > 0) {
                     LiveChatRepository repository = LiveChatRepository.instance;
                     try {
-                        Dao.CreateOrUpdateStatus status = repository.helper.getWebsiteDao().createOrUpdate(userWebsite);
+                        Dao.CreateOrUpdateStatus status = repository.databaseHelper.getWebsiteDao().createOrUpdate(userWebsite);
                         if (!status.isCreated()) {
                             status.isUpdated();
                         }
@@ -1611,7 +1615,7 @@ public enum SoapService {
                         LiveChatRepository repository = LiveChatRepository.instance;
                         int companyId = user.companyId;
                         try {
-                            company = (Company) repository.helper.getCompanyDao().queryForId(companyId);
+                            company = (Company) repository.databaseHelper.getCompanyDao().queryForId(companyId);
                         } catch (Exception e) {
                             e.printStackTrace();
                             company = null;
@@ -1631,7 +1635,7 @@ public enum SoapService {
 
                     LiveChatRepository repository = LiveChatRepository.instance;
                     try {
-                        DatabaseHelper helper = repository.helper;
+                        DatabaseHelper helper = repository.databaseHelper;
                         // The DAO is created on first use and kept on the helper for later calls.
                         if (helper.companyWebsitesDao == null) {
                             try {
@@ -1817,15 +1821,15 @@ public enum SoapService {
         // Captured when the call is made, not when the reply arrives.
         final CopyOnWriteArrayList<ChatRoom2> presentChats = ChatRoomManager.INSTANCE.getAllWebsite().rooms;
         // agent.userId must be numeric; otherwise parseInt throws before the request is sent.
-        ApiClient.getRetrofit().create(APIService.class)
+        ApiClientProvider.client.create(APIService.class)
                 .getAssignedWebsitesChatsNo("bearer "+token, Integer.parseInt(agent.userId))
-                .enqueue(new Callback<r>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void onResponse(Call<r> call, Response<r> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         try {
 
                             if (response != null) {
-                                JSONObject object = new JSONObject(response.b.toString());
+                                JSONObject object = new JSONObject(response.body().toString());
                                 String userId = agent.userId;
                                 object.toString();
                                 boolean status = object.getBoolean("status");
@@ -1926,7 +1930,7 @@ public enum SoapService {
                     }
 
                     @Override
-                    public void onFailure(Call<r> call, Throwable cause) {
+                    public void onFailure(Call<JsonObject> call, Throwable cause) {
 
                     }
                 });
@@ -2038,9 +2042,9 @@ public enum SoapService {
                         // failed status update does not stop the loop.
                         try {
                             SoapObject requestNew = Request_UpdateChatRunningStatus(room.roomId, true);
-                            SoapRequestSender.INSTANCE.subscribeSoapResponseInBackground("https://chat.example/ChatService/Service.asmx", requestNew, new g.b.h.a() {
+                            SoapRequestSender.INSTANCE.subscribeSoapResponseInBackground("https://chat.example/ChatService/Service.asmx", requestNew, new DisposableSingleObserver() {
                                 @Override
-                                public void a(Object response) {
+                                public void onSuccess(Object response) {
                                     SoapObject data = (SoapObject) response;
                                 }
 
@@ -2190,7 +2194,7 @@ public enum SoapService {
                 if(parentId > -1) {
                     LiveChatRepository repository = LiveChatRepository.instance;
                     try {
-                        DeleteBuilder<DeletedPushContent, Integer> builder = repository.helper.getDeletedPushContentDao().deleteBuilder();
+                        DeleteBuilder<DeletedPushContent, Integer> builder = repository.databaseHelper.getDeletedPushContentDao().deleteBuilder();
                         builder.where().eq("WebsiteID", parentId);
                         builder.delete();
                     } catch (Exception e) {
@@ -2236,7 +2240,7 @@ public enum SoapService {
                 if(canId > -1) {
                     LiveChatRepository repository = LiveChatRepository.instance;
                     try {
-                        DeleteBuilder<DeletedCanned, Integer> builder = repository.helper.getDeletedCannedDao().deleteBuilder();
+                        DeleteBuilder<DeletedCanned, Integer> builder = repository.databaseHelper.getDeletedCannedDao().deleteBuilder();
                         builder.where().eq("WebSiteId", canId);
                         builder.delete();
                     } catch (Exception e) {

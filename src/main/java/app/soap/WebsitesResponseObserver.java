@@ -9,11 +9,13 @@ import java.util.List;
 
 import org.ksoap2.serialization.SoapObject;
 
+import io.reactivex.observers.DisposableSingleObserver;
+
 /**
  * Replaces the stored websites with the server's list. Success, parse failure and request error
  * all continue to syncEnabledUsers.
  */
-public class WebsitesResponseObserver extends g.b.h.a {
+public class WebsitesResponseObserver extends DisposableSingleObserver {
 
     public final DataSyncService service;
     public final DashboardFragment.LoadCallback callback;
@@ -24,13 +26,13 @@ public class WebsitesResponseObserver extends g.b.h.a {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         SoapObject response = (SoapObject) o;
         // The previous websites are read before the delete so they can be saved back if the new
         // response fails to parse.
         List<Website> websiteList = LiveChatRepository.instance.listWebsitesSortedByDomain();
         try {
-            LiveChatRepository.instance.databaseHelper.deleteAllEobjects(Website.class);
+            LiveChatRepository.instance.databaseHelper.clearTable(Website.class);
             SoapService.INSTANCE.Response_GetWebsitesByEmpCompany(response);
             if (callback != null) callback.onSuccess(null);
         } catch (Exception e) {

@@ -2,21 +2,22 @@ package app.sync;
 
 import app.chat.connection.AppState;
 import app.database.LiveChatRepository;
-import app.network.ApiClient;
 import app.soap.SoapService;
 
 import com.galribex.livechat.api.APIService;
 import com.galribex.livechat.database.Language;
 import com.galribex.livechat.database.PersonalCanned;
 
-import d.d.c.r;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import k.b_2;
-import k.d_2;
-import k.n;
+import network.client.ApiClientProvider;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,11 +58,11 @@ public class AppDataLoader {
 
             String token = "Bearer " + authToken;
 
-            ApiClient.getRetrofit().b(APIService.class).getAllLanguages(token)
-                    .w(new d_2<r>() {
-                        @Override public void a(b_2<r> call, n<r> response) {
+            ApiClientProvider.client.create(APIService.class).getAllLanguages(token)
+                    .enqueue(new Callback<JsonObject>() {
+                        @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             try {
-                                JSONObject mainObject = new JSONObject(response.b.toString());
+                                JSONObject mainObject = new JSONObject(response.body().toString());
                                 boolean success = mainObject.getBoolean("status");
                                 String message = mainObject.getString("msg");
 
@@ -92,7 +93,7 @@ public class AppDataLoader {
                             }
                         }
 
-                        @Override public void b(b_2<r> call, Throwable t) {
+                        @Override public void onFailure(Call<JsonObject> call, Throwable t) {
                         }});
 
         } catch(Exception e) {
@@ -111,13 +112,13 @@ public class AppDataLoader {
 
         String token = "Bearer " + authToken;
 
-        ApiClient.getRetrofit().b(APIService.class).getCannedMessagesByUserId(token, empId, AppState.INSTANCE.getUser().cannedFilter)
-                .w(new d_2<r>() {
-                    @Override public void a(b_2<r> call, n<r> response) {
+        ApiClientProvider.client.create(APIService.class).getCannedMessagesByUserId(token, empId, AppState.INSTANCE.getUser().cannedFilter)
+                .enqueue(new Callback<JsonObject>() {
+                    @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         try {
                             CopyOnWriteArrayList<PersonalCanned> canned = new CopyOnWriteArrayList<>();
 
-                            JSONObject mainObject = new JSONObject(response.b.toString());
+                            JSONObject mainObject = new JSONObject(response.body().toString());
                             boolean success = mainObject.getBoolean("status");
                             String message = mainObject.getString("msg");
 
@@ -167,7 +168,7 @@ public class AppDataLoader {
                         }
                     }
 
-                    @Override public void b(b_2<r> call, Throwable t) {
+                    @Override public void onFailure(Call<JsonObject> call, Throwable t) {
                     }});
     }
 
@@ -177,14 +178,14 @@ public class AppDataLoader {
 
             final String token = "Bearer " + authToken;
 
-            ApiClient.getRetrofit().b(APIService.class).getRoleInterfaces(token)
-                    .w(new d_2<r>() {
-                        @Override public void a(b_2<r> call, n<r> response) {
+            ApiClientProvider.client.create(APIService.class).getRoleInterfaces(token)
+                    .enqueue(new Callback<JsonObject>() {
+                        @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                             try {
                                 ArrayList<String> roleInterfaceList = new ArrayList<>();
                                 ArrayList<String> roleInterfaceIdList = new ArrayList<>();
-                                JSONObject mainObject = new JSONObject(response.b.toString());
+                                JSONObject mainObject = new JSONObject(response.body().toString());
                                 boolean success = mainObject.getBoolean("status");
                                 String message = mainObject.getString("msg");
 
@@ -208,7 +209,7 @@ public class AppDataLoader {
                             }
                         }
 
-                        @Override public void b(b_2<r> call, Throwable t) {}
+                        @Override public void onFailure(Call<JsonObject> call, Throwable t) {}
                     });
 
 

@@ -4,11 +4,14 @@ import app.chat.connection.AppState;
 import app.soap.NtpTimeSyncTask;
 import app.soap.SoapRequestSender;
 
-import d.d.c.r;
+import com.google.gson.JsonObject;
 
-import k.b_2;
-import k.d_2;
-import k.n;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Handles the login reply. It stores the auth token and user ids, then starts the data loads.
  */
-public class LoginResponseCallback implements d_2<r> {
+public class LoginResponseCallback implements Callback<JsonObject> {
 
     public final AppDataLoader loader;
 
@@ -24,10 +27,10 @@ public class LoginResponseCallback implements d_2<r> {
         this.loader = loader;
     }
 
-    @Override public void a(b_2<r> call, final n<r> response) {
-        if (response != null && response.b != null) {
+    @Override public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
+        if (response != null && response.body() != null) {
             try {
-                JSONObject mainObject = new JSONObject(response.b.toString());
+                JSONObject mainObject = new JSONObject(response.body().toString());
                 boolean success = mainObject.getBoolean("status");
 
                 if (!success) {
@@ -59,9 +62,9 @@ public class LoginResponseCallback implements d_2<r> {
             try {
                 loader.loadCannedMessages();
                 loader.loadLanguages();
-                g.b.b_2.a(
+                Single.fromCallable(
                         new NtpTimeSyncTask(SoapRequestSender.INSTANCE))
-                        .e(g.b.j.a.a_4);
+                        .subscribeOn(Schedulers.io());
                 loader.loadRoleInterfaces();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -69,7 +72,7 @@ public class LoginResponseCallback implements d_2<r> {
         }
     }
 
-    @Override public void b(b_2<r> call, Throwable t) {
+    @Override public void onFailure(Call<JsonObject> call, Throwable t) {
     }
 
 

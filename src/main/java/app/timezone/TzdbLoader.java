@@ -2,8 +2,8 @@ package app.timezone;
 
 import android.app.Application;
 
-import j.d.a.t.b_2;
-import j.d.a.t.g_2;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,10 +14,10 @@ public final class TzdbLoader {
     public static void loadTzdb(Application context) {
         if (!initialized.getAndSet(true)) {
                 InputStream is = null;
-                b_2 provider;
+                TzdbZoneRulesProvider provider;
                 try {
                     is = context.getAssets().open("org/threeten/bp/TZDB.dat");
-                    provider = new b_2(is);
+                    provider = new TzdbZoneRulesProvider(is);
                 } catch (final IOException e) {
                     throw new IllegalStateException("TZDB.dat missing from assets.", e);
                 } finally {
@@ -29,9 +29,7 @@ public final class TzdbLoader {
                     }
                 }
 
-                g.b.i.a.s(provider, "provider");
-                g_2.c(provider);
-                g_2.a_4.add(provider);
+                ZoneRulesProvider.registerProvider(provider);
 
         }
     }

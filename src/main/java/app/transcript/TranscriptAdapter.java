@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.chat.connection.AppState;
-import com.example.app.R;
+import com.galribex.livechat.R;
 import app.chat.model.BaseChat;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -51,9 +51,9 @@ public class TranscriptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		BaseChat chat = chats.get(arg1);
 		TranscriptHolder holder = (TranscriptHolder) arg0;
 
-		if (chat.visitor.userName != null)
+		if (chat.visitor.name != null)
 		{
-			holder.nameView.setText(chat.visitor.userName);
+			holder.nameView.setText(chat.visitor.name);
 		}
 		else
 		{
@@ -74,7 +74,7 @@ public class TranscriptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		holder.subjectView.setText("");
 		// The time field shows the visitor id, and the subject is always blank.
-		holder.timeView.setText(chat.visitor.getVisitorId());
+		holder.timeView.setText(chat.visitor.getUserId());
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class TranscriptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 				clickedIndex = selectedIndex;
 				final BaseChat chat = chats.get(selectedIndex);
-				final String visitorId = chat.visitor.getVisitorId();
+				final String visitorId = chat.visitor.getUserId();
 				final String chatId = chat.roomId;
 				// roomChat must be non-null here; its chatId is sent as WebsiteId.
 				final String websiteId = chat.roomChat.chatId;

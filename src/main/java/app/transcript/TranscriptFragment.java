@@ -15,7 +15,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.example.app.R;
+import com.galribex.livechat.R;
 import app.dialog.listeners.TransparentDialog;
 
 import java.text.SimpleDateFormat;

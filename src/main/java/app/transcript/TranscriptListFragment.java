@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.chat.connection.AppState;
-import com.example.app.R;
+import com.galribex.livechat.R;
 import app.chat.model.BaseChat;
 import app.chat.ui.ChatRoomManager;
 
@@ -64,7 +64,7 @@ public class TranscriptListFragment extends Fragment
 			{
 				final Fragment f = new TranscriptFragment();
 				final BaseChat chat = ChatRoomManager.INSTANCE.getOpRoomListUnsent().get(selectedItem);
-				final String visitorId = chat.visitor.getVisitorId();
+				final String visitorId = chat.visitor.getUserId();
 				final String chatId = chat.roomId;
 				final String websiteId = chat.roomChat.chatId;
 				final Bundle args = new Bundle();
@@ -93,7 +93,7 @@ public class TranscriptListFragment extends Fragment
 				{
 					final Fragment f = new TranscriptFragment();
 					final BaseChat chat = ChatRoomManager.INSTANCE.getOpRoomListUnsent().get(selectedItem);
-					final String visitorId = chat.visitor.getVisitorId();
+					final String visitorId = chat.visitor.getUserId();
 					final String chatId = chat.roomId;
 					final String websiteId = chat.roomChat.chatId;
 					final Bundle args = new Bundle();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.example.app.R;
+import com.galribex.livechat.R;
 import app.chat.model.ChatRoom2;
 import app.ui.title.AgentSummary;
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.example.app.R;
+import com.galribex.livechat.R;
 import app.ui.title.AgentSummary;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class AgentsFragment extends Fragment
 
 		// Both arguments must be supplied by whoever creates this fragment; if getArguments()
 		// returns null, this throws.
-		agents = (ArrayList<AgentSummary>) getArguments().getParcelableArrayList("agentsList");
+		agents = getArguments().getParcelableArrayList("agentsList");
 		chatId = getArguments().getString("chatId");
 
 	}

@@ -9,11 +9,11 @@ import app.support.DialogHelper;
 
 import com.galribex.livechat.ui.PasswordActivity;
 
-import g.b.h.a;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import org.ksoap2.serialization.SoapObject;
 
-public class ChangePasswordCallback extends a {
+public class ChangePasswordCallback extends DisposableSingleObserver<Object> {
 
     public final PasswordActivity activity;
 
@@ -25,7 +25,7 @@ public class ChangePasswordCallback extends a {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         SoapObject response = (SoapObject) result;
         DialogHelper.showDoneDialogAndBack(this.activity, "Password has been changed successfully", 3);
         AppState.INSTANCE.getUser().password = this.newPassword;

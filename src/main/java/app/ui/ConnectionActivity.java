@@ -17,13 +17,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.app.util.ViewUtils;
+import app.util.ViewUtils;
 
 import app.chat.connection.AppState;
 import app.chat.connection.ChatConnectionManager;
 import app.chat.model.MenuSection;
 import app.session.SessionStore;
-import app.chat.ui.ChatHubManager;
+import app.chat.ui.ChatSession;
 import app.chat.ui.ChatRoomManager;
 
 import com.galribex.livechat.R;
@@ -81,7 +81,7 @@ public class ConnectionActivity extends AppCompatActivity {
 
             ViewUtils.handleLogout(ConnectionActivity.this);
             ChatConnectionManager.getInstance().disconnect();
-            ChatHubManager.instance.reset();
+            ChatSession.instance.reset();
 
             String status = intent.getStringExtra("logout_status");
             Toast.makeText(ConnectionActivity.this, status, Toast.LENGTH_SHORT).show();

@@ -48,7 +48,7 @@ public class JoinChatRoomTask implements Runnable {
 
         room.initialized = activity.videoDeepLink;
         // ShowTrainingTask later sets this field back to null.
-        room.chatHistory = new ChatCallback() {};
+        room.chatHistory = new ChatRoomHolder(this);
 
         room.joinRoom();
 
@@ -57,7 +57,7 @@ public class JoinChatRoomTask implements Runnable {
     /**
      * Wraps a join task so a follow-up Runnable can reach its room, activity and progress dialog.
      */
-    static class ChatRoomHolder {
+    public static class ChatRoomHolder implements ChatCallback {
         final JoinChatRoomTask joinTask;
 
         public ChatRoomHolder(JoinChatRoomTask joinTask) {

@@ -8,13 +8,13 @@ import com.galribex.livechat.R;
 import com.galribex.livechat.ui.LoginActivity;
 import com.galribex.livechat.ui.MainActivity;
 
-import d.d.c.r;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import k.b_2;
-import k.d_2;
-import k.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Handles the role-interface reply during login. It stores interface names and ids, connects the
  * chat service, and starts the canned and language fetches.
  */
-public class LoginInterfacesCallback implements d_2<r> {
+public class LoginInterfacesCallback implements Callback<JsonObject> {
 
     public final LoginActivity activity;
 
@@ -32,16 +32,16 @@ public class LoginInterfacesCallback implements d_2<r> {
     }
 
     @Override
-    public void a(b_2<r> call, n<r> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         try {
 
-            String.valueOf(response.a.d_3);
-            String.valueOf(response.b);
-            String.valueOf(response.a.c);
+            String.valueOf(response.message());
+            String.valueOf(response.body());
+            String.valueOf(response.code());
 
             ArrayList<String> roleInterfaceList = new ArrayList<>();
             ArrayList<String> roleInterfaceIdList = new ArrayList<>();
-            JSONObject mainObject = new JSONObject(response.b.toString());
+            JSONObject mainObject = new JSONObject(response.body().toString());
             boolean success = mainObject.getBoolean("status");
             String message = mainObject.getString("msg");
 
@@ -89,7 +89,7 @@ public class LoginInterfacesCallback implements d_2<r> {
     }
 
     @Override
-    public void b(b_2<r> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         activity.getString(R.string.failed_login);
         t.getMessage();
         activity.hideProgressDialog();

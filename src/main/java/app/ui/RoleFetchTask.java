@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.network.ApiClient;
+import network.client.ApiClientProvider;
 
 import com.galribex.livechat.R;
 import com.galribex.livechat.api.APIService;
@@ -23,8 +23,9 @@ public class RoleFetchTask implements Runnable {
         try {
             String token = "Bearer " + activity.accessToken;
 
-            ApiClient.getRetrofit().b(APIService.class).getRoleInterfaces(token)
-                    .w(new LoginInterfacesCallback(activity));
+            ApiClientProvider.getApiClient(activity.getString(R.string.api_base_URL))
+                    .create(APIService.class).getRoleInterfaces(token)
+                    .enqueue(new LoginInterfacesCallback(activity));
 
         } catch (Exception e) {
             activity.hideProgressDialog();

@@ -1,7 +1,7 @@
 package app.videocall;
 
 import app.callbacks2.EventHandler;
-import d.d.c.o;
+import com.google.gson.JsonElement;
 
 /**
  * Both callbacks ignore every event, and the manager argument is not kept.
@@ -11,7 +11,7 @@ public class EmptyCallListener implements EventHandler {
     }
 
     @Override
-    public void onEvent(o jsonElement, String s, int i) {
+    public void onEvent(JsonElement jsonElement, String s, int i) {
 
     }
 

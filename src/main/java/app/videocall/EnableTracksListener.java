@@ -1,7 +1,7 @@
 package app.videocall;
 
 import app.callbacks2.EventHandler;
-import d.d.c.o;
+import com.google.gson.JsonElement;
 
 public class EnableTracksListener implements EventHandler {
     public final VideoCallManager manager;
@@ -14,7 +14,7 @@ public class EnableTracksListener implements EventHandler {
      * Success and failure both enable tracks, so the request outcome never changes the result.
      */
     @Override
-    public void onEvent(o jsonElement, String type, int code) {
+    public void onEvent(JsonElement jsonElement, String type, int code) {
         manager.setTracksEnabled(true);
     }
 

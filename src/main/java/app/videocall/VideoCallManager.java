@@ -16,10 +16,11 @@ import com.twilio.video.LocalVideoTrack;
 import com.twilio.video.Room;
 import com.wg.socket.signaling.api.APIService;
 
-import d.d.c.l_2;
-import d.d.c.o;
-import d.d.c.q;
-import d.d.c.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
 import d.j.a.e_2;
 import d.j.a.m;
 
@@ -28,7 +29,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import k.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class VideoCallManager {
     public static VideoCallManager instance;
@@ -55,37 +60,37 @@ public class VideoCallManager {
     public Boolean connected = false;
     public int calleeUserType;
     public ConcurrentHashMap<String, ActiveParticipant> participants = new ConcurrentHashMap<>();
-    public CallParticipant localUser;
+    public ParticipantPayload localUser;
 
     public LocalAudioTrack localAudioTrack;
     public LocalVideoTrack localVideoTrack;
     public e_2 cameraCapturer;
     public String lastUserType;
 
-    public VideoCallManager(CallEventListener callEventListener, CallConfig callConfig,boolean sound, boolean restrictVisitor,r requestData) {
+    public VideoCallManager(CallEventListener callEventListener, CallConfig callConfig,boolean sound, boolean restrictVisitor,JsonObject requestData) {
         String.valueOf(requestData);
-       this.visitorId = requestData.j("visitorId").f();
-       this.chatId = requestData.j("Chat_Id").f();
+       this.visitorId = requestData.get("visitorId").getAsString();
+       this.chatId = requestData.get("Chat_Id").getAsString();
        // When the websiteId key is absent, the literal string "null" is stored, so outgoing
        // payloads always carry a websiteId value.
-       if(requestData.l("websiteId")){
-           this.websiteId = requestData.j("websiteId").f();
+       if(requestData.has("websiteId")){
+           this.websiteId = requestData.get("websiteId").getAsString();
        }else{
            this.websiteId = "null";
        }
-       this.visitorName = requestData.j("visitorName").f();
-       this.videoChatId = requestData.j("videoId").f();
+       this.visitorName = requestData.get("visitorName").getAsString();
+       this.videoChatId = requestData.get("videoId").getAsString();
 
         // The local user starts with audio and video both true, and buildCallInfo reports these
         // flags as they stand.
-        this.localUser = new CallParticipant();
-        this.localUser.userId = requestData.j("user_id").f();
-        this.localUser.userName = requestData.j("userName").f();
-        this.localUser.userType = requestData.j("userType").c();
-        String.valueOf(requestData.j("userType").c());
+        this.localUser = new ParticipantPayload();
+        this.localUser.userId = requestData.get("user_id").getAsString();
+        this.localUser.userName = requestData.get("userName").getAsString();
+        this.localUser.userType = requestData.get("userType").getAsInt();
+        String.valueOf(requestData.get("userType").getAsInt());
         this.localUser.audio = true;
         this.localUser.video = true;
-        this.calleeUserType = requestData.j("calleeUserType").c();
+        this.calleeUserType = requestData.get("calleeUserType").getAsInt();
 
         this.client = callEventListener;
 
@@ -130,7 +135,7 @@ public class VideoCallManager {
 
     //Return a new instance
     public static synchronized VideoCallManager create(Context context,  CallEventListener callEventListener,
-                                                       CallConfig callConfig, boolean sound, boolean p,r requestData,int userType) {
+                                                       CallConfig callConfig, boolean sound, boolean p,JsonObject requestData,int userType) {
 
         VideoCallManager.currentUserType = userType;
         requestData.toString();
@@ -171,7 +176,7 @@ public class VideoCallManager {
         }
     }
 
-    public void onParticipantJoined(r data) {
+    public void onParticipantJoined(JsonObject data) {
 
         ActiveParticipant participant = getParticipant(buildParticipantKey(data));
 
@@ -188,7 +193,7 @@ public class VideoCallManager {
 
     }
     //add participant
-    public final ActiveParticipant addParticipant(r data, int slot) {
+    public final ActiveParticipant addParticipant(JsonObject data, int slot) {
 
         String key = buildParticipantKey(data);
 
@@ -197,12 +202,12 @@ public class VideoCallManager {
         if (getParticipant(key) == null) {
             ActiveParticipant participant = new ActiveParticipant();
             participant.sessionKey = key;
-            r jsonObject = data.k("from");
-            participant.userId = jsonObject.j("user_id").f();
-            participant.userName = jsonObject.j("userName").f();
-            participant.userType = jsonObject.j("userType").c();
-            participant.audio = jsonObject.j("audio").a();
-            participant.video = jsonObject.j("video").a();
+            JsonObject jsonObject = data.getAsJsonObject("from");
+            participant.userId = jsonObject.get("user_id").getAsString();
+            participant.userName = jsonObject.get("userName").getAsString();
+            participant.userType = jsonObject.get("userType").getAsInt();
+            participant.audio = jsonObject.get("audio").getAsBoolean();
+            participant.video = jsonObject.get("video").getAsBoolean();
 
             participants.put(key, participant);
 
@@ -226,19 +231,19 @@ public class VideoCallManager {
         //no space left
         return 15;
     }
-    public String buildParticipantKey(r jsonObject) {
+    public String buildParticipantKey(JsonObject jsonObject) {
 
         // Side effect: every key lookup records the sender's userType in lastUserType.
-        this.lastUserType = jsonObject.k("from").j("userType").f();
+        this.lastUserType = jsonObject.getAsJsonObject("from").get("userType").getAsString();
 
         // The key is videoChatId followed by the sender's userType, for example "abc" + "2" gives
         // "abc2". Two senders with the same userType in one call therefore share one key.
-        String sessionKey = jsonObject.j("videoChatId").f() + jsonObject.k("from").j("userType").f();
+        String sessionKey = jsonObject.get("videoChatId").getAsString() + jsonObject.getAsJsonObject("from").get("userType").getAsString();
 
         return sessionKey;
     }
 
-    public void endCall( r data, String msg) {
+    public void endCall( JsonObject data, String msg) {
         // The room is nulled after disconnecting so that a second endCall or release skips it.
         if(room!=null) {
             room.a();
@@ -253,7 +258,7 @@ public class VideoCallManager {
         }else{
             removeInstance(videoChatId);
             //send message only
-            VideoChatHandler.getInstance().listener.onCallEnded(data,msg,notifyOnEnd);
+            VideoChatHandler.getInstance().listener.onStatus(data,msg,notifyOnEnd);
         }
     }
 
@@ -273,26 +278,27 @@ public class VideoCallManager {
 
     }
 
-    public final r buildCallMessage(r data,CallParticipant user) {
+    public final JsonObject buildCallMessage(JsonObject data,ParticipantPayload user) {
         // The original sender is read before "from" is overwritten below. It becomes the single
         // entry of the "to" array.
-        r to = data.j("from").e();
-        String videoChatReqId = data.j("videoChatId").f();
-        String liveChatId = data.j("liveChatId").f();
+        JsonObject to = data.get("from").getAsJsonObject();
+        String videoChatReqId = data.get("videoChatId").getAsString();
+        String liveChatId = data.get("liveChatId").getAsString();
 
-        l_2 array = new l_2();
-        array.a.add(to);
+        JsonArray array = new JsonArray();
+        array.add(to);
 
-        data.a.put("to", array);
+        data.add("to", array);
 
-        o from = user.toJsonObject();
-        // A null result from toJsonObject is replaced with q.a, so the "from" key is always set.
-        data.a.put("from", from == null ? q.a : from);
+        JsonElement from = user.toJsonObject();
+        // A null result from toJsonObject is replaced with JsonNull.INSTANCE, so the "from" key is
+        // always set.
+        data.add("from", from == null ? JsonNull.INSTANCE : from);
 
         // The message is changed in place and returned, so callers see the rewritten routing.
-        data.a.put("videoChatId", data.h(videoChatReqId));
+        data.addProperty("videoChatId", videoChatReqId);
 
-        data.a.put("liveChatId", data.h(liveChatId));
+        data.addProperty("liveChatId", liveChatId);
 
         return data;
 
@@ -370,7 +376,7 @@ public class VideoCallManager {
     }
 
 
-    public void handleCallEnded(r message) {
+    public void handleCallEnded(JsonObject message) {
         try{
             // Both branches reply to the same message, but a known sender first triggers release.
             // Any exception, including from missing fields, is printed and swallowed.
@@ -404,26 +410,24 @@ public class VideoCallManager {
 
         // The shared client is built once and then reused by every later terminateCall.
         if (SharedSession.retrofit == null) {
-            k.o.b_2 builder = new k.o.b_2();
-            builder.a("https://videocall.example/VideoChatServiceSSL/");
-            k.r.a.a converterFactory = k.r.a.a.d();
-            List<k.e_2.a> converterFactories = builder.d_3;
-            k.q.b(converterFactory, "factory == null");
-            converterFactories.add(converterFactory);
-            SharedSession.retrofit = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl("https://videocall.example/VideoChatServiceSSL/");
+            GsonConverterFactory converterFactory = GsonConverterFactory.create();
+            builder.addConverterFactory(converterFactory);
+            SharedSession.retrofit = builder.build();
         }
 
         // The HTTP response and any failure are read but do not affect the flow. The socket
         // message below is sent regardless.
-        SharedSession.retrofit.b(APIService.class).sendVideoChatId(videoChatId).w(new k.d_2<Void>() {
+        SharedSession.retrofit.create(APIService.class).sendVideoChatId(videoChatId).enqueue(new Callback<Void>() {
             @Override
-            public void a(k.b_2<Void> call, n<Void> response) {
-                int code = response.a.c;
-                String msg = response.a.d_3;
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                int code = response.raw().code();
+                String msg = response.raw().message();
             }
 
             @Override
-            public void b(k.b_2<Void> call, Throwable t) {
+            public void onFailure(Call<Void> call, Throwable t) {
                 if(t.getMessage()!=null){
                     t.getMessage();
                 }
@@ -434,8 +438,8 @@ public class VideoCallManager {
 
         VideoChatHandler.getInstance().sendMessage("endCall", buildCallInfo(), new EventHandler() {
             @Override
-            public void onEvent(o jsonElement, String s, int i) {
-                endCall(jsonElement.e(),"Video Call ended");
+            public void onEvent(JsonElement jsonElement, String s, int i) {
+                endCall(jsonElement.getAsJsonObject(),"Video Call ended");
             }
             @Override
             public void onFailure(Object error, String s, int i) {
@@ -446,33 +450,28 @@ public class VideoCallManager {
 
     public void sendTrackStatus(boolean flag) {
         VideoChatHandler handler = VideoChatHandler.getInstance();
-        r data = new r();
-        l_2 array = new l_2();
+        JsonObject data = new JsonObject();
+        JsonArray array = new JsonArray();
         for (ActiveParticipant p : participants.values()) {
-            r participant = p.toJson();
-            array.a.add(participant);
+            JsonObject participant = p.toJsonObject();
+            array.add(participant);
         }
         if(array.size() ==0){
             //no remote participant known yet: address the visitor
-            r participant = new r();
-            o uId = participant.h(visitorId);
-            participant.a.put("user_id", uId);
-            o uName = participant.h(visitorName);
-            participant.a.put("userName", uName);
-            o uType = participant.h(1);
-            participant.a.put("userType", uType);
+            JsonObject participant = new JsonObject();
+            participant.addProperty("user_id", visitorId);
+            participant.addProperty("userName", visitorName);
+            participant.addProperty("userType", 1);
 
-            o audio = participant.h(true);
-            participant.a.put("audio", audio);
+            participant.addProperty("audio", true);
 
-            o video = participant.h(true);
-            participant.a.put("video", video);
+            participant.addProperty("video", true);
 
-            array.a.add(participant);
+            array.add(participant);
 
         }
 
-        data.a.put("to", array);
+        data.add("to", array);
 
         ParticipantPayload user = localUser;
         // calleeUserType is taken from the shared instance, not from this manager, so getInstance
@@ -484,31 +483,23 @@ public class VideoCallManager {
             // must be set before track status is sent.
             throw null;
         } else {
-            r to = new r();
-            o uId = to.h(user.userId);
-            to.a.put("user_id", uId);
-            o uName = to.h(user.userName);
-            to.a.put("userName", uName);
-            o uType = to.h(calleeUserType);
-            to.a.put("userType", uType);
-            o audio = to.h(user.audio);
-            to.a.put("audio", audio);
+            JsonObject to = new JsonObject();
+            to.addProperty("user_id", user.userId);
+            to.addProperty("userName", user.userName);
+            to.addProperty("userType", calleeUserType);
+            to.addProperty("audio", user.audio);
             // Only the video flag comes from the argument. Audio keeps the local user's stored
             // value.
-            o video = to.h(flag);
-            to.a.put("video", video);
+            to.addProperty("video", flag);
 
-            data.a.put("from", to);
-            o vChatId = data.h(videoChatId);
-            data.a.put("videoChatId", vChatId);
-            o wId = data.h(websiteId);
-            data.a.put("websiteId", wId);
-            o cId = data.h(chatId);
-            data.a.put("liveChatId", cId);
+            data.add("from", to);
+            data.addProperty("videoChatId", videoChatId);
+            data.addProperty("websiteId", websiteId);
+            data.addProperty("liveChatId", chatId);
 
             handler.sendMessage("trackStatus", data, new EventHandler() {
                 @Override
-                public void onEvent(o jsonElement, String s, int i) {
+                public void onEvent(JsonElement jsonElement, String s, int i) {
                 }
                 @Override
                 public void onFailure(Object error, String s, int i) {
@@ -569,62 +560,49 @@ public class VideoCallManager {
 
     }
 
-    public r buildCallInfo() {
-        r callInfo = new r();
-        l_2 array = new l_2();
+    public JsonObject buildCallInfo() {
+        JsonObject callInfo = new JsonObject();
+        JsonArray array = new JsonArray();
         for (ActiveParticipant participant : participants.values()) {
-            r p = participant.toJson();
-            array.a.add(p);
+            JsonObject p = participant.toJsonObject();
+            array.add(p);
         }
         int pars = participants.size();
         String str ="";
         str += participants.values();
         if(array.size() ==0){
             //no remote participant known yet: address the visitor
-            r participant = new r();
-            o uId = participant.h(visitorId);
-            participant.a.put("user_id", uId);
-            o uName = participant.h(visitorName);
-            participant.a.put("userName", uName);
+            JsonObject participant = new JsonObject();
+            participant.addProperty("user_id", visitorId);
+            participant.addProperty("userName", visitorName);
             // Unlike sendTrackStatus, this fallback uses the static currentUserType set by create.
-            o uType = participant.h(currentUserType);
-            participant.a.put("userType", uType);
-            o audio = participant.h(true);
-            participant.a.put("audio", audio);
+            participant.addProperty("userType", currentUserType);
+            participant.addProperty("audio", true);
 
-            o video = participant.h(true);
-            participant.a.put("video", video);
+            participant.addProperty("video", true);
 
-            array.a.add(participant);
+            array.add(participant);
 
         }
-        callInfo.a.put("to", array);
+        callInfo.add("to", array);
         ParticipantPayload user = localUser;
         int calleeUserType = this.calleeUserType;
         if (user == null) {
             throw null;
         } else {
-            r to = new r();
-            o uId = to.h(user.userId);
-            to.a.put("user_id", uId);
-            o uName = to.h(user.userName);
-            to.a.put("userName", uName);
-            o uType = to.h(calleeUserType);
-            to.a.put("userType", uType);
-            o audio = to.h(user.audio);
-            to.a.put("audio", audio);
+            JsonObject to = new JsonObject();
+            to.addProperty("user_id", user.userId);
+            to.addProperty("userName", user.userName);
+            to.addProperty("userType", calleeUserType);
+            to.addProperty("audio", user.audio);
             // Here "video" reports the stored local flag, whereas sendTrackStatus sends its
             // argument.
-            o video = to.h(user.video);
-            to.a.put("video", video);
+            to.addProperty("video", user.video);
 
-            callInfo.a.put("from", to);
-            o vChatId = callInfo.h(videoChatId);
-            callInfo.a.put("videoChatId", vChatId);
-            o cId = callInfo.h(chatId);
-            callInfo.a.put("liveChatId", cId);
-            o wId = callInfo.h(websiteId);
-            callInfo.a.put("websiteId", wId);
+            callInfo.add("from", to);
+            callInfo.addProperty("videoChatId", videoChatId);
+            callInfo.addProperty("liveChatId", chatId);
+            callInfo.addProperty("websiteId", websiteId);
             String str1 ="" + callInfo;
         }
         return callInfo;

@@ -40,9 +40,9 @@ public class PollingService extends SignalRChatClient {
      * Null when there is no session. pollTask then skips the send.
      */
     @Override
-    public String getUserId() {
+    public String getUserID() {
         if (ChatState.INSTANCE.getSession() != null)
-            return ChatState.INSTANCE.getSession().userId;
+            return ChatState.INSTANCE.getSession().department;
 
         return null;
     }
@@ -104,7 +104,7 @@ public class PollingService extends SignalRChatClient {
 
             // Sending needs both a visitor and a user id. Otherwise only the next poll is
             // scheduled.
-            if(room != null && getUserId() != null && room.visitor != null) {
+            if(room != null && getUserID() != null && room.visitor != null) {
                 JSONObject object = new JSONObject();
 
                 try {
@@ -127,13 +127,13 @@ public class PollingService extends SignalRChatClient {
                     object.put("time", "20");
                     object.put("visitorType", "20");
 
-                    if(room.website.url != null) {
+                    if(room.website.pageLink != null) {
                         object.put("websiteurl", ChatState.INSTANCE.getDomainNameLink());
                         object.put("actionurl", ChatState.INSTANCE.getDomainNameLink());
                     }
 
-                    if(getUserId() != null)
-                        invokeServer("Send", new Object[]{ ChatState.INSTANCE.getSession().userId, object.toString(), "Mobile SDK", room.website.websiteId }, new ResponseHandler(PollingService.this));
+                    if(getUserID() != null)
+                        invokeServer("Send", new Object[]{ ChatState.INSTANCE.getSession().department, object.toString(), "Mobile SDK", room.website.websiteId }, new ResponseHandler(PollingService.this));
                 }
                 catch(JSONException ex) {
                     ex.printStackTrace();

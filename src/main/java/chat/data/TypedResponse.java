@@ -1,9 +1,9 @@
 package chat.data;
 
-import common.net.response.ResponseCallback;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
- * A generic subclass of ResponseCallback that adds no members.
+ * A generic subclass of DisposableSingleObserver that adds no members.
  */
-public class TypedResponse<T> extends ResponseCallback<T> {
+public abstract class TypedResponse<T> extends DisposableSingleObserver<T> {
 }

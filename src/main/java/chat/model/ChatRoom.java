@@ -16,7 +16,7 @@ public final class ChatRoom {
     public boolean started = false, ended = false;
     public ChatSettings settings = null;
     public Visitor visitor = null;
-    public VisitsFragment website = null;
+    public MessageHistory website = null;
     public int pendingCount = 0;
 
     /**

@@ -1,7 +1,7 @@
 package chat.model;
 
 public class Visitor extends Participant {
-    public String location, visitorName;
+    public String location, visitorName, deviceName;
 
     /**
      * visitorId is stored both as uniqueId and as visitorName.

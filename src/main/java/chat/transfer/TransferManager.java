@@ -1,14 +1,13 @@
 package chat.transfer;
 
 import app.chat.connection.AppState;
-import app.chat.core.XmppManager;
+import app.chat.connection.ChatConnectionManager;
 import app.chat.model.ChatRoom2;
 import app.chat.notify.ChatMessageHandler;
 import app.chat.ui.InviteExtension;
 import app.soap.SoapRequestSender;
 import app.soap.SoapService;
 import app.ui.title.AgentSummary;
-import net.request.callback.ResponseCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -19,6 +18,8 @@ import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Stanza;
 import org.ksoap2.serialization.SoapObject;
+
+import io.reactivex.observers.DisposableSingleObserver;
 
 public enum TransferManager 
 {
@@ -80,7 +81,7 @@ public enum TransferManager
         	// The invite travels as an extension on a plain message addressed to the room's JID.
         	final Stanza message = new Message(room.roomJid);
 			message.addExtension(extension);
-    		XmppManager.getInstance().connection.sendStanza(message);
+    		ChatConnectionManager.getInstance().connection.sendStanza(message);
 		} catch (SmackException.NotConnectedException e) 
 		{
 			listener.onWarning("Error: Chat transferred improperly");
@@ -166,11 +167,11 @@ public enum TransferManager
 		{
 			SoapObject request = SoapService.INSTANCE.Request_UpdateUserIdForChat(agent.userId, chatId, agent.userName);
 			
-			((SoapRequestSender) null).client.subscribeSoapResponse("https://service.example/ChatService/Service.asmx", request, new ResponseCallback()
+			SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service.example/ChatService/Service.asmx", request, new DisposableSingleObserver()
 			{
 				
 				@Override
-				public void onResponse(Object response) 
+				public void onSuccess(Object response) 
 				{
 					SoapObject result = (SoapObject)response;
 					

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import common.ui.util.ViewUtils;
+import app.util.ViewUtils;
 
 import app.visitor.chat.ChatState;
 import chat.model.ChatRoom;

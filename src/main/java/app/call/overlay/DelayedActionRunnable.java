@@ -13,6 +13,6 @@ public class DelayedActionRunnable implements Runnable {
 
   @Override public void run() {
     // Same action as the 3000 ms hide queued in HeadGestureListener.onDown.
-    VideoChatHeadService.hideCallOptions(vh);
+    VideoChatHeadService.hideOptionsIfActive(vh);
   }
 }

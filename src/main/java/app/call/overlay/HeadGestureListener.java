@@ -42,7 +42,7 @@ public class HeadGestureListener extends GestureDetector.SimpleOnGestureListener
       vh.isFirstRun = false;
       new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
         public void run() {
-          VideoChatHeadService.hideCallOptions(vh);
+          VideoChatHeadService.hideOptionsIfActive(vh);
         }
       }, 3000);
     }

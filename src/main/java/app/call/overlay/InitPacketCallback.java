@@ -3,6 +3,8 @@ package app.call.overlay;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
+
 import app.callbacks2.EventHandler;
 import app.videocall.VideoCallManager;
 import com.galribex.wg_voip_library.rtcVideoChatHead.VideoChatHeadService;
@@ -18,7 +20,7 @@ public class InitPacketCallback implements EventHandler {
     this.cleanedId = cleanedId;
   }
 
-  @Override public void onEvent(d.d.c.o response, String invocationId, final int statusCode) {
+  @Override public void onEvent(JsonElement response, String invocationId, final int statusCode) {
     // A null id shows the connect error, and no peer or session is stored.
     if (cleanedId == null) {
       videoIdCallback1.service.showConnectError();

@@ -2,7 +2,7 @@ package app.call.overlay;
 
 import android.text.TextUtils;
 
-import app.videocall.signaling.SignalingClient;
+import app.videochat.webrtc.VideoChatHandler;
 import chat.data.TypedResponse;
 import com.galribex.wg_voip_library.rtcVideoChatHead.VideoChatHeadService;
 
@@ -19,7 +19,7 @@ public class VideoIdCallback extends TypedResponse<Object> {
   }
 
   /** Handles success callback */
-  @Override public void onNext(Object t) {
+  @Override public void onSuccess(Object t) {
     // The value is cast to String, so a non-String result throws ClassCastException.
     if (t != null && ((String) t).length() > 0) {
       // Removes two characters from each end. A 6-char value keeps indices 2 and 3, and values
@@ -32,13 +32,12 @@ public class VideoIdCallback extends TypedResponse<Object> {
         if (TextUtils.isDigitsOnly(cleanId)) {
           service.currentPeerId = cleanId;
           service.startVideoCall(cleanId);
-          d.d.c.r userJson = service.userJson;
-          d.d.c.o videoId = userJson.h(cleanId);
-          userJson.a.put("videoId", videoId);
+          com.google.gson.JsonObject userJson = service.userJson;
+          userJson.addProperty("videoId", cleanId);
           // Sent after startVideoCall, using service.callSession. The callback gets the same
           // cleaned id.
-          SignalingClient.getInstance().invoke("initPacket",
-            service.callSession.buildInitPacket(),
+          VideoChatHandler.getInstance().sendMessage("initPacket",
+            service.callSession.buildCallInfo(),
             new InitPacketCallback(this, cleanId));
         } else {
           service.showConnectError();

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.BundleCompat;
+import android.support.customtabs.CustomTabsIntent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.Preference;
@@ -29,23 +29,23 @@ import com.galribex.livechat.ui.settings.canned.CannedActivity;
 import com.galribex.livechat.ui.settings.canned.WebsiteListSelectionActivity;
 
 import app.chat.connection.AppState;
-import app.operator.chat.database.WebsiteDAO;
+import app.database.LiveChatRepository;
 import app.chat.model.MenuSection;
 import app.chat.model.StaffUser;
-import app.network.ApiClient;
+import network.client.ApiClientProvider;
 import app.session.SessionStore;
-import app.chat.ui.ChatHubManager;
+import app.chat.ui.ChatSession;
 import app.chat.ui.ChatRoomManager;
 import app.support.NetworkUtils;
 import app.visitor.chat.ChatState;
 
-import d.d.c.r;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import k.Call;
-import k.Callback;
-import k.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import microsoft.aspnet.signalr.client.hubs.HubProxy;
 
@@ -221,22 +221,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             public boolean onPreferenceClick(Preference preference) {
                 try {
                     // Open without customTab session:
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Bundle extras = new Bundle();
-                    // The session key must be present even with a null binder; Custom Tabs treats
-                    // an intent carrying this extra as a custom tab request.
-                    BundleCompat.putBinder(extras, "android.support.customtabs.extra.SESSION", null);
-                    intent.putExtras(extras);
-
-                    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                    b.c.b.a customTabsIntent = new b.c.b.a(intent, null, null);
+                    CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
 
                     // Package names are matched by substring; for any other package no page is
                     // opened and the click does nothing.
                     if (context.getPackageName().contains("com.example.alpha.chat")) {
-                        customTabsIntent.a(context, Uri.parse("https://www.vendor-alpha.example/privacy-policy"));
+                        customTabsIntent.launchUrl(context, Uri.parse("https://www.vendor-alpha.example/privacy-policy"));
                     } else if (context.getPackageName().contains("com.example.beta.chat")) {
-                        customTabsIntent.a(context, Uri.parse("https://vendor-beta.example/privacy_policy/"));
+                        customTabsIntent.launchUrl(context, Uri.parse("https://vendor-beta.example/privacy_policy/"));
                     }
                 } catch (Exception ex) {
                     ex.getMessage();
@@ -299,11 +291,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             // otherwise.
             if (!isActive) {
                 ((MainActivity) getActivity()).clearNotifications();
-                HubProxy hubProxy = ChatHubManager.instance.hubProxy;
+                HubProxy hubProxy = ChatSession.instance.hubProxy;
                 MenuSection section = MenuSection.AGENT;
                 // Background agents disabled
             } else {
-                ChatHubManager.instance.enableBackgroundAgents();
+                ChatSession.instance.enableBackgroundAgents();
             }
 
             // Badges can be null, so each one is checked before its visibility changes.
@@ -321,7 +313,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             SessionStore.INSTANCE.saveDataToFile(getActivity());
             // Recomputed after the panel flag has been set above.
             ChatRoomManager.INSTANCE.refreshUnreadCount();
-            ((MainActivity) getActivity()).agentWindowStateChange(isActive);
+            ((MainActivity) getActivity()).broadcastAgentWindowState(isActive);
             MainActivity activity = (MainActivity) getActivity();
             Intent intent = new Intent("broadcast_update_chat_head_visibility");
             intent.putExtra("isActive", isActive);
@@ -338,7 +330,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
             if (!isActive) {
                 ((MainActivity) getActivity()).clearNotifications();
-                ChatHubManager hubManager = ChatHubManager.instance;
+                ChatSession hubManager = ChatSession.instance;
                 MenuSection section = MenuSection.TRAINING;
             }
 
@@ -440,7 +432,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     public void loadWebsites(final boolean isPush) {
         // The network is used only when the local website table is empty; any stored row skips the
         // fetch.
-        long websiteCount = WebsiteDAO.INSTANCE.countWebsites();
+        long websiteCount = LiveChatRepository.instance.countWebsites();
         if (websiteCount > 0) {
             openWebsiteSelection(isPush);
         } else {
@@ -471,12 +463,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
                         SharedPreferences prefs = context.getSharedPreferences("WG_loginDetails", Context.MODE_PRIVATE);
                         String authToken = prefs.getString("auth_token", "");
-                        APIService apiService = ApiClient.getRetrofit().create(APIService.class);
+                        APIService apiService = ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL)).create(APIService.class);
                         // Auth key =  Bearer + Auth token.
-                        Call<r> call = apiService.getWebsitesByEmpCompany("Bearer " + authToken, AppState.INSTANCE.getUser().title);
-                        call.enqueue(new Callback<r>() {
+                        Call<JsonObject> call = apiService.getWebsitesByEmpCompany("Bearer " + authToken, AppState.INSTANCE.getUser().title);
+                        call.enqueue(new Callback<JsonObject>() {
                             @Override
-                            public void onResponse(Call<r> call, Response<r> response) {
+                            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                 try {
                                     if (response != null) {
                                         // A null body throws here and is handled by the general
@@ -534,7 +526,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                                             if (websitesList.size() > 0) {
                                                 // Saved before navigating, so the next loadWebsites
                                                 // call finds rows and skips the network.
-                                                WebsiteDAO.INSTANCE.saveWebsites(websitesList);
+                                                LiveChatRepository.instance.saveWebsites(websitesList);
                                                 openWebsiteSelection(isPush);
                                             } else {
                                                 // Reached when the array is empty or none of its
@@ -562,7 +554,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                             }
 
                             @Override
-                            public void onFailure(Call<r> call, Throwable t) {
+                            public void onFailure(Call<JsonObject> call, Throwable t) {
                                 t.getMessage();
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();

@@ -2,7 +2,7 @@ package app.canned.settings;
 
 import android.support.design.widget.TabLayout;
 
-public class TabPageListener implements TabLayout.c_2 {
+public class TabPageListener implements TabLayout.OnTabSelectedListener {
 
     public final CannedSettingsFragment pager;
 
@@ -12,16 +12,16 @@ public class TabPageListener implements TabLayout.c_2 {
 
     // Shows the page of the selected tab.
     @Override
-    public void c(TabLayout.f_2 tab) {
-        pager.pager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        pager.pager.setCurrentItem(tab.getPosition());
     }
 
     /**
      * Only one of the three callbacks acts; these two are left empty.
      */
     @Override
-    public void a(TabLayout.f_2 tab) { }
+    public void onTabUnselected(TabLayout.Tab tab) { }
 
     @Override
-    public void b(TabLayout.f_2 tab) { }
+    public void onTabReselected(TabLayout.Tab tab) { }
 }

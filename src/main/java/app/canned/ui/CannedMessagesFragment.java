@@ -407,9 +407,9 @@ public class CannedMessagesFragment extends Fragment
                             String.valueOf(userId));
                     SoapRequestSender.INSTANCE.subscribeSoapResponse(
                             "https://chat-service.example/ManagementService/ManagementService.asmx",
-                            request, new g.b.h.a() {
+                            request, new io.reactivex.observers.DisposableSingleObserver<Object>() {
                                 @Override
-                                public void a(Object result) {
+                                public void onSuccess(Object result) {
                                     // app alive check
                                     SoapObject response = (SoapObject) result;
                                     if (response != null && context != null) {

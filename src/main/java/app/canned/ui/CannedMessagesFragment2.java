@@ -36,7 +36,7 @@ import app.chat.model.ExtendedColorPalette;
 import app.canned.settings.SettingsFragment;
 import app.database.CannedItem;
 import app.database.LiveChatRepository;
-import app.network.ApiClient;
+import network.client.ApiClientProvider;
 import app.support.NetworkUtils;
 
 import java.sql.SQLException;
@@ -472,15 +472,15 @@ public class CannedMessagesFragment2 extends Fragment implements CannedAdapter.I
                     // With no stored token the header becomes "Bearer " followed by nothing.
                     String authDetail = prefs.getString("auth_token", "");
                     authDetail = "Bearer " + authDetail;
-                    APIService apiService = ApiClient.getRetrofit().b(APIService.class);
-                    k.b_2<d.d.c.r> retrieveList = apiService.getCannedMessagesTableByWebsite_New(authDetail,
+                    APIService apiService = ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL)).create(APIService.class);
+                    retrofit2.Call<com.google.gson.JsonObject> retrieveList = apiService.getCannedMessagesTableByWebsite_New(authDetail,
                             (int) websiteId, AppState.INSTANCE.getUser().userId);
-                    retrieveList.w(new k.d_2<d.d.c.r>() {
+                    retrieveList.enqueue(new retrofit2.Callback<com.google.gson.JsonObject>() {
                         @Override
-                        public void a(k.b_2<d.d.c.r> call, k.n<d.d.c.r> response) {
+                        public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
                             try {
                                 if (response != null) {
-                                    JSONObject jObj = new JSONObject(response.b.toString());
+                                    JSONObject jObj = new JSONObject(response.body().toString());
                                     jObj.toString();
                                     boolean status = jObj.getBoolean("status");
                                     jObj.getString("msg");
@@ -511,7 +511,7 @@ public class CannedMessagesFragment2 extends Fragment implements CannedAdapter.I
                             }
                         }
                         @Override
-                        public void b(k.b_2<d.d.c.r> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {
                             dismissProgressDialog(CannedMessagesFragment2.this);
                         }
                     });

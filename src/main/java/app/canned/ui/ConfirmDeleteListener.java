@@ -22,7 +22,7 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface pDialogInterface, int pI) {
         // the row is only removed from the list once it is deleted from the database
-        if (holder.getAdapterPosition() > -1 && LiveChatRepository.INSTANCE.deletePushContent(adapter.items.get(holder.getAdapterPosition()))) {
+        if (holder.getAdapterPosition() > -1 && LiveChatRepository.instance.deletePushContent(adapter.items.get(holder.getAdapterPosition()))) {
             adapter.items.remove(holder.getAdapterPosition());
             adapter.notifyItemRemoved(holder.getAdapterPosition());
             // Removing the last row turns edit mode off and redraws the activity's options menu.

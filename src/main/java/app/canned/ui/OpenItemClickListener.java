@@ -38,7 +38,7 @@ public class OpenItemClickListener implements View.OnClickListener {
             // WebsiteId is stored as a long, so it must be read back with getLong.
             bundle.putLong("WebsiteId", websiteId);
             fragment.setArguments(bundle);
-            ft.add(R.id.canned_all_container, fragment).addToBackStack(PushPagesFragment.BACK_STACK_TAG).commit();
+            ft.add(R.id.canned_all_container, fragment).addToBackStack(PushPagesFragment.CANONICAL_NAME).commit();
         }
     }
 }

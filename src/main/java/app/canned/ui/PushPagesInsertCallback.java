@@ -10,7 +10,7 @@ import app.database.LiveChatRepository;
  * Handles the reply to the insert-all request. A null reply shows an error toast. Otherwise the
  * site's pages are marked synced, and the list is reloaded.
  */
-public class PushPagesInsertCallback extends g.b.h.a {
+public class PushPagesInsertCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
 
     public final PushPagesInsertRequest parent;
 
@@ -19,20 +19,20 @@ public class PushPagesInsertCallback extends g.b.h.a {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         SoapObject soapObject = (SoapObject) result;
         if(soapObject == null){
-            PushPagesFragment.showToast(this.parent.parent, 2131689925);
+            PushPagesFragment.showToastOn(this.parent.parent, 2131689925);
         } else {
             try {
-                LiveChatRepository.INSTANCE.markPushContentSynced(parent.parent.websiteId);
+                LiveChatRepository.instance.markPushContentSynced(parent.parent.websiteId);
             } catch (Exception ex){
                 // a failure to mark the pages as synced is ignored
                 ex.getMessage();
             }
             // The toast and the reload run only while the fragment still has a context.
             if(parent.parent.context != null) {
-                PushPagesFragment.showToast(this.parent.parent, R.string.label_setted_page);
+                PushPagesFragment.showToastOn(this.parent.parent, R.string.label_setted_page);
                 parent.parent.loadPushContents();
             }
         }
@@ -40,6 +40,6 @@ public class PushPagesInsertCallback extends g.b.h.a {
 
     @Override
     public void onError(Throwable error) {
-        PushPagesFragment.showToast(this.parent.parent, R.string.cannot_sync_push_pages);
+        PushPagesFragment.showToastOn(this.parent.parent, R.string.cannot_sync_push_pages);
     }
 }

@@ -11,7 +11,7 @@ import app.soap.SoapService;
  * Ignores the incoming result. It sends the insert-all request for the fragment's website and
  * chains PushPagesInsertCallback on the reply.
  */
-public class PushPagesInsertRequest extends g.b.h.a {
+public class PushPagesInsertRequest extends io.reactivex.observers.DisposableSingleObserver<Object> {
 
     public final PushPagesFragment parent;
 
@@ -20,19 +20,19 @@ public class PushPagesInsertRequest extends g.b.h.a {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         SoapObject soapObject = (SoapObject) result;
         try {
             SoapObject request = SoapService.INSTANCE.Request_InsertPushPagesAll(parent.websiteId);
             SoapRequestSender.INSTANCE.subscribeSoapResponse("https://management.example/ManagementService/ManagementService.asmx", request, new PushPagesInsertCallback(PushPagesInsertRequest.this));
         } catch (Exception ex){
             ex.printStackTrace();
-            PushPagesFragment.showToast(this.parent, R.string.cannot_sync_push_pages);
+            PushPagesFragment.showToastOn(this.parent, R.string.cannot_sync_push_pages);
         }
     }
 
     @Override
     public void onError(Throwable error) {
-        PushPagesFragment.showToast(this.parent, R.string.cannot_sync_push_pages);
+        PushPagesFragment.showToastOn(this.parent, R.string.cannot_sync_push_pages);
     }
 }

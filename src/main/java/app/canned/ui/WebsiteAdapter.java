@@ -43,7 +43,7 @@ public class WebsiteAdapter extends RecyclerView.Adapter {
         this.pushPagesMode = pushPagesMode;
         // allWebsites is read once. filteredWebsites is a separate list, so filtering never
         // changes allWebsites.
-        allWebsites = LiveChatRepository.INSTANCE.listWebsites();
+        allWebsites = LiveChatRepository.instance.listWebsites();
         filteredWebsites = new ArrayList<>(allWebsites);
     }
 

@@ -14,7 +14,7 @@ import app.soap.SoapService;
  * Handles the canned-messages reply. SoapService processes it, and then CannedActivity opens for
  * the site. Any failure, whether thrown or passed to onError, dismisses the dialog with a toast.
  */
-public class WebsiteCannedCallback extends g.b.h.a {
+public class WebsiteCannedCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
 
     public final WebsiteAdapter.WebsiteViewHolder holder;
     public final long websiteId;
@@ -27,7 +27,7 @@ public class WebsiteCannedCallback extends g.b.h.a {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         SoapObject msg = (SoapObject) result;
         try {
             // If processing throws, CannedActivity is not started.

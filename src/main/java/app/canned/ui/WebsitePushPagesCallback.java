@@ -14,7 +14,7 @@ import app.soap.SoapService;
  * Handles the push-pages reply the same way WebsiteCannedCallback handles canned messages. The
  * activity gets the push-pages type string under canned_type and the site under WebsiteId.
  */
-public class WebsitePushPagesCallback extends g.b.h.a {
+public class WebsitePushPagesCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
 
     public final WebsiteAdapter.WebsiteViewHolder holder;
     public final long websiteId;
@@ -27,7 +27,7 @@ public class WebsitePushPagesCallback extends g.b.h.a {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         SoapObject msg = (SoapObject) result;
         try {
             // If processing throws, CannedActivity is not started and the dialog is closed with a

@@ -2,7 +2,7 @@ package app.chat.agents;
 
 import app.ui.title.Agent;
 import app.chat.notify.Predicate;
-import shared.common.util.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

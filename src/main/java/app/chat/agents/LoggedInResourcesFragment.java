@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import app.chat.connection.AppState;
 import app.chat.connection.StatusListener;
 import app.chat.binding.LoggedInResourcesBinding;
-import shared.common.util.ViewUtils;
+import app.util.ViewUtils;
 
 import com.galribex.livechat.ui.loggedinresources.LoggedInResourcesViewModel;
 
@@ -34,7 +34,7 @@ public class LoggedInResourcesFragment extends Fragment {
 
         // The host activity must implement StatusListener, otherwise attaching fails.
         if (context instanceof StatusListener) {
-            viewModel.statusListener = (StatusListener) context;
+            viewModel.host = (StatusListener) context;
         } else {
             throw new IllegalStateException("Activity must implement fragment's callbacks.");
         }
@@ -82,7 +82,7 @@ public class LoggedInResourcesFragment extends Fragment {
 
         // Refreshing here picks up any updates broadcast while paused, when no receiver was
         // registered.
-        viewModel.refresh();
+        viewModel.updateCounts();
 
         super.onResume();
 
@@ -95,7 +95,7 @@ public class LoggedInResourcesFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            viewModel.refresh();
+            viewModel.updateCounts();
 
         }
     };

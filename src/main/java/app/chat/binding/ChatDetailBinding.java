@@ -16,7 +16,7 @@ import com.github.clans.fab.FloatingActionButton;
 import com.galribex.livechat.ui.chats.viewModel.ChatDetailViewModel;
 import com.galribex.livechat.ui.widgets.ChatEditText;
 
-import b.b.f_2;
+import android.databinding.DataBindingUtil;
 
 /**
  * Base binding for the chat detail layout. The constructor receives every view but keeps only the
@@ -64,6 +64,6 @@ public abstract class ChatDetailBinding extends ViewDataBinding {
 
     public static ChatDetailBinding inflateLayout(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The result is cast, so this layout must produce a ChatDetailBinding.
-        return (ChatDetailBinding) ViewDataBinding.j(inflater, 2131427428, parent, attachToParent, f_2.b);
+        return (ChatDetailBinding) ViewDataBinding.inflateInternal(inflater, 2131427428, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -11,16 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.b.t;
-import b.b.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.adapters.TextViewBindingAdapter;
 
-import com.android.databinding.library.R$id;
+import com.galribex.livechat.R;
 import com.github.clans.fab.FloatingActionButton;
 import com.galribex.livechat.ui.chats.viewModel.ChatDetailViewModel;
 import com.galribex.livechat.ui.widgets.ChatEditText;
 
 import app.chat.connection.ChatConnectionManager;
-import app.InternetChecker;
+import app.chat.connection.AppState;
 import app.chat.ui.ChatDetailFragment;
 import app.ui.click.ClickListener;
 
@@ -28,7 +28,7 @@ public class ChatDetailBindingImpl extends ChatDetailBinding implements app.ui.c
 
     /**
      * Maps view ids to their slots in the bindings array. Slots 0–4 hold the five views updated by
-     * g() and are not listed here.
+     * executeBindings() and are not listed here.
      */
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -55,12 +55,12 @@ public class ChatDetailBindingImpl extends ChatDetailBinding implements app.ui.c
     }
     public final android.view.View.OnClickListener clickHandler;
 
-    public ChatDetailBindingImpl(e_2 bindingComponent, View root) {
+    public ChatDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 24 slots cover indexes 0 to 23 used by the private constructor.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 24, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, null, sViewsWithIds));
     }
 
-    private ChatDetailBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ChatDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local field: the view model, as local field 0.
         super(bindingComponent, root, 1
                 , (ImageButton) bindings[2]
@@ -93,19 +93,19 @@ public class ChatDetailBindingImpl extends ChatDetailBinding implements app.ui.c
         this.sendButton.setTag(null);
         this.messageInput.setTag(null);
         this.typingPanel.setTag(null);
-        root.setTag(R$id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // listeners
         clickHandler = new ClickListener(this, 1);
         synchronized(this) {
-            // 0x200 marks the first bind. Every mask in g() includes it, so each view is set once
+            // 0x200 marks the first bind. Every mask in executeBindings() includes it, so each view is set once
             // and the send listener is attached only on that pass.
             mDirtyFlags = 0x200L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -115,7 +115,7 @@ public class ChatDetailBindingImpl extends ChatDetailBinding implements app.ui.c
     }
 
     @Override
-    public boolean n(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((ChatDetailViewModel) variable, fieldId);
@@ -180,29 +180,29 @@ public class ChatDetailBindingImpl extends ChatDetailBinding implements app.ui.c
 
     @Override
     public void setPresenter(app.chat.ui.ChatDetailFragment Presenter) {
-        // Bit 0x2 is outside the 0x3fd mask in g(), so setting the presenter changes no view. It
+        // Bit 0x2 is outside the 0x3fd mask in executeBindings(), so setting the presenter changes no view. It
         // only affects later clicks.
         this.mPresenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        d(24);
-        super.q();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
     @Override
     public void setViewModel(ChatDetailViewModel ViewModel) {
         // Starts observing the new view model as local field 0 before storing it.
-        this.s(0, ViewModel);
+        this.updateRegistration(0, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        d(25);
-        super.q();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock, so a change that arrives during binding
@@ -261,8 +261,8 @@ public class ChatDetailBindingImpl extends ChatDetailBinding implements app.ui.c
                 viewModelInputType = viewModel.inputType;
             }
             if (((dirtyFlags & 0x221L) != 0) && (viewModel != null)) {
-                    // read viewModel.getMessage()
-                viewModelMessage = viewModel.getMessage();
+                    // read viewModel.getMessageText()
+                viewModelMessage = viewModel.getMessageText();
             }
             if ((dirtyFlags & 0x241L) != 0) {
                 if (viewModel != null) {
@@ -296,11 +296,11 @@ public class ChatDetailBindingImpl extends ChatDetailBinding implements app.ui.c
         if ((dirtyFlags & 0x209L) != 0) {
             this.messageInput.setHint(viewModelTitle);
         }
-        if ((dirtyFlags & 0x211L) != 0 && ViewDataBinding.k >= 3) {
+        if ((dirtyFlags & 0x211L) != 0 && ViewDataBinding.getBuildSdkInt() >= 3) {
             this.messageInput.setInputType(viewModelInputType);
         }
         if ((dirtyFlags & 0x221L) != 0) {
-            t.y0(this.messageInput, viewModelMessage);
+            TextViewBindingAdapter.setText(this.messageInput, viewModelMessage);
         }
         if ((dirtyFlags & 0x301L) != 0) {
             this.typingPanel.setVisibility(viewModelTypingPanelVisibilityTypingPanelVISIBLEViewGONE);
@@ -318,17 +318,17 @@ public class ChatDetailBindingImpl extends ChatDetailBinding implements app.ui.c
             // With no presenter, a tap on send does nothing.
             if (presenterJavaLangObjectNull) {
                 // send only while online and, if a connection exists, authenticated
-                if (InternetChecker.INSTANCE.IsInternetAvailable(presenter.getActivity())
+                if (AppState.INSTANCE.IsInternetAvailable(presenter.getActivity())
                         && (ChatConnectionManager.getInstance().connection == null
                         || ChatConnectionManager.getInstance().connection.isAuthenticated())) {
                     presenter.viewModel.sendMessage();
                 } else {
-                    presenter.showMessage(presenter.getString(2131689698));
+                    presenter.showToast(presenter.getString(2131689698));
                 }
             }
     }
     /**
-     * Replaced by 0x200 in the constructor before the first q().
+     * Replaced by 0x200 in the constructor before the first requestRebind().
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
 }

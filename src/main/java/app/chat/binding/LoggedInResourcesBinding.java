@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.f_2;
+import android.databinding.DataBindingUtil;
 
 import com.galribex.livechat.ui.loggedinresources.LoggedInResourcesViewModel;
 import com.galribex.livechat.ui.widgets.AutoResizeTextView;
@@ -16,31 +16,31 @@ import com.galribex.livechat.ui.widgets.AutoResizeTextView;
  */
 public abstract class LoggedInResourcesBinding extends ViewDataBinding {
 
-    public final CardView cardOne;
+    public final CardView activeChatsCard;
 
-    public final CardView cardTwo;
+    public final CardView loggedInAgentsCard;
 
-    public final CardView cardThree;
+    public final CardView agentsOnBreakCard;
 
-    public final CardView cardFour;
+    public final CardView inactiveAgentsCard;
 
-    public final CardView cardFive;
+    public final CardView comingSoonCard;
 
-    public final CardView cardSix;
+    public final CardView unsentChatsCard;
 
-    public final AutoResizeTextView textOne;
+    public final AutoResizeTextView activeChatsText;
 
-    public final AutoResizeTextView textTwo;
+    public final AutoResizeTextView loggedInAgentsText;
 
-    public final AutoResizeTextView textThree;
+    public final AutoResizeTextView agentsOnBreakText;
 
-    public final AutoResizeTextView textFour;
+    public final AutoResizeTextView inactiveAgentsText;
 
-    public final AutoResizeTextView textFive;
+    public final AutoResizeTextView comingSoonText;
 
-    public final AutoResizeTextView textSix;
+    public final AutoResizeTextView unsentChatsText;
 
-    public LoggedInResourcesViewModel mViewModel;
+    public LoggedInResourcesViewModel viewModel;
 
     /**
      * Parameters pair cardN with textN. All cards share one type, and all texts another, so a
@@ -48,18 +48,18 @@ public abstract class LoggedInResourcesBinding extends ViewDataBinding {
      */
     public LoggedInResourcesBinding(Object bindingComponent, android.view.View root, int localFieldCount, CardView cardOne, CardView cardTwo, CardView cardThree, CardView cardFour, CardView cardFive, CardView cardSix, AutoResizeTextView textOne, AutoResizeTextView textTwo, AutoResizeTextView textThree, AutoResizeTextView textFour, AutoResizeTextView textFive, AutoResizeTextView textSix) {
         super(bindingComponent, root, localFieldCount);
-        this.cardOne = cardOne;
-        this.cardTwo = cardTwo;
-        this.cardThree = cardThree;
-        this.cardFour = cardFour;
-        this.cardFive = cardFive;
-        this.cardSix = cardSix;
-        this.textOne = textOne;
-        this.textTwo = textTwo;
-        this.textThree = textThree;
-        this.textFour = textFour;
-        this.textFive = textFive;
-        this.textSix = textSix;
+        this.activeChatsCard = cardOne;
+        this.loggedInAgentsCard = cardTwo;
+        this.agentsOnBreakCard = cardThree;
+        this.inactiveAgentsCard = cardFour;
+        this.comingSoonCard = cardFive;
+        this.unsentChatsCard = cardSix;
+        this.activeChatsText = textOne;
+        this.loggedInAgentsText = textTwo;
+        this.agentsOnBreakText = textThree;
+        this.inactiveAgentsText = textFour;
+        this.comingSoonText = textFive;
+        this.unsentChatsText = textSix;
     }
 
     public abstract void setViewModel(LoggedInResourcesViewModel viewModel);
@@ -68,6 +68,6 @@ public abstract class LoggedInResourcesBinding extends ViewDataBinding {
     public static LoggedInResourcesBinding inflateLayout(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The result is cast, so this layout must produce a LoggedInResourcesBinding or a
         // ClassCastException follows.
-        return (LoggedInResourcesBinding) ViewDataBinding.j(inflater, 2131427438, parent, attachToParent, f_2.b);
+        return (LoggedInResourcesBinding) ViewDataBinding.inflateInternal(inflater, 2131427438, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -5,10 +5,10 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.a.b.t;
-import b.b.e_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.adapters.TextViewBindingAdapter;
 
-import com.android.databinding.library.R;
+import com.galribex.livechat.R;
 import com.galribex.livechat.ui.loggedinresources.LoggedInResourcesViewModel;
 import com.galribex.livechat.ui.widgets.AutoResizeTextView;
 
@@ -34,19 +34,19 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
     // variable which helps to track updates
     public long dirtyFlags = -1L;
 
-    public LoggedInResourcesBindingImpl(e_2 bindingComponent, View root) {
+    public LoggedInResourcesBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 13 is the number of bound views: the root layout at index 0 plus twelve card and text
         // views at indexes 1 to 12.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 13, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, null));
     }
 
     private LoggedInResourcesBindingImpl(
-        final e_2 bindingComponent,
+        final DataBindingComponent bindingComponent,
         final View root,
         final Object[] boundObjects
     ) {
         // The 1 is the number of observed local fields. Only the view model, id 0, is handled in
-        // n(). The casts depend on the view order fixed by the layout.
+        // onFieldChange(). The casts depend on the view order fixed by the layout.
         super(bindingComponent, root, 1,
             (CardView) boundObjects[1], (CardView) boundObjects[7], (CardView) boundObjects[5],
             (CardView) boundObjects[11], (CardView) boundObjects[9], (CardView) boundObjects[3],
@@ -89,7 +89,7 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
             // The text bits are set when a view model arrives.
             this.dirtyFlags = 0x100L;
         }
-        q();
+        requestRebind();
     }
 
     /**
@@ -110,18 +110,18 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
                     try {
                         // The count is a String. Zero, negative or unparsable text, including
                         // null, all show the same empty message.
-                        if (Integer.parseInt(model.resources.getNumberOfActiveChats()) > 0) {
+                        if (Integer.parseInt(model.role.getNumberOfActiveChats()) > 0) {
                             listTitle = "Active Chats";
                         } else {
-                            model.navigator.showMessage("no_active_agent_found");
+                            model.host.onStatusChanged("no_active_agent_found");
                         }
                     } catch (Exception e) {
-                        model.navigator.showMessage("no_active_agent_found");
+                        model.host.onStatusChanged("no_active_agent_found");
                     }
                     // listTitle stays null after a zero count or a failed parse, so showList only
                     // runs for a positive count.
                     if (listTitle != null) {
-                        model.navigator.showList(listTitle);
+                        model.host.onStatusError(listTitle);
                     }
                 }
                 break;
@@ -131,16 +131,16 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
                 LoggedInResourcesViewModel model = this.viewModel;
                 if (model != null) {
                     try {
-                        if (Integer.parseInt(model.resources.getNumberOfUnSentChats()) > 0) {
+                        if (Integer.parseInt(model.role.getNumberOfUnSentChats()) > 0) {
                             listTitle = "Unsent Chats";
                         } else {
-                            model.navigator.showMessage("no_unsent_chats_found");
+                            model.host.onStatusChanged("no_unsent_chats_found");
                         }
                     } catch (Exception e) {
-                        model.navigator.showMessage("no_unsent_chats_found");
+                        model.host.onStatusChanged("no_unsent_chats_found");
                     }
                     if (listTitle != null) {
-                        model.navigator.showList(listTitle);
+                        model.host.onStatusError(listTitle);
                     }
                 }
                 break;
@@ -150,13 +150,13 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
                 LoggedInResourcesViewModel model = this.viewModel;
                 if (model != null) {
                     // Agent cases count list entries instead of parsing text, so they need no try.
-                    if (model.resources.getOnBreakAgents().size() > 0) {
+                    if (model.role.getOnBreakAgents().size() > 0) {
                         listTitle = "Agents on Break";
                     } else {
-                        model.navigator.showMessage("no_agent_on_break");
+                        model.host.onStatusChanged("no_agent_on_break");
                     }
                     if (listTitle != null) {
-                        model.navigator.showList(listTitle);
+                        model.host.onStatusError(listTitle);
                     }
                 }
                 break;
@@ -165,13 +165,13 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
             case 4: {
                 LoggedInResourcesViewModel model = this.viewModel;
                 if (model != null) {
-                    if (model.resources.getLoggedInAgents().size() > 0) {
+                    if (model.role.getLoggedInAgents().size() > 0) {
                         listTitle = "Agents Logged In";
                     } else {
-                        model.navigator.showMessage("no_logged_in_agent_found");
+                        model.host.onStatusChanged("no_logged_in_agent_found");
                     }
                     if (listTitle != null) {
-                        model.navigator.showList(listTitle);
+                        model.host.onStatusError(listTitle);
                     }
                 }
                 break;
@@ -181,7 +181,7 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
                 LoggedInResourcesViewModel model = this.viewModel;
                 if (model != null) {
                     // This card never opens a list.
-                    model.navigator.showMessage("comming_soon");
+                    model.host.onStatusChanged("comming_soon");
                 }
                 break;
             }
@@ -189,13 +189,13 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
             case 6: {
                 LoggedInResourcesViewModel model = this.viewModel;
                 if (model != null) {
-                    if (model.resources.getInActiveAgents().size() > 0) {
+                    if (model.role.getInActiveAgents().size() > 0) {
                         listTitle = "Inactive Agents";
                     } else {
-                        model.navigator.showMessage("no_inactive_agent_found");
+                        model.host.onStatusChanged("no_inactive_agent_found");
                     }
                     if (listTitle != null) {
-                        model.navigator.showList(listTitle);
+                        model.host.onStatusError(listTitle);
                     }
                 }
                 break;
@@ -210,7 +210,7 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
      * or the listener bit 0x100 is set.
      */
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock. A change arriving during the bind sets fresh
         // bits for the next pass instead of being lost.
@@ -231,22 +231,22 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
         // while one field change refreshes only its text.
         if ((dirtyFlags & 0x1fdL) != 0) {
             globalTwo = (dirtyFlags & 0x109L) != 0
-                ? ((this.viewModel != null) ? this.viewModel.unsentChatsValue : null)
+                ? ((this.viewModel != null) ? this.viewModel.unsentChatCount : null)
                 : null;
             globalEight = (dirtyFlags & 0x121L) != 0
-                ? ((this.viewModel != null) ? this.viewModel.loggedInAgentsValue : null)
+                ? ((this.viewModel != null) ? this.viewModel.agentCount : null)
                 : null;
             globalFour = (dirtyFlags & 0x111L) != 0
-                ? ((this.viewModel != null) ? this.viewModel.agentsOnBreakValue : null)
+                ? ((this.viewModel != null) ? this.viewModel.onBreakAgentCount : null)
                 : null;
             globalSix = (dirtyFlags & 0x141L) != 0
-                ? ((this.viewModel != null) ? this.viewModel.comingSoonValue : null)
+                ? ((this.viewModel != null) ? this.viewModel.statusLabel : null)
                 : null;
             globalFive = (dirtyFlags & 0x105L) != 0
-                ? ((this.viewModel != null) ? this.viewModel.activeChatsValue : null)
+                ? ((this.viewModel != null) ? this.viewModel.activeChatCount : null)
                 : null;
             globalNine = (dirtyFlags & 0x181L) != 0
-                ? ((this.viewModel != null) ? this.viewModel.inactiveAgentsValue : null)
+                ? ((this.viewModel != null) ? this.viewModel.inactiveAgentCount : null)
                 : null;
         }
 
@@ -264,27 +264,27 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
 
         // bind views
         if ((dirtyFlags & 0x105L) != 0) {
-            t.y0(this.activeChatsText, globalFive);
+            TextViewBindingAdapter.setText(this.activeChatsText, globalFive);
         }
 
         if ((dirtyFlags & 0x121L) != 0) {
-            t.y0(this.loggedInAgentsText, globalEight);
+            TextViewBindingAdapter.setText(this.loggedInAgentsText, globalEight);
         }
 
         if ((dirtyFlags & 0x111L) != 0) {
-            t.y0(this.agentsOnBreakText, globalFour);
+            TextViewBindingAdapter.setText(this.agentsOnBreakText, globalFour);
         }
 
         if ((dirtyFlags & 0x181L) != 0) {
-            t.y0(this.inactiveAgentsText, globalNine);
+            TextViewBindingAdapter.setText(this.inactiveAgentsText, globalNine);
         }
 
         if ((dirtyFlags & 0x141L) != 0) {
-            t.y0(this.comingSoonText, globalSix);
+            TextViewBindingAdapter.setText(this.comingSoonText, globalSix);
         }
 
         if ((dirtyFlags & 0x109L) != 0) {
-            t.y0(this.unsentChatsText, globalTwo);
+            TextViewBindingAdapter.setText(this.unsentChatsText, globalTwo);
         }
     }
 
@@ -292,7 +292,7 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
      * True while any change is waiting for a bind.
      */
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -302,7 +302,7 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
      * Only local field 0 is handled; any other id reports no change.
      */
     @Override
-    public boolean n(int mLocalFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int mLocalFieldId, Object object, int fieldId) {
         switch (mLocalFieldId) {
             case 0 :
                 return onChangeViewModel((LoggedInResourcesViewModel) object, fieldId);
@@ -367,13 +367,13 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
      */
     @Override
     public void setViewModel(LoggedInResourcesViewModel viewModel) {
-        this.s(0, viewModel);
+        this.updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.d(9);
-        super.q();
+        this.notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
 }

@@ -7,11 +7,11 @@ import com.galribex.livechat.R;
 
 import app.session.SessionStore;
 
-import d.d.c.r;
+import com.google.gson.JsonObject;
 
-import k.b_2;
-import k.d_2;
-import k.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 * 	Handles the server's answer to a break request: stores the break id,
 * 	updates the auto login data and refreshes the chat list menu.
 */
-public class BreakResponseHandler implements d_2<r> {
+public class BreakResponseHandler implements Callback<JsonObject> {
 
     public final MainService service;
 
@@ -29,11 +29,11 @@ public class BreakResponseHandler implements d_2<r> {
     }
 
     @Override
-    public void a(b_2<r> call, n<r> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if(response != null) {
             JSONObject jsonStruct = null;
             try {
-                jsonStruct = new JSONObject(response.b.toString());
+                jsonStruct = new JSONObject(response.body().toString());
                 boolean status = ((Boolean) jsonStruct.getBoolean("status")).booleanValue();
                 String message = jsonStruct.getString("msg");
                 if (status ) {
@@ -51,7 +51,7 @@ public class BreakResponseHandler implements d_2<r> {
                         SessionStore.INSTANCE.getAutoLogin().breakId=breakId;
                         SessionStore.INSTANCE.getAutoLogin().onBreak=true;
                         SessionStore.INSTANCE.getAutoLogin().active=false;
-                        service.appState.setAgentsPanelRunning(false);
+                        service.session.setAgentsPanelRunning(false);
                         SessionStore.INSTANCE.saveDataToFile(service);
                     } else {
                         Toast.makeText(service, R.string.failed, Toast.LENGTH_LONG).show();
@@ -66,6 +66,6 @@ public class BreakResponseHandler implements d_2<r> {
     }
 
     @Override
-    public void b(b_2<r> call, Throwable t) {}
+    public void onFailure(Call<JsonObject> call, Throwable t) {}
 
 }

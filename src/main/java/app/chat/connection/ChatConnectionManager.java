@@ -19,7 +19,7 @@ import app.chat.model.BaseChat;
 import app.chat.model.ChatRoom2;
 import app.chat.model.MenuSection;
 import app.chat.model.RoomChat;
-import app.chat.ui.ChatHubManager;
+import app.chat.ui.ChatSession;
 import app.chat.ui.ChatRoomManager;
 import app.notification.LiveChatNotifier;
 import app.videochat.model.VideoChatPacket;
@@ -266,11 +266,11 @@ public class ChatConnectionManager implements ChatEventListener {
             if (rtcManager.getLocalSession() == null) {
                 // register the hub client under key 23 unless a connected session is already there
                 Integer sessionKey = 23;
-                SignalRChatClient hubClient = ChatHubManager.instance;
-                hubClient.init(context);
+                SignalRChatClient hubClient = ChatSession.instance;
+                hubClient.connect(context);
                 if (rtcManager.sessions.get(sessionKey) == null || !rtcManager.sessions.get(sessionKey).isConnected()) {
                     try {
-                        hubClient.videoChatHandler = rtcManager;
+                        hubClient.eventHandler = rtcManager;
                         rtcManager.sessions.put(sessionKey, hubClient);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -439,7 +439,7 @@ public class ChatConnectionManager implements ChatEventListener {
                     if(currentService.session.getCurrentScreen() == MenuSection.TRAINING || currentService.session.getCurrentScreen() == MenuSection.TAKEOVER || currentService.session.isBackgroundQA())
                     {
                         currentService.startChatsTask(true);
-                        for(RoomChat roomChat : ChatRoomManager.INSTANCE.getAllWebsite().getWebsites()) {
+                        for(RoomChat roomChat : ChatRoomManager.INSTANCE.getAllWebsite().getTrainingSessions()) {
                             roomChat.hasRooms();
 
                             if(roomChat.hasRooms()){

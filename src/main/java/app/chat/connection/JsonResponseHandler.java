@@ -2,11 +2,11 @@ package app.chat.connection;
 
 import com.galribex.livechat.MainService;
 
-import d.d.c.r;
+import com.google.gson.JsonObject;
 
-import k.b_2;
-import k.d_2;
-import k.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,21 +14,21 @@ import org.json.JSONObject;
 /**
 * Reads the status and message of a json response; the values are not used.
 */
-public class JsonResponseHandler implements d_2<r> {
+public class JsonResponseHandler implements Callback<JsonObject> {
 
 	public JsonResponseHandler(MainService mainService) {
 
 	}
 
 	@Override
-	public void a(b_2<r> call, n<r> paramResponse) {
+	public void onResponse(Call<JsonObject> call, Response<JsonObject> paramResponse) {
 		
 		try {
 			if(paramResponse == null) {
 				String tag = MainService.LOG_TAG;
 				return;
 			}
-			JSONObject jsonObject=new JSONObject(paramResponse.b.toString());
+			JSONObject jsonObject=new JSONObject(paramResponse.body().toString());
 			boolean status  =jsonObject.getBoolean("status");
 			String msg  =jsonObject.getString("msg");
 			String tag = MainService.LOG_TAG;
@@ -41,7 +41,7 @@ public class JsonResponseHandler implements d_2<r> {
 	}
 
 	@Override
-	public void b(b_2<r> call, Throwable paramThrowable) {
+	public void onFailure(Call<JsonObject> call, Throwable paramThrowable) {
 
 	}
 }

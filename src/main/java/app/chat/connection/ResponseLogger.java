@@ -2,16 +2,16 @@ package app.chat.connection;
 
 import com.galribex.livechat.MainService;
 
-import d.d.c.r;
+import com.google.gson.JsonObject;
 
-import k.b_2;
-import k.d_2;
-import k.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
 * 	Callback for a generic server response; the response itself is not used.
 */
-public class ResponseLogger implements d_2<r> {
+public class ResponseLogger implements Callback<JsonObject> {
 	
 	/**
 	 * The service argument is accepted but not kept.
@@ -19,7 +19,7 @@ public class ResponseLogger implements d_2<r> {
 	public ResponseLogger(MainService mainService) {}
 	
 	@Override
-	public void a(b_2<r> call, n<r> response) {
+	public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 		if(response == null) {
 			String tag = MainService.LOG_TAG;
 			return;
@@ -27,7 +27,7 @@ public class ResponseLogger implements d_2<r> {
 	}
 
 	@Override
-	public void b(b_2<r> call, Throwable t) {
+	public void onFailure(Call<JsonObject> call, Throwable t) {
 		String tag = MainService.LOG_TAG;
 		t.getMessage();
 	}

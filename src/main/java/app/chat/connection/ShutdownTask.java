@@ -25,7 +25,7 @@ public class ShutdownTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		ChatRoomManager.INSTANCE.getAllWebsite().clearAll();
+		ChatRoomManager.INSTANCE.getAllWebsite().clearAgents();
 		ChatRoomManager.INSTANCE.getOpRoomList().clear();
 		LiveChatNotifier.INSTANCE.clearNotifications(service);
 		// Skipped when no executor has been set.

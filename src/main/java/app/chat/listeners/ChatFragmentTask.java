@@ -2,7 +2,7 @@ package app.chat.listeners;
 
 import com.galribex.visitorpanel.ChatFragment;
 
-public class ChatFragmentTask extends d.h.a.a.a {
+public class ChatFragmentTask extends com.nabinbhandari.android.permissions.PermissionHandler {
 
     public final ChatFragment fragment;
 
@@ -11,7 +11,7 @@ public class ChatFragmentTask extends d.h.a.a.a {
     }
 
     @Override
-    public void b() {
+    public void onGranted() {
         ChatFragment.launchFileChooser(fragment);
     }
 }

@@ -96,7 +96,7 @@ public class ChatListAdapter extends ArrayAdapter {
             }
             if (showTimestamp) {
                 holder.receiverTime.setVisibility(View.VISIBLE);
-                if (messages.get(position).kind) {
+                if (messages.get(position).local) {
                     holder.senderTime.setVisibility(View.GONE);
                 } else {
                     holder.senderTime.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class ChatListAdapter extends ArrayAdapter {
         if (message.state == ChatMessage.MessageState.DELEIVERED) {
             int indexOfSeen = Arrays.asList(ChatMessage.MessageState.values()).indexOf(ChatMessage.MessageState.SEEN);
             messages.get(position).state = ChatMessage.MessageState.SEEN;
-            MessageRepository.updateMessageStatus(ChatState.INSTANCE.getChatRoom().getRoomId(), message.label, indexOfSeen);
+            MessageRepository.updateMessageStatus(ChatState.INSTANCE.getChatRoom().chatId, message.label, indexOfSeen);
         }
 
         Date timestamp = message.timestamp;

@@ -3,11 +3,11 @@ package app.chat.listeners;
 import com.galribex.visitorpanel.ChatFragment;
 import com.galribex.visitorpanel.R;
 
-import k.b_2;
-import k.d_2;
-import k.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ChatResponseCallback implements d_2<String> {
+public class ChatResponseCallback implements Callback<String> {
     public final ChatFragment fragment;
 
     public ChatResponseCallback(ChatFragment fragment) {
@@ -15,13 +15,13 @@ public class ChatResponseCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, n<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         fragment.dismissProgress();
         ChatFragment fragment = this.fragment;
-        if (response == null || response.b == null) {
+        if (response == null || response.body() == null) {
             fragment.showToast(fragment.getResources().getString(R.string.failed));
         } else {
-            String urlResponse = response.b;
+            String urlResponse = response.body();
             if (urlResponse.contains("http")) {
                 fragment.sendMessageText(urlResponse.replace("\"", ""));
             } else {
@@ -31,7 +31,7 @@ public class ChatResponseCallback implements d_2<String> {
     }
 
     @Override
-    public void b(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         ChatFragment.showToastFor(
                 this.fragment, this.fragment.getResources().getString(R.string.failed));
         this.fragment.dismissProgress();

@@ -31,10 +31,10 @@ public class ChatTextWatcher implements TextWatcher {
             handler.removeCallbacks(fragment.finishRunnable);
         }
         if (s.toString().length() != 0) {
-            String sessionId = fragment.chatSession.getSessionId();
+            String sessionId = fragment.chatSession.getWorkspaceId();
             MessageRepository.notifyTyping(sessionId, s.toString());
             if (s.toString().substring(s.length() - 1).equals(" ")) {
-                fragment.chatSession.getSessionId();
+                fragment.chatSession.getWorkspaceId();
             }
         }
     }

@@ -302,7 +302,7 @@ public abstract class BaseChat implements Parcelable {
         message.setEnd_time(end_time + "");
         message.setCustom_packet(custom_packet + "");
         ActiveStateExtension activeState = new ActiveStateExtension();
-        activeState.text = "http://jabber.org/protocol/chatstates";
+        activeState.state = "http://jabber.org/protocol/chatstates";
         message.addExtension(activeState);
         multiUserChat.sendMessage(message);
     }

@@ -9,7 +9,7 @@ import com.galribex.livechat.AgentApplication;
 
 import app.chat.connection.AppState;
 import app.chat.notify.ChatMessageHandler;
-import app.chat.ui.ChatHubManager;
+import app.chat.ui.ChatSession;
 import app.chat.ui.ChatRoomManager;
 import app.soap.SoapRequestSender;
 import app.soap.SoapService;
@@ -37,6 +37,7 @@ import org.ksoap2.serialization.SoapObject;
 public class ChatRoom extends ChatRoom2 {
     public static SoapService api = SoapService.INSTANCE;
     public static final String TAG = ChatRoom.class.getCanonicalName();
+    public String pendingText;
 
     /**
      * Creates or updates the agent room described by an incoming chat message
@@ -48,17 +49,17 @@ public class ChatRoom extends ChatRoom2 {
         String chatType = jsonObject.get("ChatType").getAsString();
 
         RoomChat site = ChatRoomManager.INSTANCE.getAllWebsite().get(siteId);
-        ChatRoom room = ChatRoomManager.INSTANCE.getAllRooms().get(jsonObject.get("ChatId").getAsString());
+        ChatRoom room = (ChatRoom) ChatRoomManager.INSTANCE.getAllRooms().get(jsonObject.get("ChatId").getAsString());
 
         if(room == null) {
             room = new ChatRoom();
-            room.addMenuItem(MenuItem.MenuSection.AGENT);
+            room.addMenuItem(MenuSection.AGENT);
 
             if(site == null) {
                 // An unknown site gets a placeholder RoomChat with empty strings. It is stored
                 // under siteId at the end of this method.
                 site = new RoomChat(siteId, "" ,"", null);
-                site.addMenuItem(MenuItem.MenuSection.AGENT);
+                site.addMenuItem(MenuSection.AGENT);
             }
 
             site.type = chatType;
@@ -68,8 +69,8 @@ public class ChatRoom extends ChatRoom2 {
             room.roomId = jsonObject.get("ChatId").getAsString();
         } else {
             // Keeps the AGENT item from being added twice when the same chat arrives again.
-            if(!room.getMenuItems().contains(MenuItem.MenuSection.AGENT)) {
-                room.addMenuItem(MenuItem.MenuSection.AGENT);
+            if(!room.getMenuItems().contains(MenuSection.AGENT)) {
+                room.addMenuItem(MenuSection.AGENT);
             }
         }
 
@@ -102,9 +103,9 @@ public class ChatRoom extends ChatRoom2 {
         try {
             // Runs in the background with empty callbacks, so its outcome never changes the room.
             SoapObject request = api.Request_UpdateChatRunningStatus(room.roomId, true);
-            SoapRequestSender.INSTANCE.subscribeSoapResponseInBackground("https://api-host.example/ChatService/Service.asmx", request, new g.b.h.a() {
+            SoapRequestSender.INSTANCE.subscribeSoapResponseInBackground("https://api-host.example/ChatService/Service.asmx", request, new io.reactivex.observers.DisposableSingleObserver<Object>() {
                 @Override
-                public void a(Object result) {
+                public void onSuccess(Object result) {
                 }
 
                 @Override
@@ -122,8 +123,8 @@ public class ChatRoom extends ChatRoom2 {
         if(visitor != null) {
             // Same presence steps as joinRoom: acknowledge the invitation, emit, then send visitor
             // info.
-            ChatHubManager.instance.invitationAck(visitor.getUserId(), room.roomId);
-            ChatHubManager.instance.emit(room.roomChat.chatId, visitor.getUserId());
+            ChatSession.instance.invitationAck(visitor.getUserId(), room.roomId);
+            ChatSession.instance.emit(room.roomChat.chatId, visitor.getUserId());
             room.sendVisitorInfo();
         }
 
@@ -145,9 +146,9 @@ public class ChatRoom extends ChatRoom2 {
             return;
         }
 
-        d.l.a.a.b.d_2 historyCallback = new d.l.a.a.b.d_2() {
+        app.callbacks2.ResultCallback historyCallback = new app.callbacks2.ResultCallback() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 // History replaces the local list. The pending greeting, if any, goes first,
                 // attributed to the current user.
                 if(getMessages() != null) {
@@ -213,7 +214,7 @@ public class ChatRoom extends ChatRoom2 {
                 Runnable myRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        ChatRoom.this.disposeListeners();
+                        ChatRoom.this.stopListeners();
 
                         Intent onlineIntent = new Intent("broadcast_update_ui");
                         onlineIntent.putExtra("update_type", "message_update");
@@ -226,21 +227,21 @@ public class ChatRoom extends ChatRoom2 {
                 mainHandler.post(myRunnable);
             }
             @Override
-            public void b(Object result) {
+            public void onFailure(Object result) {
 
             }
         };
         // Without a roomId no history is fetched, but presence and the site update still happen.
         if (roomId != null) {
-            ChatHubManager.instance.q("GetAllData", new Object[]{roomId}, historyCallback);
+            ChatSession.instance.invokeServer("GetAllData", new Object[]{roomId}, historyCallback);
         }
 
         /**
          * Notify room of presence
          */
         if(visitor != null) {
-            ChatHubManager.instance.invitationAck(visitor.getUserId(), roomId);
-            ChatHubManager.instance.emit(roomChat.chatId, visitor.getUserId());
+            ChatSession.instance.invitationAck(visitor.getUserId(), roomId);
+            ChatSession.instance.emit(roomChat.chatId, visitor.getUserId());
             sendVisitorInfo();
         }
 
@@ -361,9 +362,9 @@ public class ChatRoom extends ChatRoom2 {
         // calls listener.onError, so listener must be non-null.
         try {
             SoapObject request = SoapService.INSTANCE.Request_UpdateUserIdForChat(agent.userId, roomId, agent.userName);
-            SoapRequestSender.INSTANCE.subscribeSoapResponse("https://api-host.example/ChatService/Service.asmx", request, new g.b.h.a() {
+            SoapRequestSender.INSTANCE.subscribeSoapResponse("https://api-host.example/ChatService/Service.asmx", request, new io.reactivex.observers.DisposableSingleObserver<Object>() {
                 @Override
-                public void a(Object result) {
+                public void onSuccess(Object result) {
                     SoapObject response = (SoapObject) result;
 
                     try {
@@ -487,7 +488,7 @@ public class ChatRoom extends ChatRoom2 {
         Runnable myRunnable = new Runnable() {
             @Override
             public void run() {
-                ChatRoom.this.disposeListeners();
+                ChatRoom.this.stopListeners();
 
                 ChatMessageHandler.broadcastRoom(ChatRoom.this);
             }
@@ -500,10 +501,10 @@ public class ChatRoom extends ChatRoom2 {
      */
     @Override
     public void persistRoom() {
-        d.l.a.a.c.a hub = ChatHubManager.instance;
-        // LeaveRoom is skipped when hub.g is null. The room is closed and unregistered either way.
-        if (hub.g != null) {
-            hub.q("LeaveRoom", new Object[]{roomId}, null);
+        app.chat.SignalRChatClient hub = ChatSession.instance;
+        // LeaveRoom is skipped when hub.hubProxy is null. The room is closed and unregistered either way.
+        if (hub.hubProxy != null) {
+            hub.invokeServer("LeaveRoom", new Object[]{roomId}, null);
         }
 
         ChatMessageHandler.closeRoom(this);
@@ -558,38 +559,38 @@ public class ChatRoom extends ChatRoom2 {
             }
         }
 
-        d.l.a.a.c.a hub = ChatHubManager.instance;
+        app.chat.SignalRChatClient hub = ChatSession.instance;
         // listener may be null. Both callbacks check it before use.
-        d.l.a.a.b.d_2 callback = new d.l.a.a.b.d_2() {
+        app.callbacks2.ResultCallback callback = new app.callbacks2.ResultCallback() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 if(listener != null) {
                     listener.onSuccess();
                 }
             }
 
             @Override
-            public void b(Object error) {
+            public void onFailure(Object error) {
                 if(listener != null) {
                     listener.onError(new Throwable("Something went wrong"));
                 }
             }
         };
         Object[] args = new Object[]{jsonObject};
-        Connection connection = hub.f_3;
+        Connection connection = hub.connection;
         // Invoke right away when connected, otherwise queue the call
         if (connection != null && connection.getState().equals(ConnectionState.Connected)) {
-            hub.g.invoke(JsonElement.class, methodToInvoke, args)
-                    .done(new d.l.a.a.c.g_2(hub, methodToInvoke, callback))
-                    .onError(new d.l.a.a.c.f_2(hub, methodToInvoke, callback));
+            hub.hubProxy.invoke(JsonElement.class, methodToInvoke, args)
+                    .done(new app.chat.SuccessCallbackAdapter(hub, methodToInvoke, callback))
+                    .onError(new app.chat.ErrorNotifier(hub, methodToInvoke, callback));
         } else {
-            hub.u();
+            hub.startConnection();
             // The stored map carries the same method name, args and callback as the direct invoke.
             HashMap map = new HashMap<>();
-            map.put(hub.a_4, methodToInvoke);
-            map.put(hub.b, args);
-            map.put(hub.c, callback);
-            hub.i.add(map);
+            map.put(hub.eventKey, methodToInvoke);
+            map.put(hub.dataKey, args);
+            map.put(hub.callbackKey, callback);
+            hub.pendingCalls.add(map);
         }
     }
 }

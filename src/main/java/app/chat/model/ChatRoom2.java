@@ -10,15 +10,16 @@ import app.chat.connection.AppState;
 import app.database.LiveChatRepository;
 import app.ui.title.AgentSummary;
 import chat.transfer.TransferManager;
+import app.chat.notify.ChatCallback;
 import app.chat.notify.ChatMessageHandler;
 import app.chat.notify.ChatViewListener;
-import app.chat.core.notify.RoomStateListener;
+import app.chat.notify.RoomListener;
 import app.chat.notify.TextListener;
 import app.soap.SoapRequestSender;
 import app.soap.SoapService;
-import app.chat.ui.ChatHubManager;
+import app.chat.ui.ChatSession;
 import app.chat.ui.HubResponseCallback;
-import app.chat.core.ui.hub.RoomRepository;
+import app.chat.ui.ChatRoomManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -46,7 +47,9 @@ public class ChatRoom2 extends BaseChat {
 
     public TextListener roomSettings;
 
-    public RoomStateListener roomStateListener;
+    public ChatCallback chatHistory;
+
+    public RoomListener roomStateListener;
 
     public boolean busy;
     public ConcurrentHashMap<String, ChatViewListener> listeners;
@@ -76,7 +79,7 @@ public class ChatRoom2 extends BaseChat {
         listeners = new ConcurrentHashMap<>();
     }
 
-    public ChatRoom2(SiteInfo site, String chatId, String roomName, String label) {
+    public ChatRoom2(RoomChat site, String chatId, String roomName, String label) {
         super(site, chatId, roomName, label);
         listeners = new ConcurrentHashMap<>();
     }
@@ -156,7 +159,7 @@ public class ChatRoom2 extends BaseChat {
                 String managerId = AppState.INSTANCE.getUser().getUserId();
                 SoapObject request = null;
                 try {
-                    request = SoapService.INSTANCE.Request_GetAvailableUserForTransferByEmployeeCompany(managerId, chat.chatId
+                    request = SoapService.INSTANCE.Request_GetAvailableUserForTransferByEmployeeCompany(managerId, roomChat.chatId
                             , AppState.INSTANCE.getUser().companyId);
                     SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service-host.example/ManagementService/ManagementService.asmx", request,
                             new TransferUserCallback(ChatRoom2.this));
@@ -171,15 +174,15 @@ public class ChatRoom2 extends BaseChat {
 
         if (ended) return;
 
-        final ChatRoom2 roomChat = (ChatRoom2) RoomRepository.INSTANCE.getAllRooms().get(chatId);
-        final SiteInfo site = chat;
+        final ChatRoom2 roomChat = (ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(chatId);
+        final RoomChat site = this.roomChat;
 
         if (roomChat != null && !roomChat.loaded) {
             roomChat.active2 = false;
         }
 
         if (multiUserChat == null) {
-            throw new NullPointerException("MultiUserChat null for room: " + roomName);
+            throw new NullPointerException("MultiUserChat null for room: " + roomJid);
         }
         try {
 
@@ -188,21 +191,21 @@ public class ChatRoom2 extends BaseChat {
                     if (message.getBody() != null) {
 
                         //update the status on the chat
-                        if (RoomRepository.INSTANCE.getAllRooms() != null && chatId != null && RoomRepository.INSTANCE.getAllRooms().get(chatId) != null) {
-                            if (((ChatRoom2) RoomRepository.INSTANCE.getAllRooms().get(chatId)).active2) {
+                        if (ChatRoomManager.INSTANCE.getAllRooms() != null && chatId != null && ChatRoomManager.INSTANCE.getAllRooms().get(chatId) != null) {
+                            if (((ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(chatId)).active2) {
                                 if (ChatMessageHandler.isManagerMessage(message)) {
 
                                     if (message.getUser_id().equalsIgnoreCase(AppState.INSTANCE.getUser().getUserId())) {
                                         if (message.getBody().contains("[TRANSFERCHAT]")) {
                                             transferPending = true;
                                         } else {
-                                            if (((ChatRoom2) RoomRepository.INSTANCE.getAllRooms().get(chatId)).transferPending) {
+                                            if (((ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(chatId)).transferPending) {
 
                                                 try {
                                                     SoapObject request = SoapService.INSTANCE.Request_ChatInfoClaim_UpdateClaim(chatId,
                                                             AppState.INSTANCE.getUser().getUserId());
                                                     SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service-host.example/ManagementService/ManagementService.asmx",
-                                                            request, new ClaimUpdateCallback(ChatRoom2.this));
+                                                            request, new RoomOnlineCallback(ChatRoom2.this));
                                                 } catch (Exception e) {
                                                     e.getMessage();
                                                 }
@@ -226,7 +229,7 @@ public class ChatRoom2 extends BaseChat {
                             }
                         }
                         if (!waiting) {
-                            ChatMessageHandler.handleMessage(message, ChatRoom2.this, site, roomSettings);
+                            ChatMessageHandler.handleMessage(message, ChatRoom2.this, site, chatHistory);
                         }
                     } else {
                         //else check for the active tag
@@ -256,7 +259,7 @@ public class ChatRoom2 extends BaseChat {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    ChatHubManager.INSTANCE.q("GetChatMessageIdWithStatus", new Object[]{chatId},
+                    ChatSession.instance.invokeServer("GetChatMessageIdWithStatus", new Object[]{chatId},
                             new RoomMessageCallback(ChatRoom2.this));
                 }
             }, 3000);
@@ -270,9 +273,9 @@ public class ChatRoom2 extends BaseChat {
             try {
                 SoapObject request = SoapService.INSTANCE.Request_UpdateChatRunningStatus(chatId, true);
 
-                SoapRequestSender.INSTANCE.subscribeSoapResponseInBackground("https://service-host.example/ChatService/Service.asmx", request, new g.b.h.a() {
+                SoapRequestSender.INSTANCE.subscribeSoapResponseInBackground("https://service-host.example/ChatService/Service.asmx", request, new io.reactivex.observers.DisposableSingleObserver<Object>() {
                     @Override
-                    public void a(Object result) {
+                    public void onSuccess(Object result) {
                         SoapObject response = (SoapObject) result;
                     }
 
@@ -285,8 +288,8 @@ public class ChatRoom2 extends BaseChat {
                 e.getMessage();
 
             }
-            ChatHubManager.INSTANCE.invitationAck(roomChat.visitor.getUserId(), roomChat.chatId);
-            ChatHubManager.INSTANCE.emit(site.chatId, roomChat.visitor.getUserId());
+            ChatSession.instance.invitationAck(roomChat.visitor.getUserId(), roomChat.chatId);
+            ChatSession.instance.emit(site.chatId, roomChat.visitor.getUserId());
             getMenuItems();
             roomChat.visitor.getUserId();
 
@@ -307,7 +310,7 @@ public class ChatRoom2 extends BaseChat {
     public void stopListeners() {
         if (listeners != null) {
             for (final ChatViewListener l : listeners.values()) {
-                l.onStop();
+                l.onStart();
             }
         }
     }
@@ -318,7 +321,7 @@ public class ChatRoom2 extends BaseChat {
 
     public void sendVisitorInfo() {
         visitor.getUserId();
-        ChatHubManager.INSTANCE.notifyRelogged(chatId, AppState.INSTANCE.getUser().nickname, AppState.INSTANCE.getUser().getUserId());
+        ChatSession.instance.notifyRelogged(chatId, AppState.INSTANCE.getUser().nickname, AppState.INSTANCE.getUser().getUserId());
     }
 
 
@@ -408,18 +411,18 @@ public class ChatRoom2 extends BaseChat {
             try {
                 switch (type) {
                     case "QC Buzz":
-                        sendChatStateMessageAlt(chatId, AppState.INSTANCE.getUser().nickname, "-" + AppState.INSTANCE.getUser().getUserId(),
+                        sendActiveStateMessage(chatId, AppState.INSTANCE.getUser().nickname, "-" + AppState.INSTANCE.getUser().getUserId(),
                                 AppState.INSTANCE.getUser().getUserId(), currentTimestamp(), Boolean.parseBoolean(""), true);
                         sendChatMessage(message, chatId, AppState.INSTANCE.getUser().nickname, "-" + AppState.INSTANCE.getUser().getUserId(),
                                 AppState.INSTANCE.getUser().getUserId(), currentTimestamp(), Boolean.parseBoolean(""), true);
-                        ChatHubManager.INSTANCE.q("SendBuzz", new Object[]{buildChatParams(" QC_BUZZ")},
-                                new HubResponseCallback(ChatHubManager.INSTANCE));
+                        ChatSession.instance.invokeServer("SendBuzz", new Object[]{buildChatParams(" QC_BUZZ")},
+                                new HubResponseCallback(ChatSession.instance));
                         break;
                     case "Client Buzz":
                         sendChatMessage(message, chatId, AppState.INSTANCE.getUser().nickname, "-" + AppState.INSTANCE.getUser().getUserId(),
                                 AppState.INSTANCE.getUser().getUserId(), currentTimestamp(), Boolean.parseBoolean(""), true);
-                        ChatHubManager.INSTANCE.q("SendBuzz", new Object[]{buildChatParams("CLIENT_BUZZ")},
-                                new HubResponseCallback(ChatHubManager.INSTANCE));
+                        ChatSession.instance.invokeServer("SendBuzz", new Object[]{buildChatParams("CLIENT_BUZZ")},
+                                new HubResponseCallback(ChatSession.instance));
                         break;
 
                 }
@@ -448,9 +451,9 @@ public class ChatRoom2 extends BaseChat {
         }
     }
 
-    public void updateMessageStatus(d.d.c.r response) {
-        String subject = response.j("MessageId").f();
-        int status = response.j("MessageStatus").c();
+    public void updateMessageStatus(com.google.gson.JsonObject response) {
+        String subject = response.get("MessageId").getAsString();
+        int status = response.get("MessageStatus").getAsInt();
         ChatMessage.MessageStatus sessionStatus = ChatMessage.MessageStatus.NOT_SENT;
         if (status < ChatMessage.MessageStatus.values().length) {
             sessionStatus = ChatMessage.MessageStatus.values()[status];
@@ -517,15 +520,15 @@ public class ChatRoom2 extends BaseChat {
     public void updateVisitorEmail(final String email) {
 
         try {
-            final String visitorId = RoomRepository.INSTANCE.getCurrentVisitor().getUserId();
+            final String visitorId = ChatRoomManager.INSTANCE.getCurrentVisitor().getUserId();
             SoapObject request = SoapService.INSTANCE.Request_UpdateVisitorEmailAddress(visitorId, email);
-            SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service-host.example/ManagementService/ManagementService.asmx", request, new g.b.h.a() {
+            SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service-host.example/ManagementService/ManagementService.asmx", request, new io.reactivex.observers.DisposableSingleObserver<Object>() {
                 @Override
-                public void a(Object result) {
+                public void onSuccess(Object result) {
                     SoapObject response = (SoapObject) result;
                     if (response != null) {
                         visitor.email = email;
-                        LiveChatRepository.INSTANCE.updateVisitorTrackInformation(visitorId, "VisitorEmail", email);
+                        LiveChatRepository.instance.updateVisitorTrackInformation(visitorId, "VisitorEmail", email);
                     }
                 }
 
@@ -541,7 +544,7 @@ public class ChatRoom2 extends BaseChat {
 
     @Override
     public String toString() {
-        return "Room [chatId=" + chatId + ", roomName=" + roomName + ", chatMessageList=" + getMessages() + ", xmppSession=" + multiUserChat
+        return "Room [chatId=" + chatId + ", roomName=" + roomJid + ", chatMessageList=" + getMessages() + ", xmppSession=" + multiUserChat
                 + ", destroyed=" + waiting + ", joined=" + ended + ", visitor=" + visitor + ", parentSite=" + address + ", locked=" + transferred
                 + ", messageListener=" + messageListener + ", unreadMessagesCount=" + messageCount
                 + "]";
@@ -550,9 +553,9 @@ public class ChatRoom2 extends BaseChat {
     public void updateVisitorName(final String text) {
         try {
             SoapObject request = SoapService.INSTANCE.Request_UpdateVisitorName(visitor.getUserId(), chatId, text);
-            SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service-host.example/ChatService/Service.asmx", request, new g.b.h.a() {
+            SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service-host.example/ChatService/Service.asmx", request, new io.reactivex.observers.DisposableSingleObserver<Object>() {
                 @Override
-                public void a(Object result) {
+                public void onSuccess(Object result) {
                     SoapObject response = (SoapObject) result;
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.getDefault());
@@ -560,7 +563,7 @@ public class ChatRoom2 extends BaseChat {
                         String CurrentTimeStamp = sdf.format(Calendar.getInstance().getTime()).replaceAll(",", "T");
                         changeNickname(text);
                         visitor.nickname = text;
-                        LiveChatRepository.INSTANCE.updateVisitorTrackInformation(visitor.getUserId(), "VisitorName", text);
+                        LiveChatRepository.instance.updateVisitorTrackInformation(visitor.getUserId(), "VisitorName", text);
                     } catch (Exception e) {
                         e.getMessage();
                     }
@@ -586,15 +589,15 @@ public class ChatRoom2 extends BaseChat {
         if (!text.isEmpty() && m.matches() && text.length() > 5) {
 
             try {
-                final String visitorId = RoomRepository.INSTANCE.getCurrentVisitor().getUserId();
+                final String visitorId = ChatRoomManager.INSTANCE.getCurrentVisitor().getUserId();
                 SoapObject request = SoapService.INSTANCE.Request_UpdateVisitorPhoneNumber(visitorId, text);
-                SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service-host.example/ManagementService/ManagementService.asmx", request, new g.b.h.a() {
+                SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service-host.example/ManagementService/ManagementService.asmx", request, new io.reactivex.observers.DisposableSingleObserver<Object>() {
                     @Override
-                    public void a(Object result) {
+                    public void onSuccess(Object result) {
                         SoapObject response = (SoapObject) result;
                         if (response != null) {
                             visitor.name = text;
-                            LiveChatRepository.INSTANCE.updateVisitorTrackInformation(visitorId, "VisitorPhone", text);
+                            LiveChatRepository.instance.updateVisitorTrackInformation(visitorId, "VisitorPhone", text);
                         }
                     }
 
@@ -683,13 +686,13 @@ public class ChatRoom2 extends BaseChat {
         }
     }
 
-    public d.d.c.r buildChatParams(String type) {
-        d.d.c.r data = new d.d.c.r();
-        data.a.put("chatId", data.h(chatId));
-        data.a.put("websiteId", data.h(chat.chatId));
-        data.a.put("userName", data.h(AppState.INSTANCE.getUser().nickname));
-        data.a.put("userId", data.h(AppState.INSTANCE.getUser().getUserId()));
-        data.a.put("type", data.h(type));
+    public com.google.gson.JsonObject buildChatParams(String type) {
+        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+        data.addProperty("chatId", chatId);
+        data.addProperty("websiteId", roomChat.chatId);
+        data.addProperty("userName", AppState.INSTANCE.getUser().nickname);
+        data.addProperty("userId", AppState.INSTANCE.getUser().getUserId());
+        data.addProperty("type", type);
         return data;
     }
 

@@ -7,7 +7,7 @@ import app.soap.SoapService;
 /**
  * Sends the room's ignore status once the update request succeeds.
  */
-public class IgnoreStatusCallback extends g.b.h.a {
+public class IgnoreStatusCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
     public final ChatRoom2 room;
 
     public IgnoreStatusCallback(ChatRoom2 room) {
@@ -15,7 +15,7 @@ public class IgnoreStatusCallback extends g.b.h.a {
     }
 
     @Override
-    public void a(final Object result) {
+    public void onSuccess(final Object result) {
         SoapObject response = (SoapObject) result;
         try {
             boolean updated = SoapService.INSTANCE.Response_UpdateVisitorIgnoreStatus(response);

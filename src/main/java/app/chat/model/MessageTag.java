@@ -1,12 +1,12 @@
 package app.chat.model;
 
 /**
- * Holds one text value, taken from the constructor's first argument.
+ * Holds one id value, taken from the constructor's first argument.
  */
 public class MessageTag {
-    public String text;
+    public String id;
 
     public MessageTag(String text, String raw, String chats, String chatType) {
-        this.text = text;
+        this.id = text;
     }
 }

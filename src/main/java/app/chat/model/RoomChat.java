@@ -5,7 +5,7 @@ import android.os.Parcel;
 public class RoomChat extends BaseChat {
     public int state;
     public int count;
-    public String info;
+    public String label;
     public boolean isReady(){
         // Only state 2 counts as ready.
         return this.state == 2;
@@ -24,7 +24,7 @@ public class RoomChat extends BaseChat {
     }
 
     /**
-     * Unparcels through BaseChat(Parcel); state, count and info are not parceled.
+     * Unparcels through BaseChat(Parcel); state, count and label are not parceled.
      */
     public static final Creator<BaseChat> CREATOR = new Creator() {
         @Override

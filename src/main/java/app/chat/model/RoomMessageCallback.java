@@ -3,7 +3,7 @@ package app.chat.model;
 /**
  * Updates the status of every message contained in the result.
  */
-public class RoomMessageCallback implements d.l.a.a.b.d_2 {
+public class RoomMessageCallback implements app.callbacks2.ResultCallback {
     public final ChatRoom2 room;
 
     public RoomMessageCallback(ChatRoom2 room) {
@@ -11,17 +11,17 @@ public class RoomMessageCallback implements d.l.a.a.b.d_2 {
     }
 
     @Override
-    public void a(Object res) {
+    public void onSuccess(Object res) {
         res.toString();
         // Every element the result yields is passed to updateMessageStatus; an empty result
         // changes nothing.
-        for (d.d.c.o mssgfromJson : ((d.d.c.o) res).d()) {
-            room.updateMessageStatus(mssgfromJson.e());
+        for (com.google.gson.JsonElement mssgfromJson : ((com.google.gson.JsonElement) res).getAsJsonArray()) {
+            room.updateMessageStatus(mssgfromJson.getAsJsonObject());
         }
     }
 
     @Override
-    public void b(Object res) {
+    public void onFailure(Object res) {
         res.toString();
     }
 }

@@ -32,7 +32,7 @@ public class RoomRegistry<K, V> extends ConcurrentHashMap<K, V> {
         if(agentSessions!=null) {
             agentSessions.clear();
         }
-        removeRole(Role.AGENT);
+        removeRole(MenuSection.AGENT);
     }
 
     public List<RoomChat> getAgentSessions() {
@@ -53,7 +53,7 @@ public class RoomRegistry<K, V> extends ConcurrentHashMap<K, V> {
      * and only sessions with no roles left are dropped. Rooms are left only while connected and
      * joined.
      */
-    public void removeRole(Role role) {
+    public void removeRole(MenuSection role) {
         if(role == null) {
             if(agentSessions!=null){
                 trainingSessions.clear();
@@ -98,15 +98,15 @@ public class RoomRegistry<K, V> extends ConcurrentHashMap<K, V> {
     @Override
     public V put(K key, V value) {
         RoomChat sess = (RoomChat) value;
-        if (sess.getMenuItems().contains(Role.AGENT)) {
+        if (sess.getMenuItems().contains(MenuSection.AGENT)) {
             ((CopyOnWriteArrayList<RoomChat>) this.agentSessions).addIfAbsent(sess);
         }
-        if(sess.getMenuItems().contains(Role.TRAINING)) {
+        if(sess.getMenuItems().contains(MenuSection.TRAINING)) {
             ((CopyOnWriteArrayList<RoomChat>) this.trainingSessions).addIfAbsent(sess);
         }
-        if(sess.getMenuItems().contains(Role.LOGGED_IN_RESOURCES)) {
+        if(sess.getMenuItems().contains(MenuSection.LOGGED_IN_RESOURCES)) {
             for(ChatRoom2 room : sess.getRooms()) {
-                if(room.getMenuItems().contains(Role.LOGGED_IN_RESOURCES)){
+                if(room.getMenuItems().contains(MenuSection.LOGGED_IN_RESOURCES)){
                     this.rooms.addIfAbsent(room);
                 }
                 else{

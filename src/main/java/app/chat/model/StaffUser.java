@@ -6,7 +6,7 @@ public class StaffUser extends ChatParticipant {
     public String name = "";
     public String userId = "";
     public String imageUrl = "";
-    public XmppManager team;
+    public MessageTag team;
     public ArrayList<String> languages;
 
     public enum Role {AGENT, MANAGER, TRAINER, VISITOR}

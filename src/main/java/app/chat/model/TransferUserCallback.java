@@ -11,7 +11,7 @@ import app.soap.SoapService;
 /**
  * Handles the list of users available for transfer and transfers the chat to the first one.
  */
-public class TransferUserCallback extends g.b.h.a {
+public class TransferUserCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
     public final ChatRoom2 room;
 
     public TransferUserCallback(ChatRoom2 room) {
@@ -19,7 +19,7 @@ public class TransferUserCallback extends g.b.h.a {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         final SoapObject response = (SoapObject) result;
         ArrayList<AgentSummary> users = null;
         try {

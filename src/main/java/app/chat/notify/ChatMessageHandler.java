@@ -20,15 +20,15 @@ import app.chat.model.StaffUser;
 import app.chat.model.Visitor;
 import app.chat.ui.ChatDetailFragment;
 import app.chat.ui.ChatRoomManager;
-import app.chat.ui.ChatRoomsFragment;
+import app.chat.ui.ReportPageFragment;
 import app.notification.LiveChatNotifier;
 import app.soap.SoapRequestSender;
 import app.soap.SoapService;
-import app.ui.ChatRoomHolder;
+import app.ui.JoinChatRoomTask.ChatRoomHolder;
 import app.ui.ShowTrainingTask;
 import app.videocall.VideoCallManager;
 
-import g.b.h.a;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -235,13 +235,13 @@ public class ChatMessageHandler implements InvitationListener {
 			try {
 				// Failures building or sending the request are swallowed, so the local DND changes
 				// below happen regardless.
-				SoapObject request = dataService.Request_UpdateVisitorDNDStatus(room.roomId, room.visitor.getId());
+				SoapObject request = dataService.Request_UpdateVisitorDNDStatus(room.roomId, room.visitor.getUserId());
 				SoapRequestSender.INSTANCE.subscribeSoapResponse(
 						"https://api.example/ChatService/Service.asmx", request,
-						new a() {
+						new DisposableSingleObserver<Object>() {
 
 							@Override
-							public void a(Object t) {
+							public void onSuccess(Object t) {
 								SoapObject response = (SoapObject) t;
 							}
 
@@ -296,12 +296,12 @@ public class ChatMessageHandler implements InvitationListener {
 			
 
             try {
-                            SoapObject request = dataService.Request_UpdateVisitorIgnoreStatus(room.roomId, room.visitor.getId());
+                            SoapObject request = dataService.Request_UpdateVisitorIgnoreStatus(room.roomId, room.visitor.getUserId());
                             SoapRequestSender.INSTANCE.subscribeSoapResponse(
-                                            "https://api.example/ChatService/Service.asmx", request, new a() {
+                                            "https://api.example/ChatService/Service.asmx", request, new DisposableSingleObserver<Object>() {
                                             
                                             @Override
-                                            public void a(Object t) {
+                                            public void onSuccess(Object t) {
                                                     SoapObject response = (SoapObject) t;
                                             }
                                             
@@ -371,7 +371,7 @@ public class ChatMessageHandler implements InvitationListener {
 
 		} else if (jmessage.getBody().equalsIgnoreCase("[NICKCHANGE]")) {
 			String name = jmessage.getVisitor_name();
-			String id = room.visitor.getId();
+			String id = room.visitor.getUserId();
 			
 			// Keeps the visitor id and takes the new name from the message.
 			room.visitor = new Visitor(name, id);
@@ -512,8 +512,8 @@ public class ChatMessageHandler implements InvitationListener {
 					}
 				});
 
-				if (ChatRoomsFragment.rooms != null
-						&& ChatRoomsFragment.rooms.contains(room)) {
+				if (ReportPageFragment.rooms != null
+						&& ReportPageFragment.rooms.contains(room)) {
 					Intent intent = new Intent("broadcast_close_chat");
 					// room.waiting was set true above, so this extra is always true.
 					intent.putExtra("close_chat_fragment", room.waiting);
@@ -525,7 +525,7 @@ public class ChatMessageHandler implements InvitationListener {
 		}
 
 		// Runs for every body, marker or not.
-		room.disposeListeners();
+		room.stopListeners();
 
 		Intent intent = new Intent("broadcast_update_ui");
 		intent.putExtra("update_type", "message_update");
@@ -540,8 +540,8 @@ public class ChatMessageHandler implements InvitationListener {
 			}
 			// The regular notification needs the room hidden from view and not open in the detail
 			// screen, more than one message, and a last message that is not the end text.
-			if (ChatRoomsFragment.rooms == null
-					|| !ChatRoomsFragment.rooms.contains(room) ||
+			if (ReportPageFragment.rooms == null
+					|| !ReportPageFragment.rooms.contains(room) ||
 					AppState.INSTANCE.isBackground() ) {
 				if (ChatDetailFragment.currentRoomId == null
 						|| !ChatDetailFragment.currentRoomId

@@ -16,7 +16,7 @@ import org.ksoap2.serialization.SoapObject;
  * Handles the reply to ending a break. A null reply counts as failure and shows the same toast as
  * onError.
  */
-public class BreakEndListener extends g.b.h.a {
+public class BreakEndListener extends io.reactivex.observers.DisposableSingleObserver<Object> {
     public final RoomListFragment fragment;
 
     public BreakEndListener(RoomListFragment fragment) {
@@ -24,16 +24,16 @@ public class BreakEndListener extends g.b.h.a {
     }
 
     @Override
-    public void a(Object response) {
+    public void onSuccess(Object response) {
         SoapObject soapResponse = (SoapObject) response;
         if (soapResponse != null) {
             //If success
             AppState.INSTANCE.setBreakId(-1);
             AppState.INSTANCE.setPendingBreak(false);
-            SessionStore.INSTANCE.getAutoLogin().e = -1;
-            SessionStore.INSTANCE.getAutoLogin().d = false;
+            SessionStore.INSTANCE.getAutoLogin().breakId = -1;
+            SessionStore.INSTANCE.getAutoLogin().onBreak = false;
 
-            SessionStore.INSTANCE.getAutoLogin().b = true;
+            SessionStore.INSTANCE.getAutoLogin().active = true;
             AppState.INSTANCE.setBackgroundAgentsPanel(true, fragment.getActivity().getApplicationContext());
             SessionStore.INSTANCE.saveDataToFile(fragment.getActivity());
             //Navigate to Agents.

@@ -29,6 +29,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galribex.livechat.R;
+
 import app.chat.connection.AppState;
 import app.callbacks.Refreshable;
 import app.ui.media.LinkPreviewTask;
@@ -233,13 +235,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             if (info.websiteId != null && info.websiteId.trim().length() > 0) {
                 viewHolder.extraInfoLayout.setVisibility(View.VISIBLE);
-                d.i.a.x request = d.i.a.t.f(activity).d(info.websiteId);
-                request.c(R.drawable.chat_context);
-                request.f = R.drawable.chat_context;
-                request.b(viewHolder.avatarView, null);
+                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(activity).load(info.websiteId);
+                request.placeholder(R.drawable.chat_context);
+                request.error(R.drawable.chat_context);
+                request.into(viewHolder.avatarView, null);
                 needDownload = false;
             } else {
-                new d.i.a.x(d.i.a.t.f(activity), null, R.drawable.chat_context).b(viewHolder.avatarView, null);
+                com.squareup.picasso.Picasso.with(activity).load(R.drawable.chat_context).into(viewHolder.avatarView, null);
             }
 
             if (needDownload) {

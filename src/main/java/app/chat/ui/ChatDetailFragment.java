@@ -160,7 +160,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                 if (roomId == null)
                     return;
                 if (roomId.equals(chatId)) {
-                    viewModel.room.peerId = null;
+                    viewModel.room.note = null;
                     if (overlayContainer.getVisibility() == View.VISIBLE) {
                         getChildFragmentManager().beginTransaction()
                                 .remove(getChildFragmentManager().findFragmentById(overlayContainer.getId()))
@@ -184,7 +184,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             // Only a non-empty canned text addressed to this chat's id fills the input.
             if (message != null && viewModel.room != null && viewModel.room.chatId != null && !message.isEmpty() && viewModel.room.chatId.equals(chatId)) {
                 viewModel.chatText.set(message);
-                viewModel.notifyPropertyChanged(11);
+                viewModel.notifyFieldChanged(11);
             }
         }
     };
@@ -255,10 +255,10 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                     // "NA" means the peer left, so the id is cleared. Any other value is stored,
                     // and a non-empty one brings up the overlay and the chat head.
                     if (peerId.equals("NA")) {
-                        viewModel.room.peerId = null;
+                        viewModel.room.note = null;
                     } else {
-                        viewModel.room.peerId = peerId;
-                        if (viewModel.room != null && (viewModel.room.peerId == null || viewModel.room.peerId.length() == 0)) {
+                        viewModel.room.note = peerId;
+                        if (viewModel.room != null && (viewModel.room.note == null || viewModel.room.note.length() == 0)) {
                             overlayContainer.setVisibility(View.GONE);
                         } else {
                             refreshOverlayFragment();
@@ -276,14 +276,14 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             // scrollToBottom cannot pull the list away. The index -1 clears the highlight.
             autoScrollEnabled = false;
             int selectedItem = intent.getExtras().getInt("index");
-            messageAdapter.highlightItem(messageList, selectedItem);
+            messageAdapter.selectPosition(messageList, selectedItem);
 
             // clear the highlight again and re-enable auto scrolling
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (messageAdapter != null && messageList != null)
-                        messageAdapter.highlightItem(messageList, -1);
+                        messageAdapter.selectPosition(messageList, -1);
                     autoScrollEnabled = true;
                 }
             }, 1000);
@@ -303,7 +303,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(R.menu.search_menu, menu);
             searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.item_search));
-            ImageView icon = (ImageView) searchView.findViewById(com.facebook.stetho.R.id.search_mag_icon);
+            ImageView icon = (ImageView) searchView.findViewById(R.id.search_mag_icon);
 
             // Collapses the magnifier icon to zero width and removes its drawable, so the query
             // field fills the bar.
@@ -342,11 +342,11 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                     // non-blank query.
                     if (newText.trim().length() > 0) {
                         viewModel.searchQuery = newText;
-                        messageAdapter.setSearchText(newText);
+                        messageAdapter.filterMessages(newText);
                         searchQuery = newText;
                     } else {
                         viewModel.searchQuery = null;
-                        messageAdapter.setSearchText(null);
+                        messageAdapter.filterMessages(null);
                     }
                     return false;
                 }
@@ -389,7 +389,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             // Leaving search clears the highlight in the adapter.
             actionMode = null;
 
-            messageAdapter.setSearchText(null);
+            messageAdapter.filterMessages(null);
             messageAdapter.notifyDataSetChanged();
 
 
@@ -519,7 +519,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
     public static boolean lockChat(ChatDetailFragment fragment) {
         if (fragment.viewModel.room != null && ChatConnectionManager.getInstance().connection != null && ChatConnectionManager.getInstance().connection.isAuthenticated() && (fragment.viewModel.room.multiUserChat.isJoined())) {
 
-            if (!fragment.viewModel.room.isClosed) {
+            if (!fragment.viewModel.room.waiting) {
 
                 try {
                     fragment.sendChatMessage("[LockChat]", "");
@@ -531,7 +531,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                 }
                 return true;
             }
-        } else if (fragment.viewModel.room != null && ChatConnectionManager.getInstance().connection != null && ChatConnectionManager.getInstance().connection.isAuthenticated() && fragment.viewModel.room != null && (fragment.viewModel.room instanceof ChatRoom) && (!fragment.viewModel.room.isClosed)) {
+        } else if (fragment.viewModel.room != null && ChatConnectionManager.getInstance().connection != null && ChatConnectionManager.getInstance().connection.isAuthenticated() && fragment.viewModel.room != null && (fragment.viewModel.room instanceof ChatRoom) && (!fragment.viewModel.room.waiting)) {
 
             try {
                 fragment.sendChatMessage("[LockChat]", "");
@@ -552,7 +552,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
      */
     public static boolean unlockChat(ChatDetailFragment fragment) {
 
-        if (ChatConnectionManager.getInstance().connection != null && ChatConnectionManager.getInstance().connection.isAuthenticated() && fragment.viewModel.room != null && fragment.viewModel.room.multiUserChat.isJoined() && !fragment.viewModel.room.isClosed) {
+        if (ChatConnectionManager.getInstance().connection != null && ChatConnectionManager.getInstance().connection.isAuthenticated() && fragment.viewModel.room != null && fragment.viewModel.room.multiUserChat.isJoined() && !fragment.viewModel.room.waiting) {
 
             try {
                 fragment.sendChatMessage("[UnLockChat]", "");
@@ -564,7 +564,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                 return false;
             }
             return true;
-        } else if (ChatConnectionManager.getInstance().connection != null && ChatConnectionManager.getInstance().connection.isAuthenticated() && fragment.viewModel.room != null && (fragment.viewModel.room instanceof ChatRoom) && !fragment.viewModel.room.isClosed) {
+        } else if (ChatConnectionManager.getInstance().connection != null && ChatConnectionManager.getInstance().connection.isAuthenticated() && fragment.viewModel.room != null && (fragment.viewModel.room instanceof ChatRoom) && !fragment.viewModel.room.waiting) {
 
             try {
                 fragment.sendChatMessage("[UnLockChat]", "");
@@ -609,7 +609,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                 // Callee user type is 2 for an AGENT room and 3 for every other section. The same
                 // rule is used in buildCallJson, showOverlayFragment, startChatHead and
                 // joinOngoingCall.
-                participants.add(new CallParticipant(viewModel.room.section == MenuSection.AGENT ? 2 : 3,
+                participants.add(new CallParticipant(viewModel.room.type2 == MenuSection.AGENT ? 2 : 3,
                         AppState.INSTANCE.getUser().getUserId2(),
                         AppState.INSTANCE.getUser().userName,
                         true,
@@ -628,7 +628,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                 intent.putExtra("conversationType", "2");
                 intent.putExtra("userType", 1);
                 intent.putExtra("myJson", buildCallJson().toString());
-                intent.putExtra("WebsiteId", viewModel.room.website.websiteId);
+                intent.putExtra("WebsiteId", viewModel.room.roomChat.chatId);
 
                 startActivity(intent);
             }
@@ -682,9 +682,9 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         json.addProperty("visitorName", viewModel.room.visitor.nickname);
         json.addProperty("Chat_Id", chatId);
         json.addProperty("visitorId", viewModel.room.visitor.getUserId());
-        json.addProperty("websiteId", viewModel.room.website.websiteId);
+        json.addProperty("websiteId", viewModel.room.roomChat.chatId);
         json.addProperty("userType", 1);
-        json.addProperty("calleeUserType", viewModel.room.section == MenuSection.AGENT ? 2 : 3);
+        json.addProperty("calleeUserType", viewModel.room.type2 == MenuSection.AGENT ? 2 : 3);
         return json;
     }
 
@@ -758,7 +758,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                     // dismissed.
                     messageEditText.setPositionChangeListener(new ChatEditText.PositionChangeListener() {
                         @Override
-                        public void onPositionChanged(boolean open) {
+                        public void onExpandChanged(boolean open) {
                             if (open) {
                                 messageEditText.setPositionChangeListener(ChatDetailFragment.this);
                                 scrollToBottom();
@@ -832,15 +832,15 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         // handled.
         isResumed = true;
         viewModel = ViewUtils.viewModelProvider(getActivity()).get(ChatDetailViewModel.class);
-        mXMPPConnectionListener = new XMPPConnectionListener(this);
+        mXMPPConnectionListener = new ErrorMessageListener(this);
         viewModel.connectionStatus.addOnPropertyChangedCallback(mXMPPConnectionListener);
-        if (ChatRooms.openRooms == null)
-            ChatRooms.openRooms = new CopyOnWriteArrayList<>();
+        if (ReportPageFragment.openRooms == null)
+            ReportPageFragment.openRooms = new CopyOnWriteArrayList<>();
 
         // Every room is tracked in openRooms except when the agent screen is in grid view. The
         // copy-on-write list lets other code iterate while rooms are added.
         if (AppState.INSTANCE.getCurrentScreen() != MenuSection.AGENT || !AppState.INSTANCE.isGridViewEnabled()) {
-            ChatRooms.openRooms.add(viewModel.room);
+            ReportPageFragment.openRooms.add(viewModel.room);
         }
     }
 
@@ -855,7 +855,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             if (!isTabletLayout || !AppState.INSTANCE.isGridViewEnabled()) {
                 if (!isTabletLayout)
                     menu.clear();
-                if (viewModel != null && viewModel.room != null && viewModel.room.videoEnabled) {
+                if (viewModel != null && viewModel.room != null && viewModel.room.initialized) {
                     addMenuItemsWithVideo(menu);
                 } else {
                     if (viewModel != null && viewModel.room != null) {
@@ -898,9 +898,9 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         // Section priority is agent view first, then deep link, then the current screen.
         // valueOf(X.name()) yields X itself.
         if (viewModel.room != null && viewModel.isAgentView) {
-            viewModel.room.section = MenuSection.valueOf(MenuSection.AGENT.name());
+            viewModel.room.type2 = MenuSection.valueOf(MenuSection.AGENT.name());
         } else if (viewModel.room != null && viewModel.isDeepLink) {
-            viewModel.room.section = MenuSection.valueOf(MenuSection.TAKEOVER.name());
+            viewModel.room.type2 = MenuSection.valueOf(MenuSection.TAKEOVER.name());
         } else {
 
             // On the logged-in resources screen, an AGENT or TRAINING section is dropped and any
@@ -908,12 +908,12 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             if (viewModel.appState.getCurrentScreen() == MenuSection.LOGGED_IN_RESOURCES) {
                 if (viewModel.room != null) {
 
-                    if (viewModel.room.section != null && (viewModel.room.section == MenuSection.AGENT || viewModel.room.section == MenuSection.TRAINING))
-                        viewModel.room.section = null;
+                    if (viewModel.room.type2 != null && (viewModel.room.type2 == MenuSection.AGENT || viewModel.room.type2 == MenuSection.TRAINING))
+                        viewModel.room.type2 = null;
 
                 }
-                if (viewModel.room != null && viewModel.room.section == null)
-                    viewModel.room.section = MenuSection.valueOf(MenuSection.TRAINING.name());
+                if (viewModel.room != null && viewModel.room.type2 == null)
+                    viewModel.room.type2 = MenuSection.valueOf(MenuSection.TRAINING.name());
             } else {
 
 
@@ -921,17 +921,17 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
 
                     if (viewModel.appState.getCurrentScreen().name() != null) {
                         if (viewModel.room != null) {
-                            viewModel.room.section = MenuSection.valueOf(viewModel.appState.getCurrentScreen().name());
+                            viewModel.room.type2 = MenuSection.valueOf(viewModel.appState.getCurrentScreen().name());
                         }
                     }
                 } else if (AppState.INSTANCE.getCurrentScreen() == MenuSection.TRAINING) {
                     // On the training screen an AGENT section is dropped and an unset section
                     // takes the current screen's name.
-                    if (viewModel.room != null && viewModel.room.section == MenuSection.AGENT)
-                        viewModel.room.section = null;
+                    if (viewModel.room != null && viewModel.room.type2 == MenuSection.AGENT)
+                        viewModel.room.type2 = null;
 
-                    if (viewModel.room != null && viewModel.room.section == null && viewModel.appState != null && viewModel.appState.getCurrentScreen() != null && viewModel.appState.getCurrentScreen().name() != null) {
-                        viewModel.room.section = MenuSection.valueOf(viewModel.appState.getCurrentScreen().name());
+                    if (viewModel.room != null && viewModel.room.type2 == null && viewModel.appState != null && viewModel.appState.getCurrentScreen() != null && viewModel.appState.getCurrentScreen().name() != null) {
+                        viewModel.room.type2 = MenuSection.valueOf(viewModel.appState.getCurrentScreen().name());
                     }
 
                 }
@@ -945,9 +945,9 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             // The default is true, so a saved state without this key restores the TRAINING
             // section. The key spelling must match the one written in onSaveInstanceState.
             if (savedInstanceState.getBoolean("isTraningScreen", true)) {
-                viewModel.room.section = MenuSection.valueOf(MenuSection.TRAINING.name());
+                viewModel.room.type2 = MenuSection.valueOf(MenuSection.TRAINING.name());
             } else if (viewModel.room != null) {
-                viewModel.room.section = MenuSection.valueOf(MenuSection.TAKEOVER.name());
+                viewModel.room.type2 = MenuSection.valueOf(MenuSection.TAKEOVER.name());
             }
 
             if (!viewModel.isDeepLink) {
@@ -959,8 +959,8 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
 
         if (!viewModel.isAgentView && !AppState.INSTANCE.isGridViewEnabled())
             if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-                if (viewModel.room != null && viewModel.room.section != null) {
-                    ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(viewModel.room.section.toString());
+                if (viewModel.room != null && viewModel.room.type2 != null) {
+                    ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(viewModel.room.type2.toString());
 
                 }
             }
@@ -971,7 +971,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
 
         binding.setPresenter(this);
         binding.setViewModel(viewModel);
-        rootView = binding.root;
+        rootView = binding.getRoot();
         closeMenuFab = rootView.findViewById(R.id.closeMenuButton);
         callFab = rootView.findViewById(R.id.callButton);
         typeFab = rootView.findViewById(R.id.typeButton);
@@ -988,15 +988,15 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         broadcastManager.registerReceiver(callEndedReceiver, new IntentFilter("call_ended"));
         if (viewModel.room != null) {
-            String websiteId = viewModel.room.website.websiteId;
+            String websiteId = viewModel.room.roomChat.chatId;
         }
 
         // Views below are looked up and wired only when the room has a visitor. With no room, only
         // overlayContainer is bound.
         if (viewModel.room != null && viewModel.room.visitor != null) {
-            ChatHubManager.instance.subscribeToVisitor(viewModel.websiteId, viewModel.room.visitor.getUserId());
-            ChatHubManager.instance.joinChatGroup(viewModel.room.chatId, AppState.INSTANCE.getUser().userName, AppState.INSTANCE.getUser().getUserId2());
-            ChatHubManager.instance.subscribeToVisitor(viewModel.room.website.websiteId, viewModel.room.visitor.getUserId());
+            ChatSession.instance.emit(viewModel.websiteId, viewModel.room.visitor.getUserId());
+            ChatSession.instance.notifyRelogged(viewModel.room.chatId, AppState.INSTANCE.getUser().userName, AppState.INSTANCE.getUser().getUserId2());
+            ChatSession.instance.emit(viewModel.room.roomChat.chatId, viewModel.room.visitor.getUserId());
             visitorNameLayout = rootView.findViewById(R.id.info_view_layout);
             sendButtonText = rootView.findViewById(R.id.send_button);
             visitorNameText = rootView.findViewById(R.id.info_text_view);
@@ -1005,7 +1005,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
 
             titleText = rootView.findViewById(R.id.toolbar_title);
             titleText.setTypeface(null, Typeface.BOLD_ITALIC);
-            titleText.setText(viewModel.room.website.loaded);
+            titleText.setText(viewModel.room.roomChat.title);
 
             messageEditText = rootView.findViewById(R.id.chatText);
             viewModel.setHint(getString(R.string.message_placeholder));
@@ -1025,7 +1025,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
 
             lockButton = rootView.findViewById(R.id.lock_button);
             lockButton.setVisibility(View.GONE);
-            lockButton.setOnClickListener(new LockButtonClickListener(this));
+            lockButton.setOnClickListener(new LockButtonListener(this));
 
             typingText = rootView.findViewById(R.id.chat_typing_textview);
             messageList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -1044,7 +1044,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
 
                 if (!viewModel.sendEnabled) {
                     viewModel.hintText.set("");
-                    viewModel.notifyPropertyChanged(15);
+                    viewModel.notifyFieldChanged(15);
                 }
 
                 // Restores the panel visibility saved in onSaveInstanceState. Without a saved
@@ -1074,7 +1074,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             } else {
                 cannedMessageLayout.setVisibility(View.GONE);
             }
-            if (viewModel.room.section == MenuSection.TAKEOVER) {
+            if (viewModel.room.type2 == MenuSection.TAKEOVER) {
                 lockButton.setVisibility(View.VISIBLE);
             }
             if (viewModel.searchQuery != null && viewModel.messages != null) {
@@ -1096,7 +1096,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         if (!viewModel.isDeepLink || !viewModel.isCallRequested || viewModel.isActionMenuShown) {
             if (viewModel != null && viewModel.room != null) {
 
-                String peerId = viewModel.room.peerId;
+                String peerId = viewModel.room.note;
                 if (peerId == null || peerId.length() == 0) {
                     overlayContainer.setVisibility(View.GONE);
                 } else {
@@ -1105,7 +1105,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                         if (!CallActivity.isInForeground) {
 
                             if (viewModel.room != null) {
-                                viewModel.room.videoEnabled = true;
+                                viewModel.room.initialized = true;
                                 startChatHead();
                             }
 
@@ -1114,7 +1114,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                     } else {
 
                         if (viewModel.room != null) {
-                            viewModel.room.videoEnabled = true;
+                            viewModel.room.initialized = true;
                             startChatHead();
                         }
                     }
@@ -1123,10 +1123,10 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         } else {
             // On a deep-link call request, a known peer means joining through the chat head.
             // Otherwise the call/type action menu is shown.
-            if (viewModel.room != null && viewModel.room.peerId != null) {
+            if (viewModel.room != null && viewModel.room.note != null) {
                 startChatHead();
             } else {
-                viewModel.room.videoEnabled = true;
+                viewModel.room.initialized = true;
                 actionMenuLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -1134,7 +1134,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         // Video is marked enabled for every room once the view is built, whichever branch ran
         // above.
         if (viewModel.room != null) {
-            viewModel.room.videoEnabled = true;
+            viewModel.room.initialized = true;
         }
 
         return rootView;
@@ -1188,7 +1188,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         isStarted = true;
         if (viewModel.room != null) {
             startBackgroundAnimation(viewModel.room);
-            viewModel.room.typingListener = this;
+            viewModel.room.roomSettings = this;
         }
         super.onStart();
     }
@@ -1196,7 +1196,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
     @Override
     public void onStop() {
         if (viewModel.room != null)
-            viewModel.room.typingListener = null;
+            viewModel.room.roomSettings = null;
 
         isResumed = false;
         isStarted = false;
@@ -1226,7 +1226,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         outState.putBoolean("isDeepLink", viewModel.isDeepLink);
         if (viewModel.room != null) {
             // Read back under the same key in onCreateView. It is written only when a room exists.
-            outState.putBoolean("isTraningScreen", viewModel.room.section == MenuSection.TRAINING);
+            outState.putBoolean("isTraningScreen", viewModel.room.type2 == MenuSection.TRAINING);
         }
         super.onSaveInstanceState(outState);
     }
@@ -1315,12 +1315,12 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         Fragment fragment = new RoomEventHandler();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isReceiver", false);
-        bundle.putString("peer_id", viewModel.room.peerId);
+        bundle.putString("peer_id", viewModel.room.note);
         bundle.putString("Chat_Id", chatId);
         bundle.putString("myJson", buildCallJson().toString());
         bundle.putBoolean("shouldContinue", true);
         bundle.putBoolean("isoverlay", true);
-        bundle.putInt("userType", viewModel.room.section == MenuSection.AGENT ? 2 : 3);
+        bundle.putInt("userType", viewModel.room.type2 == MenuSection.AGENT ? 2 : 3);
         fragment.setArguments(bundle);
 
 
@@ -1368,17 +1368,17 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         // running.
         if (canDrawOverlays(getActivity())) {
             disableVideoCallMenuItem();
-            String peerId = viewModel.room.peerId;
+            String peerId = viewModel.room.note;
             Intent intent = new Intent(getActivity(), WGVideoChatHeadService.class);
             Bundle bundle = new Bundle();
 
             bundle.putBoolean("isReceiver", false);
-            bundle.putString("peer_id", viewModel.room.peerId);
+            bundle.putString("peer_id", viewModel.room.note);
             bundle.putString("Chat_Id", chatId);
             bundle.putString("myJson", buildCallJson().toString());
             bundle.putBoolean("shouldContinue", true);
             bundle.putBoolean("isoverlay", true);
-            bundle.putInt("userType", viewModel.room.section == MenuSection.AGENT ? 2 : 3);
+            bundle.putInt("userType", viewModel.room.type2 == MenuSection.AGENT ? 2 : 3);
 
             intent.putExtra("fragmentBundle", bundle);
             getActivity().startService(intent);
@@ -1452,7 +1452,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                 }
 
                 if (viewModel.room != null)
-                    viewModel.room.section = section;
+                    viewModel.room.type2 = section;
 
                 if (!viewModel.isAgentView && !AppState.INSTANCE.isGridViewEnabled())
                     ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(section.toString());
@@ -1460,14 +1460,14 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                 item.setTitle(section.toString());
                 item.setIcon(section == MenuSection.TAKEOVER ? ContextCompat.getDrawable(appContext, R.drawable.ic_training) : ContextCompat.getDrawable(appContext, R.drawable.ic_takeover));
                 // The lock button is visible only in TAKEOVER.
-                if (viewModel.room.section == MenuSection.TAKEOVER) {
+                if (viewModel.room.type2 == MenuSection.TAKEOVER) {
                     lockButton.setVisibility(View.VISIBLE);
-                } else if (viewModel.room.section == MenuSection.TRAINING) {
+                } else if (viewModel.room.type2 == MenuSection.TRAINING) {
                     lockButton.setVisibility(View.GONE);
                 }
 
                 if (section == MenuSection.TAKEOVER && AppState.INSTANCE.getUser().getServerAddress().contains("192")) {
-                    viewModel.room.isInternalTakeover = true;
+                    viewModel.room.takenOver = true;
                 }
                 break;
 
@@ -1477,7 +1477,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                 break;
 
             case 3:
-                if (viewModel.room != null && viewModel.room.peerId != null) {
+                if (viewModel.room != null && viewModel.room.note != null) {
                     joinOngoingCall();
                 } else {
                     startCall();
@@ -1560,7 +1560,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         if (viewModel != null && viewModel.room != null) {
             onRoomReceived(viewModel.room);
             if (isResumed) {
-                boolean isChatLocked = viewModel.room.isLocked;
+                boolean isChatLocked = viewModel.room.takenOver;
                 setChatLocked(isChatLocked);
             }
             LiveChatNotifier.INSTANCE.cancelChatNotification(getActivity(), viewModel.room);
@@ -1574,7 +1574,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         // Without a peer id the overlay is removed. With one, the running overlay is asked to
         // refresh its call.
         if (viewModel.room != null) {
-            String peerId = viewModel.room.peerId;
+            String peerId = viewModel.room.note;
             if (peerId == null || peerId.length() == 0)
                 hideOverlay();
             else
@@ -1596,7 +1596,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
 
         // Rejoins only while the local WebRTC session is active. Otherwise the call option is
         // re-enabled and the user is told to retry.
-        if (VideoChatHandler.getInstance().getLocalSession() != null && VideoChatHandler.getInstance().getLocalSession().isActive()) {
+        if (VideoChatHandler.getInstance().getLocalSession() != null && VideoChatHandler.getInstance().getLocalSession().isConnected()) {
 
 
             Intent intent = new Intent(appContext, WgCallActivity.class);
@@ -1605,9 +1605,9 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             intent.putExtra("Chat_Id", viewModel.room.chatId);
             intent.putExtra("shouldContinue", true);
 
-            intent.putExtra("peer_id", viewModel.room.peerId);
+            intent.putExtra("peer_id", viewModel.room.note);
             intent.putExtra("myJson", buildCallJson().toString());
-            intent.putExtra("userType", viewModel.room.section == MenuSection.AGENT ? 2 : 3);
+            intent.putExtra("userType", viewModel.room.type2 == MenuSection.AGENT ? 2 : 3);
 
             startActivity(intent);
             if (getActivity() != null)
@@ -1633,11 +1633,11 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             // When there is no app state, room or chat id, nothing is sent and no exception is
             // thrown.
             if (viewModel.appState != null && viewModel.room != null && viewModel.room.chatId != null)
-                viewModel.room.sendMessage(
+                viewModel.room.sendChatMessage(
                         message,
                         viewModel.room.chatId,
                         viewModel.appState.getUser().userName,
-                        viewModel.room.displayName,
+                        viewModel.room.statusText,
                         viewModel.appState.getUser().getUserId2(),
                         filename,
                         Boolean.parseBoolean(""),
@@ -1654,22 +1654,22 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
 
     public void addMenuItems(Menu menu) {
         if (viewModel.room != null) {
-            if (viewModel.room.section != MenuSection.AGENT) {
+            if (viewModel.room.type2 != MenuSection.AGENT) {
 
-                MenuSection sectionType = viewModel.room.section;
+                MenuSection sectionType = viewModel.room.type2;
                 // Id 0 is the section toggle, 1 Search, 2 Video call, 4 Media and 5 Chat info. The
                 // group and order values fix their position in the bar.
                 MenuItem item1 = menu.add(0, 0, 0, sectionType == MenuSection.TAKEOVER ? sectionType.toString() : MenuSection.TRAINING.toString());
                 item1.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-                if (viewModel.room.section == MenuSection.TAKEOVER)
+                if (viewModel.room.type2 == MenuSection.TAKEOVER)
                     item1.setTitle(MenuSection.TAKEOVER.toString());
                 else
                     item1.setTitle(MenuSection.TRAINING.toString());
 
 
                 // The icon shows the section a tap switches to, not the current one.
-                item1.setIcon(viewModel.room.section == MenuSection.TAKEOVER ? getResources().getDrawable(R.drawable.ic_training) : getResources().getDrawable(R.drawable.ic_takeover));
+                item1.setIcon(viewModel.room.type2 == MenuSection.TAKEOVER ? getResources().getDrawable(R.drawable.ic_training) : getResources().getDrawable(R.drawable.ic_takeover));
             }
         }
 
@@ -1709,19 +1709,19 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         boolean permissionGrantedCamera = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == 0;
         boolean permissionGrantedAudio = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) == 0;
 
-        if (viewModel.room.section != MenuSection.AGENT) {
+        if (viewModel.room.type2 != MenuSection.AGENT) {
 
-            MenuSection sectionType = viewModel.room.section;
+            MenuSection sectionType = viewModel.room.type2;
             MenuItem item1 = menu.add(0, 0, 0, sectionType == MenuSection.TAKEOVER ? sectionType.toString() : MenuSection.TRAINING.toString());
             item1.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-            if (viewModel.room.section == MenuSection.TAKEOVER)
+            if (viewModel.room.type2 == MenuSection.TAKEOVER)
                 item1.setTitle(MenuSection.TAKEOVER.toString());
             else
                 item1.setTitle(MenuSection.TRAINING.toString());
 
 
-            item1.setIcon(viewModel.room.section == MenuSection.TAKEOVER ? getResources().getDrawable(R.drawable.ic_training) : getResources().getDrawable(R.drawable.ic_takeover));
+            item1.setIcon(viewModel.room.type2 == MenuSection.TAKEOVER ? getResources().getDrawable(R.drawable.ic_training) : getResources().getDrawable(R.drawable.ic_takeover));
         }
 
 
@@ -1769,12 +1769,12 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             // No canned messages are shown for a missing or closed room, or one without a chat id.
             // A website id that does not parse as an int ends in the catch and leaves the toggle
             // hidden.
-            if (viewModel.room == null || viewModel.room.isClosed || viewModel.room.chatId == null) {
+            if (viewModel.room == null || viewModel.room.waiting || viewModel.room.chatId == null) {
                 return;
             }
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-            int id = Integer.parseInt(viewModel.room.website.websiteId);
+            int id = Integer.parseInt(viewModel.room.roomChat.chatId);
             String chatId = viewModel.room.chatId;
             Fragment fragment = new PagerFragment();
             Bundle bundle = new Bundle();
@@ -1829,18 +1829,18 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onPositionChanged(boolean isExpanded) {
+    public void onExpandChanged(boolean isExpanded) {
     }
 
     public void setChatLocked(boolean lock) {
-        if (viewModel.room.section == MenuSection.AGENT) {
+        if (viewModel.room.type2 == MenuSection.AGENT) {
             // In agent chats a lock disables both sending and typing. In other sections it only
             // changes the lock icon.
             viewModel.sendEnabled = !lock;
-            viewModel.notifyPropertyChanged(5);
+            viewModel.notifyFieldChanged(5);
 
             viewModel.inputEnabled = viewModel.sendEnabled;
-            viewModel.notifyPropertyChanged(14);
+            viewModel.notifyFieldChanged(14);
             if (lock) {
                 // lockState starts as null, which counts as unlocked. The first lock therefore
                 // shows a toast, but an unlock with no earlier lock does not. Toasts appear only
@@ -1913,22 +1913,22 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                 // A closed room disables send and input, clears the hint and, in grid view,
                 // disables the grid toggle and the list. If any step throws, the message list is
                 // not refreshed.
-                if (viewModel.room != null && viewModel.room.isClosed && isResumed) {
+                if (viewModel.room != null && viewModel.room.waiting && isResumed) {
                     try {
                         viewModel.sendEnabled = false;
-                        viewModel.notifyPropertyChanged(5);
+                        viewModel.notifyFieldChanged(5);
 
                         viewModel.hintText.set("");
 
-                        viewModel.notifyPropertyChanged(15);
+                        viewModel.notifyFieldChanged(15);
 
                         viewModel.inputEnabled = false;
-                        viewModel.notifyPropertyChanged(14);
+                        viewModel.notifyFieldChanged(14);
 
 
                         if (AppState.INSTANCE.isGridViewEnabled()) {
                             viewModel.isGridClosed = true;
-                            viewModel.notifyPropertyChanged(20);
+                            viewModel.notifyFieldChanged(20);
                             gridToggleButton.setEnabled(false);
                             messageList.setEnabled(false);
                         }
@@ -1975,13 +1975,13 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                 MenuSection currentScreen = viewModel.appState.getCurrentScreen();
                 // The lock state applies only to agent chats. Other chats get the background pulse
                 // only in the TRAINING or TAKEOVER sections.
-                if (currentScreen == MenuSection.AGENT || viewModel.room.section == MenuSection.AGENT) {
+                if (currentScreen == MenuSection.AGENT || viewModel.room.type2 == MenuSection.AGENT) {
                     if (isResumed)
-                        setChatLocked(viewModel.room.isLocked);
+                        setChatLocked(viewModel.room.takenOver);
                     isLockDisplayed = true;
                 }
                 if (!isLockDisplayed) {
-                    MenuSection section = viewModel.room.section;
+                    MenuSection section = viewModel.room.type2;
                     if (section != MenuSection.TRAINING && section != MenuSection.TAKEOVER)
                         return;
                 }

@@ -73,7 +73,7 @@ import app.util.StringUtils;
 import app.videocall.VideoCallManager;
 import app.videochat.model.CallParticipant;
 import app.videochat.webrtc.VideoChatHandler;
-import app.view.ViewUtils;
+import app.util.ViewUtils;
 
 import fr.welralin.webrtcclient.phone_call_util.PhoneCallManager;
 
@@ -415,7 +415,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
         try {
             if (currentRoom != null && !currentRoom.waiting && currentRoom.roomId != null) {
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                int websiteId = Integer.parseInt(currentRoom.roomChat.websiteId);
+                int websiteId = Integer.parseInt(currentRoom.roomChat.chatId);
                 String chatId = currentRoom.roomId;
                 Fragment fragmentNew = new PagerFragment();
 
@@ -504,7 +504,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
         if (room == null)
             return;
 
-        RoomRepository.INSTANCE.setCurrentVisitor(room.visitor);
+        ChatRoomManager.INSTANCE.setCurrentVisitor(room.visitor);
         if (room.roomId != null && chatId != null && room.roomId.equalsIgnoreCase(chatId)) {
             if (isStarted)
                 room.unreadCount = 0;
@@ -684,7 +684,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
                 imm1.hideSoftInputFromWindow(messageInput.getWindowToken(), 0);
                 messageInput.setPositionChangeListener(new ChatEditText.PositionChangeListener() {
                     @Override
-                    public void onPositionChanged(boolean isExpanded) {
+                    public void onExpandChanged(boolean isExpanded) {
                         if (isExpanded) {
                             messageInput.setPositionChangeListener(ChatFragment2.this);
                             scrollToBottom();
@@ -741,7 +741,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
 
 
     @Override
-    public void onPositionChanged(boolean paramBoolean) {
+    public void onExpandChanged(boolean paramBoolean) {
     }
 
     /**
@@ -763,7 +763,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
                 getArguments().getInt("checkValue");
             } catch (Exception exception) {
             }
-        currentRoom = (ChatRoom2) RoomRepository.INSTANCE.getAllRooms().get(chatId);
+        currentRoom = (ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(chatId);
 
 
         if (ReportPageFragment.openRooms == null)
@@ -895,7 +895,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
             ChatSession.instance.emit(this.websiteId, this.currentRoom.visitor.getUserId());
             ChatSession.instance.notifyRelogged(this.currentRoom.roomId, AppState.INSTANCE.getUser().userName, AppState.INSTANCE.getUser().getUserId2());
             this.currentRoom.visitor.getUserId();
-            ChatSession.instance.emit(this.currentRoom.roomChat.websiteId, this.currentRoom.visitor.getUserId());
+            ChatSession.instance.emit(this.currentRoom.roomChat.chatId, this.currentRoom.visitor.getUserId());
 
 
             visitorNameLayout = rootView.findViewById(R.id.rlVisitorLableLayout);
@@ -907,7 +907,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
             titleTextView = rootView.findViewById(R.id.tvTitle);
             // Style 3 is BOLD_ITALIC.
             titleTextView.setTypeface(null, 3);
-            titleTextView.setText(currentRoom.roomChat.loaded);
+            titleTextView.setText(currentRoom.roomChat.title);
             this.messageInput = rootView.findViewById(R.id.etChatMessage);
             this.messageInput.setHint(getString(R.string.hint_text_message));
             // 1 is TYPE_CLASS_TEXT; toggleCannedPanel switches between 0 and this value.
@@ -934,7 +934,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
                 rootView.findViewById(R.id.rlKeyboardBackStatus).setBackgroundColor(getResources().getColor(R.color.green));
                 rootView.findViewById(R.id.rlKeyboardBackStatus).setOnClickListener(this);
                 this.titleTextView.setTypeface(null, 3);
-                this.titleTextView.setText(currentRoom.roomChat.loaded);
+                this.titleTextView.setText(currentRoom.roomChat.title);
                 this.gridButton = rootView.findViewById(R.id.gridButton);
                 this.gridButton.setOnClickListener(new OptionsMenuClickListener(this));
             }
@@ -996,7 +996,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
 
 
         if (hostListener != null)
-            hostListener.onChatViewCreated();
+            hostListener.onRefresh();
 
 
         // A deep link with the video flag opens the call once a peer id is known. Without one, the
@@ -1163,9 +1163,9 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
         if (!this.isFromChatHead) {
             CopyOnWriteArrayList<BaseChat> list = null;
             if (AppState.INSTANCE.getCurrentScreen() != null && AppState.INSTANCE.getCurrentScreen() == MenuSection.AGENT) {
-                list = RoomRepository.INSTANCE.getOpRoomList();
+                list = ChatRoomManager.INSTANCE.getOpRoomList();
             } else if (AppState.INSTANCE.getCurrentScreen() != null && AppState.INSTANCE.getCurrentScreen() == MenuSection.TRAINING) {
-                list = RoomRepository.INSTANCE.getQaRoomList();
+                list = ChatRoomManager.INSTANCE.getQaRoomList();
             } else if (AppState.INSTANCE.getCurrentScreen() == MenuSection.LOGGED_IN_RESOURCES) {
                 super.onResume();
                 return;
@@ -1643,7 +1643,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
                 // contain "192".
                 if (menuSection == MenuSection.TAKEOVER &&
                         AppState.INSTANCE.getUser().getAccessRights().contains("192"))
-                    this.currentRoom.adminTakeover = true;
+                    this.currentRoom.takenOver = true;
             }
             break;
         }
@@ -1743,7 +1743,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
             Toast.makeText(getActivity(), "You are on another call!", Toast.LENGTH_SHORT).show();
             return;
         }
-        currentRoom = (ChatRoom2) RoomRepository.INSTANCE.getAllRooms().get(chatId);
+        currentRoom = (ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(chatId);
         if (currentRoom.roomId == null || currentRoom.roomId.length() == 0) {
             Toast.makeText(getActivity(), "Please start the chat first", Toast.LENGTH_SHORT).show();
             return;
@@ -1769,7 +1769,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
         intent.putExtra("conversationType", "2");
         intent.putExtra("userType", userType);
         intent.putExtra("myJson", buildCallJson().toString());
-        intent.putExtra("WebsiteId", currentRoom.roomChat.websiteId);
+        intent.putExtra("WebsiteId", currentRoom.roomChat.chatId);
         startActivity(intent);
     }
 

@@ -23,7 +23,7 @@ public class ChatFragmentListener implements ChatViewListener {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                fragment.handleStart();
+                fragment.releaseAnimator();
             }
         });
     }

@@ -9,7 +9,7 @@ import app.soap.SoapService;
 
 import com.galribex.livechat.ui.chats.ExtraFeatures.ChatArchives.ChatArchiveActivity;
 
-import g.b.h.a;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import org.ksoap2.serialization.SoapObject;
  * Handles the chat-history reply. A non-empty result opens ChatArchiveActivity; otherwise a toast
  * is shown.
  */
-public class ChatHistoryResponseHandler extends a {
+public class ChatHistoryResponseHandler extends DisposableSingleObserver<Object> {
 
     public final VisitorHistoryFragment fragment;
     public final ProgressDialog progressDialog;
@@ -30,7 +30,7 @@ public class ChatHistoryResponseHandler extends a {
     }
 
     @Override
-    public void a(final Object result) {
+    public void onSuccess(final Object result) {
         SoapObject response = (SoapObject) result;
         // Dismissed before parsing, so the dialog closes even when parsing throws.
         progressDialog.dismiss();

@@ -68,7 +68,7 @@ public class ChatItemCallback implements ChatViewListener {
                 ((RoomAdapter.ChatItemHolder) holder).statusText.setTextColor(ContextCompat.getColor(adapter.context, 2131100075));
 
                 // Only visitor bubbles are repainted; staff bubbles keep their colours.
-                if (room.getLastMessage() != null && room.getLastMessage().participant instanceof Visitor) {
+                if (room.getLastMessage() != null && room.getLastMessage().sender instanceof Visitor) {
 
                     ((RoomAdapter.ChatItemHolder) holder).container.setBackgroundDrawable(adapter.createBubbleBackground(2131100066, 2131100066));
                 }

@@ -11,7 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import app.chat.connection.AppState;
-import app.R;
+import com.galribex.livechat.R;
 import app.notification.LiveChatNotifier;
 import app.chat.model.BusyResetTask;
 import app.chat.model.ChatRoom;
@@ -28,10 +28,10 @@ import app.chat.SignalRChatClient;
 import app.videocall.VideoCallManager;
 import app.videochat.webrtc.VideoChatHandler;
 
-import d.d.c.e_2;
-import d.d.c.o;
-import d.d.c.q;
-import d.d.c.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -107,9 +107,9 @@ public class ChatSession extends SignalRChatClient {
                     // Only the first entry with an equal url is changed, because the loop breaks
                     // there.
                     for (int i = 0; i < messages.size(); i++) {
-                        if (messages.get(i).url.equals(url)) {
-                            messages.get(i).timeSpent = String.valueOf(timeSpent);
-                            messages.get(i).status = status;
+                        if (messages.get(i).userNote.equals(url)) {
+                            messages.get(i).userPhone = String.valueOf(timeSpent);
+                            messages.get(i).userEmail = status;
                             break;
                         }
                         info.messages = messages;
@@ -138,25 +138,25 @@ public class ChatSession extends SignalRChatClient {
 
                 // VisitorID, PreviousVisits and DateTimeOnSite are required. A missing one throws
                 // and skips the rest of the payload. URL and Referrer are optional.
-                sender.visitorId = infoObject.getString("VisitorID");
+                sender.code = infoObject.getString("VisitorID");
 
                 // A positive count is lowered by one, so 3 becomes 2 while 0 stays 0. A missing or
                 // non-integer value leaves the default without aborting the parse.
                 try {
                     int chatCount = infoObject.getInt("PreviousChats");
-                    sender.previousChats = chatCount > 0 ? chatCount - 1 : chatCount;
+                    sender.priority = chatCount > 0 ? chatCount - 1 : chatCount;
                 } catch (Exception e) {
                 }
 
-                sender.previousVisits = infoObject.getString("PreviousVisits");
+                sender.label = infoObject.getString("PreviousVisits");
 
-                sender.timeOnSite = infoObject.getString("DateTimeOnSite");
+                sender.note = infoObject.getString("DateTimeOnSite");
 
                 if (infoObject.has("URL")) {
-                    sender.url = infoObject.getString("URL");
+                    sender.company = infoObject.getString("URL");
                 }
                 if (infoObject.has("Referrer")) {
-                    sender.referrer = infoObject.getString("Referrer");
+                    sender.phone = infoObject.getString("Referrer");
                 }
                 info.sender = sender;
 
@@ -177,11 +177,11 @@ public class ChatSession extends SignalRChatClient {
 
                     // Every VT entry needs Status, TimeSpend and URL. VisitorId is optional.
                     JSONObject object = messages.getJSONObject(i);
-                    userData.status = object.getString("Status");
-                    userData.timeSpent = object.getString("TimeSpend");
-                    userData.url = object.getString("URL");
+                    userData.userEmail = object.getString("Status");
+                    userData.userPhone = object.getString("TimeSpend");
+                    userData.userNote = object.getString("URL");
                     if (object.has("VisitorId")) {
-                        userData.visitorId = object.getString("VisitorId");
+                        userData.userName = object.getString("VisitorId");
                     }
                     messageList.add(userData);
                 }
@@ -242,7 +242,7 @@ public class ChatSession extends SignalRChatClient {
                 @Override
                 public void run(final Object msg) {
                     try {
-                        String jsonInString = new e_2().h(msg);
+                        String jsonInString = new Gson().toJson(msg);
                         JSONObject mJSONObject = new JSONObject(jsonInString);
 
                         String visitorId = null;
@@ -326,37 +326,37 @@ public class ChatSession extends SignalRChatClient {
                         // The first message sets busy, and BusyResetTask clears it 5000 ms later.
                         // Messages in between still reach the text listener but skip the view
                         // listeners.
-                        if (room.viewListeners != null && !room.busy) {
+                        if (room.listeners != null && !room.busy) {
                             room.busy = true;
                             new Handler(Looper.getMainLooper()).postDelayed(new BusyResetTask(room), 5000L);
-                            for (ChatViewListener listener : room.viewListeners.values()) {
-                                listener.onNewMessage();
+                            for (ChatViewListener listener : room.listeners.values()) {
+                                listener.onCancel();
                             }
                         }
-                        TextListener textListener = room.textListener;
+                        TextListener textListener = room.roomSettings;
                         if (textListener != null) {
-                            textListener.showMessage(messageBody);
+                            textListener.onText(messageBody);
                         }
                     }
                 }
             }, Object.class, Object.class, Object.class);
 
-            this.hubProxy.on("GetMessageStatus", new SubscriptionHandler1<r>() {
+            this.hubProxy.on("GetMessageStatus", new SubscriptionHandler1<JsonObject>() {
                 @Override
-                public void run(final r msg) {
+                public void run(final JsonObject msg) {
                     if (msg != null) {
-                        ChatRoom2 room = (ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(msg.j("ChatId").f());
+                        ChatRoom2 room = (ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(msg.get("ChatId").getAsString());
                         room.updateMessageStatus(msg);
                     }
                 }
-            }, r.class);
+            }, JsonObject.class);
 
             // Removing first keeps a repeated registration from running this handler twice per
             // invitation.
             this.hubProxy.removeSubscription("GetInvitation");
-            this.hubProxy.on("GetInvitation", new SubscriptionHandler1<r>() {
+            this.hubProxy.on("GetInvitation", new SubscriptionHandler1<JsonObject>() {
                 @Override
-                public void run(final r msgRef) {
+                public void run(final JsonObject msgRef) {
                     if (msgRef != null) {
                         // Each invitation builds a new room from the payload instead of looking
                         // one up in ChatRoomManager.
@@ -364,26 +364,26 @@ public class ChatSession extends SignalRChatClient {
                         room.handleMessage(msgRef);
                     }
                 }
-            }, r.class);
+            }, JsonObject.class);
 
             // Removed first for the same reason as GetInvitation.
             this.hubProxy.removeSubscription("GetMessage");
-            this.hubProxy.on("GetMessage", new SubscriptionHandler1<r>() {
+            this.hubProxy.on("GetMessage", new SubscriptionHandler1<JsonObject>() {
                 @Override
-                public void run(final r payload) {
+                public void run(final JsonObject payload) {
                     if (payload != null) {
                         // Messages for a ChatId that ChatRoomManager does not hold are dropped
                         // without any broadcast.
-                        ChatRoom room = (ChatRoom) ChatRoomManager.INSTANCE.getAllRooms().get(payload.j("ChatId").f());
+                        ChatRoom room = (ChatRoom) ChatRoomManager.INSTANCE.getAllRooms().get(payload.get("ChatId").getAsString());
                         if (room != null) {
                             Context context = ChatSession.this.context;
                             boolean transferred = false;
                             // Marker values in IsCustomMessage choose the branch. Any other value
                             // is handled as an ordinary message.
-                            String customMessage = payload.j("IsCustomMessage").f();
-                            if (payload.l("ChatType")) {
-                                if (!(payload.j("ChatType") instanceof q)) {
-                                    room.chatType = payload.j("ChatType").f();
+                            String customMessage = payload.get("IsCustomMessage").getAsString();
+                            if (payload.has("ChatType")) {
+                                if (!(payload.get("ChatType") instanceof JsonNull)) {
+                                    room.type = payload.get("ChatType").getAsString();
                                 }
                             }
                             switch(customMessage) {
@@ -399,9 +399,9 @@ public class ChatSession extends SignalRChatClient {
                                 // that text instead of the server's.
                                 case "[destroy room]":
                                     ChatMessageHandler.addUnsentRoom(room);
-                                    o mutatedElement = payload.h(context.getString(R.string.transferredToOldSiteChat));
+                                    JsonElement mutatedElement = new com.google.gson.JsonPrimitive(context.getString(R.string.transferredToOldSiteChat));
 
-                                    payload.a.put("MessageBody", mutatedElement);
+                                    payload.add("MessageBody", mutatedElement);
                                     room.handleMessage(payload);
 
                                     room.persistRoom();
@@ -411,9 +411,9 @@ public class ChatSession extends SignalRChatClient {
                                 // TransferUserId, falls through to it.
                                 case "[TransferChat]":
                                     room.handleMessage(payload);
-                                    if (payload.j("TransferUserId") != null) {
-                                        if (!(payload.j("TransferUserId") instanceof q)) {
-                                            transferred = payload.j("TransferUserId").f().equals(AppState.INSTANCE.getUser().getUserId());
+                                    if (payload.get("TransferUserId") != null) {
+                                        if (!(payload.get("TransferUserId") instanceof JsonNull)) {
+                                            transferred = payload.get("TransferUserId").getAsString().equals(AppState.INSTANCE.getUser().getUserId());
                                         }
                                     }
                                     if (transferred) {
@@ -425,11 +425,11 @@ public class ChatSession extends SignalRChatClient {
                                 // Lock changes only set the flag and rebroadcast the room. They
                                 // never call handleMessage.
                                 case "[LockChat]":
-                                    room.locked = true;
+                                    room.transferred = true;
                                     ChatMessageHandler.broadcastRoom(room);
                                     break;
                                 case "[UnLockChat]":
-                                    room.locked = false;
+                                    room.transferred = false;
                                     ChatMessageHandler.broadcastRoom(room);
                                     break;
                                 // A notification is shown only when UserId differs from the
@@ -438,7 +438,7 @@ public class ChatSession extends SignalRChatClient {
                                     room.handleMessage(payload);
 
                                     ChatMessageHandler.updateSiteRooms(room);
-                                    boolean condition = payload.j("UserId").f().equals(AppState.INSTANCE.getUser().getUserId());
+                                    boolean condition = payload.get("UserId").getAsString().equals(AppState.INSTANCE.getUser().getUserId());
                                     if (!condition) {
                                         LiveChatNotifier.INSTANCE.showChatNotification(context, room);
                                     }
@@ -457,25 +457,25 @@ public class ChatSession extends SignalRChatClient {
 
 
                 }
-            }, r.class);
+            }, JsonObject.class);
 
-            this.hubProxy.on("NotifyAlert", new SubscriptionHandler1<r>() {
+            this.hubProxy.on("NotifyAlert", new SubscriptionHandler1<JsonObject>() {
                 @Override
-                public void run(final r msg) {
+                public void run(final JsonObject msg) {
                 }
-            }, r.class);
+            }, JsonObject.class);
 
-            this.hubProxy.on("SendBuzz", new SubscriptionHandler1<r>() {
+            this.hubProxy.on("SendBuzz", new SubscriptionHandler1<JsonObject>() {
                 @Override
-                public void run(final r msg) {
+                public void run(final JsonObject msg) {
                 }
-            }, r.class);
+            }, JsonObject.class);
 
-            this.hubProxy.on("InvokeMessage", new SubscriptionHandler1<r>() {
+            this.hubProxy.on("InvokeMessage", new SubscriptionHandler1<JsonObject>() {
                 @Override
-                public void run(final r msg) {
+                public void run(final JsonObject msg) {
                 }
-            }, r.class);
+            }, JsonObject.class);
         }
     }
 
@@ -497,7 +497,7 @@ public class ChatSession extends SignalRChatClient {
     }
 
     @Override
-    public String getUserId() {
+    public String getUserID() {
         // Null when no user is logged in. registerMe passes that null on unchanged, as does
         // getDeviceName.
         if (AppState.INSTANCE.getUser() != null)
@@ -551,7 +551,7 @@ public class ChatSession extends SignalRChatClient {
                         // On first connect, RegisterMe and the notification info precede the usual
                         // steps. A reconnect only flushes queued calls and registers WebRTC and,
                         // with the agents panel running, the user.
-                        registerMe(getUserId(), getDeviceName());
+                        registerMe(getUserID(), getDeviceName());
 
                         connection.getConnectionId();
                         flushPendingCalls();
@@ -697,5 +697,39 @@ public class ChatSession extends SignalRChatClient {
         if (this.hubProxy != null) {
             this.invokeServer("BroadCastAlert", new Object[]{userOriginalId, type}, null);
         }
+    }
+
+    /**
+     * Connects the hub with the given context, as connect does.
+     */
+    public void initialize(Context context) {
+        connect(context);
+    }
+
+    /**
+     * Starts the hub connection with the context stored by initialize; does nothing while
+     * connecting or connected.
+     */
+    public void activate() {
+        startConnection();
+    }
+
+    /**
+     * Registers the user on the hub for the background agents panel.
+     */
+    public void enableBackgroundAgents() {
+        registerUser();
+    }
+
+    public void stop() {
+        disconnect();
+    }
+
+    /**
+     * Disconnects and drops the calls still queued for the connection.
+     */
+    public void reset() {
+        disconnect();
+        pendingCalls.clear();
     }
 }

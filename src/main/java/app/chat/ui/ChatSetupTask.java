@@ -32,17 +32,17 @@ public class ChatSetupTask implements Runnable{
             Thread connectThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (chatFragment.viewModel.currentRoom != null) {
+                    if (chatFragment.viewModel.room != null) {
                         // The MultiUserChat is created once and cached on the room. Joining
                         // happens only if it isn't joined already.
-                        if (chatFragment.viewModel.currentRoom.multiUserChat == null) {
+                        if (chatFragment.viewModel.room.multiUserChat == null) {
                             MultiUserChatManager mucm = MultiUserChatManager.getInstanceFor(ChatConnectionManager.getInstance().connection);
-                            MultiUserChat muc = mucm.getMultiUserChat(chatFragment.viewModel.currentRoom.roomJid);
-                            chatFragment.viewModel.currentRoom.multiUserChat = muc;
+                            MultiUserChat muc = mucm.getMultiUserChat(chatFragment.viewModel.room.roomJid);
+                            chatFragment.viewModel.room.multiUserChat = muc;
                         }
 
-                        if (!chatFragment.viewModel.currentRoom.multiUserChat.isJoined())
-                            chatFragment.viewModel.currentRoom.joinRoom();
+                        if (!chatFragment.viewModel.room.multiUserChat.isJoined())
+                            chatFragment.viewModel.room.joinRoom();
                     } else {
                         String tag = ChatDetailFragment.TAG;
                     }
@@ -53,11 +53,11 @@ public class ChatSetupTask implements Runnable{
 
         // Builds a subtitle such as "nick @ desc". It needs non-null visitor and roomChat and an
         // AppCompatActivity host, and is skipped in grid view.
-        if(chatFragment.viewModel.currentRoom != null && !AppState.INSTANCE.isGridViewEnabled())
+        if(chatFragment.viewModel.room != null && !AppState.INSTANCE.isGridViewEnabled())
         {
             if(((AppCompatActivity)(chatFragment.getActivity())).getSupportActionBar() != null)
                 ((AppCompatActivity)(chatFragment.getActivity())).getSupportActionBar().setSubtitle(
-                        chatFragment.viewModel.currentRoom.visitor.nickname + " @ " + chatFragment.viewModel.currentRoom.roomChat.description);
+                        chatFragment.viewModel.room.visitor.nickname + " @ " + chatFragment.viewModel.room.roomChat.description);
         }
         else {
             String tag = ChatDetailFragment.TAG;
@@ -69,7 +69,7 @@ public class ChatSetupTask implements Runnable{
         chatFragment.messageAdapter = new ChatAdapter(
                 chatFragment.getActivity(),
                 chatFragment.viewModel.messages,
-                chatFragment.viewModel.currentRoom,
+                chatFragment.viewModel.room,
                 chatFragment.viewModel.adapterConfig,
                 chatFragment);
 

@@ -36,13 +36,13 @@ public class ChatTextWatcher implements TextWatcher{
         if (s.length() > 0) {
             // When the last character is a space and the room's menu items include AGENT, the
             // whole text is sent. That is once per typed word, so "hi " sends "hi ".
-            if (s.toString().substring(s.length() - 1).equals(" ") && chatFragment.viewModel.currentRoom.getMenuItems().contains(MenuSection.AGENT)) {
-            ChatHubManager.instance.invokeMessage2(chatFragment.viewModel.currentRoom.roomId, s.toString());
+            if (s.toString().substring(s.length() - 1).equals(" ") && chatFragment.viewModel.room.getMenuItems().contains(MenuSection.AGENT)) {
+            ChatSession.instance.invokeMessage2(chatFragment.viewModel.room.roomId, s.toString());
             }
 
             // Typing in an active TAKEOVER room locks it while lockButton has no tag. The toast
             // shows only if lockChat returns true.
-            if (chatFragment.viewModel.isActive && chatFragment.viewModel.currentRoom.type2 == MenuSection.TAKEOVER
+            if (chatFragment.viewModel.isActive && chatFragment.viewModel.room.type2 == MenuSection.TAKEOVER
                     && (chatFragment.lockButton.getTag() == null)) {
                 if (ChatDetailFragment.lockChat(chatFragment)) {
                     Toast.makeText(chatFragment.appContext, 2131689520,
@@ -57,12 +57,12 @@ public class ChatTextWatcher implements TextWatcher{
             }
         } catch (Exception e) {
         }
-        // An empty field clears draftText directly and signals field 11 instead of calling
-        // setDraftMessage.
+        // An empty field clears messageText directly and signals field 11 instead of calling
+        // setMessageText.
         if(s.length() > 0) {
-            chatFragment.viewModel.setDraftMessage(s.toString());
+            chatFragment.viewModel.setMessageText(s.toString());
         }else{
-            chatFragment.viewModel.draftText.setValue(""); /* clear draft */
+            chatFragment.viewModel.messageText.set(""); /* clear draft */
             chatFragment.viewModel.notifyFieldChanged(11);
         }
     }

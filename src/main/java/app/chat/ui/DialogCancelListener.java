@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 public class DialogCancelListener implements DialogInterface.OnClickListener {
 
-    public final ChatFragment2 owner;
+    public final ChatDetailFragment owner;
 
-    public DialogCancelListener(final ChatFragment2 owner){
+    public DialogCancelListener(final ChatDetailFragment owner){
         this.owner = owner;
     }
 
@@ -19,6 +19,6 @@ public class DialogCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
             dialog.cancel();
-            ChatFragment2.unlockChat(owner);
+            ChatDetailFragment.unlockChat(owner);
     }
 }

@@ -1,9 +1,9 @@
 package app.chat.ui;
 
-import app.chat.R;
-import lib.dialog.ActionDialog;
+import com.galribex.livechat.R;
+import android.databinding.Observable;
 
-public class ErrorMessageListener extends ActionDialog.Callback {
+public class ErrorMessageListener extends Observable.OnPropertyChangedCallback {
     public final ChatDetailFragment chatFragment;
 
     public ErrorMessageListener(ChatDetailFragment chatFragment) {
@@ -11,9 +11,9 @@ public class ErrorMessageListener extends ActionDialog.Callback {
     }
 
     @Override
-    public void onButtonClicked( ActionDialog dialog,  int id) {
-        if(!chatFragment.viewModel.getError().equalsIgnoreCase("NA")){
-            switch(chatFragment.viewModel.getError()){
+    public void onPropertyChanged( Observable sender,  int id) {
+        if(!chatFragment.viewModel.getErrorText().equalsIgnoreCase("NA")){
+            switch(chatFragment.viewModel.getErrorText()){
                 case "internet_error": chatFragment.showToast(chatFragment.getString(R.string.internet_unavailable));
                     break;
                 case "xmpp_error_message": chatFragment.showToast(chatFragment.getString(R.string.error_in_connection));

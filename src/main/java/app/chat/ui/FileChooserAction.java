@@ -2,17 +2,17 @@ package app.chat.ui;
 
 import android.content.Intent;
 
-import d.h.a.a.a;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
-public class FileChooserAction extends a {
-    public final ChatFragment2 owner;
+public class FileChooserAction extends PermissionHandler {
+    public final ChatDetailFragment owner;
 
-    public FileChooserAction(final ChatFragment2 owner) {
+    public FileChooserAction(final ChatDetailFragment owner) {
         this.owner = owner;
     }
 
     @Override
-    public void b() {
+    public void onGranted() {
         // let the user pick any file type to upload
         Intent intent = new Intent();
         intent.setType("*/*");

@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
+import com.galribex.livechat.R;
+
 import app.chat.connection.AppState;
 import app.chat.connection.ChatConnectionManager;
 import app.chat.model.MenuSection;
@@ -30,7 +32,7 @@ public class InputTextWatcher implements TextWatcher {
         if (s.length() > 0) {
             String message = s.toString().substring(s.length() - 1);
             if (message.equals(" ")) {
-                ChatHubManager.instance.invokeMessage2(fragment.currentRoom.roomId, s.toString());
+                ChatSession.instance.invokeMessage2(fragment.currentRoom.roomId, s.toString());
             }
             if (fragment.isDeepLink && fragment.currentRoom.type2 == MenuSection.TAKEOVER && fragment.lockButton.getTag() == null) {
                 boolean isLocked = ChatFragment2.lockChat(fragment);

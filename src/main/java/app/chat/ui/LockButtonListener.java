@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.chat.connection.AppState;
-import app.chat.R;
+import com.galribex.livechat.R;
 
 public class LockButtonListener implements View.OnClickListener {
     public final ChatDetailFragment chatFragment;
@@ -25,7 +25,7 @@ public class LockButtonListener implements View.OnClickListener {
                 // OK or Cancel, and each button's listener gets the fragment to act on.
                 builder.setCancelable(false)
                         .setPositiveButton("OK", new CancelAndRefreshListener(chatFragment))
-                        .setNegativeButton("Cancel",new CancelDialogListenerB(chatFragment));
+                        .setNegativeButton("Cancel",new ChatDialogCancelListener(chatFragment));
                 AlertDialog alert = builder.create();
                 alert.show();
             }else{

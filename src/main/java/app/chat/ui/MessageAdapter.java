@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.chat.model.ChatUserData;
 import app.chat.model.PendingChatInfo;
-import app.chat.core.ui.conversation.callbacks.ChatEventListener;
+import app.callbacks.ChatEventListener;
 
 import com.galribex.livechat.R;
 
@@ -47,11 +47,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             PendingChatInfo chatsSummary = this.summary;
             header.nameView.setText(chatsSummary.chatId);
-            header.countView.setText(String.valueOf(chatsSummary.sender.count));
-            header.titleView.setText(chatsSummary.sender.title);
-            header.firstLinkView.setText(chatsSummary.sender.firstLink);
-            header.secondLinkView.setText(chatsSummary.sender.secondLink);
-            header.detailView.setText(chatsSummary.sender.detail);
+            header.countView.setText(String.valueOf(chatsSummary.sender.priority));
+            header.titleView.setText(chatsSummary.sender.label);
+            header.firstLinkView.setText(chatsSummary.sender.company);
+            header.secondLinkView.setText(chatsSummary.sender.phone);
+            header.detailView.setText(chatsSummary.sender.note);
             header.firstLinkView.setMovementMethod(LinkMovementMethod.getInstance());
             header.secondLinkView.setMovementMethod(LinkMovementMethod.getInstance());
             header.dateView.setText(chatsSummary.text);
@@ -119,6 +119,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {
+
+        public MessageAdapter adapter = MessageAdapter.this;
 
         public LinearLayout headerLayout;
 

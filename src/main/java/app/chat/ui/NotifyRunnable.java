@@ -1,5 +1,7 @@
 package app.chat.ui;
 
+import app.chat.listeners.ChatListAdapter;
+
 // Notifies the adapter that its data has changed
 public class NotifyRunnable implements Runnable {
     public final ChatListAdapter adapter;

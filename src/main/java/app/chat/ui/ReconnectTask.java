@@ -2,9 +2,9 @@ package app.chat.ui;
 
 import app.chat.model.BaseChat;
 import app.support.AppFlags;
-import lib.retry.RetryCallback;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
-public class ReconnectTask extends RetryCallback {
+public class ReconnectTask extends PermissionHandler {
 
     public final ChatDetailFragment chatFragment;
 
@@ -13,8 +13,8 @@ public class ReconnectTask extends RetryCallback {
     }
 
     @Override
-    public void retry() {
-        BaseChat activeChat = chatFragment.viewModel.activeChat;
+    public void onGranted() {
+        BaseChat activeChat = chatFragment.viewModel.room;
         if(activeChat!=null && activeChat.note!=null){
             chatFragment.joinOngoingCall();
         } else {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.chat.connection.AppState;
-import app.chat.R;
+import com.galribex.livechat.R;
 import app.chat.model.BaseChat;
 import app.chat.model.ChatRoom2;
 import app.chat.model.MenuSection;
@@ -41,6 +41,7 @@ public class ReportPageFragment extends BaseChatFragment{
      * pages may only run while the view exists.
      */
     public static CopyOnWriteArrayList<BaseChat> rooms;
+    public static CopyOnWriteArrayList<ChatRoom2> openRooms;
     public AppCompatTextView placeholderView;
     public RoomListener selectionListener;
 

@@ -24,7 +24,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.chat.R;
+import com.galribex.livechat.R;
 import app.chat.connection.AppState;
 import app.chat.model.BaseChat;
 import app.chat.model.ChatParticipant;
@@ -271,7 +271,7 @@ public class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
 
-                ChatParticipant jchatUser = room.getLastMessage().participant;             // get chat user from message.
+                ChatParticipant jchatUser = room.getLastMessage().sender;             // get chat user from message.
 
                 // Default colour. The visitor branch below replaces it.
                 holder.loadingIndicator.setIndicatorColor(ContextCompat.getColor(context, 2131100075));

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.chat.R;
+import com.galribex.livechat.R;
 import app.support.NetworkUtils;
 
 /**

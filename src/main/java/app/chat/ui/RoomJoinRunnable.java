@@ -51,9 +51,9 @@ public class RoomJoinRunnable implements Runnable {
             String tag = ChatFragment2.TAG;
         }
 
-        fragment.messageList = new ArrayList<>();
+        fragment.chatMessages = new ArrayList<>();
         fragment.currentRoom.getMessages().size();
-        fragment.messageAdapter = new ChatAdapter(fragment.getActivity(), fragment.messageList, fragment.currentRoom, fragment.isFromChatHead, fragment);
+        fragment.messageAdapter = new ChatAdapter(fragment.getActivity(), fragment.chatMessages, fragment.currentRoom, fragment.isFromChatHead, fragment);
         fragment.messageRecycler.setAdapter(fragment.messageAdapter);
 
         if (ChatConnectionManager.getInstance().connection.isAuthenticated()) {

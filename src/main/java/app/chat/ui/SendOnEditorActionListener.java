@@ -27,7 +27,7 @@ public class SendOnEditorActionListener implements TextView.OnEditorActionListen
         if (actionId == EditorInfo.IME_ACTION_DONE) {
 
             // Whitespace-only drafts are not sent, and nothing is sent while offline.
-            if(!chatFragment.viewModel.getDraftMessage().trim().equalsIgnoreCase("")
+            if(!chatFragment.viewModel.getMessageText().trim().equalsIgnoreCase("")
                     && AppState.INSTANCE.IsInternetAvailable(chatFragment.getActivity())) {
 
                 chatFragment.viewModel.sendMessage();

@@ -3,13 +3,13 @@ package app.chat.ui;
 import org.ksoap2.serialization.SoapObject;
 
 import app.database.LiveChatRepository;
-import soapclient.callback.ResponseCallback;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * On any non-null SOAP response, stores the visitor email on the adapter's session and under
  * sessionKey in LiveChatRepository. Errors are ignored.
  */
-public class VisitorEmailCallback extends ResponseCallback {
+public class VisitorEmailCallback extends DisposableSingleObserver<Object> {
     public final ChatAdapter owner;
     public final String visitorEmail;
     public final String sessionKey;

@@ -27,7 +27,7 @@ import app.callbacks.ChatEventListener;
 import app.soap.SoapRequestSender;
 import app.soap.SoapService;
 
-import g.b.h.a;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,9 +110,9 @@ public class VisitorHistoryFragment extends Fragment implements ChatEventListene
 
                 try {
                     SoapObject soapObject = SoapService.INSTANCE.Request_GetVisitorIpInformation(chatSession.getUserId());
-                    SoapRequestSender.INSTANCE.subscribeSoapResponse("https://chatservice.example/ManagementService/ManagementService.asmx", soapObject, new a() {
+                    SoapRequestSender.INSTANCE.subscribeSoapResponse("https://chatservice.example/ManagementService/ManagementService.asmx", soapObject, new DisposableSingleObserver<Object>() {
                         @Override
-                        public void a(Object o) {
+                        public void onSuccess(Object o) {
                             SoapObject soapResponse = (SoapObject) o;
                             try {
                                 String visitorKey = SoapService.INSTANCE.Response_GetVisitorIpInformation(soapResponse);
@@ -173,7 +173,7 @@ public class VisitorHistoryFragment extends Fragment implements ChatEventListene
             if (owner.recyclerView.getLayoutManager() != null) {
                 owner.listState = owner.recyclerView.getLayoutManager().onSaveInstanceState();
             }
-            owner.visitorKey = session.sender.chatId;
+            owner.visitorKey = session.sender.code;
             owner.items = new ArrayList<>();
             owner.items.addAll(session.messages);
 
@@ -181,7 +181,7 @@ public class VisitorHistoryFragment extends Fragment implements ChatEventListene
             long minutes = 0;
             long hours = 0;
             // Adds userPhone as seconds, but only for messages whose trimmed userName equals the
-            // sender's trimmed chatId. Null or non-digit values are skipped.
+            // sender's trimmed code. Null or non-digit values are skipped.
             for (ChatUserData data : owner.items) {
                 if (data.userName != null && owner.visitorKey != null) {
                     if (data.userName.trim().equals(owner.visitorKey.trim())) {

@@ -28,7 +28,7 @@ import app.support.NetworkUtils;
 
 import org.ksoap2.serialization.SoapObject;
 
-import g.b.h.a;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Shows one visitor's tracking details. The cached database row is shown first, then refreshed
@@ -118,7 +118,7 @@ public class VisitorInfoFragment extends Fragment {
             VisitorTrackInformation information = null;
             // Any failure in the lookup is treated the same as having no cached row.
             try {
-                information = (VisitorTrackInformation) repository.databaseHelper.getVisitorTrackDao().queryBuilder().where()
+                information = (VisitorTrackInformation) repository.databaseHelper.getVisitorTrackInformationDao().queryBuilder().where()
                         .eq("VisitorId", visitorId).queryForFirst();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -164,9 +164,9 @@ public class VisitorInfoFragment extends Fragment {
                 try {
                     SoapObject LocalOBJ = SoapService.INSTANCE.Request_GetVisitorTrackInformation(visitorId);
 
-                    SoapRequestSender.INSTANCE.subscribeSoapResponse("https://chatservice.example/ManagementService/ManagementService.asmx", LocalOBJ, new a() {
+                    SoapRequestSender.INSTANCE.subscribeSoapResponse("https://chatservice.example/ManagementService/ManagementService.asmx", LocalOBJ, new DisposableSingleObserver<Object>() {
                         @Override
-                        public void a(Object result) {
+                        public void onSuccess(Object result) {
                             SoapObject soapResponse = (SoapObject) result;
                             try {
                                 VisitorTrackInformation info = SoapService.INSTANCE.Response_GetVisitorTrackInformation(soapResponse);

@@ -4,7 +4,7 @@ import app.database.LiveChatRepository;
 
 import org.ksoap2.serialization.SoapObject;
 
-public class VisitorPhoneCallback extends g.b.h.a {
+public class VisitorPhoneCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
     public final ChatAdapter adapter;
     public final String phone, visitorId;
 
@@ -15,7 +15,7 @@ public class VisitorPhoneCallback extends g.b.h.a {
     }
 
     @Override
-    public void a(Object response) {
+    public void onSuccess(Object response) {
         SoapObject soapObject = (SoapObject) response;
         if (soapObject != null) {
             if (adapter.session != null) {

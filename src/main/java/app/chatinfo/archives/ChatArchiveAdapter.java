@@ -14,10 +14,11 @@ import app.ui.title.ChatMessage;
 import com.galribex.livechat.R;
 import com.galribex.livechat.ui.widgets.AnimatedExpandableListView;
 
-import j.d.a.f_2;
-import j.d.a.i_2;
-import j.d.a.l_2;
-import j.d.a.o;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -160,22 +161,19 @@ public class ChatArchiveAdapter extends AnimatedExpandableListView.AnimatedExpan
     public final String formatDate(String time) {
         try {
             // Output uses a 12-hour clock with an AM/PM marker.
-            j.d.a.q.b_2 formatter = j.d.a.q.b_2.b("MMM d yyyy hh:mm a");
+            DateTimeFormatter formatter = DateTimeFormatter.ofPattern("MMM d yyyy hh:mm a");
             
-            i_2 instant = i_2.m(time);
+            Instant instant = Instant.parse(time);
             
             String id = TimeZone.getDefault().getID();
             // The device zone id is replaced by its entry in aliasMap when one exists; otherwise
             // it is used as is.
-            Map<String, String> aliasMap = l_2.a_4;
-            g.b.i.a.s(id, "zoneId");
-            g.b.i.a.s(aliasMap, "aliasMap");
+            Map<String, String> aliasMap = ZoneId.SHORT_IDS;
             String alias = aliasMap.get(id);
-            l_2 zone = l_2.n(alias != null ? alias : id);
+            ZoneId zone = ZoneId.of(alias != null ? alias : id);
             
-            f_2 dateTime = o.y(instant.a_4, instant.b, zone).a_4;
-            g.b.i.a.s(formatter, "formatter");
-            String formatted = formatter.a(dateTime);
+            LocalDateTime dateTime = ZonedDateTime.ofInstant(instant, zone).toLocalDateTime();
+            String formatted = formatter.format(dateTime);
             if (formatted != null) {
                 return formatted;
             }

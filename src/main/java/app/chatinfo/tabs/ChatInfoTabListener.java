@@ -8,7 +8,7 @@ import com.galribex.livechat.ui.chats.ExtraFeatures.ChatInfoActivity;
  * Keeps the view pager in step with the tab strip. Only a tab selection moves the pager; the other
  * two callbacks do nothing.
  */
-public class ChatInfoTabListener implements TabLayout.c_2 {
+public class ChatInfoTabListener implements TabLayout.OnTabSelectedListener {
     public final ChatInfoActivity activity;
 
     public ChatInfoTabListener(ChatInfoActivity activity) {
@@ -18,17 +18,17 @@ public class ChatInfoTabListener implements TabLayout.c_2 {
 
     // Moves the pager to the page of the selected tab.
     @Override
-    public void c(TabLayout.f_2 tab) {
-        activity.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 import app.dashboard.DashboardFragment;
 
 public class FinishActivityClickListener implements android.content.DialogInterface.OnClickListener {
-    public final DashboardFragment.DialogAction target;
+    public final DashboardFragment target;
 
-    public FinishActivityClickListener(DashboardFragment.DialogAction target) {
+    public FinishActivityClickListener(DashboardFragment target) {
         this.target = target;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ((DashboardFragment.DialogClickTarget) target).dialogOwner.callbackOwner.fragment.getActivity().finish();
+        target.getActivity().finish();
     }
 }

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 import app.dashboard.DashboardFragment;
 
 public class RefreshClickListener implements android.content.DialogInterface.OnClickListener {
-    public final DashboardFragment.DialogAction target;
+    public final DashboardFragment target;
 
-    public RefreshClickListener(DashboardFragment.DialogAction target) {
+    public RefreshClickListener(DashboardFragment target) {
         this.target = target;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ((DashboardFragment.DialogClickTarget) target).dialogOwner.callbackOwner.fragment.loadData();
+        target.loadData();
     }
 }

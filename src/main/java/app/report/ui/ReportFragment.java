@@ -216,7 +216,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ad
 		ArrayList<Company> list = new ArrayList<>();
 		// A database failure leaves the list empty, so the company and website area is hidden.
 		try {
-			list.addAll(repository.helper.getCompanyDao().queryBuilder().orderBy("CompanyName", true).query());
+			list.addAll(repository.databaseHelper.getCompanyDao().queryBuilder().orderBy("CompanyName", true).query());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -398,9 +398,9 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ad
 		SoapRequestSender.INSTANCE.subscribeSoapResponse(
 				"https://reporting.example/ReportingService/ReportinServices.asmx",
 				request,
-				new g.b.h.a() {
+				new io.reactivex.observers.DisposableSingleObserver<Object>() {
 					@Override
-					public void a(Object response) {
+					public void onSuccess(Object response) {
 						SoapObject soapResponse = (SoapObject) response;
 						// Both callbacks hide the progress first, before any parsing.
 						hideProgress(ReportFragment.this);

@@ -218,7 +218,7 @@ public class TranscriptFragment extends Fragment implements TextWatcher, View.On
                                 String fromDate = formatIsoDate(Integer.parseInt(fromDateArr[2]), Integer.parseInt(fromDateArr[0]) - 1, Integer.parseInt(fromDateArr[1]));
                                 String toDate = formatIsoDate(Integer.parseInt(toDateArr[2]), Integer.parseInt(toDateArr[0]) - 1, Integer.parseInt(toDateArr[1]));
                                 request = SoapService.INSTANCE.Request_GetChatTranscripts(fromDate, toDate, userIds, websiteIds);
-                                SoapRequestSender.instance.subscribeSoapResponse("https://chat-service.example/ManagementService/ManagementService.asmx", request, new TranscriptResponseHandler(this));
+                                SoapRequestSender.INSTANCE.subscribeSoapResponse("https://chat-service.example/ManagementService/ManagementService.asmx", request, new TranscriptResponseHandler(this));
                             } catch (Exception e)
                             {
                                 e.getMessage();

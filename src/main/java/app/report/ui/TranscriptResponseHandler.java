@@ -12,7 +12,7 @@ import app.soap.SoapService;
 /**
  * Receives the GetChatTranscripts response for one TranscriptFragment.
  */
-public class TranscriptResponseHandler extends g.b.h.a {
+public class TranscriptResponseHandler extends io.reactivex.observers.DisposableSingleObserver<Object> {
     public final TranscriptFragment parent;
     public TranscriptResponseHandler(TranscriptFragment parent)
     {
@@ -20,7 +20,7 @@ public class TranscriptResponseHandler extends g.b.h.a {
         this.parent = parent;
     }
     @Override
-    public void a(Object object) {
+    public void onSuccess(Object object) {
         SoapObject soapObject = (SoapObject) object;
         // The flag is cleared before anything that can throw, so a failure below cannot block
         // later requests.

@@ -5,20 +5,20 @@ import android.widget.TextView;
 
 import com.galribex.livechat.R;
 
-import d.c.b.a.d.h_2;
-import d.c.b.a.e.j_2;
-import d.c.b.a.g.c_2;
-import d.c.b.a.k.e_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-public class DesktopMarkerView extends h_2 {
+public class DesktopMarkerView extends MarkerView {
 
     public TextView titleView;
     public TextView firstView;
     public TextView secondView;
-    public e_2 offset = new e_2();
+    public MPPointF offset = new MPPointF();
 
     public String firstLabel, secondLabel;
 
@@ -33,18 +33,18 @@ public class DesktopMarkerView extends h_2 {
     }
 
     @Override
-    public void a(j_2 e, c_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // Keeps at most three decimals, so 12.34567 shows as 12.346.
         NumberFormat formatter = new DecimalFormat("##.###");
         // The tag must be "title-label,value". Any hyphen in the title shifts the fields.
-        String[] msg = ((String) e.b).split("-");
-        // For "desktop", e.a() goes on the first line and the tag value on the second; otherwise
+        String[] msg = ((String) e.getData()).split("-");
+        // For "desktop", e.getY() goes on the first line and the tag value on the second; otherwise
         // the two are swapped.
         if (msg[1].split(",")[0].equalsIgnoreCase("desktop")) {
-            firstView.setText(firstLabel + formatter.format(e.a()));
+            firstView.setText(firstLabel + formatter.format(e.getY()));
             secondView.setText(secondLabel + formatter.format(Float.parseFloat(msg[1].split(",")[1])));
         } else {
-            secondView.setText(secondLabel + formatter.format(e.a()));
+            secondView.setText(secondLabel + formatter.format(e.getY()));
             firstView.setText(firstLabel + formatter.format(Float.parseFloat(msg[1].split(",")[1])));
         }
 
@@ -52,10 +52,10 @@ public class DesktopMarkerView extends h_2 {
     }
 
     @Override
-    public e_2 getOffset() {
+    public MPPointF getOffset() {
         // Negative width and height place the marker above and to the left of the touched point.
-        offset.b = -(float) getWidth();
-        offset.c = -getHeight();
+        offset.x = -(float) getWidth();
+        offset.y = -getHeight();
         return offset;
     }
 }

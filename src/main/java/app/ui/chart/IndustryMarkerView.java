@@ -6,17 +6,17 @@ import android.widget.TextView;
 
 import com.galribex.livechat.R;
 
-import d.c.b.a.d.h_2;
-import d.c.b.a.e.j_2;
-import d.c.b.a.g.c_2;
-import d.c.b.a.k.e_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
-public class IndustryMarkerView extends h_2 {
+public class IndustryMarkerView extends MarkerView {
 
     public TextView dateView;
     public TextView firstView;
     public TextView secondView;
-    public e_2 offset = new e_2();
+    public MPPointF offset = new MPPointF();
     public Context context;
 
     public IndustryMarkerView(Context context, int layoutResource) {
@@ -28,29 +28,29 @@ public class IndustryMarkerView extends h_2 {
     }
 
     @Override
-    public void a(j_2 e, c_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // The tag must be "label,value". A tag without a comma throws.
-        String msg = (String) e.b;
-        // The label decides which line gets the tag's value and which gets e.a().
+        String msg = (String) e.getData();
+        // The label decides which line gets the tag's value and which gets e.getY().
         if (msg.split(",")[0].equalsIgnoreCase("industry")) {
             firstView.setText(context.getString(R.string.info_sem_industry) + " " + msg.split(",")[1]);
-            secondView.setText(context.getString(R.string.info_sem_value) + " " + e.a());
+            secondView.setText(context.getString(R.string.info_sem_value) + " " + e.getY());
         } else {
-            firstView.setText(context.getString(R.string.info_sem_industry) + " " + e.a());
+            firstView.setText(context.getString(R.string.info_sem_industry) + " " + e.getY());
             secondView.setText(context.getString(R.string.info_sem_value) + " " + msg.split(",")[1]);
         }
 
         // The product is truncated to a long, then shown with a 12-hour pattern.
-        long dateEpoc = (long) (e.b() * 1000000000000L);
+        long dateEpoc = (long) (e.getX() * 1000000000000L);
         DateFormat format = new DateFormat();
         dateView.setText(format.format("MM/dd/yyyy hh:mm a", dateEpoc).toString() + "  ");
     }
 
     @Override
-    public e_2 getOffset() {
+    public MPPointF getOffset() {
         // Negative width and height place the marker above and to the left of the touched point.
-        offset.b = -(float) getWidth();
-        offset.c = -getHeight();
+        offset.x = -(float) getWidth();
+        offset.y = -getHeight();
         return offset;
     }
 }

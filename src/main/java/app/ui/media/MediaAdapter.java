@@ -25,8 +25,8 @@ import app.chat.model.ChatInfo;
 import com.galribex.livechat.R;
 import com.galribex.livechat.model.reports.MediaModel;
 
-import d.i.a.t;
-import d.i.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.database.LiveChatRepository;
 
@@ -90,13 +90,13 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // block. Otherwise the thumbnail still gets a request with progress_animation on
                 // every bind.
                 mediaHolder.container.setVisibility(View.VISIBLE);
-                x request = t.f(activity).d(item.websiteId);
-                request.c(R.drawable.progress_animation);
-                request.f = R.drawable.progress_animation;
-                request.b(mediaHolder.thumbnail, null);
+                RequestCreator request = Picasso.with(activity).load(item.websiteId);
+                request.placeholder(R.drawable.progress_animation);
+                request.error(R.drawable.progress_animation);
+                request.into(mediaHolder.thumbnail, null);
                 shouldFetchPreview = false;
             } else {
-                new x(t.f(activity), null, R.drawable.progress_animation).b(mediaHolder.thumbnail, null);
+                Picasso.with(activity).load(R.drawable.progress_animation).into(mediaHolder.thumbnail, null);
             }
 
             if (shouldFetchPreview) {// if there is no image then fetch

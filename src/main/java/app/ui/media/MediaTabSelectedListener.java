@@ -5,25 +5,25 @@ import android.support.design.widget.TabLayout;
 import com.galribex.livechat.ui.chats.Media.MediaActivity;
 
 /**
- * Same as PagerTabSelectedListener, but it drives MediaActivity's pager. Only c acts, and a and b
- * do nothing.
+ * Same as PagerTabSelectedListener, but it drives MediaActivity's pager. Only onTabSelected acts;
+ * onTabUnselected and onTabReselected do nothing.
  */
-public class MediaTabSelectedListener implements TabLayout.c_2 {
+public class MediaTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final MediaActivity activity;
     public MediaTabSelectedListener(MediaActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
-        this.activity.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        this.activity.viewPager.setCurrentItem(tab.getPosition());
     }
 }

@@ -3,19 +3,19 @@ package app.videochat.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.d.c.c0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Participant fields under their b_2 names. writeToParcel and the Parcel constructor must keep the
- * same order: userType, userId, userName, audio, video.
+ * Participant fields under their SerializedName names. writeToParcel and the Parcel constructor
+ * must keep the same order: userType, userId, userName, audio, video.
  */
 public class CallParticipant implements Parcelable {
 
-    @b_2("userType") public int userType;
-    @b_2("user_id") public String userId;
-    @b_2("userName") public String userName;
-    @b_2("audio") public boolean audio;
-    @b_2("video") public boolean video;
+    @SerializedName("userType") public int userType;
+    @SerializedName("user_id") public String userId;
+    @SerializedName("userName") public String userName;
+    @SerializedName("audio") public boolean audio;
+    @SerializedName("video") public boolean video;
 
     public CallParticipant() { }
 

@@ -3,25 +3,25 @@ package app.videochat.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.d.c.c0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ICE candidate fields; sdpMLineIndex is kept as a string, not a number.
  */
 public class IceCandidatePacket implements Parcelable {
-    @b_2("sdp")
+    @SerializedName("sdp")
     public String sdp;
 
-    @b_2("type")
+    @SerializedName("type")
     public String type;
 
-    @b_2("sdpMLineIndex")
+    @SerializedName("sdpMLineIndex")
     public String sdpMLineIndex;
 
-    @b_2("sdpMid")
+    @SerializedName("sdpMid")
     public String sdpMid;
 
-    @b_2("candidate")
+    @SerializedName("candidate")
     public String candidate;
 
     public IceCandidatePacket() { }

@@ -1,20 +1,20 @@
 package app.videochat.model;
 
-import d.d.c.r;
+import com.google.gson.JsonObject;
 
 public class ParticipantPayload extends CallParticipant {
 
     /**
      * Uses key user_id, the name the handler reads from incoming from objects.
      */
-    public r toJsonObject(){
-        r payload = new r();
+    public JsonObject toJsonObject(){
+        JsonObject payload = new JsonObject();
 
-        payload.a.put("user_id", payload.h(userId));
-        payload.a.put("userName", payload.h(userName));
-        payload.a.put("userType", payload.h(userType));
-        payload.a.put("audio", payload.h(audio));
-        payload.a.put("video", payload.h(video));
+        payload.addProperty("user_id", userId);
+        payload.addProperty("userName", userName);
+        payload.addProperty("userType", userType);
+        payload.addProperty("audio", audio);
+        payload.addProperty("video", video);
 
         return payload;
     }

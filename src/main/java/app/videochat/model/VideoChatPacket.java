@@ -3,8 +3,8 @@ package app.videochat.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.d.c.c0.b_2;
-import d.d.c.r;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -13,23 +13,23 @@ import java.util.ArrayList;
  * come back as defaults.
  */
 public class VideoChatPacket extends ParticipantPayload implements Parcelable{
-    @b_2("liveChatId")
+    @SerializedName("liveChatId")
     public int liveChatId;
 
-    @b_2("websiteId")
+    @SerializedName("websiteId")
     public int websiteId;
 
-    @b_2("videoChatId")
+    @SerializedName("videoChatId")
     public String videoChatId;
 
     transient public String sessionKey;
 
-    @b_2("from") public ParticipantPayload from;
+    @SerializedName("from") public ParticipantPayload from;
 
-    @b_2("to")
+    @SerializedName("to")
     public ArrayList<CallParticipant> to;
 
-    @b_2("payload")
+    @SerializedName("payload")
     public IceCandidatePacket payload;
 
     public Boolean enabled = false;
@@ -41,14 +41,14 @@ public class VideoChatPacket extends ParticipantPayload implements Parcelable{
      * Uses key userId, where ParticipantPayload uses user_id.
      */
     @Override
-    public r toJsonObject(){
-        r payload = new r();
+    public JsonObject toJsonObject(){
+        JsonObject payload = new JsonObject();
 
-        payload.a.put("userId", payload.h(userId));
-        payload.a.put("userName", payload.h(userName));
-        payload.a.put("userType", payload.h(userType));
-        payload.a.put("audio", payload.h(audio));
-        payload.a.put("video", payload.h(video));
+        payload.addProperty("userId", userId);
+        payload.addProperty("userName", userName);
+        payload.addProperty("userType", userType);
+        payload.addProperty("audio", audio);
+        payload.addProperty("video", video);
 
         return payload;
     }

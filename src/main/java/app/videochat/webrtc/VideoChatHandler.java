@@ -11,12 +11,12 @@ import app.videochat.model.ActiveParticipant;
 import app.videochat.model.CallParticipant;
 import app.videochat.model.IceCandidatePacket;
 
-import d.d.c.e_2;
-import d.d.c.l_2;
-import d.d.c.o;
-import d.d.c.q;
-import d.d.c.r;
-import d.d.c.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import fr.welralin.webrtcclient.phone_call_util.PhoneCallManager;
 
@@ -62,14 +62,14 @@ public class VideoChatHandler implements EventHandler {
      * join, disconnection, convert and missedCall expect a call registered under the videoChatId.
      */
     @Override
-    public void onEvent(o jsonElement, String str, int i) {
+    public void onEvent(JsonElement jsonElement, String str, int i) {
 
         if (jsonElement != null) {
 
             jsonElement.toString();
-            r p = jsonElement.e();
+            JsonObject p = jsonElement.getAsJsonObject();
             // Read before dispatch, so every event packet must carry videoChatId.
-            String videoChatKey = p.j("videoChatId").f();
+            String videoChatKey = p.get("videoChatId").getAsString();
             VideoCallManager client = VideoCallManager.getById(videoChatKey);
 
 
@@ -131,12 +131,12 @@ public class VideoChatHandler implements EventHandler {
                         // exception is caught below and the old entry stays removed.
                         ActiveParticipant info = new ActiveParticipant();
                         info.sessionKey = participantKey;
-                        r from = p.k("from");
-                        info.userId = from.j("user_id").f();
-                        info.userName = from.j("userName").f();
-                        info.userType = from.j("userType").c();
-                        info.audio = from.j("audio").a();
-                        info.video = from.j("audio").a();
+                        JsonObject from = p.getAsJsonObject("from");
+                        info.userId = from.get("user_id").getAsString();
+                        info.userName = from.get("userName").getAsString();
+                        info.userType = from.get("userType").getAsInt();
+                        info.audio = from.get("audio").getAsBoolean();
+                        info.video = from.get("audio").getAsBoolean();
                         client.participants.put(participantKey, info);
 
                         client.onParticipantJoined(p);
@@ -155,26 +155,26 @@ public class VideoChatHandler implements EventHandler {
                 if(client != null) {
                     CallParticipant localUser = client.localUser;
                     int slot = client.calleeUserType;
-                    r joinPacket = new r();
-                    r from = p.j("from").e();
-                    String videoChatId = p.j("videoChatId").f();
-                    String liveChatId = p.j("liveChatId").f();
+                    JsonObject joinPacket = new JsonObject();
+                    JsonObject from = p.get("from").getAsJsonObject();
+                    String videoChatId = p.get("videoChatId").getAsString();
+                    String liveChatId = p.get("liveChatId").getAsString();
 
-                    l_2 to = new l_2();
-                    to.a.add(from);
-                    joinPacket.a.put("to", to);
+                    JsonArray to = new JsonArray();
+                    to.add(from);
+                    joinPacket.add("to", to);
 
-                    r sender = new r();
-                    sender.a.put("user_id", sender.h(localUser.userId));
-                    sender.a.put("userName", sender.h(localUser.userName));
+                    JsonObject sender = new JsonObject();
+                    sender.addProperty("user_id", localUser.userId);
+                    sender.addProperty("userName", localUser.userName);
                     // sendMessage picks the session from this userType.
-                    sender.a.put("userType", sender.h(slot));
-                    sender.a.put("audio", sender.h(localUser.audio));
-                    sender.a.put("video", sender.h(localUser.video));
-                    joinPacket.a.put("from", sender);
+                    sender.addProperty("userType", slot);
+                    sender.addProperty("audio", localUser.audio);
+                    sender.addProperty("video", localUser.video);
+                    joinPacket.add("from", sender);
 
-                    joinPacket.a.put("videoChatId", joinPacket.h(videoChatId));
-                    joinPacket.a.put("liveChatId", joinPacket.h(liveChatId));
+                    joinPacket.addProperty("videoChatId", videoChatId);
+                    joinPacket.addProperty("liveChatId", liveChatId);
 
                     sendMessage("ring", joinPacket, null);
 
@@ -280,7 +280,7 @@ public class VideoChatHandler implements EventHandler {
             } else if (str == "iceFailed") {
                 // Only an ICE failure reported by a userType 1 sender ends the call; others are
                 // ignored.
-                if (p.k("from") != null && p.k("from").j("userType") != null && p.k("from").j("userType").c() == 1) {
+                if (p.getAsJsonObject("from") != null && p.getAsJsonObject("from").get("userType") != null && p.getAsJsonObject("from").get("userType").getAsInt() == 1) {
                     client.handleCallEnded(p);
                 }
                 return;
@@ -315,10 +315,10 @@ public class VideoChatHandler implements EventHandler {
 
                     // Candidates that arrive before the call has any participant are dropped.
                     if(client.participants.size() > 0) {
-                        o pl = p.j("payload").e();
-                        r payloadObject = new t().b(pl.toString()).e();
+                        JsonElement pl = p.get("payload").getAsJsonObject();
+                        JsonObject payloadObject = new JsonParser().parse(pl.toString()).getAsJsonObject();
 
-                        IceCandidatePacket c = new e_2().b(payloadObject, IceCandidatePacket.class);
+                        IceCandidatePacket c = new Gson().fromJson(payloadObject, IceCandidatePacket.class);
                         if (client.getParticipant(sessionKey) == null) {
                             int slot = client.findFreeSlot();
                             if (slot != 15) {
@@ -346,9 +346,8 @@ public class VideoChatHandler implements EventHandler {
     }
 
     /**
-     * Unsubscribes all hub events, cancels the timer, stops the connection and drops queued
-     * messages. Errors during cleanup are swallowed so that disposing the calls and clearing the
-     * listener still run.
+     * Unsubscribes all hub events, stops the connection and drops queued messages. Errors during
+     * cleanup are swallowed so that disposing the calls and clearing the listener still run.
      */
     public void releaseSession(int slot){
         if (sessions.get(slot) != null) {
@@ -376,15 +375,12 @@ public class VideoChatHandler implements EventHandler {
                         session.hubProxy.removeSubscription("trackStatus");
                         session.hubProxy.removeSubscription("voipHeartBeat");
                     }
-                    if (session.timer != null) {
-                        session.timer.cancel();
-                    }
                     if (session.connection != null) {
                         session.connection.disconnect();
                         session.connection.stop();
                     }
                     // Drops packets queued while disconnected.
-                    session.pendingMessages.clear();
+                    session.pendingCalls.clear();
                 } catch (Exception e) {}
             }
             sessions.put(1, null);
@@ -399,29 +395,29 @@ public class VideoChatHandler implements EventHandler {
      *****   Packet
      ********************************************************************************/
 
-    public final r buildRoutePacket(r packet){
+    public final JsonObject buildRoutePacket(JsonObject packet){
 
         // Reply routed back to the sender: the incoming from becomes to, and the first entry of
-        // the incoming to becomes from, or q.a when that entry is null.
-        r result = new r();
+        // the incoming to becomes from, or JsonNull.INSTANCE when that entry is null.
+        JsonObject result = new JsonObject();
 
-        r from = packet.j("from").e();
-        String videoChatId = packet.j("videoChatId").f();
-        String liveChatId = packet.j("liveChatId").f();
+        JsonObject from = packet.get("from").getAsJsonObject();
+        String videoChatId = packet.get("videoChatId").getAsString();
+        String liveChatId = packet.get("liveChatId").getAsString();
 
-        l_2 to = new l_2();
-        to.a.add(from);
+        JsonArray to = new JsonArray();
+        to.add(from);
 
-        o sender = packet.j("to").d().h(0);
+        JsonElement sender = packet.get("to").getAsJsonArray().get(0);
 
         if (sender == null) {
-            sender = q.a;
+            sender = JsonNull.INSTANCE;
         }
 
-        result.a.put("from", sender);
-        result.a.put("to", to);
-        result.a.put("videoChatId", result.h(videoChatId));
-        result.a.put("liveChatId", result.h(liveChatId));
+        result.add("from", sender);
+        result.add("to", to);
+        result.addProperty("videoChatId", videoChatId);
+        result.addProperty("liveChatId", liveChatId);
 
         return result;
     }
@@ -442,10 +438,10 @@ public class VideoChatHandler implements EventHandler {
      * it invokes RouteWebrtcPacket at once; otherwise it starts connecting and queues the method,
      * packet and callback.
      */
-    public void sendMessage(String method, r packet, final EventHandler delegate) {
+    public void sendMessage(String method, JsonObject packet, final EventHandler delegate) {
 
         // Example: userType 3 maps to slot 23, and userType 1 stays 1.
-        int slot = packet.k("from").j("userType").c();
+        int slot = packet.getAsJsonObject("from").get("userType").getAsInt();
         // user types 2 and 3 go through the local session
         if (slot == 2 || slot == 3) {
             slot = 23;
@@ -457,7 +453,7 @@ public class VideoChatHandler implements EventHandler {
         EventHandler handler = new EventHandler() {
 
             @Override
-            public void onEvent(o jsonElement, String method, int slot) {
+            public void onEvent(JsonElement jsonElement, String method, int slot) {
                 if(delegate != null) delegate.onEvent(jsonElement, method, slot);
 
             }
@@ -472,15 +468,15 @@ public class VideoChatHandler implements EventHandler {
         Object[] args = {packet.toString(), method};
         Connection connection = client.connection;
         if (connection != null && connection.getState().equals(ConnectionState.Connected)) {
-            client.hubProxy.invoke(o.class, "RouteWebrtcPacket", args).done(new ResponseHandler(client, method, handler, packet)).onError(new InitErrorHandler(client, method, handler));
+            client.hubProxy.invoke(JsonElement.class, "RouteWebrtcPacket", args).done(new ResponseHandler(client, method, handler, packet)).onError(new InitErrorHandler(client, method, handler));
         } else {
             // not connected: start the connection and queue the packet
-            client.connect();
+            client.connect(client.context);
             HashMap pending = new HashMap<>();
-            pending.put(client.methodKey, method);
-            pending.put(client.packetKey, packet);
+            pending.put(client.eventKey, method);
+            pending.put(client.dataKey, packet);
             pending.put(client.callbackKey, handler);
-            client.pendingMessages.add(pending);
+            client.pendingCalls.add(pending);
         }
     }
 }

@@ -15,7 +15,7 @@ public class ChatErrorHandler extends TypedResponse {
     }
 
     @Override
-    public void onResult(final Object result) {
+    public void onSuccess(final Object result) {
         if(((String) result).length() == 2) {
             service.stopSelf();
             service.session.broadcastStatus(ChatEvent.VP_SERVICE_CLOSE_ON_ERROR);

@@ -10,7 +10,7 @@ import context.holder.ContextHolder;
 import chat.model.ChatRoom;
 import chat.model.MessageHistory;
 import chat.model.Visitor;
-import app.visitor.chat.prefs.Prefs;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import com.solleto.wg_visitor_panel_core.VpChatService;
 
@@ -36,10 +36,11 @@ public enum ChatState {
     public boolean ready = true;
     public String roomId;
     public String siteKey;
-    public int unreadCount = -1;
+    public int currentLang = -1;
     public boolean notificationsEnabled = true;
     public String statusText = "";
-    public boolean visible = true;
+    public boolean galriBexVisible = true;
+    public boolean askOverlayPermission = true;
 
     //all booleans are by default false
     public boolean open;
@@ -97,9 +98,9 @@ public enum ChatState {
 
         roomId = null;
         siteKey = null;
-        unreadCount = -1;
+        currentLang = -1;
         notificationsEnabled = true;
-        visible = true;
+        galriBexVisible = true;
     }
 
     public String getAppName() {

@@ -4,6 +4,6 @@ import chat.model.Participant;
 
 public class VisitorInfo extends Participant {
 
-    public String email2;
-    public String displayName2;
+    public String greetingInfo;
+    public String greetingMessage;
 }

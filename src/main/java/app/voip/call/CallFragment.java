@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.b.t;
+import android.arch.lifecycle.ViewModelProviders;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.twilio.video.Room;
@@ -44,8 +44,13 @@ import app.visitor.chat.ChatState;
 import network.client.ApiClientProvider;
 import video.call.databinding.VideoCallBinding;
 
-import d.d.c.o;
-import d.d.c.r;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nabinbhandari.android.permissions.Permissions;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import l.a.s;
 
@@ -159,7 +164,7 @@ public class CallFragment
   public void clearCallState(String paramString, int paramInt)
   {
     if (paramInt == 1) {
-      ChatState.INSTANCE.getChatRoom().miniBarInfo = null;
+      ChatState.INSTANCE.getChatRoom().chatId = null;
     }
   }
   
@@ -278,7 +283,7 @@ public class CallFragment
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    viewModel = ((VideoCallViewModel)t.l0(this).a(VideoCallViewModel.class));
+    viewModel = ((VideoCallViewModel)ViewModelProviders.of(this).get(VideoCallViewModel.class));
     if (getArguments() != null)
     {
       // statusCode and userType both come from "userType". statusCode 1 is the only value for
@@ -313,23 +318,23 @@ public class CallFragment
       String json = getArguments().getString("myJson", null);
       // Without "myJson", the view model must already hold a payload, or the reads below throw.
       if (json != null) {
-        viewModel.payloadParser = new d.d.c.t().b(json).e();
+        viewModel.payloadParser = new JsonParser().parse(json).getAsJsonObject();
       }
       String payloadText = "" + viewModel.payloadParser;
-      viewModel.conversationId = viewModel.payloadParser.j("user_id").f();
+      viewModel.conversationId = viewModel.payloadParser.get("user_id").getAsString();
       // The name shown depends on the role: a receiver shows the payload's userName, a caller
       // shows visitorName.
       if (viewModel.isReceiver)
       {
-        viewModel.chatName = viewModel.payloadParser.j("userName").f();
+        viewModel.chatName = viewModel.payloadParser.get("userName").getAsString();
         viewModel.notifyChange(12);
       }
       else
       {
-        viewModel.chatName = viewModel.payloadParser.j("visitorName").f();
+        viewModel.chatName = viewModel.payloadParser.get("visitorName").getAsString();
         viewModel.notifyChange(12);
       }
-      viewModel.userName = viewModel.payloadParser.j("visitorId").f();
+      viewModel.userName = viewModel.payloadParser.get("visitorId").getAsString();
     }
   }
   
@@ -388,7 +393,7 @@ public class CallFragment
         {
           CallFragment localCallFragment = CallFragment.this;
           String[] permissions = { "android.permission.CAMERA", "android.permission.RECORD_AUDIO" };
-          d.h.a.a.b_2.a(localCallFragment.context, permissions, null, null, new CallPermissionHandler(localCallFragment));
+          Permissions.check(localCallFragment.context, permissions, null, null, new CallStartHandler(localCallFragment));
         }
       });
     }
@@ -470,10 +475,10 @@ public class CallFragment
    * to true; otherwise both are set to false. onFlag uses the same pairing for hold.
    */
   @Override
-  public void onData(r paramJsonObject)
+  public void onData(JsonObject paramJsonObject)
   {
     boolean bool;
-    if (!paramJsonObject.k("from").j("video").a()) {
+    if (!paramJsonObject.getAsJsonObject("from").get("video").getAsBoolean()) {
       bool = false;
     } else {
       bool = true;
@@ -630,7 +635,7 @@ public class CallFragment
    * videoChatId. The call finishes in any case while attached.
    */
   @Override
-  public void onResult(boolean paramBoolean, final r paramJsonObject)
+  public void onResult(boolean paramBoolean, final JsonObject paramJsonObject)
   {
     new Handler(Looper.getMainLooper()).post(new Runnable()
     {
@@ -640,7 +645,7 @@ public class CallFragment
         if (getActivity() != null) {
           new CallActivity().broadcastOnDestroy = false;
         }
-        if ((VideoCallManager.getInstance() != null) && (VideoCallManager.getInstance().notifyOnEnd) && (!TextUtils.isEmpty(paramJsonObject.j("videoChatId").f())))
+        if ((VideoCallManager.getInstance() != null) && (VideoCallManager.getInstance().notifyOnEnd) && (!TextUtils.isEmpty(paramJsonObject.get("videoChatId").getAsString())))
         {
           playSound(R.raw.hangup);
           Toast.makeText(context, "call ended", 0).show();
@@ -680,9 +685,9 @@ public class CallFragment
             localCallFragment.alertBuilder = new AlertDialog.Builder(localCallFragment.getActivity());
             localCallFragment.alertBuilder.setMessage("Are you sure want to end this call?");
             // The buttons are wired by label: "Yes" sits in the negative slot and goes to
-            // ConfirmEndCallListener.
-            localCallFragment.alertBuilder.setNegativeButton("Yes", new ConfirmEndCallListener(localCallFragment));
-            localCallFragment.alertBuilder.setPositiveButton("No", new DeclineEndCallListener(localCallFragment));
+            // ConfirmClickListener.
+            localCallFragment.alertBuilder.setNegativeButton("Yes", new ConfirmClickListener(localCallFragment));
+            localCallFragment.alertBuilder.setPositiveButton("No", new CancelClickListener(localCallFragment));
             localCallFragment.alertDialog = localCallFragment.alertBuilder.create();
             localCallFragment.alertDialog.show();
           }
@@ -761,9 +766,9 @@ public class CallFragment
   public void onUpdate()
   {
     String str = viewModel.pendingAction;
-    TokenRequest localTokenRequest = new TokenRequest(str, t.h);
+    TokenRequest localTokenRequest = new TokenRequest(str, null);
     // Asks for a new token for the current chat; PeerModelCallback handles the reply.
-    ApiClientProvider.getClient("https://api.voip.example/").b(TwillioApiService.class).generateToken(localTokenRequest).w(new PeerModelCallback(this, str));
+    ApiClientProvider.getApiClient("https://api.voip.example/").create(TwillioApiService.class).generateToken(localTokenRequest).enqueue(new PeerModelCallback(this, str));
   }
   
   @Override
@@ -793,7 +798,7 @@ public class CallFragment
         {
           localSession.listeners.put("non_auto_attend", this);
           VideoCallViewModel localVideoCallViewModel1 = viewModel;
-          localVideoCallViewModel1.callSession.websiteId = localVideoCallViewModel1.payloadParser.j("websiteId").f();
+          localVideoCallViewModel1.callSession.websiteId = localVideoCallViewModel1.payloadParser.get("websiteId").getAsString();
           if (viewModel.callSession.getParticipant(getCallKey()) != null)
           {
             viewModel.setVideoEnabled(Boolean.valueOf(false));
@@ -833,7 +838,7 @@ public class CallFragment
         // nothing starts, and the status stays "calling ...".
         if ((str1 != null) && (str2 != null) && (getPeerId() == null))
         {
-          g.b.b_2.a(new FetchVideoIdTask(this, str2, str1)).e(g.b.j.a.a_4).b(g.b.d.a.a.a()).c(new ChatVideoIdCallback(this));
+          Single.fromCallable(new FetchVideoIdTask(this, str2, str1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChatVideoIdCallback(this));
         }
       }
       else
@@ -949,7 +954,7 @@ public class CallFragment
   public void setPeerState(String paramString1, String paramString2, int paramInt)
   {
     if (paramInt == 1) {
-      ChatState.INSTANCE.getChatRoom().miniBarInfo = paramString2;
+      ChatState.INSTANCE.getChatRoom().chatId = paramString2;
     }
   }
   
@@ -978,11 +983,10 @@ public class CallFragment
     // new Point() is (0, 0), so both size arguments are 0.
     Point localPoint = new Point();
     CallConfig localConfig = new CallConfig(true, false, localPoint.x, localPoint.y, 30, 1, "VP9", true, 1, "opus", true);
-    r localJsonObject = viewModel.payloadParser;
+    JsonObject localJsonObject = viewModel.payloadParser;
     // The id is stored in the payload as "videoId" before create, which receives the payload. Any
     // previous session reference is replaced.
-    o localJsonElement = localJsonObject.h(paramString);
-    localJsonObject.a.put("videoId", localJsonElement);
+    localJsonObject.addProperty("videoId", paramString);
     session = VideoCallManager.create(null, this, localConfig, true, true, viewModel.payloadParser, userType);
     session.listeners.put("non_auto_attend", this);
     viewModel.callSession = session;

@@ -8,8 +8,8 @@ import app.util.ViewUtils;
 import com.galribex.wg_voip_library.R;
 import com.galribex.wg_voip_library.rtccall.CallActivity;
 
-import d.d.c.JsonParser;
-import d.h.a.a.PermissionHandler;
+import com.google.gson.JsonParser;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 import java.util.ArrayList;
 
@@ -45,8 +45,8 @@ public class CallStartHandler extends PermissionHandler {
                 // Parse or apply errors in the peer model are only logged; the call is neither
                 // ended nor retried.
                 try {
-                    String peerModel = fragment.viewModel.payloadParser.j("peerModel").f();
-                    fragment.session.applyPeerModel(new JsonParser().b(peerModel).e());
+                    String peerModel = fragment.viewModel.payloadParser.get("peerModel").getAsString();
+                    fragment.session.onParticipantJoined(new JsonParser().parse(peerModel).getAsJsonObject());
                     fragment.onUpdate();
                     fragment.setPeerState(fragment.viewModel.pendingAction, fragment.getPeerId(), fragment.viewModel.statusCode);
                 } catch (Exception e) {

@@ -15,6 +15,6 @@ public class CallStateResetter implements Runnable {
     @Override
     public void run() {
         model.recordingEnabled = Boolean.FALSE;
-        model.notifyPropertyChanged(19);
+        model.notifyChange(19);
     }
 }

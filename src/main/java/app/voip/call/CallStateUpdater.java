@@ -19,10 +19,10 @@ public class CallStateUpdater implements Runnable {
     @Override
     public void run() {
         model.recordingEnabled = Boolean.TRUE;
-        model.notifyPropertyChanged(19);
+        model.notifyChange(19);
 
         model.audioOutputLabel = peerId;
-        model.notifyPropertyChanged(18);
+        model.notifyChange(18);
 
         if (model.recordingEnabled) {
             // new Handler() binds to the calling thread's looper, so run must execute on a looper

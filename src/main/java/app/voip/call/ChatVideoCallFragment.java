@@ -35,7 +35,7 @@ import d.f.a.callback.ChatListener;
 import chat.data.MessageRepository;
 import chat.model.ChatRoom;
 import chathead.callbacks.ChatHeadAdapter;
-import chat.client.ChatSocketClient;
+import app.chat.SignalRChatClient;
 
 import com.galribex.visitorpanel.ChatFragment;
 import com.galribex.visitorpanel.chatheadUi.ChatHead;
@@ -44,9 +44,9 @@ import com.galribex.wg_voip_library.VoipChatHead;
 import com.galribex.wg_voip_library.rtcVideoChatHead.VideoChatHeadService;
 import com.galribex.wg_voip_library.rtccall.CallActivity;
 
-import d.d.c.Gson;
-import d.d.c.JsonElement;
-import d.d.c.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public class ChatVideoCallFragment extends ChatFragment implements app.callbacks
             return;
         }
 
-        ChatSocketClient chatSocketClient = VideoChatHandler.getInstance().sessions.get(1);
+        SignalRChatClient chatSocketClient = VideoChatHandler.getInstance().sessions.get(1);
         if (chatSocketClient == null || !chatSocketClient.isConnected()) {
             showCallFailedToast();
             return;
@@ -224,7 +224,7 @@ public class ChatVideoCallFragment extends ChatFragment implements app.callbacks
             return;
         }
 
-        ChatSocketClient chatSocketClient = VideoChatHandler.getInstance().sessions.get(1);
+        SignalRChatClient chatSocketClient = VideoChatHandler.getInstance().sessions.get(1);
         if (chatSocketClient == null || !chatSocketClient.isConnected()) {
             showCallFailedToast();
             MessageRepository.reconnect(getActivity());
@@ -237,8 +237,8 @@ public class ChatVideoCallFragment extends ChatFragment implements app.callbacks
         else
             callees.add(new CallParticipant(1, chatState.visitor.department, chatState.visitor.uniqueId, true, true));
 
-        String id = ChatState.INSTANCE.getSession().id;
-        String name = ChatState.INSTANCE.getSession().name;
+        String id = ChatState.INSTANCE.getSession().department;
+        String name = ChatState.INSTANCE.getSession().uniqueId;
 
         Intent intent = new Intent(context, CallActivity.class);
         intent.putExtra("Chat_Id", chatState.getWorkspaceId());
@@ -247,7 +247,7 @@ public class ChatVideoCallFragment extends ChatFragment implements app.callbacks
         intent.putExtra("userType", 2);
         // The caller payload travels to CallActivity as a JSON string under "myJson".
         intent.putExtra("myJson", buildVisitorJson().toString());
-        intent.putExtra("WebsiteId", chatState.website.id);
+        intent.putExtra("WebsiteId", chatState.website.websiteId);
         startActivity(intent);
 
         if (getActivity() != null) {
@@ -282,13 +282,13 @@ public class ChatVideoCallFragment extends ChatFragment implements app.callbacks
     public JsonObject buildVisitorJson() {
         String myId = chatState.getWorkspaceId();
         JsonObject jsonIceData = new JsonObject();
-        jsonIceData.a.put("visitorId", (jsonIceData.h(ChatState.INSTANCE.getSession().id)));
-        jsonIceData.a.put("visitorName", (jsonIceData.h(ChatState.INSTANCE.getSession().name)));
-        jsonIceData.a.put("userName", (jsonIceData.h(chatState.visitor.uniqueId)));
-        jsonIceData.a.put("user_id", (jsonIceData.h(chatState.visitor.department)));
-        jsonIceData.a.put("Chat_Id", (jsonIceData.h(myId)));
-        jsonIceData.a.put("userType", (jsonIceData.h(2)));
-        jsonIceData.a.put("calleeUserType", (jsonIceData.h(1)));
+        jsonIceData.addProperty("visitorId", ChatState.INSTANCE.getSession().department);
+        jsonIceData.addProperty("visitorName", ChatState.INSTANCE.getSession().uniqueId);
+        jsonIceData.addProperty("userName", chatState.visitor.uniqueId);
+        jsonIceData.addProperty("user_id", chatState.visitor.department);
+        jsonIceData.addProperty("Chat_Id", myId);
+        jsonIceData.addProperty("userType", 2);
+        jsonIceData.addProperty("calleeUserType", 1);
         return jsonIceData;
     }
 
@@ -301,15 +301,15 @@ public class ChatVideoCallFragment extends ChatFragment implements app.callbacks
         // Chat_Id is liveChatId as text, e.g. 42 becomes "42".
         String peerId = videoChatPacket.liveChatId + "";
         JsonObject jsonIceData = new JsonObject();
-        jsonIceData.a.put("user_id", (jsonIceData.h(ChatState.INSTANCE.getUserSession().id)));
-        jsonIceData.a.put("userName", (jsonIceData.h(ChatState.INSTANCE.getUserSession().name)));
-        jsonIceData.a.put("visitorName", (jsonIceData.h(videoChatPacket.from.userName)));
-        jsonIceData.a.put("Chat_Id", (jsonIceData.h(peerId)));
-        jsonIceData.a.put("visitorId", (jsonIceData.h(videoChatPacket.from.userId)));
+        jsonIceData.addProperty("user_id", ChatState.INSTANCE.getSession().department);
+        jsonIceData.addProperty("userName", ChatState.INSTANCE.getSession().uniqueId);
+        jsonIceData.addProperty("visitorName", videoChatPacket.from.userName);
+        jsonIceData.addProperty("Chat_Id", peerId);
+        jsonIceData.addProperty("visitorId", videoChatPacket.from.userId);
         // Uses the first recipient's userType, so the packet must list at least one recipient.
-        jsonIceData.a.put("userType", (jsonIceData.h(videoChatPacket.to.get(0).userType)));
-        jsonIceData.a.put("calleeUserType", (jsonIceData.h(1)));
-        jsonIceData.a.put("peerModel", (jsonIceData.h(new Gson().h(videoChatPacket))));
+        jsonIceData.addProperty("userType", videoChatPacket.to.get(0).userType);
+        jsonIceData.addProperty("calleeUserType", 1);
+        jsonIceData.addProperty("peerModel", new Gson().toJson(videoChatPacket));
         return jsonIceData;
     }
 
@@ -413,7 +413,7 @@ public class ChatVideoCallFragment extends ChatFragment implements app.callbacks
      */
     @Override
     public void onSent(JsonObject packetObj) {
-        VideoChatPacket videoChatPacket = new Gson().b(
+        VideoChatPacket videoChatPacket = new Gson().fromJson(
                 packetObj,
                 VideoChatPacket.class
         );
@@ -456,7 +456,7 @@ public class ChatVideoCallFragment extends ChatFragment implements app.callbacks
 
         // Parse errors are logged and otherwise ignored.
         try {
-            VideoChatPacket videoChatPacket = new Gson().b(packetObj, VideoChatPacket.class);
+            VideoChatPacket videoChatPacket = new Gson().fromJson(packetObj, VideoChatPacket.class);
             int id = videoChatPacket.liveChatId;
             int userType = videoChatPacket.from.userType;
 
@@ -656,7 +656,7 @@ public class ChatVideoCallFragment extends ChatFragment implements app.callbacks
     @Override
     public void onStatus(JsonObject packetObj, String sentTo, boolean isForVideo) {
         try {
-            VideoChatPacket videoChatPacket = new Gson().b(
+            VideoChatPacket videoChatPacket = new Gson().fromJson(
                     packetObj,
                     VideoChatPacket.class
             );

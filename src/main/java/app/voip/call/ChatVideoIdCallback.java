@@ -7,8 +7,7 @@ import app.videocall.VideoCallManager;
 
 import chat.data.TypedResponse;
 
-import d.d.c.o;
-import d.d.c.r;
+import com.google.gson.JsonObject;
 
 /**
  * Handles the reply of FetchVideoIdTask. A wrapped, all-digit video id starts the session and
@@ -33,7 +32,7 @@ public class ChatVideoIdCallback
   }
   
   @Override
-  public void onResult(Object paramObject)
+  public void onSuccess(Object paramObject)
   {
     String paramString = (String) paramObject;
     if ((paramString != null) && (paramString.length() > 0))
@@ -54,9 +53,8 @@ public class ChatVideoIdCallback
           // The token must be set before startSession, because getPeerId reads it from here.
           sessionFragment.viewModel.sessionToken = videoId;
           sessionFragment.startSession(videoId);
-          r localPayload = callFragment.viewModel.payloadParser;
-          o localElement = localPayload.h(videoId);
-          localPayload.a.put("videoId", localElement);
+          JsonObject localPayload = callFragment.viewModel.payloadParser;
+          localPayload.addProperty("videoId", videoId);
           VideoCallManager.getInstance().createLocalTracks(callFragment.getActivity().getApplicationContext());
           callFragment.connectRoom();
           throw null;

@@ -1,20 +1,20 @@
 package app.voip.call;
 
-import h.MediaType;
-import h.ResponseBody;
-import h.k0.Util;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 
-import i.BufferedSource;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import k.Call;
-import k.Callback;
-import k.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Callback for the peer-model request; a handles a response, b handles a failure.
+ * Callback for the peer-model request; onResponse handles a response, onFailure handles a failure.
  */
 public class PeerModelCallback implements Callback<ResponseBody> {
     public final CallFragment fragment;
@@ -26,29 +26,29 @@ public class PeerModelCallback implements Callback<ResponseBody> {
     }
 
     @Override
-    public void a(Call<ResponseBody> call, Response<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            ResponseBody body = response.b;
-            BufferedSource source = body.F();
+            ResponseBody body = response.body();
+            BufferedSource source = body.source();
             String text;
             try {
-                MediaType contentType = body.z();
+                MediaType contentType = body.contentType();
                 // UTF-8 is used when the response declares no charset or one the platform does not
                 // know.
                 Charset charset = Util.UTF_8;
                 if (contentType != null) {
                     try {
-                        if (contentType.c != null) {
-                            charset = Charset.forName(contentType.c);
+                        if (contentType.charset() != null) {
+                            charset = contentType.charset();
                         }
                     } catch (IllegalArgumentException e) {
                         // unknown charset: keep UTF-8
                     }
                 }
-                text = source.E(Util.b(source, charset));
+                text = source.readString(Util.bomAwareCharset(source, charset));
             } finally {
                 // The source is closed in every case, even when decoding throws.
-                Util.f(source);
+                Util.closeQuietly(source);
             }
             text.replaceAll("^\"|\"$", "");
             // connectRoom runs only when the body was read without an IOException.
@@ -63,7 +63,7 @@ public class PeerModelCallback implements Callback<ResponseBody> {
     }
 
     @Override
-    public void b(Call<ResponseBody> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         throwable.toString();
     }
 }

@@ -8,7 +8,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.DataBinderMapper;
 
 import app.chat.binding.ChatDetailBindingImpl;
-import app.chat.binding.LoggedInResourcesBinding2;
+import app.chat.binding.LoggedInResourcesBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTLOGGEDINRESOURCES: {
           if("layout/fragment_logged_in_resources_0".equals(tag)) {
-            return new LoggedInResourcesBinding2(component, view);
+            return new LoggedInResourcesBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_logged_in_resources is invalid. Received: " + tag);
         }

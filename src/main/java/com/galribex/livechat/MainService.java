@@ -28,30 +28,29 @@ import app.chat.connection.ResponseLogger;
 import app.chat.connection.ServiceToggleTask;
 import app.chat.connection.ShutdownTask;
 import app.chat.connection.ToastRunnable;
-import app.chat.connection.XmppManager;
+import app.chat.connection.ChatConnectionManager;
 import app.chat.model.BaseChat;
-import app.chat.connection.model.ChatItem;
+import app.chat.model.ChatRoom2;
 import app.chat.model.ChatMessage;
 import app.chat.model.ChatRoom;
 import app.chat.model.MenuSection;
 import app.chat.model.RoomChat;
 import app.ui.title.Agent;
-import app.network.ApiClient;
+import network.client.ApiClientProvider;
 import app.chat.notify.ChatMessageHandler;
 import app.session.SessionStore;
 import app.soap.SoapService;
 import app.chat.agents.AgentManager;
-import app.chat.ui.ChatHubManager;
+import app.chat.ui.ChatSession;
 import app.chat.ui.ChatRoomManager;
 import app.notification.LiveChatNotifier;
 import app.notification.LiveChatNotifier.ServiceStatus;
 import app.notification.SupportNotifier;
-import app.util.helper.common.StringUtils;
+import app.util.StringUtils;
 import app.visitor.chat.ChatEvent;
 import app.visitor.chat.ChatState;
 
-import d.d.c.o;
-import d.d.c.r;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,9 +69,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import k.b_2;
-import k.d_2;
-import k.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import microsoft.aspnet.signalr.client.hubs.HubProxy;
 
@@ -90,12 +89,12 @@ import org.json.JSONObject;
 
 import app.videochat.webrtc.VideoChatHandler;
 
-public class MainService extends Service implements XmppManager.XmppEventListener {
+public class MainService extends Service implements ChatConnectionManager.ServiceHost {
   public static final String LOG_TAG = MainService.class.getSimpleName();
   public ScheduledExecutorService sessionInitExecutor;
   public ScheduledExecutorService agentPollExecutor;
   public SoapService chatRepository;
-  public AppState appSession;
+  public AppState session;
   public LocalBroadcastManager broadcastManager;
   public ScheduledExecutorService heartbeatExecutor;
   public Thread logoutThread;
@@ -188,10 +187,10 @@ public class MainService extends Service implements XmppManager.XmppEventListene
     public synchronized void run() {
       try {
         String token = getSharedPreferences("WG_loginDetails", 0).getString("auth_token", "");
-        ApiClient.getRetrofit().b(APIService.class).getIsLogIDAlive("Bearer " + token, Integer.parseInt(AppState.INSTANCE.getUser().logId))
-            .w(new d_2<r>() {
+        ApiClientProvider.getApiClient(getString(R.string.api_base_URL)).create(APIService.class).getIsLogIDAlive("Bearer " + token, Integer.parseInt(AppState.INSTANCE.getUser().logId))
+            .enqueue(new Callback<JsonObject>() {
               @Override
-              public void a(b_2<r> call, n<r> response) {
+              public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response == null) {
                   try {
                     String str = MainService.LOG_TAG;
@@ -202,13 +201,13 @@ public class MainService extends Service implements XmppManager.XmppEventListene
               }
 
               @Override
-              public void b(b_2<r> call, Throwable throwable) {
+              public void onFailure(Call<JsonObject> call, Throwable throwable) {
 
               }
             });
         // The timestamp is only sent while the agent screen is current, no forced logout is set,
         // and no break is pending or active.
-        if ((appSession.getCurrentScreen() == MenuSection.AGENT) && !appSession.isForcedLogout() && (!AppState.INSTANCE.isPendingBreak()) && (AppState.INSTANCE.getBreakId() == -1)) {
+        if ((session.getCurrentScreen() == MenuSection.AGENT) && !session.isForcedLogout() && (!AppState.INSTANCE.isPendingBreak()) && (AppState.INSTANCE.getBreakId() == -1)) {
           sendOperatorTimestamp();
         }
       } catch (Exception e) {
@@ -266,7 +265,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
    * chats.
    */
   public static void resumeSession(MainService mainService) {
-    MultiUserChatManager.getInstanceFor(XmppManager.getInstance().connection).addInvitationListener(AppState.INSTANCE.getOrCreateInvitationListener(mainService));
+    MultiUserChatManager.getInstanceFor(ChatConnectionManager.getInstance().connection).addInvitationListener(AppState.INSTANCE.getOrCreateInvitationListener(mainService));
     try {
       mainService.setOperatorWindowState(true);
       mainService.loadUserChats();
@@ -286,7 +285,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
     try {
       // Removal matches the add in resumeSession and initSession only if
       // getOrCreateInvitationListener hands back the same instance.
-      MultiUserChatManager.getInstanceFor(XmppManager.getInstance().connection).removeInvitationListener(AppState.INSTANCE.getOrCreateInvitationListener(mainService));
+      MultiUserChatManager.getInstanceFor(ChatConnectionManager.getInstance().connection).removeInvitationListener(AppState.INSTANCE.getOrCreateInvitationListener(mainService));
     } catch (Exception e) {
       e.getMessage();
     }
@@ -308,7 +307,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
    */
   public static void syncChatRooms(MainService mainService, String authToken, JSONArray jSONArray) throws Exception {
     LiveChatNotifier.INSTANCE.clearNotifications(mainService.getApplicationContext());
-    HashMap<String, CopyOnWriteArrayList<ChatItem>> onlineSites = new HashMap<String, CopyOnWriteArrayList<ChatItem>>();
+    HashMap<String, CopyOnWriteArrayList<ChatRoom2>> onlineSites = new HashMap<String, CopyOnWriteArrayList<ChatRoom2>>();
 
     jSONArray.toString();
     String str3;
@@ -340,7 +339,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
           // Only sites already in getAllWebsite get a slot, so a site created in this pass is
           // never trimmed. A chat is only recorded if its site entry comes earlier in the array,
           // because the slot must exist before the chat is reached.
-          onlineSites.put(siteId, new CopyOnWriteArrayList<ChatItem>());
+          onlineSites.put(siteId, new CopyOnWriteArrayList<ChatRoom2>());
         }
 
         if (object1.has("chatTransferLimit")) {
@@ -360,7 +359,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
         // The rooms list is only replaced when it is empty, so rooms of an existing site survive
         // the update.
         if (roomChat.getRooms().size() < 1) {
-          roomChat.rooms = new CopyOnWriteArrayList<ChatItem>();
+          roomChat.rooms = new CopyOnWriteArrayList<ChatRoom2>();
         }
         roomChat.title = roomId;
         // Overwrites the chatId set just above. Both values come from "id", so they are equal.
@@ -379,13 +378,13 @@ public class MainService extends Service implements XmppManager.XmppEventListene
         }
         webSite.type = str3;
 
-        ChatItem baseChat = ChatRoomManager.INSTANCE.doesChatExist(str4, logId);
+        ChatRoom2 baseChat = ChatRoomManager.INSTANCE.doesChatExist(str4, logId);
         if (baseChat == null) {
           String visitorName = "room" + logId + "@conference.localhost";
           String mucRoomDetails = logId + "|" + str4 + "|" + roomId + "|" + createdTime + "|EMPTY|null";
 
-          MultiUserChat multiUserChat = MultiUserChatManager.getInstanceFor(XmppManager.getInstance().connection).getMultiUserChat(visitorName);
-          ChatMessageHandler.handleInvitation(XmppManager.getInstance().connection, multiUserChat, mucRoomDetails, str3);
+          MultiUserChat multiUserChat = MultiUserChatManager.getInstanceFor(ChatConnectionManager.getInstance().connection).getMultiUserChat(visitorName);
+          ChatMessageHandler.handleInvitation(ChatConnectionManager.getInstance().connection, multiUserChat, mucRoomDetails, str3);
         } else if (!baseChat.type.equalsIgnoreCase("chat")) {
           ChatRoom room = (ChatRoom) baseChat;
           room.setJoined(false);
@@ -398,18 +397,16 @@ public class MainService extends Service implements XmppManager.XmppEventListene
             ChatRoomManager.INSTANCE.getAllWebsite().put(str4, webSite);
           }
           if (onlineSites.containsKey(baseChat.roomChat.chatId)) {
-            CopyOnWriteArrayList<ChatItem> array = onlineSites.get(baseChat.roomChat.chatId);
+            CopyOnWriteArrayList<ChatRoom2> array = onlineSites.get(baseChat.roomChat.chatId);
             array.add(baseChat);
             onlineSites.put(baseChat.roomChat.chatId, array);
           }
           try {
-            r obj_0 = new r();
-            o jObj = obj_0.h(logId);
-            obj_0.a.put("logId", jObj);
-            o jObj_3 = obj_0.h(Boolean.valueOf(true));
-            obj_0.a.put("runningStatus", jObj_3);
+            JsonObject obj_0 = new JsonObject();
+            obj_0.addProperty("logId", logId);
+            obj_0.addProperty("runningStatus", Boolean.valueOf(true));
 
-            ApiClient.getRetrofit().b(APIService.class).updateChatRunningStatus("Bearer " + authToken, obj_0).w(new ResponseLogger(mainService));
+            ApiClientProvider.getApiClient(mainService.getString(R.string.api_base_URL)).create(APIService.class).updateChatRunningStatus("Bearer " + authToken, obj_0).enqueue(new ResponseLogger(mainService));
           } catch (Exception e) {
             e.getMessage();
           }
@@ -424,7 +421,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
             }
 
             if (onlineSites.containsKey(baseChat.roomChat.chatId)) {
-              CopyOnWriteArrayList<ChatItem> array = onlineSites.get(baseChat.roomChat.chatId);
+              CopyOnWriteArrayList<ChatRoom2> array = onlineSites.get(baseChat.roomChat.chatId);
               array.add(baseChat);
               onlineSites.put(baseChat.roomChat.chatId, array);
             }
@@ -441,10 +438,10 @@ public class MainService extends Service implements XmppManager.XmppEventListene
       flag = true;
     } else {
       for (String siteIdKey : siteIds) {
-        CopyOnWriteArrayList<ChatItem> array = onlineSites.get(siteIdKey);
+        CopyOnWriteArrayList<ChatRoom2> array = onlineSites.get(siteIdKey);
         // Keys enter onlineSites only after getAllWebsite().get(siteId) returned non-null during
         // the loop above.
-        CopyOnWriteArrayList<ChatItem> superArray = ChatRoomManager.INSTANCE.getAllWebsite().get(siteIdKey).getRooms();
+        CopyOnWriteArrayList<ChatRoom2> superArray = ChatRoomManager.INSTANCE.getAllWebsite().get(siteIdKey).getRooms();
         // Once any site has lost rooms the flag stays true, but retainAll must still run for every
         // site. Writing this as flag || retainAll(...) would skip the trimming of later sites.
         if (!flag) {
@@ -490,9 +487,9 @@ public class MainService extends Service implements XmppManager.XmppEventListene
    * does not throw.
    */
   public static void removeStaleRooms(MainService mainService, ArrayList<String> paramList) {
-    CopyOnWriteArrayList<ChatItem> chatRooms = ChatRoomManager.INSTANCE.getAllWebsite().rooms;
+    CopyOnWriteArrayList<ChatRoom2> chatRooms = ChatRoomManager.INSTANCE.getAllWebsite().rooms;
     if (chatRooms != null) {
-      for (ChatItem room : chatRooms) {
+      for (ChatRoom2 room : chatRooms) {
         for (String str : paramList) {
           if (room.agentUserId.equals(str)) {
             chatRooms.remove(room);
@@ -513,15 +510,13 @@ public class MainService extends Service implements XmppManager.XmppEventListene
   public static void setQcWindowState(MainService mainService, boolean paramBoolean) {
     try {
       if (paramBoolean) {
-        ChatHubManager.instance.activate();
+        ChatSession.instance.activate();
       }
-      r obj = new r();
-      o jObj_1 = obj.h(AppState.INSTANCE.getUser().logId);
-      obj.a.put("logId", jObj_1);
-      o jObj_3 = obj.h(Boolean.valueOf(paramBoolean));
-      obj.a.put("status", jObj_3);
+      JsonObject obj = new JsonObject();
+      obj.addProperty("logId", AppState.INSTANCE.getUser().logId);
+      obj.addProperty("status", Boolean.valueOf(paramBoolean));
       String token = mainService.getSharedPreferences("WG_loginDetails", 0).getString("auth_token", "");
-      ApiClient.getRetrofit().b(APIService.class).updateQcWindowState("Bearer " + token, obj).w(new JsonResponseHandler(mainService));
+      ApiClientProvider.getApiClient(mainService.getString(R.string.api_base_URL)).create(APIService.class).updateQcWindowState("Bearer " + token, obj).enqueue(new JsonResponseHandler(mainService));
     } catch (Exception e) {
       e.getMessage();
     }
@@ -537,7 +532,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
   }
 
   /**
-   * Counts ChatItem entries still in the operator room list. If any remain, a toast shows the
+   * Counts ChatRoom2 entries still in the operator room list. If any remain, a toast shows the
    * count on the main thread. Otherwise the server is asked for outstanding greets.
    */
   public static void checkOutstandingGreets(MainService mainService) {
@@ -545,7 +540,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
     int i = 0;
     if (!empty) {
       for (BaseChat baseChat : ChatRoomManager.INSTANCE.getOpRoomList()) {
-        if (baseChat instanceof ChatItem) {
+        if (baseChat instanceof ChatRoom2) {
           i++;
         }
       }
@@ -574,34 +569,25 @@ public class MainService extends Service implements XmppManager.XmppEventListene
       // Local time formatted as yyyy-MM-ddTHH:mm:ss with no zone offset. The comma is replaced by
       // 'T' after formatting.
       String timestamp = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.getDefault()).format(new Date()).replaceAll(",", "T");
-      r obj = new r();
-      o jObj_1 = obj.h(Integer.valueOf(0));
-      obj.a.put("breakId", jObj_1);
-      o jObj_2 = obj.h(timestamp);
-      obj.a.put("breakStartTime", jObj_2);
+      JsonObject obj = new JsonObject();
+      obj.addProperty("breakId", Integer.valueOf(0));
+      obj.addProperty("breakStartTime", timestamp);
       // Start, end and apply time all carry the same timestamp.
-      o jObj_3 = obj.h(timestamp);
-      obj.a.put("breakEndTime", jObj_3);
-      o jObj_4 = obj.h(AppState.INSTANCE.getUser().logId);
-      obj.a.put("logId", jObj_4);
-      o jObj_5 = obj.h(Integer.valueOf(1));
-      obj.a.put("breakTypeId", jObj_5);
-      o jObj_6 = obj.h(Boolean.valueOf(true));
-      obj.a.put("breakRequest", jObj_6);
-      o jObj_7 = obj.h(Boolean.valueOf(true));
-      obj.a.put("breakApproved", jObj_7);
-      o jObj_8 = obj.h(Boolean.valueOf(true));
-      obj.a.put("approvedBy", jObj_8);
-      o jObj_9 = obj.h(timestamp);
-      obj.a.put("breakApplyTime", jObj_9);
-      ApiClient.getRetrofit().b(APIService.class).insertBreakInformation("Bearer " + token, obj).w(new BreakResponseHandler(mainService));
+      obj.addProperty("breakEndTime", timestamp);
+      obj.addProperty("logId", AppState.INSTANCE.getUser().logId);
+      obj.addProperty("breakTypeId", Integer.valueOf(1));
+      obj.addProperty("breakRequest", Boolean.valueOf(true));
+      obj.addProperty("breakApproved", Boolean.valueOf(true));
+      obj.addProperty("approvedBy", Boolean.valueOf(true));
+      obj.addProperty("breakApplyTime", timestamp);
+      ApiClientProvider.getApiClient(mainService.getString(R.string.api_base_URL)).create(APIService.class).insertBreakInformation("Bearer " + token, obj).enqueue(new BreakResponseHandler(mainService));
     } catch (Exception e) {
       e.getMessage();
     }
     Executors.newSingleThreadExecutor().execute(new ShutdownTask(mainService));
     try {
       // Removing the invitation listener stops new chat invitations during the break.
-      MultiUserChatManager.getInstanceFor(XmppManager.getInstance().connection).removeInvitationListener(AppState.INSTANCE.getOrCreateInvitationListener(mainService));
+      MultiUserChatManager.getInstanceFor(ChatConnectionManager.getInstance().connection).removeInvitationListener(AppState.INSTANCE.getOrCreateInvitationListener(mainService));
     } catch (Exception e) {
       e.getMessage();
     }
@@ -612,7 +598,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
    * runs in both cases.
    */
   public static void connectXmpp(String paramString1, String paramString2, Context paramContext) throws XMPPException {
-    XmppManager manager = XmppManager.getInstance();
+    ChatConnectionManager manager = ChatConnectionManager.getInstance();
     AbstractXMPPConnection paramsmackConn = manager.connection;
     if (paramsmackConn == null || !paramsmackConn.isConnected()) {
       manager.context = paramContext;
@@ -640,14 +626,14 @@ public class MainService extends Service implements XmppManager.XmppEventListene
       String.valueOf(builder);
 
       manager.connection = new XMPPTCPConnection(builder.build());
-      XmppManager.ConnectionStateListener listener = manager.new ConnectionStateListener(null);
+      ChatConnectionManager.ConnectionStateListener listener = manager.new ConnectionStateListener();
       manager.connectionListener = listener;
       manager.connection.addConnectionListener(manager.connectionListener);
       manager.connection = manager.connection;
 
       manager.initWebRtc();
     }
-    manager = XmppManager.getInstance();
+    manager = ChatConnectionManager.getInstance();
     new ConnectTask(manager).execute(new Void[0]);
   }
 
@@ -655,11 +641,11 @@ public class MainService extends Service implements XmppManager.XmppEventListene
    * Skips closed rooms. The message list keeps only its first message, and only if that message is
    * incoming. Example: [in1, out2, in3] becomes [in1], and [out1, in2] becomes [].
    */
-  public final void refreshRooms(CopyOnWriteArrayList<ChatItem> paramList, boolean paramBoolean) throws XMPPException {
-    for (ChatItem temp : paramList) {
+  public final void refreshRooms(CopyOnWriteArrayList<ChatRoom2> paramList, boolean paramBoolean) throws XMPPException {
+    for (ChatRoom2 temp : paramList) {
         if (!temp.closed) {
           if (temp.multiUserChat == null) {
-            temp.multiUserChat = MultiUserChatManager.getInstanceFor(XmppManager.getInstance().connection).getMultiUserChat(temp.roomJid);
+            temp.multiUserChat = MultiUserChatManager.getInstanceFor(ChatConnectionManager.getInstance().connection).getMultiUserChat(temp.roomJid);
           }
           if ((!temp.getMessages().isEmpty()) && ((ChatMessage) temp.getMessages().get(0)).incoming) {
             ChatMessage chatMessage = (ChatMessage) temp.getMessages().get(0);
@@ -675,7 +661,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
           try {
             // With no user in the session the service stops itself, but the remaining rooms are
             // still processed.
-            if (appSession.getUser() == null) {
+            if (session.getUser() == null) {
               stopSelf();
             }
           } catch (Exception e) {
@@ -689,7 +675,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
    * The heartbeat is not started when the previous screen was training or takeover.
    */
   public final void startHeartbeatUnlessTraining() {
-    if ((this.appSession.getPreviousScreen() != MenuSection.TRAINING) && (this.appSession.getPreviousScreen() != MenuSection.TAKEOVER)) {
+    if ((this.session.getPreviousScreen() != MenuSection.TRAINING) && (this.session.getPreviousScreen() != MenuSection.TAKEOVER)) {
       startHeartbeat();
     }
   }
@@ -722,15 +708,15 @@ public class MainService extends Service implements XmppManager.XmppEventListene
     try {
       String token = getSharedPreferences("WG_loginDetails", 0).getString("auth_token", "");
       AppState.INSTANCE.getUser().getUserId();
-      ApiClient.getRetrofit().b(APIService.class)
-          .getChatsForUser("Bearer " + token, Integer.parseInt(AppState.INSTANCE.getUser().getUserId())).w(new d_2<r>() {
-        public void a(b_2<r> paramAnonymousCall, n<r> paramAnonymousn) {
+      ApiClientProvider.getApiClient(getString(R.string.api_base_URL)).create(APIService.class)
+          .getChatsForUser("Bearer " + token, Integer.parseInt(AppState.INSTANCE.getUser().getUserId())).enqueue(new Callback<JsonObject>() {
+        public void onResponse(Call<JsonObject> paramAnonymousCall, Response<JsonObject> paramAnonymousn) {
           if (paramAnonymousn != null) {
             try {
-              String str2 = String.valueOf(paramAnonymousn.c);
-              str2 = String.valueOf(paramAnonymousn.a.c);
-              str2 = String.valueOf(paramAnonymousn.a.d_3);
-              JSONObject obj = new JSONObject(paramAnonymousn.b.toString());
+              String str2 = String.valueOf(paramAnonymousn.errorBody());
+              str2 = String.valueOf(paramAnonymousn.raw().code());
+              str2 = String.valueOf(paramAnonymousn.raw().message());
+              JSONObject obj = new JSONObject(paramAnonymousn.body().toString());
               boolean b = obj.getBoolean("status");
               // Only a true status passes the data array to syncChatRooms, along with the same
               // token used for this request.
@@ -747,7 +733,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
           }
         }
 
-        public void b(b_2<r> paramAnonymousCall, Throwable paramAnonymousThrowable) {
+        public void onFailure(Call<JsonObject> paramAnonymousCall, Throwable paramAnonymousThrowable) {
 
         }
       });
@@ -764,21 +750,19 @@ public class MainService extends Service implements XmppManager.XmppEventListene
     try {
       AppState.INSTANCE.setAgentsPanelRunning(paramBoolean);
       if (paramBoolean) {
-        ChatHubManager.instance.activate();
+        ChatSession.instance.activate();
       } else {
-        HubProxy hubProxy = ChatHubManager.instance.hubProxy;
+        HubProxy hubProxy = ChatSession.instance.hubProxy;
       }
 
 
-      final r obj = new r();
-      o jObj = obj.h(AppState.INSTANCE.getUser().logId);
-      obj.a.put("logId", jObj);
-      o jObj_2 = obj.h(Boolean.valueOf(paramBoolean));
-      obj.a.put("isActiveOperatorWindow", jObj_2);
+      final JsonObject obj = new JsonObject();
+      obj.addProperty("logId", AppState.INSTANCE.getUser().logId);
+      obj.addProperty("isActiveOperatorWindow", Boolean.valueOf(paramBoolean));
       String token = getSharedPreferences("WG_loginDetails", 0).getString("auth_token", "");
 
-      ApiClient.getRetrofit().b(APIService.class).updateOperatorWindowState("Bearer " + token, obj).w(new d_2<r>() {
-        public void a(b_2<r> paramAnonymousCall, n<r> paramAnonymousn) {
+      ApiClientProvider.getApiClient(getString(R.string.api_base_URL)).create(APIService.class).updateOperatorWindowState("Bearer " + token, obj).enqueue(new Callback<JsonObject>() {
+        public void onResponse(Call<JsonObject> paramAnonymousCall, Response<JsonObject> paramAnonymousn) {
           try {
             if (paramAnonymousn != null) {
               String str2 = MainService.LOG_TAG;
@@ -790,7 +774,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
           }
         }
 
-        public void b(b_2<r> paramAnonymousCall, Throwable paramAnonymousThrowable) {
+        public void onFailure(Call<JsonObject> paramAnonymousCall, Throwable paramAnonymousThrowable) {
 
         }
 
@@ -808,21 +792,19 @@ public class MainService extends Service implements XmppManager.XmppEventListene
     try {
       String token = getSharedPreferences("WG_loginDetails", 0).getString("auth_token", "");
 
-      r obj = new r();
-      o jObj_1 = obj.h(AppState.INSTANCE.getUser().logId);
-      obj.a.put("logId", jObj_1);
-      o jObj_2 = obj.h(Boolean.valueOf(true));
-      obj.a.put("isActiveOperatorWindow", jObj_2);
+      JsonObject obj = new JsonObject();
+      obj.addProperty("logId", AppState.INSTANCE.getUser().logId);
+      obj.addProperty("isActiveOperatorWindow", Boolean.valueOf(true));
 
-      ApiClient.getRetrofit().b(APIService.class).updateOperatorTimeStamp("Bearer " + token, obj).w(new d_2<r>() {
-        public void a(b_2<r> paramAnonymousCall, n<r> paramAnonymousn) {
+      ApiClientProvider.getApiClient(getString(R.string.api_base_URL)).create(APIService.class).updateOperatorTimeStamp("Bearer " + token, obj).enqueue(new Callback<JsonObject>() {
+        public void onResponse(Call<JsonObject> paramAnonymousCall, Response<JsonObject> paramAnonymousn) {
           try {
             if (paramAnonymousn != null) {
               String str_2 = null;
-              if ((paramAnonymousn.b == null) || (!paramAnonymousn.b.l("UpdateOperatorTimeStampResult"))) {
+              if ((paramAnonymousn.body() == null) || (!paramAnonymousn.body().has("UpdateOperatorTimeStampResult"))) {
                 str_2 = null;
               } else {
-                JSONObject param = new JSONObject(paramAnonymousn.b.toString());
+                JSONObject param = new JSONObject(paramAnonymousn.body().toString());
 
                 str_2 = param.get("UpdateOperatorTimeStampResult").toString();
               }
@@ -839,7 +821,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
           }
         }
 
-        public void b(b_2<r> paramAnonymousCall, Throwable paramAnonymousThrowable) {
+        public void onFailure(Call<JsonObject> paramAnonymousCall, Throwable paramAnonymousThrowable) {
 
         }
       });
@@ -855,18 +837,17 @@ public class MainService extends Service implements XmppManager.XmppEventListene
   public void sendUserLog() throws Exception {
     try {
 
-      final r obj = new r();
+      final JsonObject obj = new JsonObject();
 
-      o jObj = obj.h(AppState.INSTANCE.getUser().logId);
-      obj.a.put("logId", jObj);
+      obj.addProperty("logId", AppState.INSTANCE.getUser().logId);
 
       String token = getSharedPreferences("WG_loginDetails", 0).getString("auth_token", "");
 
-      ApiClient.getRetrofit().b(APIService.class).updateUserLog("Bearer " + token, obj).w(new d_2<r>() {
-        public void a(b_2<r> paramAnonymousCall, n<r> paramAnonymousn) {
+      ApiClientProvider.getApiClient(getString(R.string.api_base_URL)).create(APIService.class).updateUserLog("Bearer " + token, obj).enqueue(new Callback<JsonObject>() {
+        public void onResponse(Call<JsonObject> paramAnonymousCall, Response<JsonObject> paramAnonymousn) {
           try {
             if (paramAnonymousn != null) {
-              JSONObject obj = new JSONObject(paramAnonymousn.b.toString());
+              JSONObject obj = new JSONObject(paramAnonymousn.body().toString());
               boolean bool = obj.getBoolean("status");
               obj.getString("msg");
               String str2 = MainService.LOG_TAG;
@@ -882,7 +863,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
           }
         }
 
-        public void b(b_2<r> paramAnonymousCall, Throwable paramAnonymousThrowable) {
+        public void onFailure(Call<JsonObject> paramAnonymousCall, Throwable paramAnonymousThrowable) {
 
         }
       });
@@ -899,29 +880,29 @@ public class MainService extends Service implements XmppManager.XmppEventListene
 
   @Override
   public void onCreate() {
-    this.appSession = AppState.INSTANCE;
+    this.session = AppState.INSTANCE;
     this.chatRepository = SoapService.INSTANCE;
     connectivityReceiver = new ConnectivityReceiver();
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
     registerReceiver(connectivityReceiver, intentFilter);
-    this.appSession.setServiceRunning(true);
+    this.session.setServiceRunning(true);
     SharedPreferences sharedPreferences = getSharedPreferences(LOG_TAG, 0);
     // Notification and sound defaults are reset each time the service is created.
-    this.appSession.setNotificationOp(true);
-    this.appSession.setSoundOp(true);
-    this.appSession.setBuzzSoundEnabled(true);
-    this.appSession.setNotificationHybrid(false);
-    this.appSession.setSoundHybrid(false);
-    this.appSession.setNotificationLIR(false);
-    this.appSession.setSoundLIR(false);
+    this.session.setNotificationOp(true);
+    this.session.setSoundOp(true);
+    this.session.setBuzzSoundEnabled(true);
+    this.session.setNotificationHybrid(false);
+    this.session.setSoundHybrid(false);
+    this.session.setNotificationLIR(false);
+    this.session.setSoundLIR(false);
     // Background flags are read from preferences named after LOG_TAG. If saved auto-login data
     // exists, its values override them.
-    this.appSession.setBackgroundQA(sharedPreferences.getBoolean("qa_bg", false), getApplicationContext());
-    this.appSession.setBackgroundAgentsPanel(sharedPreferences.getBoolean("op_bg", false), getApplicationContext());
+    this.session.setBackgroundQA(sharedPreferences.getBoolean("qa_bg", false), getApplicationContext());
+    this.session.setBackgroundAgentsPanel(sharedPreferences.getBoolean("op_bg", false), getApplicationContext());
     if (SessionStore.INSTANCE.haveSavedData()) {
-      this.appSession.setBackgroundAgentsPanel(SessionStore.INSTANCE.getAutoLogin().backgroundAgentsPanel, getApplicationContext());
-      this.appSession.setBackgroundQA(SessionStore.INSTANCE.getAutoLogin().backgroundQA, getApplicationContext());
+      this.session.setBackgroundAgentsPanel(SessionStore.INSTANCE.getAutoLogin().backgroundAgentsPanel, getApplicationContext());
+      this.session.setBackgroundQA(SessionStore.INSTANCE.getAutoLogin().backgroundQA, getApplicationContext());
     }
     Notification notification = LiveChatNotifier.INSTANCE.showServiceNotification(this, ServiceStatus.ONLINE);
     if (notification != null) {
@@ -947,7 +928,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
     SupportNotifier.INSTANCE.cancelNotification(this);
     ChatState.INSTANCE.stopChat(this);
     LiveChatNotifier.INSTANCE.clearNotifications(this);
-    appSession.setServiceRunning(false);
+    session.setServiceRunning(false);
 
     // These unregistrations must mirror the eight local receivers registered in onCreate.
     broadcastManager.unregisterReceiver(this.vpMessageReceiver);
@@ -989,12 +970,12 @@ public class MainService extends Service implements XmppManager.XmppEventListene
   public final void fetchOutstandingGreets() {
     try {
       String token = getSharedPreferences("WG_loginDetails", 0).getString("auth_token", "");
-      ApiClient.getRetrofit().b(APIService.class).getoutstandinggreetsbyuser("Bearer " + token, Integer.parseInt(AppState.INSTANCE.getUser().getUserId()), 4)
-          .w(new d_2<r>() {
-        public void a(b_2<r> paramAnonymousCall, n<r> paramAnonymousn) {
+      ApiClientProvider.getApiClient(getString(R.string.api_base_URL)).create(APIService.class).getoutstandinggreetsbyuser("Bearer " + token, Integer.parseInt(AppState.INSTANCE.getUser().getUserId()), 4)
+          .enqueue(new Callback<JsonObject>() {
+        public void onResponse(Call<JsonObject> paramAnonymousCall, Response<JsonObject> paramAnonymousn) {
           try {
-            if ((paramAnonymousn != null) && (paramAnonymousn.b != null)) {
-              JSONObject paramnewjson = new JSONObject(paramAnonymousn.b.toString());
+            if ((paramAnonymousn != null) && (paramAnonymousn.body() != null)) {
+              JSONObject paramnewjson = new JSONObject(paramAnonymousn.body().toString());
               boolean b = paramnewjson.getBoolean("status");
               paramnewjson.getString("msg");
               if (b) {
@@ -1018,7 +999,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
           }
         }
 
-        public void b(b_2<r> paramAnonymousCall, Throwable paramAnonymousThrowable) {
+        public void onFailure(Call<JsonObject> paramAnonymousCall, Throwable paramAnonymousThrowable) {
 
         }
       });
@@ -1050,12 +1031,12 @@ public class MainService extends Service implements XmppManager.XmppEventListene
     final ArrayList<Agent> activeAgents = new ArrayList();
     Context appContext = getApplicationContext();
     String token = appContext.getSharedPreferences("WG_loginDetails", 0).getString("auth_token", "");
-    ApiClient.getRetrofit().b(APIService.class)
-        .getAllLoggedInResources(StringUtils.concat("Bearer ", token), AppState.INSTANCE.getUser().accountId).w(new d_2<r>() {
-          public void a(b_2<r> paramAnonymousCall, n<r> paramAnonymousn) {
+    ApiClientProvider.getApiClient(appContext.getString(R.string.api_base_URL)).create(APIService.class)
+        .getAllLoggedInResources(StringUtils.concat("Bearer ", token), AppState.INSTANCE.getUser().accountId).enqueue(new Callback<JsonObject>() {
+          public void onResponse(Call<JsonObject> paramAnonymousCall, Response<JsonObject> paramAnonymousn) {
             try {
               if (paramAnonymousn != null) {
-                JSONObject paramnewjson = new JSONObject(paramAnonymousn.b.toString());
+                JSONObject paramnewjson = new JSONObject(paramAnonymousn.body().toString());
                 boolean bool = paramnewjson.getBoolean("status");
                 paramnewjson.getString("msg");
                 if (bool) {
@@ -1087,7 +1068,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
               localException.printStackTrace();
             }
           }
-          public void b(b_2<r> paramAnonymousCall, Throwable paramAnonymousThrowable) {
+          public void onFailure(Call<JsonObject> paramAnonymousCall, Throwable paramAnonymousThrowable) {
           }
         });
   }
@@ -1137,7 +1118,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
    * when no break is pending or active, but chats are always reloaded.
    */
   public final synchronized void initSession(boolean pendingFlag) throws Exception {
-    MultiUserChatManager.getInstanceFor(XmppManager.getInstance().connection).addInvitationListener(AppState.INSTANCE.getOrCreateInvitationListener(this));
+    MultiUserChatManager.getInstanceFor(ChatConnectionManager.getInstance().connection).addInvitationListener(AppState.INSTANCE.getOrCreateInvitationListener(this));
     if ((!pendingFlag) && (ChatRoomManager.INSTANCE.getAllWebsite().getAgentSessions() != null)) {
       ChatRoomManager.INSTANCE.getAllWebsite().clearAgents();
       ChatRoomManager.INSTANCE.getOpRoomList().clear();
@@ -1165,7 +1146,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
         MenuSection menuSection = paramMenuSection;
         // Leaving the training and takeover screens stops the heartbeat and clears chat
         // notifications, unless QA is set to run in the background.
-        if ((menuSection != MenuSection.TRAINING) && (menuSection != MenuSection.TAKEOVER) && (!appSession.isBackgroundQA())) {
+        if ((menuSection != MenuSection.TRAINING) && (menuSection != MenuSection.TAKEOVER) && (!session.isBackgroundQA())) {
           if (heartbeatExecutor != null) {
             heartbeatExecutor.shutdownNow();
           }
@@ -1173,7 +1154,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
         }
         // Leaving the agent screen pauses the session unless the agents panel keeps running in the
         // background.
-        if ((paramMenuSection != MenuSection.AGENT) && (!appSession.isAgentsPanelRunning())) {
+        if ((paramMenuSection != MenuSection.AGENT) && (!session.isAgentsPanelRunning())) {
           pauseSession(MainService.this);
         }
         menuSection = paramMenuSection;
@@ -1235,12 +1216,12 @@ public class MainService extends Service implements XmppManager.XmppEventListene
     Intent intent = new Intent("broadcast_logout");
     try {
       Notification notification = LiveChatNotifier.INSTANCE.showServiceNotification(this, ServiceStatus.OFFLINE);
-      appSession.setServiceRunning(false);
+      session.setServiceRunning(false);
       setOperatorWindowState(false);
       sendUserLog();
       shutdownExecutors();
-      XmppManager.getInstance().disconnect();
-      ChatHubManager.instance.stop();
+      ChatConnectionManager.getInstance().disconnect();
+      ChatSession.instance.stop();
       stopForeground(true);
       stopSelf();
       ChatRoomManager.INSTANCE.clearData();
@@ -1249,8 +1230,8 @@ public class MainService extends Service implements XmppManager.XmppEventListene
     } catch (Exception e) {
       e.getMessage();
       shutdownExecutors();
-      XmppManager.getInstance().disconnect();
-      ChatHubManager.instance.stop();
+      ChatConnectionManager.getInstance().disconnect();
+      ChatSession.instance.stop();
       stopForeground(true);
       stopSelf();
       ChatRoomManager.INSTANCE.clearData();
@@ -1276,8 +1257,8 @@ public class MainService extends Service implements XmppManager.XmppEventListene
       }
       isNetworkConnected = bool1;
       if (bool1) {
-        if (!XmppManager.getInstance().isConnected()) {
-          XmppManager manager = XmppManager.getInstance();
+        if (!ChatConnectionManager.getInstance().isConnected()) {
+          ChatConnectionManager manager = ChatConnectionManager.getInstance();
           // The "Connecting" state is broadcast before connectXmpp, so the UI shows it even if
           // connecting throws.
           manager.connectionState = "Connecting";
@@ -1289,7 +1270,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
             localXMPPException.printStackTrace();
           }
         }
-        XmppManager.getInstance().initWebRtc();
+        ChatConnectionManager.getInstance().initWebRtc();
         // Only on the training or takeover screens, and only when delivered to MainService, is the
         // heartbeat stopped and an initial chat load started. That load restarts the heartbeat
         // from onPostExecute.
@@ -1341,7 +1322,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
 
       try {
         // If the fetch throws, fetchedChats stays null and onPostExecute returns without changes.
-        fetchedChats = chatRepository.getChatsForQA(websiteID, stepSize, appSession.getUser());
+        fetchedChats = chatRepository.getChatsForQA(websiteID, stepSize, session.getUser());
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -1361,7 +1342,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
         return;
       }
 
-      ArrayList<ChatItem> newChatsList = new ArrayList();
+      ArrayList<ChatRoom2> newChatsList = new ArrayList();
       HashSet<Pair<String, String>> newChats = new HashSet<Pair<String, String>>(fetchedChats.second);
       newChats.removeAll((Collection<?>) this.existingChats.second);
 
@@ -1375,7 +1356,7 @@ public class MainService extends Service implements XmppManager.XmppEventListene
         } else {
           String websiteId = (String)newChatEntry.second;
           RoomChat website = fetchedChats.first.get(websiteId);
-          CopyOnWriteArrayList<ChatItem> incomingRoomsList = website.getRooms();
+          CopyOnWriteArrayList<ChatRoom2> incomingRoomsList = website.getRooms();
           for (int i = 0; i < incomingRoomsList.size(); i++) {
             if (incomingRoomsList.get(i).roomId.equals(newChatEntry.first)) {
               existingRoomChat.addRoom(incomingRoomsList.get(i));
@@ -1393,9 +1374,9 @@ public class MainService extends Service implements XmppManager.XmppEventListene
       // An initial load joins every new room, always refreshes the website list and restarts a
       // stopped heartbeat.
       if (this.initialLoad) {
-        for (ChatItem room : newChatsList) {
-          if ((XmppManager.getInstance().isConnected()) && (!room.ended)) {
-            room.multiUserChat = MultiUserChatManager.getInstanceFor(XmppManager.getInstance().connection).getMultiUserChat(room.roomJid);
+        for (ChatRoom2 room : newChatsList) {
+          if ((ChatConnectionManager.getInstance().isConnected()) && (!room.ended)) {
+            room.multiUserChat = MultiUserChatManager.getInstanceFor(ChatConnectionManager.getInstance().connection).getMultiUserChat(room.roomJid);
             if (AppState.INSTANCE.isSoundHybrid()) {
               ChatMessageHandler.playAlert(MainService.this, MenuSection.TRAINING);
             }
@@ -1413,9 +1394,9 @@ public class MainService extends Service implements XmppManager.XmppEventListene
       } else if (!heartbeatExecutor.isShutdown()) {
         boolean updateUi = false;
 
-        for (ChatItem chat : newChatsList) {
-          if ((XmppManager.getInstance().isConnected()) && (!chat.ended)) {
-            chat.multiUserChat = MultiUserChatManager.getInstanceFor(XmppManager.getInstance().connection).getMultiUserChat(chat.roomJid);
+        for (ChatRoom2 chat : newChatsList) {
+          if ((ChatConnectionManager.getInstance().isConnected()) && (!chat.ended)) {
+            chat.multiUserChat = MultiUserChatManager.getInstanceFor(ChatConnectionManager.getInstance().connection).getMultiUserChat(chat.roomJid);
             if (AppState.INSTANCE.isSoundHybrid()) {
               ChatMessageHandler.playAlert(MainService.this, MenuSection.TRAINING);
             }

@@ -49,7 +49,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.utils.files.ViewUtils;
+import app.util.ViewUtils;
 
 import com.solleto.wg_visitor_panel_core.VpChatService;
 import com.galribex.visitorpanel.chatheadUi.ChatHead;
@@ -58,11 +58,11 @@ import com.galribex.visitorpanel.network.FileTransferAPIService;
 import app.visitor.chat.ChatConnection;
 import app.visitor.chat.ChatEvent;
 import app.visitor.chat.ChatMessage;
-import app.visitor.chat.VisitorPanel;
-import app.visitor.chat.callback.OnChatStateChangeListener;
+import app.visitor.chat.ChatState;
+import d.f.a.callback.ChatListener;
 import chat.data.MessageRepository;
 import chat.model.ChatRoom;
-import app.visitor.chat.util.NetworkUtil;
+import app.chat.connection.AppState;
 import app.chat.listeners.ChatFragmentClickListener;
 import app.chat.listeners.ChatListAdapter;
 import app.chat.listeners.ChatResponseCallback;
@@ -70,15 +70,16 @@ import app.chat.listeners.ChatTextWatcher;
 import app.chat.listeners.InvalidateMenuRunnable;
 import app.chat.listeners.ScrollToBottomRunnable;
 import app.chat.listeners.SendOnEnterListener;
-import app.chat.listeners.VisitsFragment;
+import app.chat.listeners.ChatFragmentTask;
 import chathead.tasks.NoOpChatHeadListener;
 import context.holder.ContextHolder;
 import network.client.ApiClientProvider;
 
-import h.d0;
-import h.e0;
-import h.v;
-import h.w;
+import com.nabinbhandari.android.permissions.Permissions;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -109,7 +110,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 
 
     public FragmentActivity hostActivity;
-    public FrameLayout videoContainerLayout;
+    public FrameLayout videoContainer;
 
     public ImageView leftIcon;
 
@@ -149,7 +150,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 
     public Bundle savedInstanceState;
 
-    public VisitorPanel config;
+    public ChatState config;
 
     public Button startChatButton;
 
@@ -175,7 +176,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 
     public Menu optionsMenu;
 
-    public OnChatStateChangeListener chatStateListener;
+    public ChatListener chatStateListener;
 
     public AlertDialog permissionDialog;
 
@@ -289,7 +290,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
                         // messages are handed to the adapter.
                         MessageRepository.initialize(getActivity());
 
-                        chatSession = VisitorPanel.INSTANCE.getChatRoom();
+                        chatSession = ChatState.INSTANCE.getChatRoom();
 
                         chatAdapter.messages = chatSession.getMessages();
 
@@ -297,7 +298,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
                         // entry is cast to ChatMessage.
                         if (chatSession.getMessages().size() > 0){
                             operatorName.setText(((ChatMessage) chatSession.getMessages().
-                                    get(0)).sender.name);
+                                    get(0)).sender.uniqueId);
                             greetingText.setText(getString(R.string.chat_center_representative));
                         }
 
@@ -317,7 +318,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
                         if (getActivity() != null)
                             getActivity().invalidateOptionsMenu();
 
-                        if (VisitorPanel.INSTANCE.galriBexVisible) {
+                        if (ChatState.INSTANCE.galriBexVisible) {
                             galribexLayout.setVisibility(View.VISIBLE);
                             // The web greeter banner hides itself after 15000 ms (15 s).
                             galribexLayout.postDelayed(new Runnable() {
@@ -438,7 +439,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     public void sendMessage() {
         if (hostActivity == null)
             return;
-        if (NetworkUtil.isOnline(hostActivity)) {
+        if (AppState.INSTANCE.IsInternetAvailable(hostActivity)) {
             if (chatSession.getWorkspaceId() == null || chatSession.getWorkspaceId().trim().length() < 0) {
                 showProgress(R.string.dialog_starting_chat);
                 Intent firstMessage = new Intent("SendMessage");
@@ -470,14 +471,14 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
             // from the resource pattern into the ISO form.
             String createdOn = isoFormat.format(new Date()).replaceAll(",", "T");
             // This local variable shadows the field, so the send uses the room currently held by
-            // VisitorPanel.INSTANCE.
-            ChatRoom chatSession = VisitorPanel.INSTANCE.getChatRoom();
+            // ChatState.INSTANCE.
+            ChatRoom chatSession = ChatState.INSTANCE.getChatRoom();
 
             // The input is cleared before the ready check, so the box empties on both the direct
             // and the broadcast path.
             messageInput.setText("");
 
-            if (VisitorPanel.INSTANCE.ready) {
+            if (ChatState.INSTANCE.ready) {
                 if (chatSession.getWorkspaceId() != null) {
                     if (fromChatHead) {
                         attachButton.setVisibility(View.GONE);
@@ -487,7 +488,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
                     chatSession.sendMessage(
                             plainText,
                             chatSession.getWorkspaceId(),
-                            chatSession.visitor.id,
+                            chatSession.visitor.department,
                             "0",
                             "0",
                             createdOn,
@@ -539,7 +540,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     public void showOverlayPermissionDialog() {
 
         // Returns at once when the user ticked "don't ask again" through the checkbox below.
-        if (!VisitorPanel.INSTANCE.askOverlayPermission)
+        if (!ChatState.INSTANCE.askOverlayPermission)
             return;
         // At most one permission dialog at a time. Both buttons reset this field, and the dialog
         // cannot be cancelled any other way.
@@ -561,8 +562,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // A ticked box turns off future prompts by clearing the flag on
-                // VisitorPanel.INSTANCE.
-                VisitorPanel.INSTANCE.askOverlayPermission = !isChecked;
+                // ChatState.INSTANCE.
+                ChatState.INSTANCE.askOverlayPermission = !isChecked;
             }
         });
         builder.setView(checkBoxView);
@@ -645,7 +646,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
         if (chatSession.getMessages().size() > 0) {
             chatStateListener.onEvent(ChatEvent.GREETING);
             operatorName.setText(((ChatMessage) chatSession.getMessages().
-                    get(0)).sender.name);
+                    get(0)).sender.uniqueId);
             greetingText.setText(getString(R.string.chat_center_representative));
             callingEnabled = true;
             if (getActivity() != null)
@@ -706,11 +707,11 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     //Start Chat on Click of button
     public final void startChat() {
         // Being offline only shows a toast; the service is still restarted below.
-        if (!NetworkUtil.isOnline(getActivity()))
+        if (!AppState.INSTANCE.IsInternetAvailable(getActivity()))
             Toast.makeText(getActivity(), "Please connect internet", Toast.LENGTH_SHORT).show();
 
         // An already open chat is left running.
-        if (!VisitorPanel.INSTANCE.chatOpen) {
+        if (!ChatState.INSTANCE.open) {
             if (chatSession.getWorkspaceId() == null || chatSession.getWorkspaceId().trim().length() < 0) {
                 attachButton.setVisibility(View.GONE);
             }
@@ -834,18 +835,18 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
             // invalid-file message whatever its size.
             if (ViewUtils.isSupportedFile(filePath)) {
                 if (ViewUtils.isWithinSizeLimit(file)) {
-                    v mediaType = v.b("image/*");
-                    d0 requestFile = new d0(mediaType, file);
-                    w.b_2 filePart =
-                            w.b_2.b("file", file.getName(), requestFile);
+                    MediaType mediaType = MediaType.parse("image/*");
+                    RequestBody requestFile = RequestBody.create(mediaType, file);
+                    MultipartBody.Part filePart =
+                            MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-                    e0.c(v.b("text/plain"), file.getName());
+                    RequestBody.create(MediaType.parse("text/plain"), file.getName());
                     try {
-                        if (NetworkUtil.isOnline(getActivity())) {
+                        if (AppState.INSTANCE.IsInternetAvailable(getActivity())) {
                             showProgress(R.string.please_wait);
-                            ApiClientProvider.getClient(getString(R.string.file_sharing_URL_LATEST)).
-                                    b(FileTransferAPIService.class).uploadWglcsFile(filePart).
-                                    w(new ChatResponseCallback(this));
+                            ApiClientProvider.getApiClient(getString(R.string.file_sharing_URL_LATEST)).
+                                    create(FileTransferAPIService.class).uploadWglcsFile(filePart).
+                                    enqueue(new ChatResponseCallback(this));
                         } else {
                             Toast.makeText(hostActivity, getResources().
                                     getString(R.string.network_not_found), Toast.LENGTH_SHORT).show();
@@ -868,12 +869,12 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement OnChatStateChangeListener and be a FragmentActivity; otherwise
+        // The host must implement ChatListener and be a FragmentActivity; otherwise
         // this throws, or the cast below throws ClassCastException.
-        if (!(context instanceof OnChatStateChangeListener)) {
+        if (!(context instanceof ChatListener)) {
             throw new IllegalStateException("Activity must implement ChatFragment's OnChatStateChangeListener");
         }
-        this.chatStateListener = (OnChatStateChangeListener) context;
+        this.chatStateListener = (ChatListener) context;
 
         this.hostActivity = (FragmentActivity) context;
     }
@@ -892,14 +893,14 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"
                 };
-                d.h.a.a.b_2.a(hostActivity, PERMISSIONS, null, null, new VisitsFragment(this));
+                Permissions.check(hostActivity, PERMISSIONS, null, null, new ChatFragmentTask(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         }
         if (v.getId() == R.id.iv_endChat) {
-            View.OnClickListener stopListener = VisitorPanel.INSTANCE.stopListener;
+            View.OnClickListener stopListener = ChatState.INSTANCE.clickListener;
             if (stopListener != null) stopListener.onClick(endChatIcon);
         }
 
@@ -949,9 +950,9 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        VisitorPanel.INSTANCE.contextHolder = new ContextHolder(getActivity().getApplicationContext());
+        ChatState.INSTANCE.contextHolder = new ContextHolder(getActivity().getApplicationContext());
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-        String domainName = VisitorPanel.INSTANCE.getDomainNameLink();
+        String domainName = ChatState.INSTANCE.getDomainNameLink();
         // The domain link must be set before this fragment is created. A null or blank value
         // throws here.
         if (domainName == null || domainName.trim().length() < 1) {
@@ -963,11 +964,11 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 
         setHasOptionsMenu(true);
 
-        boolean chatOpen = VisitorPanel.INSTANCE.chatOpen;
+        boolean chatOpen = ChatState.INSTANCE.open;
 
         // The panel is reset only on a fresh create, with no chat open and consent already given.
         if (savedInstanceState == null && !chatOpen && agreedValue.equalsIgnoreCase("true")) {
-            VisitorPanel.INSTANCE.reset();
+            ChatState.INSTANCE.reset();
             showProgress(R.string.dialog_preparing_chat);
         } else if (savedInstanceState != null) {
             // The key spelling "caling_enabled" must match the one written in onSaveInstanceState.
@@ -987,7 +988,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
         this.broadcastManager = LocalBroadcastManager.getInstance(hostActivity);
         rootView = inflater.inflate(R.layout.vp_fragment_chat, container, false);
 
-        config = VisitorPanel.INSTANCE;
+        config = ChatState.INSTANCE;
         topBar = (RelativeLayout) rootView.findViewById(R.id.rl_top);
         topPlaceholder = (RelativeLayout) rootView.findViewById(R.id.rl_topPlaceholder);
         // Color.parseColor throws IllegalArgumentException on strings it cannot read; "#RRGGBB"
@@ -1001,7 +1002,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
         }
 
         this.chatLayout = (RelativeLayout) rootView.findViewById(R.id.vp_ll_chat);
-        this.videoContainerLayout = (FrameLayout) rootView.findViewById(R.id.videoContainer);
+        this.videoContainer = (FrameLayout) rootView.findViewById(R.id.videoContainer);
         this.offlineLayout = (FrameLayout) rootView.findViewById(R.id.vp_fl_offline);
         this.chatPlaceholder = rootView.findViewById(R.id.chatPlaceholder);
         this.greetingText = (TextView) rootView.findViewById(R.id.tv_msg);
@@ -1041,13 +1042,13 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
         sendButton.setOnClickListener(this);
         startChatButton.setOnClickListener(this);
         attachButton.setOnClickListener(this);
-        if (VisitorPanel.INSTANCE.chatOpen) {
+        if (ChatState.INSTANCE.open) {
             bottomView.setVisibility(View.VISIBLE);
         } else {
             bottomView.setVisibility(View.GONE);
         }
         this.chatAdapter = new ChatListAdapter(hostActivity, R.layout.vp_chat_list_item_new);
-        this.chatSession = VisitorPanel.INSTANCE.getChatRoom();
+        this.chatSession = ChatState.INSTANCE.getChatRoom();
 
         this.chatAdapter.messages = chatSession.getMessages();
         // Without a non-blank workspace id, file upload is hidden.
@@ -1065,7 +1066,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         // busy is true only between onResume and onStop or onDestroy.
-        VisitorPanel.INSTANCE.busy = false;
+        ChatState.INSTANCE.busy = false;
         setChatHeadVisibility(false);
         dismissProgress();
         if (networkReceiver != null && broadcastManager != null) {
@@ -1112,7 +1113,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
 
         super.onResume();
-        VisitorPanel.INSTANCE.busy = true;
+        ChatState.INSTANCE.busy = true;
 
         preferences = getActivity().getSharedPreferences(getString(R.string.myPreference), Context.MODE_PRIVATE);
         agreedValue = preferences.getString("AGREE_BTN_CLICKED", "");
@@ -1184,7 +1185,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onStop() {
-        VisitorPanel.INSTANCE.busy = false;
+        ChatState.INSTANCE.busy = false;
         setChatHeadVisibility(false);
         broadcastManager.unregisterReceiver(chatReceiver);
         super.onStop();

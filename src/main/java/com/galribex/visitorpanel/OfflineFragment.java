@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import shared.util.network.ViewUtils;
+import app.util.ViewUtils;
 
 import app.visitor.chat.ChatState;
 import app.visitor.chat.ChatEvent;

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import context.holder.ContextHolder;
+import app.chat.connection.AppState;
 import app.visitor.chat.ChatConnection;
 import app.visitor.chat.ChatErrorHandler;
 import app.visitor.chat.ChatEvent;
@@ -34,8 +35,11 @@ import chat.data.TypedResponse;
 import chat.model.ChatRoom;
 import chat.model.ChatSettings;
 import chat.model.Visitor;
-import app.visitor.chat.util.NetworkUtil;
-import d.d.c.e_2;
+import com.google.gson.Gson;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.Arrays;
@@ -133,9 +137,9 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                         String roomId =
                                 VpChatService.this.session.getChatRoom()
                                         .getWorkspaceId();
-                        g.b.b_2.a(new IsRequestTask(VpChatService.this,
-                                roomId)).e(g.b.j.a.a_4).b(g.b.d.a.a.a())
-                                .c(new ChatErrorHandler(VpChatService.this));
+                        Single.fromCallable(new IsRequestTask(VpChatService.this,
+                                roomId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ChatErrorHandler(VpChatService.this));
                     }
                 }
             }
@@ -154,7 +158,7 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
         boolean checkAuth = true;
         // The login check is skipped, and login forced, only when the network is up and a
         // connection object exists but is not connected.
-        if (NetworkUtil.isNetworkAvailable(vpChatService) && ChatConnection
+        if (AppState.INSTANCE.IsInternetAvailable(vpChatService) && ChatConnection
                 .getInstance().connection != null) {
             boolean access = (ChatConnection.getInstance().connection != null
                     && ChatConnection.getInstance().connection.isConnected())
@@ -226,11 +230,11 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
 
             if (firsMsg != null) {
                 final String firstMessage = firsMsg;
-                g.b.b_2.a(new Callable<Object>() {
+                Single.fromCallable(new Callable<Object>() {
                     public Boolean call() throws Exception {
 
 
-                        Map<String, String> params = new HashMap<>();
+                        HashMap<String, String> params = new HashMap<>();
                         params.put("parUI", ChatState.INSTANCE.getVisitorInfo().department);
                         params.put("parVI", ChatState.INSTANCE.getSession().department);
                         params.put("parWI", ChatState.INSTANCE.getMessageStore().workspaceId);
@@ -242,7 +246,7 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                         // A null workspace id means no chat exists yet, so one is created on the
                         // server before joining.
                         if (ChatState.INSTANCE.getChatRoom().getWorkspaceId() == null) {
-                            Map<String, String> parameters = new HashMap<>();
+                            HashMap<String, String> parameters = new HashMap<>();
 
                             parameters.put("parUI", ChatState.INSTANCE.getVisitorInfo().department);
                             parameters.put("parAUI", ChatState.INSTANCE.getVisitorInfo().department);
@@ -311,7 +315,7 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
 
                     }
 
-                }).e(g.b.j.a.a_4).b(g.b.d.a.a.a()).c(new TypedResponse() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TypedResponse() {
                     @Override
                     public void onSuccess(Object o) {
                         Boolean status = (Boolean) o;
@@ -383,7 +387,7 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                         statusReceiver, filter);
         }
         // With no network, close-on-error is broadcast and no init work is started.
-        boolean connected = NetworkUtil.isNetworkAvailable(this);
+        boolean connected = AppState.INSTANCE.IsInternetAvailable(this);
         if (!connected) {
 
             session.broadcastStatus(ChatEvent.VP_SERVICE_CLOSE_ON_ERROR);
@@ -392,13 +396,13 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
             session.broadcastStatus(ChatEvent.INITIALIZING);
             initExecutor = Executors.newSingleThreadScheduledExecutor();
             showLoadingToast = false;
-            g.b.b_2.a(
+            Single.fromCallable(
                     new Callable<Object>() {
                         public ChatEvent call() throws Exception {
                             // Returned whenever workspace info cannot be loaded.
                             ChatEvent status = ChatEvent.VP_SERVICE_CLOSE_ON_ERROR;
                             String data = "";
-                            Map<String, String> params = new HashMap<>();
+                            HashMap<String, String> params = new HashMap<>();
 
                             // A failed ReadValue is tolerated and leaves data as "".
                             try {
@@ -417,9 +421,9 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                                         "myDictionary" + ChatState.INSTANCE.getMessageStore().workspaceId;
                                 SharedPreferences sharedPrefs = VpChatService.this.getSharedPreferences("my_visitorpanel_pref", 0);
                                 String savedHashMap = sharedPrefs.getString(keyName, "");
-                                Type type = new MapTypeToken(VpChatService.this).b;
+                                Type type = new MapTypeToken(VpChatService.this).getType();
 
-                                Map<String, String> dict = new e_2().d(savedHashMap, type);
+                                Map<String, String> dict = new Gson().fromJson(savedHashMap, type);
                                 // Every field defaults to "", so a missing key yields an empty
                                 // string, never null.
                                 String serviceName = "", visitorNum = "", serviceLocation = "", visitorName = "", department = "";
@@ -466,7 +470,7 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                                     session.getSession().visitorName = visitorName;
                                     session.statusText = serviceName;
                                 } else {
-                                    Map<String, String> params1 = new HashMap<>();
+                                    HashMap<String, String> params1 = new HashMap<>();
                                     params1.put("parWI",
                                             ChatState.INSTANCE.getMessageStore().workspaceId);
                                     params1.put("parRef", "");
@@ -489,7 +493,7 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                                     }
                                 }
 
-                                Map<String, String> params2 = new HashMap<>();
+                                HashMap<String, String> params2 = new HashMap<>();
 
                                 params2.put("parVI", ChatState.INSTANCE.getSession().department);
                                 params2.put("parWI",
@@ -509,7 +513,7 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                                 if (isBlocked == (fetchedMessage.equalsIgnoreCase("0") ? true : false)) {
                                     status = ChatEvent.GREETING;
                                     String domainName = ChatState.INSTANCE.getDomainNameLink();
-                                    Map<String, String> params3 = new HashMap<>();
+                                    HashMap<String, String> params3 = new HashMap<>();
                                     String selectedLangId;
                                     // A negative currentLang falls back to the workspace default
                                     // language.
@@ -588,7 +592,7 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                             return status;
                         }
 
-                    }).e(g.b.j.a.a_4).b(g.b.d.a.a.a()).c(new TypedResponse() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TypedResponse() {
                 @Override
                 public void onSuccess(Object o) {
 
@@ -871,7 +875,7 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                             // enum declaration. Reordering or inserting MessageState constants
                             // changes the number sent.
                             int mgsStateIndex = typeArray.indexOf(ChatMessage.MessageState.DELEIVERED);
-                            PollingService.MessageRepository.updateMessageStatus(message.getChat_id(), chatMessage1.label, mgsStateIndex);
+                            PollingService.instance.updateMessageStatus(message.getChat_id(), chatMessage1.label, mgsStateIndex);
                             chatMessage1.timestamp = new Date();
 
                             // Manager id "0" marks a visitor-side sender, built with the name from
@@ -949,7 +953,7 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
         map.put("N_N", ChatState.INSTANCE.getSession().visitorName);
         map.put("V_N", ChatState.INSTANCE.getSession().uniqueId);
         map.put("S_D", ChatState.INSTANCE.statusText);
-        String jsonMap = new e_2().h(map);
+        String jsonMap = new Gson().toJson(map);
         String json = "myDictionary" + ChatState.INSTANCE.getMessageStore().workspaceId;
         editor.putString(json, jsonMap);
         editor.apply();

@@ -1,5 +1,7 @@
 package video.call.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,9 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import common.binding.DataBindingComponent;
-import common.binding.DataBindingDefaults;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.twilio.video.VideoView;
@@ -51,7 +50,7 @@ public abstract class VideoCallBinding extends ViewDataBinding {
      * VideoCallBinding subclass.
      */
     public static VideoCallBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingComponent component = DataBindingDefaults.defaultComponent;
+        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         return (VideoCallBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_video_call_new_voip, root, attachToRoot, component);
     }
 

@@ -1,6 +1,8 @@
 package video.call.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.content.res.AppCompatResources;
@@ -13,9 +15,6 @@ import android.widget.TextView;
 
 import app.call.control.MicToggleListener;
 import app.videocall.VideoCallManager;
-
-import common.binding.DataBindingComponent;
-import common.ui.util.ViewUtils;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.twilio.video.VideoView;
@@ -61,7 +60,7 @@ public class VideoCallBindingImpl extends VideoCallBinding implements MicToggleL
 
     public VideoCallBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 22 is the slot count: 0 is the root, 1–7 are bound views, and 8–21 are the ids above.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 22, viewIdIndices));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, null, viewIdIndices));
     }
 
     private VideoCallBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -234,7 +233,7 @@ public class VideoCallBindingImpl extends VideoCallBinding implements MicToggleL
             }
 
             // 1057 = 1024 | 32 | 1, so property id 12 also refreshes nameText.
-            networkType = (dirtyFlags & 1057L) != 0L && viewModel != null ? viewModel.networkType : null;
+            networkType = (dirtyFlags & 1057L) != 0L && viewModel != null ? viewModel.chatName : null;
         } else {
             // These values are never applied, since every setter's mask is a subset of 2045.
             networkType = null;
@@ -266,7 +265,7 @@ public class VideoCallBindingImpl extends VideoCallBinding implements MicToggleL
         // Each setter's mask must match the one used to compute its value above, or it applies a
         // stale placeholder.
         if ((dirtyFlags & 1057L) != 0L) {
-            ViewUtils.setText(this.nameText, networkType);
+            TextViewBindingAdapter.setText(this.nameText, networkType);
         }
 
         if ((dirtyFlags & 1041L) != 0L) {
@@ -274,7 +273,7 @@ public class VideoCallBindingImpl extends VideoCallBinding implements MicToggleL
         }
 
         if ((dirtyFlags & 1029L) != 0L) {
-            ViewUtils.setText(durationText, peerStatus);
+            TextViewBindingAdapter.setText(durationText, peerStatus);
         }
 
         if ((dirtyFlags & 1065L) != 0L) {
@@ -282,7 +281,7 @@ public class VideoCallBindingImpl extends VideoCallBinding implements MicToggleL
         }
 
         if ((dirtyFlags & 1153L) != 0L) {
-            ViewUtils.setText(this.statusText, audioOutputLabel);
+            TextViewBindingAdapter.setText(this.statusText, audioOutputLabel);
         }
 
         if ((dirtyFlags & 1089L) != 0L) {

@@ -105,7 +105,7 @@ public class ChatHeadAdapter extends RecyclerView.Adapter {
       // listener under TAG again.
       holder.pulseAnimator.end();
       holder.pulseAnimator.cancel();
-      // Nulling lets onPulseStart build a fresh animator next time.
+      // Nulling lets onRetry build a fresh animator next time.
       holder.pulseAnimator = null;
     }
   }
@@ -123,7 +123,7 @@ public class ChatHeadAdapter extends RecyclerView.Adapter {
     if (holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < items.size()) {
       ChatRoom2 message = this.items.get(holder.getAdapterPosition());
       message.addListener(TAG, new ChatHeadLoaderCallback(this, holder, message));
-      message.setIdleState(true);
+      message.setIdleTimer(true);
     }
     super.onViewAttachedToWindow(holder);
   }

@@ -17,14 +17,14 @@ import app.soap.SoapService;
  * Handles the canned-messages reply. Every view change is posted to the main looper, so it lands
  * on the UI thread whichever thread calls in.
  */
-public class CannedMessagesCallback extends g.b.h.a {
+public class CannedMessagesCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
     public final CannedFragment fragment;
     public CannedMessagesCallback(CannedFragment cannedFragment) {
         this.fragment = cannedFragment;
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         SoapObject response = (SoapObject) result;
 
         try {
@@ -33,7 +33,7 @@ public class CannedMessagesCallback extends g.b.h.a {
             long websiteId = fragment.websiteId;
             long cannedCount;
             try {
-                cannedCount = LiveChatRepository.instance.databaseHelper.getCannedMessageDao()
+                cannedCount = LiveChatRepository.instance.databaseHelper.getWebsiteCannedDao()
                         .queryBuilder().where().eq("WebSiteId", websiteId).countOf();
             } catch (SQLException e) {
                 e.printStackTrace();

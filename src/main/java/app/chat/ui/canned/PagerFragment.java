@@ -65,23 +65,16 @@ public class PagerFragment
             // tabTitles[i] assumes the tab count equals the page count (3). A fourth page would
             // run past the array.
             for(int i = 0; i < tabLayout.getTabCount(); ++i) {
-                TabLayout.f_2 tab = tabLayout.h(i);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 int titleRes = tabTitles[i];
-                HorizontalScrollView parent = tab.f;
-                if (parent == null) {
-                    throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                }
-                tab.b = parent.getResources().getText(titleRes);
-                tab.a();
+                tab.setText(titleRes);
             }
 
-            this.viewPager.addOnPageChangeListener(new TabLayout.g_2(tabLayout));
+            this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             // Selecting a tab moves the pager to that page. Swipes are handled by the page-change
             // listener above.
             PagerTabSelectedListener listener = new PagerTabSelectedListener(this);
-            if (!tabLayout.u.contains(listener)) {
-                tabLayout.u.add(listener);
-            }
+            tabLayout.addOnTabSelectedListener(listener);
         }
 
         return rootView;

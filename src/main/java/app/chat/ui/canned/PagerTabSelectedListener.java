@@ -3,25 +3,25 @@ package app.chat.ui.canned;
 import android.support.design.widget.TabLayout;
 
 /**
- * Syncs PagerFragment's pager with the tab strip. Only c acts, moving to the tab's d. a and b do
- * nothing.
+ * Syncs PagerFragment's pager with the tab strip. Only onTabSelected acts, moving to the tab's
+ * position. The other two do nothing.
  */
-public class PagerTabSelectedListener implements TabLayout.c_2 {
+public class PagerTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final PagerFragment pagerFragment;
     public PagerTabSelectedListener(PagerFragment pagerFragment) {
         this.pagerFragment = pagerFragment;
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
-        this.pagerFragment.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        this.pagerFragment.viewPager.setCurrentItem(tab.getPosition());
     }
 }

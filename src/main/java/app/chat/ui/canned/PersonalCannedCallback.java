@@ -14,7 +14,7 @@ import org.ksoap2.serialization.SoapObject;
 /**
  * Handles the reply to the personal canned request sent by CannedFragment.loadItems(0).
  */
-public class PersonalCannedCallback extends g.b.h.a {
+public class PersonalCannedCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
     public final CannedFragment fragment;
 
     public PersonalCannedCallback(CannedFragment fragment) {
@@ -22,7 +22,7 @@ public class PersonalCannedCallback extends g.b.h.a {
     }
 
     @Override
-    public void a(Object response) {
+    public void onSuccess(Object response) {
         SoapObject soapResponse = (SoapObject) response;
 
         try {

@@ -17,14 +17,14 @@ import app.soap.SoapService;
  * Push-pages counterpart of CannedMessagesCallback. It posts to the main looper and has the same
  * empty and error paths.
  */
-public class PushPagesCallback extends g.b.h.a {
+public class PushPagesCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
     public final CannedFragment fragment;
     public PushPagesCallback(CannedFragment cannedFragment) {
         this.fragment = cannedFragment;
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         SoapObject response = (SoapObject) result;
         try {
             SoapService.INSTANCE.Response_GetPushPagesByWebsiteIdNew(response);
@@ -33,7 +33,7 @@ public class PushPagesCallback extends g.b.h.a {
             // The column here is spelled "WebsiteID", unlike "WebSiteId" in the canned query. It
             // must match the push page table's column.
             try {
-                pushCount = LiveChatRepository.instance.databaseHelper.getPushPageDao()
+                pushCount = LiveChatRepository.instance.databaseHelper.getPushContentDao()
                         .queryBuilder().where().eq("WebsiteID", websiteId).countOf();
             } catch (SQLException e) {
                 e.printStackTrace();

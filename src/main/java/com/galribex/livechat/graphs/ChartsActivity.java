@@ -12,13 +12,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.b.t;
+import android.arch.lifecycle.ViewModelProviders;
 
 import com.galribex.livechat.R;
 import com.galribex.livechat.ui.chats.viewModel.ChatDetailViewModel;
 
 import app.chat.connection.AppState;
-import app.live.chat.conversation.room.ChatFragment2;
+import app.chat.ui.ChatFragment2;
 import app.chat.ui.ChatRoomManager;
 import app.chat.notify.RoomListener;
 import app.chat.model.ChatRoom2;
@@ -141,14 +141,14 @@ public class ChartsActivity extends ConnectionStatusActivity implements RoomList
     public void onMessage(ChatRoom2 room, String message) {
         // The view model is reset to a fresh, non-loading, unblocked, non-transfer state before
         // the new chat opens.
-        final ChatDetailViewModel viewModel = t.m0(this).a(ChatDetailViewModel.class);
+        final ChatDetailViewModel viewModel = ViewModelProviders.of(this).get(ChatDetailViewModel.class);
         viewModel.roomId = room.roomId;
         viewModel.chatId = room.roomChat.chatId;
         viewModel.visitorDetails = null;
         viewModel.blocked = false;
         viewModel.setLoading(false);
         viewModel.transfer = false;
-        viewModel.chatRoom = (ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(viewModel.roomId);
+        viewModel.chatManager = (ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(viewModel.roomId);
         ChatFragment2 chatFragment = ChatFragment2.newInstance(room.roomId, room.roomChat.chatId, null, false, false, false);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -162,7 +162,7 @@ public class ChartsActivity extends ConnectionStatusActivity implements RoomList
     }
 
     @Override
-    public void onRoomChanged(ChatRoom2 room) {
+    public void onRoomRemoved(ChatRoom2 room) {
 
     }
 

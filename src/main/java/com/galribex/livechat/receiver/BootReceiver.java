@@ -13,7 +13,7 @@ import com.galribex.livechat.api.APIService;
 import app.chat.connection.AppState;
 import app.database.LiveChatRepository;
 import app.chat.model.StaffUser;
-import app.network.ApiClient;
+import network.client.ApiClientProvider;
 import app.sync.AppDataLoader;
 import app.sync.LoginResponseCallback;
 
@@ -63,7 +63,7 @@ public class BootReceiver extends BroadcastReceiver implements AppDataLoader.Syn
                     jsonLogin.addProperty("licenseKey", userId2.trim());
                     // The call is asynchronous. This method returns at once, and the loader is
                     // handed to the callback for the result.
-                    ApiClient.getRetrofit().create(APIService.class).logIn(jsonLogin).enqueue(new LoginResponseCallback(mAppDataLoader));
+                    ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL)).create(APIService.class).logIn(jsonLogin).enqueue(new LoginResponseCallback(mAppDataLoader));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

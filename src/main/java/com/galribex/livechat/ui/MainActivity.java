@@ -36,7 +36,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.view.utils.ViewUtils;
+import app.util.ViewUtils;
 
 import com.crashlytics.android.Crashlytics;
 import com.github.amlcurran.showcaseview.targets.ActionViewTarget;
@@ -56,10 +56,9 @@ import com.galribex.livechat.ui.reports.ReportsListActivity;
 import com.galribex.livechat.video_chat_head.WGVideoChatHeadService;
 
 import app.chat.connection.AppState;
-import app.chat.core.StatusListener2;
-import app.chat.core.XmppManager;
+import app.chat.connection.ChatConnectionManager;
 import app.chat.notify.RoomListener;
-import app.chat.core.callbacks.StatusListener;
+import app.chat.connection.StatusListener;
 import app.database.LiveChatRepository;
 import app.dashboard.DashboardFragment;
 import app.chat.model.ChatRoom2;
@@ -67,7 +66,7 @@ import app.chat.model.MenuSection;
 import app.chat.model.RoomChat;
 import app.chat.model.StaffUser;
 import app.ui.title.ReportType;
-import app.network.ApiClient;
+import network.client.ApiClientProvider;
 import app.session.AutoLoginState;
 import app.session.SessionStore;
 import app.ui.ChatHeadPermissionListener;
@@ -78,13 +77,13 @@ import app.ui.OverlayPermissionListener;
 import app.chat.ui.ChatDetailFragment;
 import app.chat.ui.ChatRoomManager;
 import app.chat.ui.ChatRoomsFragment;
-import app.chat.core.ui.chats.ChatSession;
+import app.chat.ui.ChatSession;
 import app.chat.ui.RoomListFragment;
-import app.chat.core.ui.chats.head.ChatHeadListener;
+import chathead.tasks.NoOpChatHeadListener;
 import app.callbacks.ChatMarker;
 import app.dialog.listeners.TransparentDialog;
 import app.report.ui.EmailFormFragment;
-import app.chat.core.ui.reports.ReportFragment;
+import app.report.ui.ReportFragment;
 import app.report.ui.ReportListFragment;
 import app.report.ui.TranscriptFragment;
 import app.chat.agents.AgentListFragment;
@@ -94,7 +93,7 @@ import app.support.NetworkUtils;
 import app.videocall.EmptyCallListener;
 import app.videocall.VideoCallManager;
 import app.videochat.webrtc.VideoChatHandler;
-import d.d.c.r;
+import com.google.gson.JsonObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -108,7 +107,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends ConnectionActivity
         implements StatusListener, EmailFormFragment.EmailFormListener, RoomListener,
-        StatusListener2, NavigationView.OnNavigationItemSelectedListener, ChatMarker{
+        app.chat.notify.StatusListener, NavigationView.OnNavigationItemSelectedListener, ChatMarker{
     public static final String TAG2 = MainActivity.class.getSimpleName();
 
     public int lastCheckedItem;
@@ -199,14 +198,14 @@ public class MainActivity extends ConnectionActivity
                 .get(ChatDetailViewModel.class);
 
         viewModel.roomId = chatRoom.roomId;
-        viewModel.websiteId = chatRoom.website.websiteId;
+        viewModel.websiteId = chatRoom.roomChat.chatId;
         viewModel.userId = null;
         viewModel.fromRoom = true;
         viewModel.setLoading(false);
         viewModel.videoCall = videoDeepLink;
         viewModel.chatManager =  ChatRoomManager.INSTANCE.getAllRooms().get(viewModel.roomId);
 
-        ChatDetailFragment chatDetailFragment = ChatDetailFragment.newInstance(chatRoom.roomId, chatRoom.website.websiteId, null, true, false, videoDeepLink);
+        ChatDetailFragment chatDetailFragment = ChatDetailFragment.newInstance(chatRoom.roomId, chatRoom.roomChat.chatId, null, true, false, videoDeepLink);
         showFragment(chatDetailFragment, ChatDetailFragment.TAG, !isTablet);
     }
 
@@ -400,7 +399,7 @@ public class MainActivity extends ConnectionActivity
     public final void showFragment(Fragment fragment, String tag, boolean replace) {
         if (statusLayout != null) {
             // The status strip is hidden only for the exact state string "Disconnected".
-            if (XmppManager.getInstance().connectionState.equals("Disconnected")) {
+            if (ChatConnectionManager.getInstance().connectionState.equals("Disconnected")) {
                 statusLayout.setVisibility(View.GONE);
             } else {
                 statusLayout.setVisibility(View.VISIBLE);
@@ -1023,7 +1022,7 @@ public class MainActivity extends ConnectionActivity
 
             // Charts need a live connection. The screen-switch broadcast is sent before
             // ChartsActivity starts.
-            if (!XmppManager.getInstance().isConnected()) {
+            if (!ChatConnectionManager.getInstance().isConnected()) {
                 Toast.makeText(MainActivity.this,getResources().getString(R.string.no_internet) + "/Service Reconnecting.", Toast.LENGTH_SHORT).show();
 
 
@@ -1067,8 +1066,8 @@ public class MainActivity extends ConnectionActivity
         // and a user is stored. markConnecting is set before the connect call.
         new Handler().postDelayed(() -> {
 
-            if (ViewUtils.isNetworkAvailable(getApplicationContext()) && !XmppManager.getInstance().isConnected() && appState.getUser() != null) {
-                XmppManager.getInstance().markConnecting();
+            if (ViewUtils.isNetworkAvailable(getApplicationContext()) && !ChatConnectionManager.getInstance().isConnected() && appState.getUser() != null) {
+                ChatConnectionManager.getInstance().markConnecting();
                 try {
                     MainService.connectXmpp(AppState.INSTANCE.getUser().getUserId2(), AppState.INSTANCE.getUser().getName(), getApplicationContext());
                 } catch (XMPPException e) {
@@ -1145,7 +1144,7 @@ public class MainActivity extends ConnectionActivity
                         // is started from that instance's context.
                         synchronized (ChatHead.class) {
                             if (ChatHead.instance == null) {
-                                ChatHead.instance = new ChatHead(this, new ChatHeadListener());
+                                ChatHead.instance = new ChatHead(this, new NoOpChatHeadListener());
                             }
                             headInstance = ChatHead.instance;
                         }
@@ -1282,7 +1281,7 @@ public class MainActivity extends ConnectionActivity
                 // If the current screen is null or one of the connection screens, the view falls
                 // back to the dashboard. This recursion ends because nav_dashboard is not in the
                 // connection list.
-                if (!XmppManager.getInstance().isConnected()) {
+                if (!ChatConnectionManager.getInstance().isConnected()) {
                     Toast toast = Toast.makeText(MainActivity.this,getResources().getString(R.string.no_internet) + "/Service Reconnecting.", Toast.LENGTH_SHORT);
 
                     toast.show();
@@ -1596,10 +1595,10 @@ public class MainActivity extends ConnectionActivity
                     if (isTablet) {
                         hideDetailFragment(true);
                     }
-                    if (fragment instanceof app.chat.core.ui.dashboard.ReportFragment)
+                    if (fragment instanceof app.reports.ReportFragment)
                         fm.beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
                     else {
-                        fragment = new app.chat.core.ui.dashboard.ReportFragment();
+                        fragment = new app.reports.ReportFragment();
                         fm.beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
                     }
                     switchScreen(MenuSection.DASHBOARD);
@@ -1619,13 +1618,13 @@ public class MainActivity extends ConnectionActivity
     public final void openChatDetail(ChatRoom2 chatRoom, String userId) {
         if (isTablet) {
 
-            ChatDetailFragment chatDetailFragment = ChatDetailFragment.newInstance(chatRoom.roomId, chatRoom.website.websiteId, userId, false, false, videoDeepLink);
+            ChatDetailFragment chatDetailFragment = ChatDetailFragment.newInstance(chatRoom.roomId, chatRoom.roomChat.chatId, userId, false, false, videoDeepLink);
 
             ChatDetailViewModel viewModel = ViewUtils.viewModelProvider(this)
                     .get(ChatDetailViewModel.class);
 
             viewModel.roomId = chatRoom.roomId;
-            viewModel.websiteId = chatRoom.website.websiteId;
+            viewModel.websiteId = chatRoom.roomChat.chatId;
             viewModel.userId = userId;
             viewModel.fromRoom = false;
             viewModel.setLoading(false);
@@ -1639,7 +1638,7 @@ public class MainActivity extends ConnectionActivity
             // spaces.
             Intent intent = new Intent(this, ChatDetailActivity.class);
             intent.putExtra("room id", chatRoom.roomId);
-            intent.putExtra("website id", chatRoom.website.websiteId);
+            intent.putExtra("website id", chatRoom.roomChat.chatId);
             startActivity(intent);
 
         }
@@ -1661,7 +1660,7 @@ public class MainActivity extends ConnectionActivity
                     // reprocessed. processLaunchIntent clears pendingDeepLink only when it reaches
                     // its connected branch.
                     if (status.equals("Authenticating")) {
-                        if (XmppManager.getInstance().isConnected()) {
+                        if (ChatConnectionManager.getInstance().isConnected()) {
 
                             setLoadingDialog(false);
                             processLaunchIntent();
@@ -1802,7 +1801,7 @@ public class MainActivity extends ConnectionActivity
         ChatDetailViewModel viewModel = ViewUtils.viewModelProvider(this)
                 .get(ChatDetailViewModel.class);
         viewModel.roomId = room.roomId;
-        viewModel.websiteId = room.website.websiteId;
+        viewModel.websiteId = room.roomChat.chatId;
         viewModel.userId = null;
         viewModel.fromRoom = true;
         viewModel.setLoading(false);
@@ -1810,7 +1809,7 @@ public class MainActivity extends ConnectionActivity
         viewModel.chatManager =  ChatRoomManager.INSTANCE.getAllRooms().get(viewModel.roomId);
 
 
-        ChatDetailFragment chatDetailFragment = ChatDetailFragment.newInstance(room.roomId, room.website.websiteId, null, true, false, true);
+        ChatDetailFragment chatDetailFragment = ChatDetailFragment.newInstance(room.roomId, room.roomChat.chatId, null, true, false, true);
         showFragment(chatDetailFragment, ChatDetailFragment.TAG, !isTablet);
         onRefresh();
     }
@@ -1882,7 +1881,7 @@ public class MainActivity extends ConnectionActivity
                         // A deep link that arrives while XMPP is down is parked. pendingDeepLink
                         // plus the transparent loading dialog stay up until updateStatus sees
                         // "Authenticating" with a live connection and calls this method again.
-                        if (!XmppManager.getInstance().isConnected()) {
+                        if (!ChatConnectionManager.getInstance().isConnected()) {
                             pendingDeepLink = true;
                             setLoadingDialog(true);
                         } else {
@@ -1927,7 +1926,7 @@ if (!(selectedNav == R.id.nav_manager_dashboard)) {
                                         ChatRoom2 chatRoom = new ChatRoom2(website, dlChatId, "0", "Unknown");
                                         chatRoom.userId = dlUserId;
 
-                                        chatRoom.website = website;
+                                        chatRoom.roomChat = website;
                                         chatRoom.setScreen(MenuSection.TRAINING);
 
                                         website.getRooms().addIfAbsent(chatRoom);
@@ -2044,14 +2043,14 @@ if (!(selectedNav == R.id.nav_manager_dashboard)) {
             try {
                 showLoadingDialog();
 
-                APIService apiService = ApiClient.getRetrofit().create(APIService.class);
+                APIService apiService = ApiClientProvider.getApiClient(getString(R.string.api_base_URL)).create(APIService.class);
                 // The token comes from the "WG_loginDetails" preferences read in onCreate. It is
                 // sent as an empty bearer token when absent.
-                Call<r> calls = apiService.getAllCompaniesByUserEmployeeId("Bearer " + authToken,AppState.INSTANCE.getUser().title);
-                calls.enqueue(new Callback<r>() {
+                Call<JsonObject> calls = apiService.getAllCompaniesByUserEmployeeId("Bearer " + authToken,AppState.INSTANCE.getUser().title);
+                calls.enqueue(new Callback<JsonObject>() {
 
                     @Override
-                    public void onResponse(Call<r> call, Response<r> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // Dismisses the shared loading dialog opened by showLoadingDialog before
                         // parsing.
                         onRefresh();
@@ -2114,7 +2113,7 @@ if (!(selectedNav == R.id.nav_manager_dashboard)) {
                     }
 
                     @Override
-                    public void onFailure(Call<r> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
 
 
                     }

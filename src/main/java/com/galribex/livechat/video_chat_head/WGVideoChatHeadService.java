@@ -2,7 +2,7 @@ package com.galribex.livechat.video_chat_head;
 
 import com.galribex.wg_voip_library.rtcVideoChatHead.VideoChatHeadService;
 
-import app.util.text.helper.StringUtils;
+import app.util.StringUtils;
 import app.chat.model.ChatRoom2;
 import app.chat.model.BaseChat;
 import app.chat.model.MenuSection;

@@ -35,7 +35,6 @@ import com.galribex.visitorpanel.R;
 
 import app.visitor.chat.ChatEvent;
 import app.visitor.chat.ChatState;
-import app.visitor.chat.host.ChatHeadHost;
 import chat.model.ChatRoom;
 import chathead.tasks.ChatHeadListener;
 import chathead.tasks.HideLoaderTask;
@@ -54,7 +53,7 @@ public class ChatHead {
     public static ChatHead instance;
     public final ChatHeadListener controller;
     public final Context context;
-    public static ChatHeadHost activityRef;
+    public static ChatHeadActivity activityRef;
     public static boolean chatFragmentVisible = true;
 
     public float screenWidth;
@@ -93,12 +92,12 @@ public class ChatHead {
         chatHeadSize = (int)context.getResources().getDimension(R.dimen.chat_head_size);
     }
 
-    public void close() {
+    public void stopChatHead() {
         Intent service = new Intent(context, ChatHeadService.class);
         context.stopService(service);
     }
 
-    public void start() {
+    public void startChatHead() {
         Intent intent = new Intent(context, ChatHeadService.class);
         context.startService(intent);
     }
@@ -357,8 +356,8 @@ public class ChatHead {
                 instance.previousState = instance.state;
 
                 instance.controller.onHide(instance);
-                instance.close();
-                instance.start();
+                instance.stopChatHead();
+                instance.startChatHead();
                 instance.controller.onShow(instance);
             }
         }
@@ -686,7 +685,7 @@ public class ChatHead {
                                                         .beginTransaction();
                                                 transaction.setCustomAnimations(android.R.anim.fade_in,
                                                         android.R.anim.fade_out);
-                                                transaction.replace(R.id.chat_head_container, activity.getChatFragment());
+                                                transaction.replace(R.id.chat_head_container, activity.createChatFragment());
                                                 // commitAllowingStateLoss lets the swap go through
                                                 // even after the activity has saved its state.
                                                 transaction.commitAllowingStateLoss();

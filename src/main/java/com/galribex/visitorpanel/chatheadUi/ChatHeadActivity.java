@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b.a.b.t;
+import app.util.ViewUtils;
 
 import com.solleto.wg_visitor_panel_core.VpChatService;
 import com.galribex.visitorpanel.ChatFragment;
@@ -23,10 +23,9 @@ import com.galribex.visitorpanel.R;
 
 import app.visitor.chat.ChatEvent;
 import app.visitor.chat.ChatState;
-import com.visitor.core.XmppConnectionManager;
+import app.visitor.chat.ChatConnection;
 import d.f.a.callback.ChatListener;
-import com.visitor.core.dialog.ConfirmEndChatListener;
-import com.visitor.core.events.ChatEventCallback;
+import app.visitor.chat.dialog.DialogClickListener;
 import chat.model.ChatRoom;
 import chat.data.PollingService;
 import app.chat.listeners.ChatSingleton;
@@ -42,7 +41,6 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
  * finishes every time it stops, so each opening builds a new instance.
  */
 public class ChatHeadActivity extends AppCompatActivity implements
-        ChatEventCallback,
         ChatListener {
 
     public static final String TAG = ChatHeadActivity.class.getSimpleName();
@@ -50,6 +48,7 @@ public class ChatHeadActivity extends AppCompatActivity implements
     public ChatEvent state;
     public boolean greeted;
     public boolean minimizeOnStop = true;
+    public boolean active;
 
     @Override
     public void onEvent(ChatEvent event) {
@@ -78,7 +77,7 @@ public class ChatHeadActivity extends AppCompatActivity implements
             case MANUAL_CLOSE:
                 // Stops polling but leaves the activity open. Only the two VP_SERVICE_CLOSE events
                 // finish it.
-                PollingService.instance.stop();
+                PollingService.instance.disconnect();
                 break;
             case VP_SERVICE_CLOSE:
                 finish();
@@ -136,7 +135,7 @@ public class ChatHeadActivity extends AppCompatActivity implements
         toolbar.setBackgroundColor(Color.parseColor(chatManager.getThemeColor()));
         // Title is the sender of the first message, so the room must hold at least one message
         // here.
-        toolbar.setTitle(chatManager.getChatRoom().getMessages().get(0).sender.name);
+        toolbar.setTitle(chatManager.getChatRoom().getMessages().get(0).sender.uniqueId);
         setSupportActionBar(toolbar);
         updateLayoutMargins();
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
@@ -167,7 +166,7 @@ public class ChatHeadActivity extends AppCompatActivity implements
         } else if (id == R.id.ic_end_chat) {
             // Ending the chat goes through a confirmation dialog. Everything below runs only on
             // confirm.
-            t.A0(this, new ConfirmEndChatListener() {
+            ViewUtils.showConfirmDialog(this, new DialogClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -177,14 +176,14 @@ public class ChatHeadActivity extends AppCompatActivity implements
                     if (context != null) {
                         ChatState chatState = ChatState.INSTANCE;
                         // The session id is cleared even if the room cannot be told.
-                        chatState.sessionId = "";
+                        chatState.statusText = "";
                         ChatRoom chatRoom = chatState.getChatRoom();
                         // The room is notified only over an authenticated connection with a joined
                         // room. Otherwise only the service is stopped.
-                        if (XmppConnectionManager.getInstance().connection != null
-                                && XmppConnectionManager.getInstance().connection.isAuthenticated()
+                        if (ChatConnection.getInstance().connection != null
+                                && ChatConnection.getInstance().connection.isAuthenticated()
                                 && chatRoom != null) {
-                            MultiUserChat multiUserChat = chatRoom.multiUserChat;
+                            MultiUserChat multiUserChat = chatRoom.mucChat;
                             if (multiUserChat != null && multiUserChat.isJoined()) {
                                 try {
                                     // Timestamp in the configured pattern, commas replaced by "T"
@@ -192,9 +191,9 @@ public class ChatHeadActivity extends AppCompatActivity implements
                                             Locale.getDefault()).format(new Date()).replaceAll(",", "T");
                                     // The marker message goes out before leaving, since a room
                                     // that has been left cannot be posted to.
-                                    chatRoom.sendMessage("[destroy room]", chatRoom.getRoomName(), chatRoom.visitor.name,
+                                    chatRoom.sendMessage("[destroy room]", chatRoom.getWorkspaceId(), chatRoom.visitor.uniqueId,
                                             "0", "0", timestamp, true, true);
-                                    chatRoom.multiUserChat.leave();
+                                    chatRoom.mucChat.leave();
                                 } catch (Exception e) {
                                     e.getMessage();
                                 }

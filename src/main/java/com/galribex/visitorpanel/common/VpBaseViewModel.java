@@ -3,12 +3,12 @@ package com.galribex.visitorpanel.common;
 import android.databinding.Observable;
 import android.databinding.PropertyChangeRegistry;
 
-import b.a.b.r;
+import android.arch.lifecycle.ViewModel;
 
 /**
  * Data-binding Observable whose listener registry is created lazily on the first add.
  */
-abstract public class VpBaseViewModel extends r implements Observable {
+abstract public class VpBaseViewModel extends ViewModel implements Observable {
 
     public transient PropertyChangeRegistry listenerRegistry;
 

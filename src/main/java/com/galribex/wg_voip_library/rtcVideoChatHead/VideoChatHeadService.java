@@ -36,9 +36,12 @@ import com.github.clans.fab.FloatingActionButton;
 import com.twilio.video.VideoView;
 import com.galribex.wg_voip_library.R;
 
-import d.d.c.o;
-import d.d.c.r;
-import d.d.c.t;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.call.overlay.BackKeyListener;
 import app.call.overlay.CaptionShowRunnable;
@@ -64,7 +67,7 @@ import app.videocall.VideoCallManager;
 import app.videochat.listener.CallEventListener;
 import app.videochat.model.ActiveParticipant;
 
-import app.remote.api.client.callback.ResponseCallback;
+import app.callbacks2.ResponseCallback;
 
 import app.visitor.chat.ChatState;
 
@@ -111,17 +114,17 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
     public TextView tabHereLabel, toastLabel;
 
     public String userName, userId, visitorId, visitorName;
-    public r userJson;
+    public JsonObject userJson;
     public AlertDialog alertDialog;
     public boolean isVideoFlagged = false;
     public boolean isFirstRun = true;
     public RelativeLayout toastLayout;
     public LinearLayout callOptionsLayout;
     public String currentPeerId;
-    public int initialX;
-    public int initialY;
-    public int initialTouchX;
-    public int initialTouchY;
+    public int lastX;
+    public int lastY;
+    public int lastWidth;
+    public int callMode;
 
     public BroadcastReceiver callEndedReceiver = new BroadcastReceiver() {
         @Override
@@ -209,7 +212,7 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
      */
     public void clearCallState(String chatId, int userType) {
         if (userType == 1) {
-            ChatState.INSTANCE.getChatRoom().videoPeerId = null;
+            ChatState.INSTANCE.getChatRoom().chatId = null;
         }
     }
 
@@ -274,14 +277,14 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
     }
 
     @Override
-    public void onResult(final boolean success, final r jsonObject) {
+    public void onResult(final boolean success, final JsonObject jsonObject) {
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
 
                 // The toast is shown only for a non-empty videoChatId, but the service finishes
                 // either way.
-                if (!TextUtils.isEmpty(jsonObject.j("videoChatId").f())) {
+                if (!TextUtils.isEmpty(jsonObject.get("videoChatId").getAsString())) {
                     Toast.makeText(context, "call ended", Toast.LENGTH_SHORT).show();
                 }
                 finishService();
@@ -292,10 +295,10 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
 
 
     @Override
-    public void onData(r jsonObject) {
+    public void onData(JsonObject jsonObject) {
         // The flag is read on the calling thread; only the view changes are posted, because views
         // may only be touched on the main thread.
-        final boolean videoEnabled = jsonObject.k("from").j("video").a();
+        final boolean videoEnabled = jsonObject.getAsJsonObject("from").get("video").getAsBoolean();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
 
@@ -425,7 +428,7 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
      */
     public void setStoredPeer(String chatId, String peerId, int userType) {
         if (userType == 1) {
-            ChatState.INSTANCE.getChatRoom().videoPeerId = peerId;
+            ChatState.INSTANCE.getChatRoom().chatId = peerId;
 
         }
 
@@ -606,7 +609,7 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
                 currentPeerId = fragmentBundle.getString("peer_id", null);
                 String z = fragmentBundle.getString("myJson", null);
                 if (z != null) {
-                    userJson = new t().b(z).e();
+                    userJson = new JsonParser().parse(z).getAsJsonObject();
                 }
 
                 String MyuserJson = userJson + "";
@@ -614,17 +617,17 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
 
             // Each field is set only when its key is present, so absent keys leave the previous
             // value.
-            if (userJson.l("user_id")) {
-                userId = userJson.j("user_id").f();
+            if (userJson.has("user_id")) {
+                userId = userJson.get("user_id").getAsString();
             }
-            if (userJson.l("userName")) {
-                userName = userJson.j("userName").f();
+            if (userJson.has("userName")) {
+                userName = userJson.get("userName").getAsString();
             }
-            if (userJson.l("visitorId")) {
-                visitorId = userJson.j("visitorId").f();
+            if (userJson.has("visitorId")) {
+                visitorId = userJson.get("visitorId").getAsString();
             }
-            if (userJson.l("visitorName")) {
-                visitorName = userJson.j("visitorName").f();
+            if (userJson.has("visitorName")) {
+                visitorName = userJson.get("visitorName").getAsString();
             }
         }
 
@@ -741,10 +744,10 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
                 // present.
                 if (toId != null && _websiteId != null && getPeerId() == null) {
                     // fetch the video id in the background, then continue on the main thread
-                    g.b.b_2.a(new ConnectCallable(this, _websiteId, toId))
-                            .e(g.b.j.a.a_4)
-                            .b(g.b.d.a.a.a())
-                            .c(new VideoIdCallback(this));
+                    Single.fromCallable(new ConnectCallable(this, _websiteId, toId))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new VideoIdCallback(this));
 
                 }
             }
@@ -978,8 +981,7 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
         CallConfig config = new CallConfig(true, false, screenSize.x, screenSize.y, 30, 1, "VP9", true, 1, "opus", true);
 
         // The fetched video id is stored in the user JSON before the manager is created from it.
-        o yy = userJson.h(vj);
-        userJson.a.put("videoId", yy);
+        userJson.addProperty("videoId", vj);
         callSession = VideoCallManager.create(this, this, config, true, true, userJson, userType);
 
         // Same registration key that onDestroy removes.

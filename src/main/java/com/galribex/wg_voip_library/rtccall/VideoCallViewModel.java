@@ -2,7 +2,7 @@ package com.galribex.wg_voip_library.rtccall;
 
 import com.galribex.visitorpanel.common.VpBaseViewModel;
 
-import d.d.c.r;
+import com.google.gson.JsonObject;
 
 import app.videocall.VideoCallManager;
 
@@ -15,8 +15,8 @@ public class VideoCallViewModel extends VpBaseViewModel {
     public boolean callConnected = false;
     public boolean callEnded = false;
     public String sessionToken;
-    public r payloadParser;
-    public String networkType = "NA";
+    public JsonObject payloadParser;
+    public String chatName = "NA";
     public String peerStatus = "NA";
     public String userName, conversationId, audioOutputLabel = "Speaker On";
     /**
@@ -32,6 +32,7 @@ public class VideoCallViewModel extends VpBaseViewModel {
     public boolean remoteVideoOn = false;
     public boolean reconnecting = false;
     public VideoCallManager callSession;
+    public boolean isReceiver, isOverlay, shouldContinue, rejoin, finished, callResumed;
 
     public void setMicEnabled(boolean enabled){
         this.micEnabled = enabled;

@@ -15,7 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import common.view.util.ViewUtils;
+import app.util.ViewUtils;
 
 import com.galribex.livechat.R;
 import com.galribex.visitorpanel.ChatFragment;
@@ -73,7 +73,7 @@ public class LiveChatSupportActivity extends ConnectionActivity implements ChatL
      * remaining events only update chatState.
      */
     @Override
-    public void onChatEvent(ChatEvent chatEvent) {
+    public void onEvent(ChatEvent chatEvent) {
         this.chatState = chatEvent;
         if(chatEvent == ChatEvent.INITIALIZING){
 
@@ -297,7 +297,7 @@ public class LiveChatSupportActivity extends ConnectionActivity implements ChatL
                             dialog.dismiss();
                             // The room's call instance is released and removed before the chat is
                             // stopped and the screen closes.
-                            String roomId = ChatState.INSTANCE.getChatRoom().roomId;
+                            String roomId = ChatState.INSTANCE.getChatRoom().chatId;
                             if (roomId != null) {
                                 if (VideoCallManager.instances.containsKey(roomId))
                                     VideoCallManager.instances.get(roomId).release();

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.galribex.livechat.R;
 
-import app.common.util.text.StringUtils;
+import app.util.StringUtils;
 import app.chat.connection.AppState;
 import app.ui.ConnectionActivity;
 import app.chat.agents.AgentListFragment;

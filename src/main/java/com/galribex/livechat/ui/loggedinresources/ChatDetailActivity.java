@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import common.view.util.ViewUtils;
+import app.util.ViewUtils;
 
 import com.galribex.livechat.R;
 import com.galribex.livechat.ui.chats.viewModel.ChatDetailViewModel;
@@ -44,7 +44,7 @@ public class ChatDetailActivity extends ConnectionActivity {
             String websiteId = getIntent().getStringExtra("website id");
             // The view model's chat state is reset before the fragment is added. chatManager is
             // null when ChatRoomManager does not know the room.
-            ChatDetailViewModel chatDetailViewModel = ViewUtils.getViewModelProvider(this).a(ChatDetailViewModel.class);
+            ChatDetailViewModel chatDetailViewModel = ViewUtils.viewModelProvider(this).get(ChatDetailViewModel.class);
             chatDetailViewModel.roomId = roomId;
             chatDetailViewModel.groupId = websiteId;
             chatDetailViewModel.currentChat = null;

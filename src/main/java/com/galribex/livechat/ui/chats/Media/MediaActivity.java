@@ -13,7 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import base.helpers.common.outline.StringUtils;
+import app.util.StringUtils;
 import app.chat.model.ChatInfo;
 import app.ui.ConnectionActivity;
 import app.ui.media.MediaListFragment;
@@ -64,16 +64,14 @@ public class MediaActivity extends ConnectionActivity {
         this.tabLayout = (TabLayout) findViewById(2131296875);
         TabLayout tabLayout = this.tabLayout;
         TabLayout.Tab newTab = tabLayout.newTab();
-        newTab.b = getString(2131689939);
-        newTab.a();
-        // The second argument selects the new tab only while a_4 is empty, so only the first tab
+        newTab.setText(getString(2131689939));
+        // addTab selects the new tab only while the tab list is empty, so only the first tab
         // added starts selected.
-        tabLayout.addTab(newTab, tabLayout.a_4.isEmpty());
+        tabLayout.addTab(newTab);
         TabLayout tabLayout2 = this.tabLayout;
         TabLayout.Tab newTab2 = tabLayout2.newTab();
-        newTab2.b = getString(2131689938);
-        newTab2.a();
-        tabLayout2.addTab(newTab2, tabLayout2.a_4.isEmpty());
+        newTab2.setText(getString(2131689938));
+        tabLayout2.addTab(newTab2);
         // Swiping moves the tab indicator. Tab taps are handled by MediaTabSelectedListener.
         this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         this.tabLayout.setOnTabSelectedListener(new MediaTabSelectedListener(this));

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.AutoCompleteTextView;
 
-import com.facebook.stetho.R;
+import com.galribex.livechat.R;
 
 import app.chat.connection.AppState;
 

@@ -37,7 +37,7 @@ public class ChatsTranscriptActivity extends ConnectionActivity implements Trans
             ((NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE)).cancel(112);
         }
         // The adapter is pointed at the manager's current list before it is refreshed.
-        transcriptFragment.adapter.items = ChatRoomManager.INSTANCE.getOpRoomListUnsent();
+        transcriptFragment.adapter.chats = ChatRoomManager.INSTANCE.getOpRoomListUnsent();
         transcriptFragment.adapter.notifyDataSetChanged();
         if (getResources().getBoolean(2131034116)) {
             getSupportFragmentManager().beginTransaction()

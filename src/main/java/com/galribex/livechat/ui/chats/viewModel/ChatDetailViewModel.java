@@ -3,8 +3,7 @@ package com.galribex.livechat.ui.chats.viewModel;
 import android.app.Activity;
 import android.widget.Toast;
 
-import b.a.b.t;
-import b.b.h_2;
+import android.databinding.ObservableField;
 
 import app.chat.connection.AppState;
 import app.chat.model.ChatMessage;
@@ -18,12 +17,13 @@ import app.visitor.chat.ChatState;
 import com.galribex.livechat.common.WgBaseViewModel;
 import com.galribex.visitorpanel.network.FileTransferAPIService;
 
-import h.w;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 
-import k.b_2;
-import k.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.jivesoftware.smack.SmackException;
 
@@ -39,9 +39,9 @@ public class ChatDetailViewModel extends WgBaseViewModel {
     public List<ChatMessage> messages;
     public ChatStateListener stateListener = null;
 
-    public h_2<String> messageText = new h_2<>("");
-    public h_2<String> draftText = new h_2<>("");
-    public h_2<String> errorText = new h_2<>("NA");
+    public ObservableField<String> messageText = new ObservableField<>("");
+    public ObservableField<String> draftText = new ObservableField<>("");
+    public ObservableField<String> errorText = new ObservableField<>("NA");
     public AppState appState;
     public int counter = 0;
     public boolean canSend = true;
@@ -55,13 +55,13 @@ public class ChatDetailViewModel extends WgBaseViewModel {
      * example, "\"abc\"" becomes abc. Any other body is shown as an error, and a null response or
      * body shows the generic failure string.
      */
-    public static void handleUploadResponse(ChatDetailViewModel model, Activity activity, n<String> response) {
-        if (response != null && response.b != null) {
-            String resp = response.b;
+    public static void handleUploadResponse(ChatDetailViewModel model, Activity activity, Response<String> response) {
+        if (response != null && response.body() != null) {
+            String resp = response.body();
             if (resp.contains("http")) {
                 model.sendFileUrl(resp.replace("\"", ""));
             } else {
-                model.showError(response.b);
+                model.showError(response.body());
             }
         } else {
             model.showError(activity.getResources().getString(2131689643));
@@ -69,53 +69,53 @@ public class ChatDetailViewModel extends WgBaseViewModel {
     }
 
     public String getMessageText() {
-        return messageText.b;
+        return messageText.get();
     }
 
     public String getErrorText() {
-        return errorText.b;
+        return errorText.get();
     }
 
     /**
-     * Uploads only when t.b0(activity) is true. The endpoint depends on which of the two
+     * Uploads only when AppState.INSTANCE.IsInternetAvailable(activity) is true. The endpoint depends on which of the two
      * package-name checks matches. Any other package just reports failure.
      */
-    public void uploadFile(Activity activity, w.b_2 partBody) {
+    public void uploadFile(Activity activity, MultipartBody.Part partBody) {
         try {
-            if (t.b0(activity)) {
+            if (AppState.INSTANCE.IsInternetAvailable(activity)) {
                 // Every status goes through notification id 123456, so each call replaces the
                 // previous upload notification.
                 showUploadNotification(activity, activity.getResources().getString(2131689652));
                 String base_url = activity.getResources().getString(2131689647);
                 if (activity.getPackageName().contains("com.acmechat.livechat")) {
-                    FileTransferAPIService apiService = ApiClientProvider.getApiClient(base_url).b(FileTransferAPIService.class);
-                    b_2<String> call = apiService.uploadWglcsFile(partBody);
+                    FileTransferAPIService apiService = ApiClientProvider.getApiClient(base_url).create(FileTransferAPIService.class);
+                    Call<String> call = apiService.uploadWglcsFile(partBody);
                     // The first callback handles a response, the second a throwable. Both update
                     // the same notification.
-                    call.w(new k.d_2<String>() {
+                    call.enqueue(new Callback<String>() {
                         @Override
-                        public void a(b_2<String> call, n<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             ChatDetailViewModel.this.showUploadNotification(activity, activity.getResources().getString(2131689651));
                             handleUploadResponse(ChatDetailViewModel.this, activity, response);
                         }
 
                         @Override
-                        public void b(b_2<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                             ChatDetailViewModel.this.showUploadNotification(activity, activity.getResources().getString(2131689643));
                         }
                     });
                 } else if (activity.getPackageName().contains("com.acmedealer.livechat")) {
-                    FileTransferAPIService apiService = ApiClientProvider.getApiClient(base_url).b(FileTransferAPIService.class);
-                    b_2<String> call2 = apiService.uploadDepFile(partBody);
-                    call2.w(new k.d_2<String>() {
+                    FileTransferAPIService apiService = ApiClientProvider.getApiClient(base_url).create(FileTransferAPIService.class);
+                    Call<String> call2 = apiService.uploadDepFile(partBody);
+                    call2.enqueue(new Callback<String>() {
                         @Override
-                        public void a(b_2<String> call, n<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             ChatDetailViewModel.this.showUploadNotification(activity, activity.getResources().getString(2131689651));
                             handleUploadResponse(ChatDetailViewModel.this, activity, response);
                         }
 
                         @Override
-                        public void b(b_2<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                             ChatDetailViewModel.this.showUploadNotification(activity, activity.getResources().getString(2131689643));
                         }
                     });
@@ -142,7 +142,7 @@ public class ChatDetailViewModel extends WgBaseViewModel {
                 chatManager.sendStatusMessage(msg, chatManager.type2);
                 // The input is cleared only after the send succeeds, so a failed message stays for
                 // a retry. Field id 11 must match the one used in setMessageText.
-                messageText.e("");
+                messageText.set("");
                 notifyFieldChanged(11);
             } catch (SmackException.NotConnectedException notConnected) {
                 showError("xmpp_error_message");
@@ -160,7 +160,7 @@ public class ChatDetailViewModel extends WgBaseViewModel {
         if (!msg.equalsIgnoreCase("") && !chatManager.waiting) {
             try {
                 chatManager.sendStatusMessage(msg, chatManager.type2);
-                messageText.e("");
+                messageText.set("");
                 notifyFieldChanged(11);
             } catch (SmackException.NotConnectedException notConnected) {
                 showError("xmpp_error_message");
@@ -183,12 +183,12 @@ public class ChatDetailViewModel extends WgBaseViewModel {
     }
 
     public void setMessageText(String messageText) {
-        this.messageText.e(messageText);
+        this.messageText.set(messageText);
         notifyFieldChanged(11);
     }
 
     public void setDraftText(String draftText) {
-        this.draftText.e(draftText);
+        this.draftText.set(draftText);
         notifyFieldChanged(15);
     }
 
@@ -196,14 +196,14 @@ public class ChatDetailViewModel extends WgBaseViewModel {
         // If the same error is already shown, it is reset to "NA" first, so setting it again still
         // counts as a change. "NA" is the no-error value.
         if (getErrorText().trim().equalsIgnoreCase(error)) {
-            errorText.e("NA");
+            errorText.set("NA");
         }
-        errorText.e(error);
+        errorText.set(error);
     }
 
     public final void showUploadNotification(Activity activity, String title) {
         LiveChatNotifier.INSTANCE.showFileUploadingNotification(activity,
-                ChatState.INSTANCE.getProfile().displayName, title, 123456);
+                ChatState.INSTANCE.getSession().displayName, title, 123456);
         // stateListener must be a ChatDetailFragment attached to an activity; otherwise the cast
         // or getActivity fails.
         Toast.makeText(((ChatDetailFragment) stateListener).getActivity(), title, Toast.LENGTH_SHORT).show();

@@ -41,7 +41,7 @@ public class ChatArchiveActivity extends ConnectionActivity {
             BaseChat chatRoom2 = (ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(chatId);
             getSupportActionBar().setTitle(2131689554);
             if (chatRoom2 != null) {
-                getSupportActionBar().setSubtitle((CharSequence) (chatRoom2.visitor.nickname + " @ " + chatRoom2.roomChat.siteName));
+                getSupportActionBar().setSubtitle((CharSequence) (chatRoom2.visitor.nickname + " @ " + chatRoom2.roomChat.title));
             }
         }
         initViews();

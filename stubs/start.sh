@@ -1,0 +1,41 @@
+#!/usr/bin/env bash
+# Starts the stand-in servers that the app talks to on this machine, each only if its port is not
+# open yet, and waits until they listen: Prosody (XMPP, port 5225) and the SignalR hub (stubs/hub,
+# port 8088). The first run makes one key and certificate for every host of stubs/hosts, and a
+# trust store for the JVM (target/stubs). stubs/stop.sh stops what this started.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+run="$PWD/target/stubs"
+mkdir -p "$run"
+export STUBS_RUN="$run"
+
+if [ ! -f "$run/truststore.p12" ]; then
+    san=$(grep -v '^#' stubs/hosts | awk '{for (i = 2; i <= NF; i++) printf "DNS:%s,", $i}')
+    openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj /CN=stubs -addext "subjectAltName=${san%,}" \
+        -keyout "$run/stubs.key" -out "$run/stubs.crt" 2>/dev/null
+    openssl pkcs12 -export -in "$run/stubs.crt" -inkey "$run/stubs.key" -name stubs \
+        -out "$run/keystore.p12" -passout pass:changeit
+    keytool -importcert -noprompt -alias stubs -file "$run/stubs.crt" -storetype PKCS12 \
+        -keystore "$run/truststore.p12.tmp" -storepass changeit >/dev/null 2>&1
+    mv "$run/truststore.p12.tmp" "$run/truststore.p12"
+fi
+
+listening() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
+
+start() { # port name command...
+    local port=$1 name=$2
+    shift 2
+    listening "$port" && return 0
+    nohup "$@" >"$run/$name.out" 2>&1 &
+    echo $! >"$run/$name.pid"
+    for _ in $(seq 100); do
+        listening "$port" && return 0
+        sleep 0.2
+    done
+    echo "$name did not start; see $run/$name.out" >&2
+    return 1
+}
+
+mkdir -p "$run/prosody-data"
+start 5225 prosody prosody --config "$PWD/stubs/prosody/prosody.cfg.lua"
+start 8088 hub stubs/hub/run.sh
