@@ -8,8 +8,9 @@ import com.galribex.livechat.model.reports.TopFivePagesVisits;
 import java.util.List;
 
 /**
- * Runs after GraphResponseCallback has stored the top pages. A null or empty result hides the
- * loading bar instead of drawing an empty table.
+ * Runs after GraphResponseCallback has stored the top pages; the top-pages twin of
+ * ReferrerCheckRunnable. A null or empty result gets the same toggle as HideGraphLoadingRunnable
+ * instead of an empty table.
  */
 public class CheckVisitsRunnable implements Runnable {
     public final GraphResponseCallback callback;

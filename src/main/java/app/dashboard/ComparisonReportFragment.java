@@ -607,7 +607,7 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
         } else { 
 
             set1 = new BarDataSet(yVals1, "DataSet 1");
-            set1.setDrawValues(false);
+            set1.setDrawIcons(false);
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
@@ -686,7 +686,7 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
 
             // context is the value captured in onCreate, so this needs onCreate to have run first.
             dataSet.setSliceSpace(context.getResources().getDimension(R.dimen.pie_slider_space));
-            dataSet.setColors(ColorTemplate.MATERIAL_COLORS);
+            dataSet.setColors(ColorTemplate.COLORFUL_COLORS);
 
             Legend pl = pieChart.getLegend();
             pl.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);

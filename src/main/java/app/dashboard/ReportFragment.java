@@ -438,7 +438,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
 
         PieDataSet dataSet = new PieDataSet(entries, "");
         dataSet.setSliceSpace(context.getResources().getDimension(R.dimen.widget_homepage_margin_top));
-        dataSet.setColors(ColorTemplate.MATERIAL_COLORS);
+        dataSet.setColors(ColorTemplate.COLORFUL_COLORS);
 
         Legend l = chart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);

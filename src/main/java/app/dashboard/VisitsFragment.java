@@ -620,7 +620,7 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
         } else {
             set1 = new BarDataSet(discreteEntries, "DataSet 1");
 
-            set1.setDrawValues(false);
+            set1.setDrawIcons(false);
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
@@ -697,7 +697,7 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
 
             pieDataSet.setSliceSpace(appContext.getResources().getDimension(R.dimen.chartFontSize));
 
-            pieDataSet.setColors(ColorTemplate.MATERIAL_COLORS);
+            pieDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
 
             // Legend settings
             Legend legend = pieChart.getLegend();

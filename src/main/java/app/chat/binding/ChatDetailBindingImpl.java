@@ -229,16 +229,16 @@ public class ChatDetailBindingImpl extends ChatDetailBinding implements app.ui.c
             // model, enableInput. A null view model leaves the defaults: input and send disabled,
             // no hint or text, inputType 0.
             if (((dirtyFlags & 0x205L) != 0) && (viewModel != null)) {
-                    // read viewModel.enableInput
-                viewModelEnableInput = viewModel.enableInput;
+                    // read viewModel.sendEnabled
+                viewModelEnableInput = viewModel.sendEnabled;
             }
             if (((dirtyFlags & 0x281L) != 0) && (viewModel != null)) {
-                    // read viewModel.enableSendButton
-                viewModelEnableSendButton = viewModel.enableSendButton;
+                    // read viewModel.inputEnabled
+                viewModelEnableSendButton = viewModel.inputEnabled;
             }
             if (((dirtyFlags & 0x209L) != 0) && (viewModel != null)) {
-                    // read viewModel.title.text
-                viewModelTitle = viewModel.title.text;
+                    // read viewModel.draftText.get()
+                viewModelTitle = viewModel.draftText.get();
             }
             if ((dirtyFlags & 0x301L) != 0) {
                 if (viewModel != null) {

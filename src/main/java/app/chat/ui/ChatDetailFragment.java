@@ -170,7 +170,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                 }
 
                 if (callDuration != null && !callDuration.equals("")) {
-                    viewModel.sendMessage("Call Duration: " + callDuration);
+                    viewModel.sendFileUrl("Call Duration: " + callDuration);
                 }
 
             }
@@ -183,7 +183,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             String chatId = intent.getStringExtra("chat_id");
             // Only a non-empty canned text addressed to this chat's id fills the input.
             if (message != null && viewModel.room != null && viewModel.room.chatId != null && !message.isEmpty() && viewModel.room.chatId.equals(chatId)) {
-                viewModel.chatText.set(message);
+                viewModel.messageText.set(message);
                 viewModel.notifyFieldChanged(11);
             }
         }
@@ -588,7 +588,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         if (!PhoneCallManager.e && VideoCallManager.getInstanceCount() <= 0) {
             // The room is looked up again from ChatRoomManager by chat id before calling. A room
             // that has no chat id yet stops with a toast.
-            viewModel.room = (ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(viewModel.chatId);
+            viewModel.room = (ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(viewModel.roomId);
 
             if (viewModel.room != null) {
                 String chatId = viewModel.room.chatId;
@@ -731,7 +731,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
 
             case R.id.send_button:
                 // Sends the suggested answer held in pendingText, then clears the suggestion.
-                viewModel.sendMessage(pendingText);
+                viewModel.sendFileUrl(pendingText);
                 pendingText = "";
                 clearVisitorInfo();
                 break;
@@ -833,7 +833,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         isResumed = true;
         viewModel = ViewUtils.viewModelProvider(getActivity()).get(ChatDetailViewModel.class);
         mXMPPConnectionListener = new ErrorMessageListener(this);
-        viewModel.connectionStatus.addOnPropertyChangedCallback(mXMPPConnectionListener);
+        viewModel.errorText.addOnPropertyChangedCallback(mXMPPConnectionListener);
         if (ReportPageFragment.openRooms == null)
             ReportPageFragment.openRooms = new CopyOnWriteArrayList<>();
 
@@ -888,7 +888,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         setHasOptionsMenu(true);
         isTabletLayout = getResources().getBoolean(R.bool.is_tablet);
         viewModel.appState = AppState.INSTANCE;
-        viewModel.chatView = ChatDetailFragment.this;
+        viewModel.stateListener = ChatDetailFragment.this;
         if (savedInstanceState != null) {
             if (!viewModel.isDeepLink) {
                 viewModel.isDeepLink = savedInstanceState.getBoolean("isDeepLink", false);
@@ -1008,7 +1008,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             titleText.setText(viewModel.room.roomChat.title);
 
             messageEditText = rootView.findViewById(R.id.chatText);
-            viewModel.setHint(getString(R.string.message_placeholder));
+            viewModel.setDraftText(getString(R.string.message_placeholder));
             viewModel.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             messageEditText.setPositionChangeListener(this);
 
@@ -1043,7 +1043,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             if (savedInstanceState != null) {
 
                 if (!viewModel.sendEnabled) {
-                    viewModel.hintText.set("");
+                    viewModel.draftText.set("");
                     viewModel.notifyFieldChanged(15);
                 }
 
@@ -1093,7 +1093,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         // Unless this is a deep link with a call requested and the action menu is not shown, a
         // known peer id reopens the call as a chat head. In agent view that happens only when
         // CallActivity is not in front. Without a peer id, the overlay is hidden.
-        if (!viewModel.isDeepLink || !viewModel.isCallRequested || viewModel.isActionMenuShown) {
+        if (!viewModel.isDeepLink || !viewModel.videoCall || viewModel.isActionMenuShown) {
             if (viewModel != null && viewModel.room != null) {
 
                 String peerId = viewModel.room.note;
@@ -1143,7 +1143,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
 
-        viewModel.connectionStatus.removeOnPropertyChangedCallback(mXMPPConnectionListener);
+        viewModel.errorText.removeOnPropertyChangedCallback(mXMPPConnectionListener);
         isResumed = false;
         isStarted = false;
 
@@ -1422,7 +1422,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                     }
 
                     Intent intent = new Intent(getActivity(), MediaActivity.class);
-                    intent.putExtra("chatId", viewModel.chatId);
+                    intent.putExtra("chatId", viewModel.roomId);
                     intent.putExtra("websiteId", viewModel.websiteId);
                     intent.putParcelableArrayListExtra("url", numberList);
                     intent.putParcelableArrayListExtra("contact", whatsAppList);
@@ -1489,7 +1489,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             case 5:
 
                 Intent intent = new Intent(getActivity(), ChatInfoActivity.class);
-                String chatId = viewModel.chatId;
+                String chatId = viewModel.roomId;
                 // Chat info gets its extras only when the chat id is known. The activity opens
                 // either way.
                 if (chatId != null) {
@@ -1895,7 +1895,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
 
         // The current visitor is updated for every broadcast room. Rooms for other chats, compared
         // case-insensitively, stop here.
-        if (chatRoom.chatId == null || viewModel.chatId == null || !chatRoom.chatId.equalsIgnoreCase(viewModel.chatId))
+        if (chatRoom.chatId == null || viewModel.roomId == null || !chatRoom.chatId.equalsIgnoreCase(viewModel.roomId))
             return;
         // Unread messages reset only while the fragment is started. The room object is adopted
         // only while resumed.
@@ -1918,7 +1918,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                         viewModel.sendEnabled = false;
                         viewModel.notifyFieldChanged(5);
 
-                        viewModel.hintText.set("");
+                        viewModel.draftText.set("");
 
                         viewModel.notifyFieldChanged(15);
 
@@ -1927,7 +1927,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
 
 
                         if (AppState.INSTANCE.isGridViewEnabled()) {
-                            viewModel.isGridClosed = true;
+                            viewModel.isOnline = true;
                             viewModel.notifyFieldChanged(20);
                             gridToggleButton.setEnabled(false);
                             messageList.setEnabled(false);

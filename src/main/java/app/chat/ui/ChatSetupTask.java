@@ -70,7 +70,7 @@ public class ChatSetupTask implements Runnable{
                 chatFragment.getActivity(),
                 chatFragment.viewModel.messages,
                 chatFragment.viewModel.room,
-                chatFragment.viewModel.adapterConfig,
+                chatFragment.viewModel.isAgentView,
                 chatFragment);
 
         chatFragment.messageList.setAdapter(chatFragment.messageAdapter);

@@ -42,7 +42,7 @@ public class ChatTextWatcher implements TextWatcher{
 
             // Typing in an active TAKEOVER room locks it while lockButton has no tag. The toast
             // shows only if lockChat returns true.
-            if (chatFragment.viewModel.isActive && chatFragment.viewModel.room.type2 == MenuSection.TAKEOVER
+            if (chatFragment.viewModel.isDeepLink && chatFragment.viewModel.room.type2 == MenuSection.TAKEOVER
                     && (chatFragment.lockButton.getTag() == null)) {
                 if (ChatDetailFragment.lockChat(chatFragment)) {
                     Toast.makeText(chatFragment.appContext, 2131689520,

@@ -1097,4 +1097,49 @@ public final class R {
         public static final int show_password_duration = 2131361804;
         public static final int status_bar_notification_info_maxnum = 2131361805;
     }
+
+    public static final class bool {
+        public static final int vp_enable_rtc = 2131034124;
+    }
+
+    public static final class layout {
+        public static final int activity_video_call = 2131427590;
+        public static final int activity_vp_chat_head = 2131427591;
+        public static final int chat_head_max = 2131427598;
+        public static final int chat_head_view = 2131427599;
+        public static final int dialog_permission = 2131427603;
+        public static final int vp_chat_list_item_new = 2131427649;
+        public static final int vp_fragment_chat = 2131427650;
+        public static final int vp_fragment_offline = 2131427651;
+    }
+
+    public static final class menu {
+        public static final int rtc_menu = 2131492870;
+        public static final int vp_menu = 2131492872;
+    }
+
+    public static final class string {
+        public static final int app_name = 2131689526;
+        public static final int cancel = 2131689543;
+        public static final int chat_center_representative = 2131689556;
+        public static final int cheat_head_permission_message = 2131689567;
+        public static final int contact_missing = 2131689591;
+        public static final int dialog_preparing_chat = 2131689608;
+        public static final int dialog_starting_chat = 2131689609;
+        public static final int email_not_sent = 2131689620;
+        public static final int email_sent = 2131689622;
+        public static final int enter_full_name = 2131689631;
+        public static final int enter_message = 2131689632;
+        public static final int failed = 2131689643;
+        public static final int file_sharing_URL_LATEST = 2131689649;
+        public static final int go_to_settings = 2131689665;
+        public static final int incorrect_email = 2131689692;
+        public static final int invalid_file_msg = 2131689700;
+        public static final int max_file_size_error_msg = 2131689744;
+        public static final int myPreference = 2131689759;
+        public static final int network_not_found = 2131689765;
+        public static final int please_wait = 2131689812;
+        public static final int sending = 2131689897;
+        public static final int yyyy_mm_dd = 2131690005;
+    }
 }

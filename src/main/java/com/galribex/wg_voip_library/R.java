@@ -759,4 +759,60 @@ public final class R {
        */
       public static final int vp_offline_et = 2131231065;
     }
+
+    public static final class bool {
+      public static final int vp_enable_rtc = 2131034124;
+    }
+
+    public static final class id {
+      public static final int action_call_audio = 2131296271;
+      public static final int action_call_video = 2131296272;
+      public static final int back_button = 2131296312;
+      public static final int call_options = 2131296367;
+      public static final int fab_accept = 2131296496;
+      public static final int fab_camera = 2131296497;
+      public static final int fab_end_call = 2131296498;
+      public static final int fab_end_call1 = 2131296499;
+      public static final int fab_louder = 2131296501;
+      public static final int fab_mic = 2131296502;
+      public static final int fab_record = 2131296503;
+      public static final int fullscreen_video_image_view = 2131296528;
+      public static final int fullscreen_video_view = 2131296529;
+      public static final int header_linear_layout = 2131296550;
+      public static final int icall_chrono = 2131296561;
+      public static final int icall_name = 2131296562;
+      public static final int icall_timer = 2131296563;
+      public static final int imageView_logo = 2131296572;
+      public static final int incoming_call_layout = 2131296574;
+      public static final int leftarrowIVD = 2131296607;
+      public static final int maxandminIVD = 2131296643;
+      public static final int relativeLayoutD = 2131296762;
+      public static final int rv_outgoing = 2131296792;
+      public static final int smallScreen_video_view = 2131296837;
+      public static final int status_lable = 2131296859;
+      public static final int switchCam = 2131296864;
+      public static final int tab_here_label_tvD = 2131296873;
+      public static final int toastLabelTVD = 2131296912;
+      public static final int toastLayoutD = 2131296913;
+    }
+
+    public static final class layout {
+      public static final int end_call_dialog = 2131427605;
+      public static final int fragment_video_call_new_voip = 2131427621;
+      public static final int video_chat_head_service_layout = 2131427647;
+    }
+
+    public static final class raw {
+      public static final int busy = 2131623947;
+      public static final int hangup = 2131623950;
+      public static final int incoming_call = 2131623951;
+      public static final int outgoing_call = 2131623952;
+    }
+
+    public static final class string {
+      public static final int micON = 2131689753;
+      public static final int network_not_found = 2131689765;
+      public static final int speakerOFF = 2131689912;
+      public static final int speakerON = 2131689913;
+    }
 }

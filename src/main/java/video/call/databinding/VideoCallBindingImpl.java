@@ -102,7 +102,7 @@ public class VideoCallBindingImpl extends VideoCallBinding implements MicToggleL
         this.statusText.setTag(null);
         this.bottomLayout.setTag(null);
         // Tags the root with this binding so the binding can be looked up from the view.
-        root.setTag(com.android.databinding.library.R.id.dataBinding, this);
+        root.setTag(com.galribex.livechat.R.id.dataBinding, this);
         // Both buttons share one listener class and differ only by the id each instance is built
         // with.
         this.videoClickListener = new MicToggleListener(this, 2);

@@ -143,12 +143,12 @@ public class ChartsActivity extends ConnectionStatusActivity implements RoomList
         // the new chat opens.
         final ChatDetailViewModel viewModel = ViewModelProviders.of(this).get(ChatDetailViewModel.class);
         viewModel.roomId = room.roomId;
-        viewModel.chatId = room.roomChat.chatId;
-        viewModel.visitorDetails = null;
-        viewModel.blocked = false;
+        viewModel.websiteId = room.roomChat.chatId;
+        viewModel.searchQuery = null;
+        viewModel.isDeepLink = false;
         viewModel.setLoading(false);
-        viewModel.transfer = false;
-        viewModel.chatManager = (ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(viewModel.roomId);
+        viewModel.videoCall = false;
+        viewModel.room = (ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(viewModel.roomId);
         ChatFragment2 chatFragment = ChatFragment2.newInstance(room.roomId, room.roomChat.chatId, null, false, false, false);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

@@ -180,13 +180,13 @@ public class MainActivity extends ConnectionActivity
 
         viewModel.roomId = chatID;
         viewModel.websiteId = websiteId;
-        viewModel.userId = null;
-        viewModel.fromRoom = false;
+        viewModel.searchQuery = null;
+        viewModel.isDeepLink = false;
         viewModel.setLoading(false);
         viewModel.videoCall = videoDeepLink;
-        // chatManager is null when the room is not registered in ChatRoomManager. The fields are
+        // room is null when the room is not registered in ChatRoomManager. The fields are
         // set on the activity-scoped view model before the fragment is created.
-        viewModel.chatManager =  ChatRoomManager.INSTANCE.getAllRooms().get(viewModel.roomId);
+        viewModel.room =  ChatRoomManager.INSTANCE.getAllRooms().get(viewModel.roomId);
 
 
         Fragment fragment = ChatDetailFragment.newInstance(chatID, websiteId,null, false, false, videoDeepLink);
@@ -199,11 +199,11 @@ public class MainActivity extends ConnectionActivity
 
         viewModel.roomId = chatRoom.roomId;
         viewModel.websiteId = chatRoom.roomChat.chatId;
-        viewModel.userId = null;
-        viewModel.fromRoom = true;
+        viewModel.searchQuery = null;
+        viewModel.isDeepLink = true;
         viewModel.setLoading(false);
         viewModel.videoCall = videoDeepLink;
-        viewModel.chatManager =  ChatRoomManager.INSTANCE.getAllRooms().get(viewModel.roomId);
+        viewModel.room =  ChatRoomManager.INSTANCE.getAllRooms().get(viewModel.roomId);
 
         ChatDetailFragment chatDetailFragment = ChatDetailFragment.newInstance(chatRoom.roomId, chatRoom.roomChat.chatId, null, true, false, videoDeepLink);
         showFragment(chatDetailFragment, ChatDetailFragment.TAG, !isTablet);
@@ -1625,11 +1625,11 @@ public class MainActivity extends ConnectionActivity
 
             viewModel.roomId = chatRoom.roomId;
             viewModel.websiteId = chatRoom.roomChat.chatId;
-            viewModel.userId = userId;
-            viewModel.fromRoom = false;
+            viewModel.searchQuery = userId;
+            viewModel.isDeepLink = false;
             viewModel.setLoading(false);
             viewModel.videoCall = videoDeepLink;
-            viewModel.chatManager =  ChatRoomManager.INSTANCE.getAllRooms().get(viewModel.roomId);
+            viewModel.room =  ChatRoomManager.INSTANCE.getAllRooms().get(viewModel.roomId);
 
 
             showFragment(chatDetailFragment, ChatDetailFragment.TAG, !isTablet);
@@ -1802,11 +1802,11 @@ public class MainActivity extends ConnectionActivity
                 .get(ChatDetailViewModel.class);
         viewModel.roomId = room.roomId;
         viewModel.websiteId = room.roomChat.chatId;
-        viewModel.userId = null;
-        viewModel.fromRoom = true;
+        viewModel.searchQuery = null;
+        viewModel.isDeepLink = true;
         viewModel.setLoading(false);
         viewModel.videoCall = true;
-        viewModel.chatManager =  ChatRoomManager.INSTANCE.getAllRooms().get(viewModel.roomId);
+        viewModel.room =  ChatRoomManager.INSTANCE.getAllRooms().get(viewModel.roomId);
 
 
         ChatDetailFragment chatDetailFragment = ChatDetailFragment.newInstance(room.roomId, room.roomChat.chatId, null, true, false, true);

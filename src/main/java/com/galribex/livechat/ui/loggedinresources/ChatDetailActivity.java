@@ -42,16 +42,16 @@ public class ChatDetailActivity extends ConnectionActivity {
         if(getIntent().hasExtra("room id") && getIntent().hasExtra("website id")){
             String roomId = getIntent().getStringExtra("room id");
             String websiteId = getIntent().getStringExtra("website id");
-            // The view model's chat state is reset before the fragment is added. chatManager is
+            // The view model's chat state is reset before the fragment is added. room is
             // null when ChatRoomManager does not know the room.
             ChatDetailViewModel chatDetailViewModel = ViewUtils.viewModelProvider(this).get(ChatDetailViewModel.class);
             chatDetailViewModel.roomId = roomId;
-            chatDetailViewModel.groupId = websiteId;
-            chatDetailViewModel.currentChat = null;
-            chatDetailViewModel.receivedFcm = false;
+            chatDetailViewModel.websiteId = websiteId;
+            chatDetailViewModel.searchQuery = null;
+            chatDetailViewModel.isDeepLink = false;
             chatDetailViewModel.setLoading(false);
-            chatDetailViewModel.closedChat = false;
-            chatDetailViewModel.chatManager = (ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(chatDetailViewModel.roomId);
+            chatDetailViewModel.videoCall = false;
+            chatDetailViewModel.room = (ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(chatDetailViewModel.roomId);
             // The room and website ids reach the screen only through the view model set above.
             // These arguments carry neither.
             ChatDetailFragment fragment = ChatDetailFragment.newInstance("", "", null, false, false, false);

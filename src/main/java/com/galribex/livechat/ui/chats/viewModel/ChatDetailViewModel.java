@@ -28,14 +28,16 @@ import retrofit2.Response;
 import org.jivesoftware.smack.SmackException;
 
 public class ChatDetailViewModel extends WgBaseViewModel {
-    public boolean enabled = true;
+    public boolean sendEnabled = true;
     public boolean uploading = false;
 
     public String lastError = null;
     public String lastStatus = null;
-    public String lastRoomId = null;
+    public String roomId = null;
+    public String websiteId;
+    public String searchQuery;
 
-    public ChatRoom2 chatManager;
+    public ChatRoom2 room;
     public List<ChatMessage> messages;
     public ChatStateListener stateListener = null;
 
@@ -43,12 +45,17 @@ public class ChatDetailViewModel extends WgBaseViewModel {
     public ObservableField<String> draftText = new ObservableField<>("");
     public ObservableField<String> errorText = new ObservableField<>("NA");
     public AppState appState;
-    public int counter = 0;
-    public boolean canSend = true;
-    public boolean loading = false;
+    public int inputType = 0;
+    public boolean inputEnabled = true;
+    public boolean micIconView = false;
     public boolean sending = false;
     public boolean pending;
     public boolean connected = false;
+    public boolean isDeepLink;
+    public boolean videoCall;
+    public boolean isAgentView;
+    public boolean isActionMenuShown;
+    public boolean isOnline;
 
     /**
      * A body containing "http" is taken as the uploaded file's URL, with quotes stripped; for
@@ -137,9 +144,9 @@ public class ChatDetailViewModel extends WgBaseViewModel {
         String msg = getMessageText().trim();
         // Nothing is sent if the trimmed text is empty or the room is waiting, and the field keeps
         // its text.
-        if (!msg.equalsIgnoreCase("") && !chatManager.waiting) {
+        if (!msg.equalsIgnoreCase("") && !room.waiting) {
             try {
-                chatManager.sendStatusMessage(msg, chatManager.type2);
+                room.sendStatusMessage(msg, room.type2);
                 // The input is cleared only after the send succeeds, so a failed message stays for
                 // a retry. Field id 11 must match the one used in setMessageText.
                 messageText.set("");
@@ -157,9 +164,9 @@ public class ChatDetailViewModel extends WgBaseViewModel {
     public void sendFileUrl(String msg) {
         // The URL is not trimmed. A successful send also clears whatever message is currently
         // typed.
-        if (!msg.equalsIgnoreCase("") && !chatManager.waiting) {
+        if (!msg.equalsIgnoreCase("") && !room.waiting) {
             try {
-                chatManager.sendStatusMessage(msg, chatManager.type2);
+                room.sendStatusMessage(msg, room.type2);
                 messageText.set("");
                 notifyFieldChanged(11);
             } catch (SmackException.NotConnectedException notConnected) {
@@ -173,12 +180,12 @@ public class ChatDetailViewModel extends WgBaseViewModel {
     }
 
     public void setLoading(boolean loading) {
-        this.loading = loading;
+        this.micIconView = loading;
         notifyFieldChanged(6);
     }
 
-    public void setCounter(int counter) {
-        this.counter = counter;
+    public void setInputType(int inputType) {
+        this.inputType = inputType;
         notifyFieldChanged(8);
     }
 
