@@ -751,18 +751,18 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
                                 mobileDesktopChatsDivisions = ReportRequests.INSTANCE.genericResponseOfGraphsData(sobj, MobileDesktopChatsDivision.class, reportRequest);
                                 if(mobileDesktopChatsDivisions != null && !mobileDesktopChatsDivisions.isEmpty()) {
                                     Handler refreshHandler = new Handler(Looper.getMainLooper());
-                                    refreshHandler.post(new WebsiteSelectRunnable(this));
+                                    refreshHandler.post(new WebsiteSelectRunnable(ComparisonReportFragment.this));
 
                                 } else {
                                     Handler refreshHandler = new Handler(Looper.getMainLooper());
-                                    refreshHandler.post(new HideViewRunnable(this));
+                                    refreshHandler.post(new HideViewRunnable(ComparisonReportFragment.this));
                                 }
                                 requestInFlight = false;
                             } catch (Exception e) {
                                 e.printStackTrace();
 
                                 Handler refreshHandler = new Handler(Looper.getMainLooper());
-                                refreshHandler.post(new HideHeaderRunnable(this));
+                                refreshHandler.post(new HideViewRunnable(ComparisonReportFragment.this));
                             }
                         }
 
@@ -838,16 +838,16 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
                                     if(employeeCompanyArrayList != null && !employeeCompanyArrayList.isEmpty()) {
 
                                         Handler refreshHandler = new Handler(Looper.getMainLooper());
-                                        refreshHandler.post(new ShowDataRunnable(this, employeeCompanyArrayList));
+                                        refreshHandler.post(new ShowDataRunnable(ComparisonReportFragment.this, employeeCompanyArrayList));
 
                                     } else {
                                         Handler refreshHandler = new Handler(Looper.getMainLooper());
-                                        refreshHandler.post(new ShowChartRunnable(this));
+                                        refreshHandler.post(new ShowChartRunnable(ComparisonReportFragment.this));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Handler refreshHandler = new Handler(Looper.getMainLooper());
-                                    refreshHandler.post(new ShowListRunnable(this));
+                                    refreshHandler.post(new ShowChartRunnable(ComparisonReportFragment.this));
                                 }
                             }
 

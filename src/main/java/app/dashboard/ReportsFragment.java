@@ -311,7 +311,7 @@ public class ReportsFragment extends Fragment implements View.OnClickListener, D
             public void onSuccess(Boolean result) {
                 // The callback runs on an IO thread, so all view work is posted to the main
                 // looper.
-                new Handler(Looper.getMainLooper()).post(new ReportLoadedRunnable(this, result));
+                new Handler(Looper.getMainLooper()).post(new ReportLoadedRunnable(ReportsFragment.this, result));
             }
 
             // Failures are dropped, and the views are left as they were.

@@ -133,7 +133,7 @@ public enum LiveChatNotifier {
               new NotificationCompat.Builder(context)
                       .setSmallIcon(R.drawable.logo_small)
                       .setColor(ContextCompat.getColor(context, R.color.notificationColor))
-                      .setContentTitle(rc.lastMessage.sender.note)
+                      .setContentTitle(rc.lastMessage.sender.nickname)
                       .setContentText("Buzzer")
                       .setLights(Color.RED, 300, 300)
                       .setAutoCancel(true)
@@ -237,7 +237,7 @@ public enum LiveChatNotifier {
               new NotificationCompat.Builder(context)
                       .setSmallIcon(R.drawable.logo_small)
                       .setColor(ContextCompat.getColor(context, R.color.notificationColor))
-                      .setContentTitle(rc.lastMessage.sender.note)
+                      .setContentTitle(rc.lastMessage.sender.nickname)
                       .setContentText(rc.getLastMessage().text)
                       .setLights(Color.RED, 300, 300)
                       .setAutoCancel(true)
@@ -313,7 +313,7 @@ public enum LiveChatNotifier {
     String service = Context.NOTIFICATION_SERVICE;
     NotificationManager notificationManager = (NotificationManager) context.getSystemService(service);
 
-    // With no user, every notification is cleared. getUser().note below then throws, so the method
+    // With no user, every notification is cleared. getUser().userName below then throws, so the method
     // returns null and posts no status.
     if (liveChatApp.getUser() == null) {
       notificationManager.cancelAll();
@@ -329,7 +329,7 @@ public enum LiveChatNotifier {
               new NotificationCompat.Builder(context)
                       .setSmallIcon(R.drawable.logo_small_online)
                       .setColor(ContextCompat.getColor(context, R.color.notificationColor))
-                      .setContentTitle(liveChatApp.getUser().note)
+                      .setContentTitle(liveChatApp.getUser().userName)
                       .setChannelId(NotificationChannels.INSTANCE.getChannelId(context))
                       .setContentText(serviceStatus.toString().toLowerCase(Locale.getDefault()));
 

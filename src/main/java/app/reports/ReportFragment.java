@@ -129,7 +129,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.accountSummaryLayout, new AccountSummaryFragment());
                 
-                ArrayList<String> perms = appState.getUser().permissions;
+                ArrayList<String> perms = appState.getUser().languages;
                 // The chat list shows only with one of these three permissions. Null permissions
                 // keep it hidden.
                 if (perms != null && (perms.contains("Take Over")
@@ -189,9 +189,9 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
                             SoapRequestSender.INSTANCE.subscribeSoapResponse("https://soap.example/ReportingService/ReportinServices.asmx", request, new AccountSummaryObserver(summaryLoader));
                         } catch (Exception e) {
                             e.getMessage();
-                            // When the request cannot be sent, the sync is finished with no
-                            // result.
-                            summaryLoader.finishSync(null);
+                            // When the request cannot be sent, the sync goes on with the
+                            // websites, as after a failed summary.
+                            summaryLoader.syncWebsites(null);
                         }
                     }
                     // The toast is shown even when a sync was already running.

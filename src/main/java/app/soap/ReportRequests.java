@@ -67,7 +67,7 @@ public enum ReportRequests {
      */
     public SoapObject comprehensiveRequestForGraphs(String from, String to, String url) throws Exception {
         SoapObject request = new SoapObject("http://tempuri.org/", url);
-        request.addProperty("EmployeeCompanyId", AppState.INSTANCE.getUser().employeeCompanyId);
+        request.addProperty("EmployeeCompanyId", AppState.INSTANCE.getUser().companyId);
         request.addProperty("ZoneOffset", "0");
         request.addProperty("FromDate", getDateTimeStamp(from, true));
         request.addProperty("ToDate", getDateTimeStamp(to, false));
@@ -79,7 +79,7 @@ public enum ReportRequests {
      */
     public SoapObject requestVisitorsConverted() throws Exception {
         SoapObject request = new SoapObject("http://tempuri.org/", "VisitorChatsComparisonOfEmployeeCompany");
-        request.addProperty("EmployeeCompanyId", AppState.INSTANCE.getUser().employeeCompanyId);
+        request.addProperty("EmployeeCompanyId", AppState.INSTANCE.getUser().companyId);
         request.addProperty("ZoneOffset", "0");
         return request;
     }

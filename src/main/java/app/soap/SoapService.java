@@ -1447,7 +1447,7 @@ public enum SoapService {
                 interfaceId.add(interfaceIdString);
             }
             state.getUser().languages = interfaceNames;
-            state.getUser().assignedRoomIds = interfaceId;
+            state.getUser().interfaceIds = interfaceId;
         }
     }
 

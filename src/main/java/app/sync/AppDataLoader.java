@@ -112,7 +112,7 @@ public class AppDataLoader {
 
         String token = "Bearer " + authToken;
 
-        ApiClientProvider.client.create(APIService.class).getCannedMessagesByUserId(token, empId, AppState.INSTANCE.getUser().cannedFilter)
+        ApiClientProvider.client.create(APIService.class).getCannedMessagesByUserId(token, empId, AppState.INSTANCE.getUser().languageId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         try {
@@ -200,7 +200,7 @@ public class AppDataLoader {
                                     }
                                     // Both lists are filled in step, so index i of interfaceNames
                                     // matches index i of interfaceIds.
-                                    appState.getUser().interfaceNames = roleInterfaceList;
+                                    appState.getUser().languages = roleInterfaceList;
                                     appState.getUser().interfaceIds = roleInterfaceIdList;
                                 }
                                 appState.setForcedLogout(false);

@@ -49,7 +49,7 @@ public class LoginResponseCallback implements Callback<JsonObject> {
                 JSONObject userLoginData = data.getJSONObject("userLoginData");
 
                 if (userLoginData != null) {
-                    AppState.INSTANCE.getUser().empCompId =  userLoginData.getString("empCompId");
+                    AppState.INSTANCE.getUser().companyId =  userLoginData.getString("empCompId");
                     AppState.INSTANCE.getUser().userId = userLoginData.getString("userId");
                 }
             } catch (JSONException e) {

@@ -56,7 +56,7 @@ public class LoginInterfacesCallback implements Callback<JsonObject> {
                     roleInterfaceList.add(interfaceName);
                     roleInterfaceIdList.add(interfaceId);
                 }
-                activity.session.getUser().interfaceNames = roleInterfaceList;
+                activity.session.getUser().languages = roleInterfaceList;
                 activity.session.getUser().interfaceIds = roleInterfaceIdList;
             } else {
                 LoginActivity.stopLoading(activity);
@@ -74,7 +74,7 @@ public class LoginInterfacesCallback implements Callback<JsonObject> {
             MainService.connectXmpp(activity.session.getUser().getEmpId(),
                     activity.session.getUser().getPassword(), activity);
 
-            activity.stopService(new Intent(activity.getApplicationContext(), MainActivity.class));
+            activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class));
 
             activity.fetchCannedMessages();
 

@@ -11,18 +11,18 @@ import app.videochat.model.CallParticipant;
 import app.videochat.model.ParticipantPayload;
 import app.videochat.webrtc.VideoChatHandler;
 
+import com.twilio.video.CameraCapturer;
 import com.twilio.video.LocalAudioTrack;
 import com.twilio.video.LocalVideoTrack;
 import com.twilio.video.Room;
+import com.twilio.video.VideoConstraints;
+import com.twilio.video.VideoDimensions;
 import com.wg.socket.signaling.api.APIService;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-
-import d.j.a.e_2;
-import d.j.a.m;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +64,7 @@ public class VideoCallManager {
 
     public LocalAudioTrack localAudioTrack;
     public LocalVideoTrack localVideoTrack;
-    public e_2 cameraCapturer;
+    public CameraCapturer cameraCapturer;
     public String lastUserType;
 
     public VideoCallManager(CallEventListener callEventListener, CallConfig callConfig,boolean sound, boolean restrictVisitor,JsonObject requestData) {
@@ -155,7 +155,7 @@ public class VideoCallManager {
         // Synchronizing on a null field throws NullPointerException, so createLocalTracks must run
         // first. enableLocalAudio and enableLocalVideoQuietly share this rule.
         synchronized (localVideoTrack) {
-            LocalVideoTrack.b_4.a("Cannot enable a local video track that has been removed");
+            localVideoTrack.enable(true);
         }
         sendTrackStatus(true);
     }
@@ -246,7 +246,7 @@ public class VideoCallManager {
     public void endCall( JsonObject data, String msg) {
         // The room is nulled after disconnecting so that a second endCall or release skips it.
         if(room!=null) {
-            room.a();
+            room.disconnect();
             room = null;
         }
         ResponseCallback responseListener = getListener(false);
@@ -269,7 +269,7 @@ public class VideoCallManager {
             VideoCallManager.getInstance().terminateCall(VideoCallManager.getInstance().videoChatId);
         }
         if(room!=null) {
-            room.a();
+            room.disconnect();
             room = null;
         }
         //drop all remote participants
@@ -332,8 +332,7 @@ public class VideoCallManager {
     public boolean checkAudioEnabled() {
         if(localAudioTrack!=null){
             synchronized (localAudioTrack) {
-                LocalAudioTrack.a
-                        .d("Local audio track is not enabled because it has been released");
+                return localAudioTrack.isEnabled();
             }
         }
 
@@ -346,8 +345,7 @@ public class VideoCallManager {
 
         if (localVideoTrack != null) {
             synchronized (localVideoTrack) {
-                LocalVideoTrack.b_4
-                        .a("Local video track is not enabled because it has been released");
+                return localVideoTrack.isEnabled();
             }
         }
 
@@ -358,8 +356,7 @@ public class VideoCallManager {
     public void enableLocalAudio() {
 
         synchronized (localAudioTrack) {
-            LocalAudioTrack.a
-                    .a("Cannot enable a local audio track that has been removed");
+            localAudioTrack.enable(false);
         }
 
     }
@@ -367,8 +364,7 @@ public class VideoCallManager {
     public void enableLocalVideoQuietly() {
 
         synchronized (localVideoTrack) {
-            LocalVideoTrack.b_4
-                    .a("Cannot enable a local video track that has been removed");
+            localVideoTrack.enable(false);
         }
 
         sendTrackStatus(false);
@@ -511,52 +507,27 @@ public class VideoCallManager {
     }
 
     public void createLocalTracks(Context context) {
-        e_2.b_2 cameraSource = e_2.b_2.FRONT_CAMERA;
+        CameraCapturer.CameraSource cameraSource = CameraCapturer.CameraSource.FRONT_CAMERA;
 
-        cameraCapturer = new e_2(context, cameraSource);
+        cameraCapturer = new CameraCapturer(context, cameraSource);
 
-        d.j.a.l_2.b_2 builder = new d.j.a.l_2.b_2();
+        VideoConstraints.Builder builder = new VideoConstraints.Builder();
 
-        builder.a_4 = m.c;
-        builder.b = m.e;
-        builder.c = 5;
-        builder.d_3 = 24;
-        d.j.a.l_2 constraints = builder.a();
+        builder.minVideoDimensions(VideoDimensions.CIF_VIDEO_DIMENSIONS);
+        builder.maxVideoDimensions(VideoDimensions.VGA_VIDEO_DIMENSIONS);
+        builder.minFps(5);
+        builder.maxFps(24);
+        VideoConstraints constraints = builder.build();
         // The enable and check methods synchronize on these tracks, so this must run before any of
         // them.
-        localVideoTrack = LocalVideoTrack.b(context,
+        localVideoTrack = LocalVideoTrack.create(context,
                 true, cameraCapturer, constraints);
-        localAudioTrack = LocalAudioTrack.a(context, true);
+        localAudioTrack = LocalAudioTrack.create(context, true);
 
     }
 
     public void switchCamera() {
-        // The lock order is the capturer first, then cameraCapturer.a. Any other code taking both
-        // locks must use the same order.
-        synchronized (cameraCapturer) {
-            e_2.b_2 other = cameraCapturer.f == e_2.b_2.FRONT_CAMERA ?
-                    e_2.b_2.BACK_CAMERA :
-                    e_2.b_2.FRONT_CAMERA;
-            // An unsupported target source is logged and the current camera is kept.
-            if (cameraCapturer.d_3.a(other) == -1) {
-                e_2.h.d(String.format("Cannot switch to unsupported camera source %s", other));
-                return;
-            } else {
-                synchronized (cameraCapturer.a) {
-                    // Switching is allowed only while the capturer is IDLE. Any other state throws
-                    // NullPointerException.
-                    if(cameraCapturer.b_4!= e_2.d_2.IDLE){
-                        throw null;
-                    }
-                    else {
-                        cameraCapturer.f = other;
-                        if (cameraCapturer.e != null) {
-                            cameraCapturer.e.a();
-                        }
-                    }
-                }
-            }
-        }
+        cameraCapturer.switchCamera();
 
     }
 
@@ -611,8 +582,7 @@ public class VideoCallManager {
     public void disableLocalAudio() {
         if(localAudioTrack!=null){
             synchronized (localAudioTrack) {
-                LocalAudioTrack.a
-                        .a("Cannot enable a local audio track that has been removed");
+                localAudioTrack.enable(true);
             }
         }
     }

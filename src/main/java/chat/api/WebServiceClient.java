@@ -186,7 +186,7 @@ public class WebServiceClient {
         // Nothing is stored when W_I is "0".
         if (statusText.equals("0")) return false;
 
-        ChatState.INSTANCE.getMessageStore().websiteId = statusText;
+        ChatState.INSTANCE.getMessageStore().workspaceId = statusText;
         ChatState.INSTANCE.getMessageStore().pageLink = object.getString("P_L");
 
         if(!object.isNull("S_B"))

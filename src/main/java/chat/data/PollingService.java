@@ -110,7 +110,7 @@ public class PollingService extends SignalRChatClient {
                 try {
                     // websiteid is included only when website is set.
                     if(room.website != null)
-                        object.put("websiteid", room.website.websiteId);
+                        object.put("websiteid", room.website.workspaceId);
 
                     // visitorid carries the department field, which the Visitor constructor fills
                     // from userId.
@@ -133,7 +133,7 @@ public class PollingService extends SignalRChatClient {
                     }
 
                     if(getUserID() != null)
-                        invokeServer("Send", new Object[]{ ChatState.INSTANCE.getSession().department, object.toString(), "Mobile SDK", room.website.websiteId }, new ResponseHandler(PollingService.this));
+                        invokeServer("Send", new Object[]{ ChatState.INSTANCE.getSession().department, object.toString(), "Mobile SDK", room.website.workspaceId }, new ResponseHandler(PollingService.this));
                 }
                 catch(JSONException ex) {
                     ex.printStackTrace();

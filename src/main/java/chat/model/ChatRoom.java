@@ -1,5 +1,6 @@
 package chat.model;
 
+import app.chat.model.ChatFieldsExtension;
 import app.visitor.chat.ChatMessage;
 
 import java.util.ArrayList;
@@ -65,14 +66,15 @@ public final class ChatRoom {
      */
     public void sendMessage(String message, String chatId,String visitorName, String user_id, String manager_id, String time_stamp, boolean customPacket, boolean customPacketSimple) {
         Message msg = this.mucChat.createMessage();
+        ChatFieldsExtension fields = ChatFieldsExtension.from(msg);
         msg.setBody(message);
-        msg.setChat_id(chatId);
-        msg.setVisitor_name(visitorName);
-        msg.setUser_id(user_id);
-        msg.setManager_id(manager_id);
-        msg.setTime_stamp(time_stamp);
-        msg.setEnd_time(customPacket + "");
-        msg.setCustom_packet(customPacketSimple + "");
+        fields.setChat_id(chatId);
+        fields.setVisitor_name(visitorName);
+        fields.setUser_id(user_id);
+        fields.setManager_id(manager_id);
+        fields.setTime_stamp(time_stamp);
+        fields.setEnd_time(customPacket + "");
+        fields.setCustom_packet(customPacketSimple + "");
         try {
             this.mucChat.sendMessage(msg);
         } catch (SmackException.NotConnectedException e) {

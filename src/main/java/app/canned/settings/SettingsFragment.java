@@ -465,7 +465,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                         String authToken = prefs.getString("auth_token", "");
                         APIService apiService = ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL)).create(APIService.class);
                         // Auth key =  Bearer + Auth token.
-                        Call<JsonObject> call = apiService.getWebsitesByEmpCompany("Bearer " + authToken, AppState.INSTANCE.getUser().title);
+                        Call<JsonObject> call = apiService.getWebsitesByEmpCompany("Bearer " + authToken, AppState.INSTANCE.getUser().companyId);
                         call.enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

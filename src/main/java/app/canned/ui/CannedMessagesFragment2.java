@@ -474,7 +474,7 @@ public class CannedMessagesFragment2 extends Fragment implements CannedAdapter.I
                     authDetail = "Bearer " + authDetail;
                     APIService apiService = ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL)).create(APIService.class);
                     retrofit2.Call<com.google.gson.JsonObject> retrieveList = apiService.getCannedMessagesTableByWebsite_New(authDetail,
-                            (int) websiteId, AppState.INSTANCE.getUser().userId);
+                            (int) websiteId, AppState.INSTANCE.getUser().languageId);
                     retrieveList.enqueue(new retrofit2.Callback<com.google.gson.JsonObject>() {
                         @Override
                         public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {

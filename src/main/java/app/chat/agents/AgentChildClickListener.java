@@ -32,7 +32,7 @@ public class AgentChildClickListener implements ExpandableListView.OnChildClickL
                 // consumed.
                 if (!AppState.INSTANCE.getUser().getUserId().equals(group.userId)) {
                     try {
-                        fragment.chatOpener.open(loggedInWebsites.get(childPosition), null);
+                        fragment.chatOpener.onMessage(loggedInWebsites.get(childPosition), null);
                         return true;
 
                     } catch (IndexOutOfBoundsException e) {

@@ -36,7 +36,7 @@ public class AgentGroupClickListener implements ExpandableListView.OnGroupClickL
             } else {
 
                 if (fragment.listView.isGroupExpanded(groupPosition)) {
-                    fragment.listView.collapse(groupPosition);
+                    fragment.listView.collapseGroupWithAnimation(groupPosition);
                     fragment.agentManager.getExpandedAgents().remove(group.userId);
                 } else {
                     view.findViewById(R.id.loader_view).setVisibility(View.VISIBLE);

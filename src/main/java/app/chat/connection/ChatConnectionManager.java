@@ -137,7 +137,7 @@ public class ChatConnectionManager implements ChatEventListener {
                     context.getResources().getString(R.string.MsgConnecting) +
                     " " + chatRoom.visitor.name + "  " +
                     context.getResources().getString(R.string.lbl_to) + " " +
-                    message:type==2?" "+context.getResources().getString(R.string.MsgConnecting)+" "+AppState.INSTANCE.getUser().name+"  "+
+                    message:type==2?" "+context.getResources().getString(R.string.MsgConnecting)+" "+AppState.INSTANCE.getUser().userName+"  "+
                     context.getResources().getString(R.string.lbl_to)+" "+message:"";
             try {
                 chatRoom.sendStatusMessage(sdf, section);
@@ -237,7 +237,7 @@ public class ChatConnectionManager implements ChatEventListener {
         JsonObject param = new JsonObject();
         param.addProperty("user_id", AppState.INSTANCE.getUser().getUserId());
 
-        param.addProperty("userName", AppState.INSTANCE.getUser().name);
+        param.addProperty("userName", AppState.INSTANCE.getUser().userName);
 
         param.addProperty("visitorName", packet.from.userName);
 
@@ -328,7 +328,7 @@ public class ChatConnectionManager implements ChatEventListener {
      */
     public void clearRoomReference(String room_id, int type) {
         if(type==1){
-            ChatState.INSTANCE.getChatRoom().reference=null;
+            ChatState.INSTANCE.getChatRoom().chatId=null;
         }else if (type == 2 || type == 3) {
             CopyOnWriteArrayList<BaseChat> rooms = new CopyOnWriteArrayList<>();
             if (type == 2) {

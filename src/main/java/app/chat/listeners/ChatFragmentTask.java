@@ -12,6 +12,6 @@ public class ChatFragmentTask extends com.nabinbhandari.android.permissions.Perm
 
     @Override
     public void onGranted() {
-        ChatFragment.launchFileChooser(fragment);
+        ChatFragment.requestFileChooser(fragment);
     }
 }

@@ -32,7 +32,7 @@ public class ChatResponseCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        ChatFragment.showToastFor(
+        ChatFragment.postToast(
                 this.fragment, this.fragment.getResources().getString(R.string.failed));
         this.fragment.dismissProgress();
     }

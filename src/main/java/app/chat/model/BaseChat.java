@@ -58,6 +58,13 @@ public abstract class BaseChat implements Parcelable {
     public boolean ended;
     public String roomId, roomJid;
 
+    /**
+     * ended is the joined flag: joinRoom sets it once the room is joined, leaveRoom clears it.
+     */
+    public void setJoined(boolean joined) {
+        ended = joined;
+    }
+
     public ChatMessage pendingMessage;
     public Visitor visitor;
     public RoomChat roomChat;
@@ -245,6 +252,13 @@ public abstract class BaseChat implements Parcelable {
 
         return has;
     }
+
+    /**
+     * Rooms of a custom type (hub rooms such as text chats) have no video call.
+     */
+    public boolean isCallDisabled() {
+        return hasCustomType();
+    }
     /**
      * Returns the last message's relative time text, or an empty string when there are none.
      */
@@ -263,13 +277,14 @@ public abstract class BaseChat implements Parcelable {
     public void sendChatStateMessage(String chat_id, String visitor_name, String user_id, String manager_id, String time_stamp, boolean end_time, boolean custom_packet) throws SmackException.NotConnectedException {
         ChatStateGoneElement chatState = new ChatStateGoneElement();
         Message message = multiUserChat.createMessage();
-        message.setChat_id(chat_id);
-        message.setVisitor_name(visitor_name);
-        message.setUser_id(user_id);
-        message.setManager_id(manager_id);
-        message.setTime_stamp(time_stamp);
-        message.setEnd_time(end_time + "");
-        message.setCustom_packet(custom_packet + "");
+        ChatFieldsExtension fields = ChatFieldsExtension.from(message);
+        fields.setChat_id(chat_id);
+        fields.setVisitor_name(visitor_name);
+        fields.setUser_id(user_id);
+        fields.setManager_id(manager_id);
+        fields.setTime_stamp(time_stamp);
+        fields.setEnd_time(end_time + "");
+        fields.setCustom_packet(custom_packet + "");
         chatState.text = "http://jabber.org/protocol/chatstates";
         message.addExtension(chatState);
         multiUserChat.sendMessage(message);
@@ -278,29 +293,31 @@ public abstract class BaseChat implements Parcelable {
 
     public void sendChatMessage(String msg, String chat_id, String visitor_name, String user_id, String manager_id, String time_stamp, boolean end_time, boolean custom_packet) throws SmackException.NotConnectedException {
         Message message = multiUserChat.createMessage();
+        ChatFieldsExtension fields = ChatFieldsExtension.from(message);
         message.setBody(msg);
-        message.setChat_id(chat_id);
+        fields.setChat_id(chat_id);
         // nextInt(900) yields 0..899, plus 100 gives a three-digit id from 100 to 999.
-        message.setMessage_id(new Random().nextInt(900) + 100 + "");
-        message.setVisitor_name(visitor_name);
-        message.setUser_id(user_id);
-        message.setManager_id(manager_id);
-        message.setTime_stamp(time_stamp);
-        message.setEnd_time(end_time + "");
-        message.setCustom_packet(custom_packet + "");
+        fields.setMessage_id(new Random().nextInt(900) + 100 + "");
+        fields.setVisitor_name(visitor_name);
+        fields.setUser_id(user_id);
+        fields.setManager_id(manager_id);
+        fields.setTime_stamp(time_stamp);
+        fields.setEnd_time(end_time + "");
+        fields.setCustom_packet(custom_packet + "");
 
         multiUserChat.sendMessage(message);
     }
 
     public void sendActiveStateMessage(String chat_id, String visitor_name, String user_id, String manager_id, String time_stamp, boolean end_time, boolean custom_packet) throws SmackException.NotConnectedException {
         Message message = multiUserChat.createMessage();
-        message.setChat_id(chat_id);
-        message.setVisitor_name(visitor_name);
-        message.setUser_id(user_id);
-        message.setManager_id(manager_id);
-        message.setTime_stamp(time_stamp);
-        message.setEnd_time(end_time + "");
-        message.setCustom_packet(custom_packet + "");
+        ChatFieldsExtension fields = ChatFieldsExtension.from(message);
+        fields.setChat_id(chat_id);
+        fields.setVisitor_name(visitor_name);
+        fields.setUser_id(user_id);
+        fields.setManager_id(manager_id);
+        fields.setTime_stamp(time_stamp);
+        fields.setEnd_time(end_time + "");
+        fields.setCustom_packet(custom_packet + "");
         ActiveStateExtension activeState = new ActiveStateExtension();
         activeState.state = "http://jabber.org/protocol/chatstates";
         message.addExtension(activeState);
@@ -357,6 +374,10 @@ public abstract class BaseChat implements Parcelable {
             getMenuItems().add(menuItem);
         } else
             getMenuItems().add(menuItem);
+    }
+
+    public void setScreen(MenuSection menuItem) {
+        addMenuItem(menuItem);
     }
 
     public HashSet<MenuSection> getMenuItems() {

@@ -92,7 +92,7 @@ public class ChatRoom extends ChatRoom2 {
         site.waiting = false;
         // statusText holds the agent's manager id. sendCustomMessage sends it as both UserId and
         // SoftwareUserId.
-        room.statusText = AppState.INSTANCE.getUser().getManagerId();
+        room.statusText = AppState.INSTANCE.getUser().getUserId();
         room.chatId = site.chatId;
 
         ChatRoomManager.INSTANCE.addOpSiteRoom(room);
@@ -156,7 +156,7 @@ public class ChatRoom extends ChatRoom2 {
 
                     if(pendingText != null) {
                         Visitor visitor = new Visitor();
-                        visitor.nickname =  AppState.INSTANCE.getUser().nickname;
+                        visitor.nickname =  AppState.INSTANCE.getUser().userName;
                         visitor.userId = AppState.INSTANCE.getUser().getUserId();
 
                         ChatMessage msg = new ChatMessage(visitor, pendingText, "");
@@ -372,7 +372,7 @@ public class ChatRoom extends ChatRoom2 {
                         if (!success) {
                             listener.onError(new Throwable("Something went wrong"));
                         } else  {
-                            String nickname = AppState.INSTANCE.getUser().nickname;
+                            String nickname = AppState.INSTANCE.getUser().userName;
                             // For example, current nickname A and agent B give
                             // "[TRANSFERCHAT]_Transferred By A to B".
                             String message = String.format("[TRANSFERCHAT]_Transferred By %s to %s", nickname, agent.userName);
@@ -381,12 +381,12 @@ public class ChatRoom extends ChatRoom2 {
                             // This tag makes sendCustomMessage invoke TransferChat instead of
                             // SendMessage.
                             transferMessage.addProperty("IsCustomMessage", "[TransferChat]");
-                            transferMessage.addProperty("TransferUserId", AppState.INSTANCE.getUser().getManagerId());
+                            transferMessage.addProperty("TransferUserId", AppState.INSTANCE.getUser().getUserId());
                             // With agent.userId "42", UserId is "-42" and ManagerId is "42".
                             // handleMessage reads that pair as a TRAINER.
                             transferMessage.addProperty("UserId", ("-" + agent.userId));
                             transferMessage.addProperty("VisitorId", visitor.getUserId());
-                            transferMessage.addProperty("VisitorName", AppState.INSTANCE.getUser().nickname);
+                            transferMessage.addProperty("VisitorName", AppState.INSTANCE.getUser().userName);
                             transferMessage.addProperty("NickName", agent.userName);
                             transferMessage.addProperty("ManagerId", agent.userId);
                             transferMessage.addProperty("SoftwareUserId", AppState.INSTANCE.getUser().getUserId());
@@ -529,8 +529,8 @@ public class ChatRoom extends ChatRoom2 {
         jsonObject.addProperty("VisitorId", visitor.getUserId());
         jsonObject.addProperty("EndTime", "false");
         jsonObject.addProperty("VisitorName", visitor.nickname);
-        jsonObject.addProperty("NickName", AppState.INSTANCE.getUser().nickname);
-        jsonObject.addProperty("ManagerId", AppState.INSTANCE.getUser().getManagerId());
+        jsonObject.addProperty("NickName", AppState.INSTANCE.getUser().userName);
+        jsonObject.addProperty("ManagerId", AppState.INSTANCE.getUser().getUserId());
         jsonObject.addProperty("ChatType", type);
         jsonObject.addProperty("IsCustomMessage", "Data");
         jsonObject.addProperty("Besttimereach", "");

@@ -173,6 +173,7 @@ public class ChatRoom2 extends BaseChat {
     public void joinRoom() {
 
         if (ended) return;
+        ChatFieldsExtension.register();
 
         final ChatRoom2 roomChat = (ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(chatId);
         final RoomChat site = this.roomChat;
@@ -195,7 +196,7 @@ public class ChatRoom2 extends BaseChat {
                             if (((ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(chatId)).active2) {
                                 if (ChatMessageHandler.isManagerMessage(message)) {
 
-                                    if (message.getUser_id().equalsIgnoreCase(AppState.INSTANCE.getUser().getUserId())) {
+                                    if (ChatFieldsExtension.from(message).getUser_id().equalsIgnoreCase(AppState.INSTANCE.getUser().getUserId())) {
                                         if (message.getBody().contains("[TRANSFERCHAT]")) {
                                             transferPending = true;
                                         } else {
@@ -240,7 +241,7 @@ public class ChatRoom2 extends BaseChat {
                                 ChatMessageHandler.showBuzzer(message.toXML().toString(), ChatRoom2.this);
                             }
                             if (isGoneMessage(message.toXML().toString())) {
-                                if (message.getUser_id().equalsIgnoreCase(AppState.INSTANCE.getUser().getUserId())) {
+                                if (ChatFieldsExtension.from(message).getUser_id().equalsIgnoreCase(AppState.INSTANCE.getUser().getUserId())) {
                                     //if so we will no longer receive messages for this room
                                     //disconnect and refresh the room list
                                     leaveRoom();
@@ -254,7 +255,7 @@ public class ChatRoom2 extends BaseChat {
                     }
                 }
             };
-            roomChat.multiUserChat.join(AppState.INSTANCE.getUser().nickname);
+            roomChat.multiUserChat.join(AppState.INSTANCE.getUser().userName);
             roomChat.ended = true;
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
@@ -321,7 +322,7 @@ public class ChatRoom2 extends BaseChat {
 
     public void sendVisitorInfo() {
         visitor.getUserId();
-        ChatSession.instance.notifyRelogged(chatId, AppState.INSTANCE.getUser().nickname, AppState.INSTANCE.getUser().getUserId());
+        ChatSession.instance.notifyRelogged(chatId, AppState.INSTANCE.getUser().userName, AppState.INSTANCE.getUser().getUserId());
     }
 
 
@@ -357,16 +358,16 @@ public class ChatRoom2 extends BaseChat {
             try {
                 switch (type) {
                     case TRANSFERUSER:
-                        sendChatMessage(message, chatId, AppState.INSTANCE.getUser().nickname, "-" + statusText,
+                        sendChatMessage(message, chatId, AppState.INSTANCE.getUser().userName, "-" + statusText,
                                 AppState.INSTANCE.getUser().getUserId(), currentTimestamp(), Boolean.parseBoolean(""), true);
                         break;
                     case CLIENT:
                         takenOver = false;
-                        sendChatMessage(message, chatId, AppState.INSTANCE.getUser().nickname, "-" + statusText,
+                        sendChatMessage(message, chatId, AppState.INSTANCE.getUser().userName, "-" + statusText,
                                 AppState.INSTANCE.getUser().getUserId(), currentTimestamp(), Boolean.parseBoolean(""), true);
                         break;
                     case AGENT:
-                        sendChatMessage(message, chatId, AppState.INSTANCE.getUser().nickname, statusText,
+                        sendChatMessage(message, chatId, AppState.INSTANCE.getUser().userName, statusText,
                                 AppState.INSTANCE.getUser().getUserId(), currentTimestamp(), Boolean.parseBoolean(""), true);
                         if (takenOver) {
                             String senderName = "Operator";
@@ -375,15 +376,15 @@ public class ChatRoom2 extends BaseChat {
                                 if (operatorNames.size() > 0) {
                                     senderName = operatorNames.get(AppState.INSTANCE.getUser().getUserId());
                                 }
-                                sendChatMessage("Chat taken over by: " + AppState.INSTANCE.getUser().nickname + " From " + senderName
-                                        , chatId, AppState.INSTANCE.getUser().nickname, statusText,
+                                sendChatMessage("Chat taken over by: " + AppState.INSTANCE.getUser().userName + " From " + senderName
+                                        , chatId, AppState.INSTANCE.getUser().userName, statusText,
                                         AppState.INSTANCE.getUser().getUserId(), currentTimestamp(), Boolean.parseBoolean(""), true);
                                 takenOver = false;
                             }
                         }
                         break;
                     case CLIENTINFO:
-                        sendChatMessage(message, chatId, AppState.INSTANCE.getUser().nickname, AppState.INSTANCE.getUser().getUserId(),
+                        sendChatMessage(message, chatId, AppState.INSTANCE.getUser().userName, AppState.INSTANCE.getUser().getUserId(),
                                 AppState.INSTANCE.getUser().getUserId(), currentTimestamp(), Boolean.parseBoolean(""), true);
                         break;
                 }
@@ -397,7 +398,7 @@ public class ChatRoom2 extends BaseChat {
         if (!message.equalsIgnoreCase("") && !waiting) {
             try {
                 if (type.equals(MenuSection.TRAINING)) {
-                    sendChatMessage(message, room.chatId, cMessage.getVisitor_name(), "-" + room.statusText,
+                    sendChatMessage(message, room.chatId, ChatFieldsExtension.from(cMessage).getVisitor_name(), "-" + room.statusText,
                             room.statusText, room.currentTimestamp(), Boolean.parseBoolean(""), true);
                 }
             } catch (IllegalStateException e) {
@@ -411,15 +412,15 @@ public class ChatRoom2 extends BaseChat {
             try {
                 switch (type) {
                     case "QC Buzz":
-                        sendActiveStateMessage(chatId, AppState.INSTANCE.getUser().nickname, "-" + AppState.INSTANCE.getUser().getUserId(),
+                        sendActiveStateMessage(chatId, AppState.INSTANCE.getUser().userName, "-" + AppState.INSTANCE.getUser().getUserId(),
                                 AppState.INSTANCE.getUser().getUserId(), currentTimestamp(), Boolean.parseBoolean(""), true);
-                        sendChatMessage(message, chatId, AppState.INSTANCE.getUser().nickname, "-" + AppState.INSTANCE.getUser().getUserId(),
+                        sendChatMessage(message, chatId, AppState.INSTANCE.getUser().userName, "-" + AppState.INSTANCE.getUser().getUserId(),
                                 AppState.INSTANCE.getUser().getUserId(), currentTimestamp(), Boolean.parseBoolean(""), true);
                         ChatSession.instance.invokeServer("SendBuzz", new Object[]{buildChatParams(" QC_BUZZ")},
                                 new HubResponseCallback(ChatSession.instance));
                         break;
                     case "Client Buzz":
-                        sendChatMessage(message, chatId, AppState.INSTANCE.getUser().nickname, "-" + AppState.INSTANCE.getUser().getUserId(),
+                        sendChatMessage(message, chatId, AppState.INSTANCE.getUser().userName, "-" + AppState.INSTANCE.getUser().getUserId(),
                                 AppState.INSTANCE.getUser().getUserId(), currentTimestamp(), Boolean.parseBoolean(""), true);
                         ChatSession.instance.invokeServer("SendBuzz", new Object[]{buildChatParams("CLIENT_BUZZ")},
                                 new HubResponseCallback(ChatSession.instance));
@@ -690,7 +691,7 @@ public class ChatRoom2 extends BaseChat {
         com.google.gson.JsonObject data = new com.google.gson.JsonObject();
         data.addProperty("chatId", chatId);
         data.addProperty("websiteId", roomChat.chatId);
-        data.addProperty("userName", AppState.INSTANCE.getUser().nickname);
+        data.addProperty("userName", AppState.INSTANCE.getUser().userName);
         data.addProperty("userId", AppState.INSTANCE.getUser().getUserId());
         data.addProperty("type", type);
         return data;

@@ -4,8 +4,7 @@ import java.util.ArrayList;
 
 public class StaffUser extends ChatParticipant {
     public String name = "";
-    public String userId = "";
-    public String imageUrl = "";
+    public String imagePath = "";
     public MessageTag team;
     public ArrayList<String> languages;
 
@@ -17,6 +16,14 @@ public class StaffUser extends ChatParticipant {
     public int maxChats = 1;
 
     public Role role2 = Role.AGENT;
+
+    /**
+     * userName is the agent's login name, also the nickname used in rooms and messages. companyId
+     * is the employee company id from the login reply.
+     */
+    public String userName, password, licenseKey, companyId, logId, displayName, deviceName, email;
+
+    public int languageId;
 
     @Override
     public Role getRole() {
@@ -31,16 +38,35 @@ public class StaffUser extends ChatParticipant {
     }
     public String title;
 
-    public ArrayList<String> assignedRoomIds;
+    /**
+     * The role interface ids, index by index with the names in languages.
+     */
+    public ArrayList<String> interfaceIds;
 
-    public ArrayList<String> getAssignedRoomIds() {
-        if (assignedRoomIds == null)
-            assignedRoomIds = new ArrayList<>();
-        return assignedRoomIds;
+    public ArrayList<String> getRoles() {
+        if (interfaceIds == null)
+            interfaceIds = new ArrayList<>();
+        return interfaceIds;
+    }
+
+    public ArrayList<String> getServerAddress() {
+        return getRoles();
+    }
+
+    public ArrayList<String> getAccessRights() {
+        return getRoles();
     }
 
     public String getUserId2() {
         return super.getUserId();
+    }
+
+    public String getEmpId() {
+        return getUserId();
+    }
+
+    public String getPassword() {
+        return password;
     }
 
 }

@@ -38,6 +38,13 @@ public class Visitor extends ChatParticipant implements Parcelable {
     }
 
     /**
+     * The name the visitor goes by in the room, the nickname.
+     */
+    public String getVisitorLabel() {
+        return nickname;
+    }
+
+    /**
      * Reads in the order writeToParcel writes: name, then email.
      */
     public Visitor(Parcel in) {

@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import app.chat.connection.AppState;
+import app.chat.model.ChatFieldsExtension;
 import app.chat.model.ChatMessage;
 import app.chat.model.ChatRoom;
 import app.chat.model.ChatRoom2;
@@ -168,13 +169,14 @@ public class ChatMessageHandler implements InvitationListener {
 	 * path then refreshes the UI and site lists and broadcasts the room.
 	 */
 	public synchronized static void handleMessage(Message jmessage, ChatRoom2 room, RoomChat site, ChatCallback holder) {
+		ChatFieldsExtension jfields = ChatFieldsExtension.from(jmessage);
 		boolean showNotification = false;
 
 		// Replaces operatorNames with one entry keyed by the current user's id.
 		if (isManagerMessage(jmessage)) {
 			ConcurrentHashMap<String, String> nm = new ConcurrentHashMap<String, String>();
 			nm.put(AppState.INSTANCE.getUser().getUserId2(),
-					jmessage.getVisitor_name());
+					jfields.getVisitor_name());
 			room.operatorNames = nm;
 		}
 
@@ -260,7 +262,7 @@ public class ChatMessageHandler implements InvitationListener {
 
 			// Boolean.parseBoolean is true only for "true" in any case; null or any other value
 			// leaves the room listed.
-			if (Boolean.parseBoolean(jmessage.getEnd_time())) {
+			if (Boolean.parseBoolean(jfields.getEnd_time())) {
 				LiveChatNotifier.INSTANCE.cancelChatNotification(ChatMessageHandler.appContext, room);
 									
 				ChatMessage m = new ChatMessage(
@@ -317,7 +319,7 @@ public class ChatMessageHandler implements InvitationListener {
 
 
 			// Unlike DND, a missing end time also counts as final here.
-			if (Boolean.parseBoolean(jmessage.getEnd_time())  || jmessage.getEnd_time() == null) {	
+			if (Boolean.parseBoolean(jfields.getEnd_time())  || jfields.getEnd_time() == null) {	
 				room.waiting = true;			
 				
 				// Only AGENT rooms join the unsent list, and the notification shows only when the
@@ -329,7 +331,7 @@ public class ChatMessageHandler implements InvitationListener {
 						LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
 				
 						LiveChatNotifier.INSTANCE.showNotification(appContext, AppState.INSTANCE
-							.getUser().nickname,appContext.getString(
+							.getUser().userName,appContext.getString(
 									2131689960, ChatRoomManager.INSTANCE.getOpRoomListUnsent().size()), 
 									112);
 					}
@@ -370,7 +372,7 @@ public class ChatMessageHandler implements InvitationListener {
 			}
 
 		} else if (jmessage.getBody().equalsIgnoreCase("[NICKCHANGE]")) {
-			String name = jmessage.getVisitor_name();
+			String name = jfields.getVisitor_name();
 			String id = room.visitor.getUserId();
 			
 			// Keeps the visitor id and takes the new name from the message.
@@ -388,32 +390,32 @@ public class ChatMessageHandler implements InvitationListener {
 				room.transferPending = true;
 			}
 
-			if (!Boolean.parseBoolean(jmessage.getEnd_time())) {
+			if (!Boolean.parseBoolean(jfields.getEnd_time())) {
 
 				room.roomChat.isReady();
 				ChatMessage m = new ChatMessage();
 
 				// Manager id "0" means the visitor sent it. Otherwise: manager 7, user 7 gives
 				// AGENT; manager 7, user -3 gives TRAINER; manager 7, user 4 gives MANAGER.
-				if (jmessage.getManager_id().equalsIgnoreCase("0")) {
-					String name = jmessage.getVisitor_name();
-					String id = jmessage.getUser_id();
+				if (jfields.getManager_id().equalsIgnoreCase("0")) {
+					String name = jfields.getVisitor_name();
+					String id = jfields.getUser_id();
 					
 					Visitor v = new Visitor(name, id);
 					m.sender = v;
 
 				} else {
 					StaffUser u = new StaffUser();
-					u.nickname = jmessage.getVisitor_name();
-					u.userId = jmessage.getUser_id();
+					u.nickname = jfields.getVisitor_name();
+					u.userId = jfields.getUser_id();
 
-					if (jmessage.getManager_id().equalsIgnoreCase(
-							jmessage.getUser_id())) {
+					if (jfields.getManager_id().equalsIgnoreCase(
+							jfields.getUser_id())) {
 						u.role2 = StaffUser.Role.AGENT;
 					} else {
 						// A non-numeric user id throws NumberFormatException here and aborts the
 						// rest of the handling.
-						if (Integer.parseInt(jmessage.getUser_id())<0)
+						if (Integer.parseInt(jfields.getUser_id())<0)
 						{
 							u.role2 = StaffUser.Role.TRAINER;
 						} else {
@@ -436,7 +438,7 @@ public class ChatMessageHandler implements InvitationListener {
 
 				m.time = timestamp;
 				m.createdAt = createdAt;
-				m.subject = jmessage.getMessage_id();
+				m.subject = jfields.getMessage_id();
 				
 				// Masked contact details reach the room only once the site is ready.
 				if (site.isReady()) {
@@ -470,7 +472,7 @@ public class ChatMessageHandler implements InvitationListener {
 					LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
 
 					LiveChatNotifier.INSTANCE.showNotification(appContext, AppState.INSTANCE
-						.getUser().nickname,appContext.getString(
+						.getUser().userName,appContext.getString(
 								2131689960, ChatRoomManager.INSTANCE.getOpRoomListUnsent().size()), 
 								112);
 				}
@@ -599,7 +601,7 @@ public class ChatMessageHandler implements InvitationListener {
 				Intent intent = new Intent("broadcast_unsent_room_added");
 				LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
 				LiveChatNotifier.INSTANCE.showNotification(appContext, AppState.INSTANCE
-						.getUser().nickname,appContext.getString(
+						.getUser().userName,appContext.getString(
 								2131689960, ChatRoomManager.INSTANCE.getOpRoomListUnsent().size()), 
 								112);
 			}
@@ -747,10 +749,11 @@ public class ChatMessageHandler implements InvitationListener {
 	 * with user "4" is false.
 	 */
 	public static boolean isManagerMessage(Message message) {
-		return message.getManager_id() != null
-				&& !message.getManager_id().equalsIgnoreCase("0")
-				&& message.getManager_id().equalsIgnoreCase(
-						message.getUser_id());
+		ChatFieldsExtension fields = ChatFieldsExtension.from(message);
+		return fields.getManager_id() != null
+				&& !fields.getManager_id().equalsIgnoreCase("0")
+				&& fields.getManager_id().equalsIgnoreCase(
+						fields.getUser_id());
 	}
 
 	public static synchronized void closeRoom(ChatRoom2 room) {

@@ -1886,7 +1886,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
         } else {
             RoomEventHandler fragment = (RoomEventHandler) getChildFragmentManager().findFragmentById(
                     overlayContainer.getId());
-            fragment.refreshPeer();
+            fragment.refreshCall();
         }
     }
 

@@ -491,7 +491,7 @@ public class ChatSession extends SignalRChatClient {
         // "EMP_ID=7&USR_ID=42&USR_TYPE=operator&Device_Name=ANDROID".
         if (AppState.INSTANCE.getUser() != null) {
             final String format = "EMP_ID=%s&USR_ID=%s&USR_TYPE=%s&Device_Name=%s";
-            return String.format(format, AppState.INSTANCE.getUser().employeeId, AppState.INSTANCE.getUser().getUserId(), "operator", "ANDROID");
+            return String.format(format, AppState.INSTANCE.getUser().companyId, AppState.INSTANCE.getUser().getUserId(), "operator", "ANDROID");
         }
         else return "";
     }

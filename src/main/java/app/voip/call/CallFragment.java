@@ -52,8 +52,6 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import l.a.s;
-
 /**
  * Screen for one call, either outgoing or incoming (isReceiver). It registers itself on its
  * VideoCallManager under the key "non_auto_attend" to receive call events.
@@ -177,7 +175,7 @@ public class CallFragment
     }
     connected = true;
     smallScreenVideo.setEnableHardwareScaler(true);
-    VideoCallManager.getInstance().localVideoTrack.a(smallScreenVideo);
+    VideoCallManager.getInstance().localVideoTrack.addRenderer(smallScreenVideo);
     throw null;
   }
   
@@ -202,7 +200,7 @@ public class CallFragment
     }
     Room localRoom = room;
     if (localRoom != null) {
-      localRoom.a();
+      localRoom.disconnect();
     }
     // The builder needs a live activity. A failure here is only logged, so the call still ends.
     try
@@ -241,14 +239,14 @@ public class CallFragment
   public void finishCall()
   {
     viewModel.finished = true;
-    s localObject = fullscreenVideo;
+    VideoView localObject = fullscreenVideo;
     if (localObject != null) {
-      localObject.c.i();
+      localObject.release();
     }
     localObject = smallScreenVideo;
     if (localObject != null)
     {
-      localObject.c.i();
+      localObject.release();
       // connected is cleared only when the small view exists.
       connected = false;
     }

@@ -247,7 +247,7 @@ public class ChatVideoCallFragment extends ChatFragment implements app.callbacks
         intent.putExtra("userType", 2);
         // The caller payload travels to CallActivity as a JSON string under "myJson".
         intent.putExtra("myJson", buildVisitorJson().toString());
-        intent.putExtra("WebsiteId", chatState.website.websiteId);
+        intent.putExtra("WebsiteId", chatState.website.workspaceId);
         startActivity(intent);
 
         if (getActivity() != null) {

@@ -417,7 +417,7 @@ public class MainService extends Service implements ChatConnectionManager.Servic
             baseChat.listeners.clear();
             baseChat.clearMessages();
             if (baseChat.multiUserChat != null) {
-              baseChat.multiUserChat.join(AppState.INSTANCE.getUser().nickname);
+              baseChat.multiUserChat.join(AppState.INSTANCE.getUser().userName);
             }
 
             if (onlineSites.containsKey(baseChat.roomChat.chatId)) {
@@ -491,7 +491,7 @@ public class MainService extends Service implements ChatConnectionManager.Servic
     if (chatRooms != null) {
       for (ChatRoom2 room : chatRooms) {
         for (String str : paramList) {
-          if (room.agentUserId.equals(str)) {
+          if (room.statusText.equals(str)) {
             chatRooms.remove(room);
             ChatRoomManager.INSTANCE.removeRoomFromAllRooms(room);
           }
@@ -643,7 +643,7 @@ public class MainService extends Service implements ChatConnectionManager.Servic
    */
   public final void refreshRooms(CopyOnWriteArrayList<ChatRoom2> paramList, boolean paramBoolean) throws XMPPException {
     for (ChatRoom2 temp : paramList) {
-        if (!temp.closed) {
+        if (!temp.waiting) {
           if (temp.multiUserChat == null) {
             temp.multiUserChat = MultiUserChatManager.getInstanceFor(ChatConnectionManager.getInstance().connection).getMultiUserChat(temp.roomJid);
           }
@@ -1032,7 +1032,7 @@ public class MainService extends Service implements ChatConnectionManager.Servic
     Context appContext = getApplicationContext();
     String token = appContext.getSharedPreferences("WG_loginDetails", 0).getString("auth_token", "");
     ApiClientProvider.getApiClient(appContext.getString(R.string.api_base_URL)).create(APIService.class)
-        .getAllLoggedInResources(StringUtils.concat("Bearer ", token), AppState.INSTANCE.getUser().accountId).enqueue(new Callback<JsonObject>() {
+        .getAllLoggedInResources(StringUtils.concat("Bearer ", token), AppState.INSTANCE.getUser().companyId).enqueue(new Callback<JsonObject>() {
           public void onResponse(Call<JsonObject> paramAnonymousCall, Response<JsonObject> paramAnonymousn) {
             try {
               if (paramAnonymousn != null) {

@@ -3779,6 +3779,10 @@ public final class R {
       public static final int xmpp_error_message = 0x7f0f02b0;
       public static final int yes_text = 0x7f0f02b1;
       public static final int youree_not_connected = 0x7f0f02b2;
+        public static final int visitor_info = 0x7f0f02b3;
+        public static final int visitor_history = 0x7f0f02b4;
+        public static final int end_break = 0x7f0f02b5;
+        public static final int chat_head_hint = 0x7f0f02b6;
     }
 
     public static final class layout {
@@ -3853,6 +3857,15 @@ public final class R {
         public static final int view_push_page = 0x7f0b0140;
         public static final int vp_progress = 0x7f0b0144;
         public static final int website_list_item = 0x7f0b0145;
+        public static final int activity_canned = 0x7f0b0146;
+        public static final int activity_password = 0x7f0b0147;
+        public static final int activity_website_list_selection = 0x7f0b0148;
+        public static final int fragment_agent_list = 0x7f0b0149;
+        public static final int item_agent_group = 0x7f0b014a;
+        public static final int item_agent_chat = 0x7f0b014b;
+        public static final int chat_head_list = 0x7f0b014c;
+        public static final int fragment_user_select = 0x7f0b014d;
+        public static final int fragment_website_select = 0x7f0b014e;
     }
 
     public static final class bool {

@@ -187,7 +187,7 @@ public class OfflineFragment extends Fragment implements android.view.View.OnCli
 			soapObject = new SoapObject(NAMESPACE, METHOD_NAME);
 			// Property names are sent exactly as written here and must match the service's
 			// parameter names.
-			soapObject.addProperty("WebsiteId", ChatState.INSTANCE.getMessageStore().websiteId);
+			soapObject.addProperty("WebsiteId", ChatState.INSTANCE.getMessageStore().workspaceId);
 			soapObject.addProperty("Name", email.nameEditText.getText().toString().trim());
 			soapObject.addProperty("phoneNo", email.phoneEditText.getText().toString().trim());
 			soapObject.addProperty("emailaddress", email.emailEditText.getText().toString().trim());

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import context.holder.ContextHolder;
 import app.chat.connection.AppState;
+import app.chat.model.ChatFieldsExtension;
 import app.visitor.chat.ChatConnection;
 import app.visitor.chat.ChatErrorHandler;
 import app.visitor.chat.ChatEvent;
@@ -717,6 +718,7 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
      * and otherwise returns without effect. A null connection throws.
      */
     public void joinRoom() throws Exception {
+        ChatFieldsExtension.register();
         ChatRoom room = VpChatService.this.session.getChatRoom();
 
         room.getWorkspaceId();
@@ -782,12 +784,13 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
 
                 messageListener = new MessageListener() {
                     public void processMessage(final Message message) {
+                        ChatFieldsExtension fields = ChatFieldsExtension.from(message);
 
                         message.getBody();
                         // A missing user id is replaced by "0" so the parseInt below does not fail
                         // on null. Messages without a body carry nothing to show and are ignored.
-                        if (message.getUser_id() == null) {
-                            message.setUser_id("0");
+                        if (fields.getUser_id() == null) {
+                            fields.setUser_id("0");
                         }
                         if (message.getBody() == null) {
 
@@ -795,7 +798,7 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                         }
                         // An end time of "true" and the "[destroy room]" body both end the chat as
                         // AUTO_CLOSE. Control bodies are matched ignoring case.
-                        boolean endJid = Boolean.parseBoolean(message.getEnd_time());
+                        boolean endJid = Boolean.parseBoolean(fields.getEnd_time());
                         if (endJid
                                 || message.getBody().equalsIgnoreCase(
                                 "[destroy room]")) {
@@ -818,8 +821,8 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                             // A nickname change replaces the visitor in the room and in the
                             // session and persists it. It then points every earlier visitor-sent
                             // message at the new object so the UI shows the new name.
-                            VpChatService.this.visitorName = message.getVisitor_name();
-                            Visitor visitor = new Visitor(visitorName, message.getUser_id(), 100);
+                            VpChatService.this.visitorName = fields.getVisitor_name();
+                            Visitor visitor = new Visitor(visitorName, fields.getUser_id(), 100);
 
                             ChatState.INSTANCE.getChatRoom().visitor =
                                     visitor;
@@ -859,14 +862,14 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                             // A user id is "0" when the message carried none. A non-numeric id
                             // throws NumberFormatException out of the listener, and a negative id
                             // drops the message.
-                            int userId = Integer.parseInt(message.getUser_id());
+                            int userId = Integer.parseInt(fields.getUser_id());
 
                             if (userId < 0) {
                                 return;
                             }
                             final ChatMessage chatMessage1 = new ChatMessage();
                             chatMessage1.body = message.getBody();
-                            chatMessage1.label = message.getMessage_id();
+                            chatMessage1.label = fields.getMessage_id();
                             chatMessage1.state = ChatMessage.MessageState.DELEIVERED;
 
 
@@ -875,24 +878,24 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                             // enum declaration. Reordering or inserting MessageState constants
                             // changes the number sent.
                             int mgsStateIndex = typeArray.indexOf(ChatMessage.MessageState.DELEIVERED);
-                            PollingService.instance.updateMessageStatus(message.getChat_id(), chatMessage1.label, mgsStateIndex);
+                            PollingService.instance.updateMessageStatus(fields.getChat_id(), chatMessage1.label, mgsStateIndex);
                             chatMessage1.timestamp = new Date();
 
                             // Manager id "0" marks a visitor-side sender, built with the name from
                             // a nickname change when there is one. Any other id is treated as the
                             // operator, and a null manager id throws.
-                            if (message.getManager_id().equalsIgnoreCase("0")) {
-                                String vName = visitorName != null ? visitorName : message.getVisitor_name();
-                                chatMessage1.sender = new Visitor(vName, message.getUser_id(), 100);
+                            if (fields.getManager_id().equalsIgnoreCase("0")) {
+                                String vName = visitorName != null ? visitorName : fields.getVisitor_name();
+                                chatMessage1.sender = new Visitor(vName, fields.getUser_id(), 100);
                                 chatMessage1.local = false;
                             } else {
                                 // When the manager sends under its own user id and that id differs
                                 // from the stored one, the stored operator's id and name are
                                 // switched to this sender.
-                                if (message.getManager_id().equalsIgnoreCase(message.getUser_id())) {
-                                    if (!message.getUser_id().equalsIgnoreCase(VpChatService.this.session.getVisitorInfo().department)) {
-                                        VpChatService.this.session.getVisitorInfo().department = message.getUser_id();
-                                        VpChatService.this.session.getVisitorInfo().uniqueId = message.getVisitor_name();
+                                if (fields.getManager_id().equalsIgnoreCase(fields.getUser_id())) {
+                                    if (!fields.getUser_id().equalsIgnoreCase(VpChatService.this.session.getVisitorInfo().department)) {
+                                        VpChatService.this.session.getVisitorInfo().department = fields.getUser_id();
+                                        VpChatService.this.session.getVisitorInfo().uniqueId = fields.getVisitor_name();
                                     }
                                 }
 

@@ -39,13 +39,13 @@ public class BootReceiver extends BroadcastReceiver implements AppDataLoader.Syn
                 // A new StaffUser replaces any current user before the stored values are copied
                 // onto it.
                 mAppDataLoader.appState.setUser(new StaffUser());
-                mAppDataLoader.appState.getUser().username = user.trim();
-                mAppDataLoader.appState.getUser().name = name.trim();
-                mAppDataLoader.appState.getUser().userId2 = userId2.trim();
+                mAppDataLoader.appState.getUser().userName = user.trim();
+                mAppDataLoader.appState.getUser().password = name.trim();
+                mAppDataLoader.appState.getUser().licenseKey = userId2.trim();
                 // Capitalise the first letter of the user name
-                char[] stringArray = mAppDataLoader.appState.getUser().username.toCharArray();
+                char[] stringArray = mAppDataLoader.appState.getUser().userName.toCharArray();
                 stringArray[0] = Character.toUpperCase(stringArray[0]);
-                mAppDataLoader.appState.getUser().username = new String(stringArray);
+                mAppDataLoader.appState.getUser().userName = new String(stringArray);
 
                 try {
                     // Tables are rebuilt before logging in. A failure here is ignored so the login

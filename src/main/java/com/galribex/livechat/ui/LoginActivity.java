@@ -19,10 +19,14 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
+import app.chat.connection.AppState;
+import app.chat.model.StaffUser;
+import app.sync.AppDataLoader;
 import app.ui.CancelClickListener;
 import app.ui.LoginEditorListener;
 import app.ui.RegisterCallback;
 import app.ui.RegisterClickListener;
+import app.ui.RoleFetchTask;
 import network.client.ApiClientProvider;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -30,10 +34,11 @@ import retrofit2.Response;
 
 /**
  * The launcher screen: the agent signs in with user name, password and licence key through the
- * REST login, or asks for a forgotten password. The details are kept in the WG_loginDetails
+ * REST login, or asks for a forgotten password. A granted login fills the session's user and goes
+ * on with the role interfaces (RoleFetchTask); the details are kept in the WG_loginDetails
  * preferences while "remember me" is ticked.
  */
-public class LoginActivity extends AppCompatActivity {
+public class LoginActivity extends AppCompatActivity implements AppDataLoader.SyncListener {
 
     public static final String TAG = LoginActivity.class.getSimpleName();
 
@@ -43,6 +48,7 @@ public class LoginActivity extends AppCompatActivity {
     public CheckBox rememberCheckBox;
     public ProgressDialog progressDialog;
     public String accessToken;
+    public AppState session = AppState.INSTANCE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,11 +117,19 @@ public class LoginActivity extends AppCompatActivity {
                         showErrorMessage(R.string.failed_login);
                         return;
                     }
-                    accessToken = mainObject.getJSONObject("data").getJSONObject("accessToken").getString("auth_token");
-                    stopLoading(LoginActivity.this);
-                    if (rememberCheckBox.isChecked()) {
-                        saveLoginDetails(LoginActivity.this);
-                    }
+                    JSONObject data = mainObject.getJSONObject("data");
+                    accessToken = data.getJSONObject("accessToken").getString("auth_token");
+                    AppDataLoader.authToken = accessToken;
+                    JSONObject userLoginData = data.getJSONObject("userLoginData");
+                    StaffUser user = new StaffUser();
+                    user.userName = username;
+                    user.password = password;
+                    user.licenseKey = licenseKey;
+                    user.companyId = userLoginData.getString("empCompId");
+                    user.userId = userLoginData.getString("userId");
+                    user.logId = userLoginData.optString("logId");
+                    session.setUser(user);
+                    new RoleFetchTask(LoginActivity.this).run();
                 } catch (Exception e) {
                     stopLoading(LoginActivity.this);
                     showErrorMessage(R.string.failed_login);
@@ -128,6 +142,14 @@ public class LoginActivity extends AppCompatActivity {
                 showErrorMessage(R.string.failed_login);
             }
         });
+    }
+
+    public void fetchCannedMessages() {
+        new AppDataLoader(this).loadCannedMessages();
+    }
+
+    public void fetchLanguages() {
+        new AppDataLoader(this).loadLanguages();
     }
 
     public void showForgotPasswordDialog() {

@@ -76,8 +76,8 @@ import app.ui.JoinChatRoomTask;
 import app.ui.OverlayPermissionListener;
 import app.chat.ui.ChatDetailFragment;
 import app.chat.ui.ChatRoomManager;
-import app.chat.ui.ChatRoomsFragment;
 import app.chat.ui.ChatSession;
+import app.chat.ui.ReportPageFragment;
 import app.chat.ui.RoomListFragment;
 import chathead.tasks.NoOpChatHeadListener;
 import app.callbacks.ChatMarker;
@@ -130,6 +130,11 @@ public class MainActivity extends ConnectionActivity
     public ProgressDialog progressDialog;
     public TextView agentsBadge, trainingBadge;
     public Bundle pendingArguments = new Bundle();
+    /**
+     * One-shot guard of ShowTrainingTask: the first run sets it and opens the joined training
+     * room; later runs return. Nothing clears it.
+     */
+    public boolean overlayPending;
     public boolean isTablet = false;
     public AppState appState = AppState.INSTANCE;
     public boolean pendingDeepLink;
@@ -163,7 +168,7 @@ public class MainActivity extends ConnectionActivity
             if (VideoCallManager.getInstance() != null && VideoCallManager.getInstance().videoChatId != null) {
                 VideoCallManager videoCallManager = VideoCallManager.getInstance();
                 try {
-                    VideoChatHandler.getInstance().emit("voipHeartBeat", videoCallManager.getHeartBeatData(),
+                    VideoChatHandler.getInstance().sendMessage("voipHeartBeat", videoCallManager.buildCallInfo(),
                             new EmptyCallListener(videoCallManager));
                 } catch (Exception e) {
                     e.toString();
@@ -1069,7 +1074,7 @@ public class MainActivity extends ConnectionActivity
             if (ViewUtils.isNetworkAvailable(getApplicationContext()) && !ChatConnectionManager.getInstance().isConnected() && appState.getUser() != null) {
                 ChatConnectionManager.getInstance().markConnecting();
                 try {
-                    MainService.connectXmpp(AppState.INSTANCE.getUser().getUserId2(), AppState.INSTANCE.getUser().getName(), getApplicationContext());
+                    MainService.connectXmpp(AppState.INSTANCE.getUser().getUserId2(), AppState.INSTANCE.getUser().getPassword(), getApplicationContext());
                 } catch (XMPPException e) {
                     e.printStackTrace();
                     e.getMessage();
@@ -1687,7 +1692,7 @@ public class MainActivity extends ConnectionActivity
         FragmentManager fm = getSupportFragmentManager();
 
         if (onBreak) {
-            ChatRoomsFragment chatRoomsFragment;
+            ReportPageFragment chatRoomsFragment;
             ChatDetailFragment fragment = (ChatDetailFragment) getSupportFragmentManager().findFragmentByTag(ChatDetailFragment.TAG);
             if (fragment != null && fragment.isVisible()) {
                 // Going on break removes a visible chat detail on tablets only. Phones keep it
@@ -1699,12 +1704,12 @@ public class MainActivity extends ConnectionActivity
 
                 }
             }
-            chatRoomsFragment = new ChatRoomsFragment();
+            chatRoomsFragment = new ReportPageFragment();
 
             fm.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                    .replace(R.id.rooms_container, chatRoomsFragment, ChatRoomsFragment.TAG).addToBackStack(null).commitAllowingStateLoss();
+                    .replace(R.id.rooms_container, chatRoomsFragment, ReportPageFragment.TAG).addToBackStack(null).commitAllowingStateLoss();
         } else {
-            // Ending a break pops the ChatRoomsFragment pushed onto rooms_container when the break
+            // Ending a break pops the ReportPageFragment pushed onto rooms_container when the break
             // started.
             fm.popBackStack();
 
@@ -1924,7 +1929,7 @@ if (!(selectedNav == R.id.nav_manager_dashboard)) {
                                         RoomChat website = new RoomChat(dlWebsiteId, "","", null);
 
                                         ChatRoom2 chatRoom = new ChatRoom2(website, dlChatId, "0", "Unknown");
-                                        chatRoom.userId = dlUserId;
+                                        chatRoom.statusText = dlUserId;
 
                                         chatRoom.roomChat = website;
                                         chatRoom.setScreen(MenuSection.TRAINING);
@@ -1935,7 +1940,7 @@ if (!(selectedNav == R.id.nav_manager_dashboard)) {
 
 
                                         // put the chat room in website and add to manager
-                                        website.ready = false;
+                                        website.waiting = false;
                                         website.setScreen(MenuSection.TRAINING);
 
                                         ChatRoomManager.INSTANCE.getAllRooms().put(chatRoom.roomId, chatRoom);
@@ -2046,7 +2051,7 @@ if (!(selectedNav == R.id.nav_manager_dashboard)) {
                 APIService apiService = ApiClientProvider.getApiClient(getString(R.string.api_base_URL)).create(APIService.class);
                 // The token comes from the "WG_loginDetails" preferences read in onCreate. It is
                 // sent as an empty bearer token when absent.
-                Call<JsonObject> calls = apiService.getAllCompaniesByUserEmployeeId("Bearer " + authToken,AppState.INSTANCE.getUser().title);
+                Call<JsonObject> calls = apiService.getAllCompaniesByUserEmployeeId("Bearer " + authToken,AppState.INSTANCE.getUser().companyId);
                 calls.enqueue(new Callback<JsonObject>() {
 
                     @Override

@@ -199,7 +199,7 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
 
                     isSmallScreenRendering = true;
                     smallScreenVideoView.setEnableHardwareScaler(true);
-                    callSession.localVideoTrack.a(smallScreenVideoView);
+                    callSession.localVideoTrack.addRenderer(smallScreenVideoView);
                 }
             });
         }
@@ -914,12 +914,12 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
 
         isCallEnded = true;
         if (fullscreenVideoView != null) {
-            fullscreenVideoView.c.i();
+            fullscreenVideoView.release();
             isFullscreenRendering = false;
         }
 
         if (smallScreenVideoView != null) {
-            smallScreenVideoView.c.i();
+            smallScreenVideoView.release();
             isSmallScreenRendering = false;
         }
 

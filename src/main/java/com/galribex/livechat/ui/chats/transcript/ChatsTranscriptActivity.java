@@ -31,7 +31,7 @@ public class ChatsTranscriptActivity extends ConnectionActivity implements Trans
             // Notification id 112 is shared. It is updated with the remaining count, or cancelled
             // once the list is empty.
             LiveChatNotifier.INSTANCE.showNotification(this,
-                    AppState.INSTANCE.getUser().nickname, getString(2131689960, ChatRoomManager.INSTANCE.getOpRoomListUnsent().size()),
+                    AppState.INSTANCE.getUser().userName, getString(2131689960, ChatRoomManager.INSTANCE.getOpRoomListUnsent().size()),
                     112);
         } else {
             ((NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE)).cancel(112);
