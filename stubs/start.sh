@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Starts the stand-in servers that the app talks to on this machine, each only if its port is not
-# open yet, and waits until they listen: Prosody (XMPP, port 5225) and the SignalR hub (stubs/hub,
-# port 8088). The first run makes one key and certificate for every host of stubs/hosts, and a
+# open yet, and waits until they listen: Prosody (XMPP, port 5225), the SignalR hub (stubs/hub,
+# port 8088) and the vendor's web services (stubs/server, HTTPS port 443). The first run makes one key and certificate for every host of stubs/hosts, and a
 # trust store for the JVM (target/stubs). stubs/stop.sh stops what this started.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -28,7 +28,7 @@ start() { # port name command...
     listening "$port" && return 0
     nohup "$@" >"$run/$name.out" 2>&1 &
     echo $! >"$run/$name.pid"
-    for _ in $(seq 100); do
+    for _ in $(seq 300); do
         listening "$port" && return 0
         sleep 0.2
     done
@@ -36,6 +36,13 @@ start() { # port name command...
     return 1
 }
 
+# The agents' XMPP accounts come from the seed data.
 mkdir -p "$run/prosody-data"
+python3 -c 'import json, sys; [print(a["user"], a["password"]) for a in json.load(open(sys.argv[1]))["xmppAccounts"]]' \
+        stubs/server/seed.json | while read -r user password; do
+    [ -f "$run/prosody-data/chatserver%2eexample/accounts/$user.dat" ] ||
+        prosodyctl --config "$PWD/stubs/prosody/prosody.cfg.lua" register "$user" chatserver.example "$password" >/dev/null
+done
 start 5225 prosody prosody --config "$PWD/stubs/prosody/prosody.cfg.lua"
 start 8088 hub stubs/hub/run.sh
+start 443 server stubs/server/run.sh

@@ -4,7 +4,7 @@
 // dispatches by path and SOAPAction:
 //   SOAP 1.1 (a SOAPAction header, or a path ending in .asmx)   -> Soap
 //   /ChatAppApi/api/wglcs/<name>, /ChatAppApi/api/UserInfo/ForgetPassword -> Rest
-//   GET .../ChatService.svc/<Method>                            -> Visitor (visitor chat service)
+//   GET .../<Service>/ChatService.svc/<Method>                  -> Visitor (visitor chat and video services)
 //   POST .../FileUploader/FileTransfer3_5_OP[_DEP]              -> Visitor.upload
 //   GET /FileUploader/uploads/<file>                            -> the uploaded file
 //   POST /WebToSMS/api/twilio/token                             -> Visitor.token
@@ -143,7 +143,9 @@ public final class Main {
                 return notAllowed(method);
             }
             String remote = ex.getRemoteAddress().getAddress().getHostAddress();
-            return visitor.handle(path.substring(svc + "/chatservice.svc/".length()), query, remote);
+            String before = path.substring(0, svc);
+            String service = before.substring(before.lastIndexOf('/') + 1);
+            return visitor.handle(service, path.substring(svc + "/chatservice.svc/".length()), query, remote);
         }
         if (lower.endsWith("/fileuploader/filetransfer3_5_op") || lower.endsWith("/fileuploader/filetransfer3_5_op_dep")) {
             return method.equals("POST")

@@ -222,6 +222,81 @@ final class Reports {
         return t;
     }
 
+    /** Seconds from each visitor message to the agent's next message, per chat (the first one first). */
+    private static List<Long> replyDelays(JsonObject chat) {
+        List<Long> out = new ArrayList<>();
+        LocalDateTime waiting = null;
+        for (JsonObject msg : Store.messages(chat)) {
+            LocalDateTime at = Store.time(Store.s(msg, "TimeStamp"));
+            if (at == null) {
+                continue;
+            }
+            if (Store.fromVisitor(msg)) {
+                if (waiting == null) {
+                    waiting = at;
+                }
+            } else if (waiting != null) {
+                out.add(Math.max(0, java.time.Duration.between(waiting, at).getSeconds()));
+                waiting = null;
+            }
+        }
+        return out;
+    }
+
+    /** FRT: mean first response, ART: mean response, AvgChatDuration: mean length of ended chats (seconds). */
+    Table responseTimes(String fromDate, String toDate, String websiteIds) {
+        long first = 0, firstN = 0, all = 0, allN = 0, length = 0, lengthN = 0;
+        for (JsonObject c : chats(Store.ids(websiteIds), from(fromDate), to(toDate))) {
+            List<Long> delays = replyDelays(c);
+            if (!delays.isEmpty()) {
+                first += delays.get(0);
+                firstN++;
+            }
+            for (long d : delays) {
+                all += d;
+                allN++;
+            }
+            LocalDateTime start = Store.time(Store.s(c, "ChatStartTime"));
+            LocalDateTime end = Store.time(Store.s(c, "ChatEndTime"));
+            if (start != null && end != null) {
+                length += Math.max(0, java.time.Duration.between(start, end).getSeconds());
+                lengthN++;
+            }
+        }
+        Table t = new Table("ART:int", "FRT:int", "AvgChatDuration:int");
+        if (firstN + lengthN > 0) {
+            t.add(allN == 0 ? 0 : all / allN, firstN == 0 ? 0 : first / firstN, lengthN == 0 ? 0 : length / lengthN);
+        }
+        return t;
+    }
+
+    private static final String[] BRACKETS = {"0-30 sec", "30-60 sec", "1-2 min", "2-5 min", "5+ min"};
+    private static final long[] BRACKET_ENDS = {30, 60, 120, 300, Long.MAX_VALUE};
+
+    /** Chats by first response time bracket (RowNumbers gives the order); none when no chat was answered. */
+    Table responseRanges(String fromDate, String toDate, String websiteIds) {
+        int[] counts = new int[BRACKETS.length];
+        int answered = 0;
+        for (JsonObject c : chats(Store.ids(websiteIds), from(fromDate), to(toDate))) {
+            List<Long> delays = replyDelays(c);
+            if (!delays.isEmpty()) {
+                int i = 0;
+                while (delays.get(0) >= BRACKET_ENDS[i]) {
+                    i++;
+                }
+                counts[i]++;
+                answered++;
+            }
+        }
+        Table t = new Table("Brackets:string", "RowNumbers:int", "Chats:int");
+        if (answered > 0) {
+            for (int i = 0; i < BRACKETS.length; i++) {
+                t.add(BRACKETS[i], i + 1, counts[i]);
+            }
+        }
+        return t;
+    }
+
     // ---- Performance Comparison screen (EmployeeCompanyId) --------------------------------------
 
     /**

@@ -164,6 +164,10 @@ final class Soap {
                 return DataSet.simple(m, updateVisitor(c.p("visitorId"), null, "VisitorPhone", c.p("phoneNumber")));
             case "SendOfflineEmail":
                 return DataSet.simple(m, offlineMessage(c));
+            case "UpdateUserPassword":
+                return DataSet.simple(m, password(c.p("userName"), c.p("newPassword")));
+            case "UpdateBreakEndTime":
+                return DataSet.simple(m, endBreak(c.p("_breakId"), c.p("_breakEndTime")));
 
             // ---- ChatService ----
             case "UpdateChatRunningStatus":
@@ -176,6 +180,10 @@ final class Soap {
                 return DataSet.simple(m, stopVisitor(c.p("visitorId"), c.p("chatId"), "Ignored"));
             case "UpdateVisitorName":
                 return DataSet.simple(m, updateVisitor(c.p("visitorId"), c.p("chatId"), "VisitorName", c.p("visitorName")));
+            case "SendInvolveInvite":
+                return DataSet.simple(m, involve(c.p("WebsiteID"), c.p("ChatID"), "Chat"));
+            case "SendInvolveInviteVideo":
+                return DataSet.simple(m, involve(c.p("WebsiteID"), c.p("ChatID"), "Video"));
 
             // ---- ReportingService ----
             case "AccountSummaryOfEmployeeCompany":
@@ -192,6 +200,10 @@ final class Soap {
                 return DataSet.dataSet(m, reports.topReferrers(c.p("FromDate"), c.p("ToDate"), c.p("strWebsiteIds")));
             case "MonthlyGreetsToBillableChats":
                 return DataSet.dataSet(m, reports.monthlyGreets(c.p("FromDate"), c.p("ToDate"), c.p("strWebsiteIds")));
+            case "ResponseTimeByWebsites":
+                return DataSet.dataSet(m, reports.responseTimes(c.p("FromDate"), c.p("ToDate"), c.p("strWebsiteIds")));
+            case "ResponseRangesByWebsites":
+                return DataSet.dataSet(m, reports.responseRanges(c.p("FromDate"), c.p("ToDate"), c.p("strWebsiteIds")));
             case "VisitorChatsComparisonOfEmployeeCompany":
                 return DataSet.dataSet(m, reports.visitorsConverted(c.p("EmployeeCompanyId")));
             case "DaywiseVtoChatsComparisonOfEmployeeCompany":
@@ -559,6 +571,45 @@ final class Soap {
             }
         }
         return visitor != null || chat != null;
+    }
+
+    /** Sets the agent's password (the XMPP account in Prosody keeps its own). */
+    private boolean password(String userName, String newPassword) {
+        for (JsonObject a : st.rows("agents")) {
+            if (Store.s(a, "UserName", "").equalsIgnoreCase(userName == null ? "" : userName.trim()) && newPassword != null
+                    && !newPassword.trim().isEmpty()) {
+                a.addProperty("Password", newPassword);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Ends the running break with this id. */
+    private boolean endBreak(String breakId, String endTime) {
+        JsonObject br = st.find("breaks", "BreakId", breakId);
+        if (br == null || Store.s(br, "BreakEndTime") != null) {
+            return false;
+        }
+        LocalDateTime at = Store.time(endTime);
+        br.addProperty("BreakEndTime", Store.fmt(at != null ? at : Store.now()));
+        return true;
+    }
+
+    /** Records a request to involve another agent (Chat) or a video call (Video) in a running chat of the website. */
+    private boolean involve(String websiteId, String chatId, String type) {
+        JsonObject chat = st.chat(chatId);
+        if (chat == null || Store.ended(chat) || !Store.sameId(Store.s(chat, "WebsiteId"), websiteId)) {
+            return false;
+        }
+        if (!chat.has("InvolveRequests") || !chat.get("InvolveRequests").isJsonArray()) {
+            chat.add("InvolveRequests", new JsonArray());
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("Type", type);
+        r.addProperty("Time", Store.fmt(Store.now()));
+        chat.getAsJsonArray("InvolveRequests").add(r);
+        return true;
     }
 
     private boolean offlineMessage(Call c) {

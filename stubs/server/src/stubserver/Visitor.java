@@ -53,9 +53,23 @@ final class Visitor {
         return new Main.Reply(400, "application/json; charset=utf-8", GSON.toJson(message));
     }
 
-    /** A method of ChatService.svc; null when the service has no such method. */
-    Main.Reply handle(String method, Map<String, String> q, String remoteIp) {
+    /**
+     * A method of service/ChatService.svc; null when the service has no such method. The video
+     * service (VideoChatServiceSSL) has InsertVideoInfo and ET (a video call ends); the visitor
+     * service all the others, with ET for a chat's end.
+     */
+    Main.Reply handle(String service, String method, Map<String, String> q, String remoteIp) {
         synchronized (st) {
+            if (service.equalsIgnoreCase("VideoChatServiceSSL")) {
+                switch (method) {
+                    case "InsertVideoInfo":
+                        return videoInfo(q);
+                    case "ET":
+                        return endVideo(q.get("parChatId"));
+                    default:
+                        return null;
+                }
+            }
             switch (method) {
                 case "ReadValue":
                     return string(Store.s(seedObject("visitorService"), "ReadValue", ""));
@@ -78,8 +92,6 @@ final class Visitor {
                     return endChat(q.get("parChatId"), q.get("parChatEndTime"));
                 case "IsR":
                     return running(q.get("parCI"));
-                case "InsertVideoInfo":
-                    return videoInfo(q);
                 default:
                     return null;
             }
@@ -370,6 +382,18 @@ final class Visitor {
         JsonArray reply = new JsonArray();
         reply.add(videoId);
         return raw(reply);
+    }
+
+    /** Ends the video call with this video id. */
+    private Main.Reply endVideo(String videoId) {
+        JsonObject call = st.find("videoCalls", "VideoId", videoId);
+        if (call == null) {
+            return bad("No video call " + videoId);
+        }
+        if (Store.s(call, "EndTime") == null) {
+            call.addProperty("EndTime", Store.fmt(Store.now()));
+        }
+        return string("true");
     }
 
     // ---- upload ---------------------------------------------------------------------------------

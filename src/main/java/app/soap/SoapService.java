@@ -1893,6 +1893,7 @@ public enum SoapService {
                                         fetchChats.remove(chatId);
                                         room.roomChat = roomChat;
                                         room.roomId = chatId;
+                                        room.chatId = chatId;
                                         room.statusText = agent.userId;
                                         room.addMenuItem(MenuSection.LOGGED_IN_RESOURCES);
                                         // Same "room" + chatId + "@conference.localhost" form used
@@ -2027,6 +2028,7 @@ public enum SoapService {
                             room.statusText = userId;
                         }
                         room.roomId = chatId;
+                        room.chatId = chatId;
                         room.visitor = new Visitor(visitorName, visitorId);
                         room.roomChat = roomChat;
                         room.addMenuItem(MenuSection.TRAINING);
@@ -2346,6 +2348,7 @@ public enum SoapService {
                 fetchChats.remove(chatId);
                 room.roomChat = roomChat;
                 room.roomId = chatId;
+                room.chatId = chatId;
                 room.statusText = agent.userId;
                 room.addMenuItem(MenuSection.LOGGED_IN_RESOURCES);
                  room.roomJid  = "room"+chatId+"@conference.localhost";

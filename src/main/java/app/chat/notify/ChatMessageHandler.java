@@ -695,6 +695,7 @@ public class ChatMessageHandler implements InvitationListener {
 		room.statusText = AppState.INSTANCE.getUser().getUserId2();
 		room.roomJid = ("room" + roomid + "@conference.localhost");
 		room.roomId = (roomid);
+		room.chatId = (roomid);
 
 		Visitor v = new Visitor(nickname, userid);
 

@@ -882,6 +882,7 @@ public class MainService extends Service implements ChatConnectionManager.Servic
   public void onCreate() {
     this.session = AppState.INSTANCE;
     this.chatRepository = SoapService.INSTANCE;
+    ChatConnectionManager.getInstance().serviceHost = this;
     connectivityReceiver = new ConnectivityReceiver();
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");

@@ -1,0 +1,46 @@
+package com.galribex.livechat;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import app.chat.connection.AppState;
+import app.chat.connection.ChatConnectionManager;
+import app.chat.model.ChatRoom2;
+import app.chat.model.MenuSection;
+import app.chat.model.StaffUser;
+import app.chat.ui.ChatRoomManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainServiceTest {
+
+    /**
+     * The agent service signs in to the chat server, loads the agent's running chats (REST
+     * WebsiteAndChatListForOPTree) and joins each chat's group chat.
+     */
+    @Test
+    public void agentServiceSignsInAndJoinsTheRoomsOfTheAgentsChats() throws Exception {
+        StaffUser user = SignedIn.agent();
+        AppState.INSTANCE.setCurrentScreen(MenuSection.AGENT);
+        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+
+        MainService.connectXmpp(user.getEmpId(), user.getPassword(), RuntimeEnvironment.getApplication());
+
+        SignedIn.await(() -> ChatConnectionManager.getInstance().connection.isAuthenticated());
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getAllRooms().size() == 2
+                && ChatRoomManager.INSTANCE.getAllRooms().values().stream()
+                        .allMatch(room -> room.multiUserChat.isJoined()));
+        Set<String> rooms = new TreeSet<>();
+        for (ChatRoom2 room : ChatRoomManager.INSTANCE.getAllRooms().values()) {
+            rooms.add(room.roomJid);
+        }
+        assertEquals("[room5001@conference.localhost, room5205@conference.localhost]", rooms.toString());
+    }
+}

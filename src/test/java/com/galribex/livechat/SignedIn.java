@@ -1,0 +1,54 @@
+package com.galribex.livechat;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.Callable;
+
+import app.chat.connection.AppState;
+import app.chat.model.StaffUser;
+import app.sync.AppDataLoader;
+
+/**
+ * The state a granted login leaves (the stand-in refuses every login): the saved login details,
+ * the signed-in agent and the token, for agent 1001 of stubs/server/seed.json.
+ */
+public final class SignedIn {
+
+    public static final String USER_ID = "1001";
+    public static final String PASSWORD = "alex-pass-1001";
+    public static final String TOKEN = "token-1001-alex";
+
+    public static StaffUser agent() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("WG_loginDetails", Context.MODE_PRIVATE).edit()
+                .putString("username", "alex").putString("password", PASSWORD)
+                .putString("licensekey", "KEY").putString("auth_token", TOKEN).commit();
+        StaffUser user = new StaffUser();
+        user.userName = "alex";
+        user.password = PASSWORD;
+        user.userId = USER_ID;
+        user.companyId = "1";
+        user.logId = "9001";
+        AppState.INSTANCE.setUser(user);
+        AppDataLoader.authToken = TOKEN;
+        // The app plays its alert sounds; Robolectric's player needs to be told how long they are.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+}
