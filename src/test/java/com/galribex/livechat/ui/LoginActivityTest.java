@@ -17,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.galribex.livechat.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -55,5 +58,20 @@ public class LoginActivityTest {
 
         assertEquals("Username can't be blank", String.valueOf(username.getError()));
         assertNull(activity.progressDialog);
+    }
+
+    /** The licence check stays in force: the stand-in refuses every login, and the app says so. */
+    @Test
+    public void refusedLoginShowsTheFailedLoginMessage() throws Exception {
+        LoginActivity activity = (LoginActivity) launch();
+        ((EditText) activity.findViewById(R.id.et_username)).setText("alex");
+        ((EditText) activity.findViewById(R.id.et_password)).setText(SignedIn.PASSWORD);
+        ((EditText) activity.findViewById(R.id.et_licensekey)).setText("ANY-KEY");
+
+        activity.findViewById(R.id.btn_login).performClick();
+        SignedIn.await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.failed_login), ShadowToast.getTextOfLatestToast());
+        assertNull(activity.accessToken);
     }
 }
