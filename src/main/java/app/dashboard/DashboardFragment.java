@@ -249,10 +249,10 @@ public class DashboardFragment extends Fragment {
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override
 						public void run() {
+							progressDialog.dismiss();
 							if(!resumed){
 								return;
 							}
-							progressDialog.dismiss();
 							showReportFragment(true);
 						}
 					});
