@@ -308,7 +308,10 @@ final class ChatHub {
         return chat;
     }
 
-    /** The visitor's poll: InitData for a new visitor or page, VisitorData for a page already sent. */
+    /**
+     * The visitor's poll: InitData for a new visitor, visit (a connection not seen before) or page,
+     * VisitorData for a page already sent in this visit.
+     */
     private boolean track(Client caller, String userId, String dataJson, String websiteId) {
         if (userId == null || dataJson == null) {
             return false;
@@ -322,7 +325,7 @@ final class ChatHub {
             visitor = new Visitor(userId, websiteId);
             visitors.put(userId, visitor);
         }
-        visitor.sessions.add(caller.id);
+        boolean newVisit = visitor.sessions.add(caller.id);
         visitor.lastData = data;
         String url = text(data.get("actionurl")) != null ? text(data.get("actionurl")) : "";
         String active = text(data.get("active")) != null ? text(data.get("active")) : "";
@@ -340,7 +343,7 @@ final class ChatHub {
             }
         }
         watchers.remove(caller);
-        if (newPage) {
+        if (newPage || newVisit) {
             JsonObject init = initData(visitor);
             for (Client c : watchers) {
                 c.call("InitData", init);
