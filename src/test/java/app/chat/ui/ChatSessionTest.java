@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -54,9 +55,13 @@ public class ChatSessionTest {
         Activity panel = Robolectric.buildActivity(LiveChatSupportActivity.class).setup().get();
         // the panel as Example Store's app embeds it (the seed has no website for this app's own domain)
         ChatState.INSTANCE.config.getJSONObject("en").put("DomainNameLink", "store.example");
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
         panel.findViewById(R.id.btn_agree).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        // Robolectric runs no service that the app starts: the chat service the panel started is run here
+        Intent start = app.getNextStartedService();
+        assertEquals(VpChatService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(VpChatService.class, start).create().startCommand(0, 1);
 
         SignedIn.await(() -> ChatState.INSTANCE.getSession().department != null
