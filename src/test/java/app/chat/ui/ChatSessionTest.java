@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,9 +33,17 @@ import microsoft.aspnet.signalr.client.ConnectionState;
 @RunWith(RobolectricTestRunner.class)
 public class ChatSessionTest {
 
-    /** Leaves no connection, and none of the rooms the hub's invitations made, to the next tests. */
+    private ServiceController<VpChatService> chatService;
+
+    /**
+     * Leaves no connection, no open visitor chat, and none of the rooms the hub's invitations
+     * made, to the next tests.
+     */
     @After
     public void disconnect() {
+        if (chatService != null) {
+            chatService.destroy();
+        }
         ChatSession.instance.disconnect();
         PollingService.instance.disconnect();
         ChatRoomManager.INSTANCE.clearData();
@@ -62,7 +71,7 @@ public class ChatSessionTest {
         // Robolectric runs no service that the app starts: the chat service the panel started is run here
         Intent start = app.getNextStartedService();
         assertEquals(VpChatService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(VpChatService.class, start).create().startCommand(0, 1);
+        chatService = Robolectric.buildService(VpChatService.class, start).create().startCommand(0, 1);
 
         SignedIn.await(() -> ChatState.INSTANCE.getSession().department != null
                 && VisitorInfoManager.INSTANCE.getVisitorInformationHashMap().containsKey(ChatState.INSTANCE.getSession().department));

@@ -34,13 +34,13 @@ public class MainServiceTest {
         MainService.connectXmpp(user.getEmpId(), user.getPassword(), RuntimeEnvironment.getApplication());
 
         SignedIn.await(() -> ChatConnectionManager.getInstance().connection.isAuthenticated());
-        SignedIn.await(() -> ChatRoomManager.INSTANCE.getAllRooms().size() == 2
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getAllRooms().size() == 1
                 && ChatRoomManager.INSTANCE.getAllRooms().values().stream()
                         .allMatch(room -> room.multiUserChat.isJoined()));
         Set<String> rooms = new TreeSet<>();
         for (ChatRoom2 room : ChatRoomManager.INSTANCE.getAllRooms().values()) {
             rooms.add(room.roomJid);
         }
-        assertEquals("[room5001@conference.localhost, room5205@conference.localhost]", rooms.toString());
+        assertEquals("[room5205@conference.localhost]", rooms.toString());
     }
 }

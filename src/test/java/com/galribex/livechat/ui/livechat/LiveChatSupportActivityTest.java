@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -41,7 +42,8 @@ public class LiveChatSupportActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent started = shadowOf(activity).getNextStartedService();
         assertEquals(VpChatService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(VpChatService.class, started).create().startCommand(0, 1);
+        ServiceController<VpChatService> service =
+                Robolectric.buildService(VpChatService.class, started).create().startCommand(0, 1);
         SignedIn.await(() -> chat.chatLayout.getVisibility() == View.VISIBLE);
         chat.messageInput.setText("Hello, I need help with the app");
         chat.sendButton.performClick();
@@ -53,5 +55,6 @@ public class LiveChatSupportActivityTest {
         MultiUserChat room = ChatState.INSTANCE.getChatRoom().mucChat;
         assertEquals("room" + ChatState.INSTANCE.getChatRoom().getWorkspaceId() + "@conference.localhost", room.getRoom());
         assertEquals("Vera", chat.operatorName.getText().toString());
+        service.destroy();
     }
 }
