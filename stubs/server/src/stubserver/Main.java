@@ -135,7 +135,7 @@ public final class Main {
                     ex.getRequestHeaders().getFirst("Authorization"));
         }
         if (lower.endsWith("/chatappapi/api/userinfo/forgetpassword")) {
-            return method.equals("GET") ? this.rest.forgetPassword(body) : notAllowed(method);
+            return method.equals("POST") ? this.rest.forgetPassword(body) : notAllowed(method);
         }
         int svc = lower.indexOf("/chatservice.svc/");
         if (svc >= 0) {

@@ -28,7 +28,7 @@ public interface APIService {
      * This path has no leading slash, so Retrofit resolves it relative to the base URL's path; the
      * others are resolved from the host root.
      */
-    @GET("ChatAppApi/api/UserInfo/ForgetPassword")
+    @POST("ChatAppApi/api/UserInfo/ForgetPassword")
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     Call<JsonObject> forgotPassword(@Body JsonObject jsonObject);
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.galribex.livechat.R;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.galribex.livechat.SignedIn;
@@ -73,5 +77,23 @@ public class LoginActivityTest {
 
         assertEquals(activity.getString(R.string.failed_login), ShadowToast.getTextOfLatestToast());
         assertNull(activity.accessToken);
+    }
+
+    /** Forgot password: the user name and email of an agent get the confirmation with the address. */
+    @Test
+    public void forgotPasswordConfirmsTheAgentsEmail() throws Exception {
+        LoginActivity activity = (LoginActivity) launch();
+        activity.findViewById(R.id.tv_forgot_pwd).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup custom = dialog.findViewById(android.support.v7.appcompat.R.id.custom);
+        ViewGroup fields = (ViewGroup) custom.getChildAt(0);
+        ((EditText) fields.getChildAt(0)).setText("alex");
+        ((EditText) fields.getChildAt(1)).setText("alex@acme-support.example");
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.forgot_password_success) + "\"alex@acme-support.example\"",
+                ShadowToast.getTextOfLatestToast());
     }
 }
