@@ -23,18 +23,23 @@ public final class SignedIn {
     public static final String TOKEN = "token-1001-alex";
 
     public static StaffUser agent() {
+        return agent("alex", USER_ID, PASSWORD, TOKEN, "9001");
+    }
+
+    /** The same for another agent of the seed: its user name, user id, password, token and open log. */
+    public static StaffUser agent(String userName, String userId, String password, String token, String logId) {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("WG_loginDetails", Context.MODE_PRIVATE).edit()
-                .putString("username", "alex").putString("password", PASSWORD)
-                .putString("licensekey", "KEY").putString("auth_token", TOKEN).commit();
+                .putString("username", userName).putString("password", password)
+                .putString("licensekey", "KEY").putString("auth_token", token).commit();
         StaffUser user = new StaffUser();
-        user.userName = "alex";
-        user.password = PASSWORD;
-        user.userId = USER_ID;
+        user.userName = userName;
+        user.password = password;
+        user.userId = userId;
         user.companyId = "1";
-        user.logId = "9001";
+        user.logId = logId;
         AppState.INSTANCE.setUser(user);
-        AppDataLoader.authToken = TOKEN;
+        AppDataLoader.authToken = token;
         // The app plays its alert sounds; Robolectric's player needs to be told how long they are.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         return user;
