@@ -2,11 +2,13 @@ package com.galribex.livechat;
 
 import static org.junit.Assert.assertEquals;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -21,6 +23,15 @@ import app.chat.ui.ChatRoomManager;
 @RunWith(RobolectricTestRunner.class)
 public class MainServiceTest {
 
+    private ServiceController<MainService> service;
+
+    /** Leaves no running service and no chat connection to the next tests. */
+    @After
+    public void stop() {
+        service.destroy();
+        ChatConnectionManager.getInstance().disconnect();
+    }
+
     /**
      * The agent service signs in to the chat server, loads the agent's running chats (REST
      * WebsiteAndChatListForOPTree) and joins each chat's group chat.
@@ -29,7 +40,7 @@ public class MainServiceTest {
     public void agentServiceSignsInAndJoinsTheRoomsOfTheAgentsChats() throws Exception {
         StaffUser user = SignedIn.agent();
         AppState.INSTANCE.setCurrentScreen(MenuSection.AGENT);
-        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
 
         MainService.connectXmpp(user.getEmpId(), user.getPassword(), RuntimeEnvironment.getApplication());
 
