@@ -257,6 +257,8 @@ public class ChatRoom2 extends BaseChat {
             };
             roomChat.multiUserChat.join(AppState.INSTANCE.getUser().userName);
             roomChat.ended = true;
+            // a joined room is listed under its website, as ChatRoom.joinRoom does
+            ChatMessageHandler.updateSiteRooms(roomChat);
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 public void run() {

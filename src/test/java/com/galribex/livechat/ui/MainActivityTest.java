@@ -109,7 +109,7 @@ public class MainActivityTest {
         assertEquals(RoomListFragment.AGENT_TAG, list.getTag());
         assertEquals(MenuSection.AGENT, AppState.INSTANCE.getCurrentScreen());
         assertEquals(R.id.nav_agent, SessionStore.INSTANCE.getAutoLogin().navItem);
-        // the operator list: a room joins it once a message of its chat arrives (the stand-in's rooms hold none)
+        // the operator list, which lists each joined room under its website
         assertSame(ChatRoomManager.INSTANCE.getOpRoomList(), list.rooms);
     }
 }
