@@ -266,8 +266,8 @@ public class ChatDetailBindingImpl extends ChatDetailBinding implements app.ui.c
             }
             if ((dirtyFlags & 0x241L) != 0) {
                 if (viewModel != null) {
-                        // read viewModel.micIconView
-                    viewModelMicIconView = viewModel.micIconView;
+                        // read viewModel.loading
+                    viewModelMicIconView = viewModel.loading;
                 }
                 if((dirtyFlags & 0x241L) != 0) {
                     if(viewModelMicIconView) {
@@ -277,7 +277,7 @@ public class ChatDetailBindingImpl extends ChatDetailBinding implements app.ui.c
                             dirtyFlags |= 0x400L;
                     }
                 }
-                    // read viewModel.micIconView ? View.GONE : View.VISIBLE
+                    // read viewModel.loading ? View.GONE : View.VISIBLE
                 viewModelMicIconViewViewGONEViewVISIBLE = ((viewModelMicIconView) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
         }

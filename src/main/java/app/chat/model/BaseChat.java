@@ -33,7 +33,7 @@ public abstract class BaseChat implements Parcelable {
     public abstract void onUnreadChanged(int newCount);
     public boolean active;
     public boolean waiting;
-    public boolean transferred;
+    public boolean locked;
 
     public enum AnimationState {
         GO_FOR_ANIMATION,
@@ -179,7 +179,7 @@ public abstract class BaseChat implements Parcelable {
         dest.writeByte(this.ended ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.visitor, flags);
         dest.writeParcelable(this.roomChat, flags);
-        dest.writeByte(this.transferred ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.locked ? (byte) 1 : (byte) 0);
         dest.writeInt(this.messageCount);
         dest.writeString(this.statusText);
         dest.writeParcelable(this.pendingMessage, flags);
@@ -235,7 +235,7 @@ public abstract class BaseChat implements Parcelable {
         ended = false;
         visitor = null;
         roomChat = null;
-        transferred = false;
+        locked = false;
         this.messageListener = null;
         messageCount = 0;
         statusText = null;
@@ -414,7 +414,7 @@ public abstract class BaseChat implements Parcelable {
         this.ended = in.readByte() != 0;
         this.visitor = in.readParcelable(Visitor.class.getClassLoader());
         this.roomChat = in.readParcelable(RoomChat.class.getClassLoader());
-        this.transferred = in.readByte() != 0;
+        this.locked = in.readByte() != 0;
         this.messageCount = in.readInt();
         this.statusText = in.readString();
         this.pendingMessage = in.readParcelable(ChatMessage.class.getClassLoader());

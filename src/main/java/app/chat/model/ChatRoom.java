@@ -176,7 +176,7 @@ public class ChatRoom extends ChatRoom2 {
                             String tag = message.get("IsCustomMessage").getAsString();
 
                             // Control tags are never shown. DND, destroy room and Ignore are
-                            // dropped. LockChat and UnLockChat only toggle transferred, so the
+                            // dropped. LockChat and UnLockChat only toggle locked, so the
                             // last one in history wins.
                             switch (tag) {
                                 case "[TransferChat]":
@@ -187,10 +187,10 @@ public class ChatRoom extends ChatRoom2 {
                                 case "[destroy room]":
                                     break;
                                 case "[LockChat]":
-                                    transferred = true;
+                                    locked = true;
                                     break;
                                 case "[UnLockChat]":
-                                    transferred = false;
+                                    locked = false;
                                     break;
                                 case "[Ignore]":
                                     break;

@@ -313,7 +313,7 @@ public class ChatRoom2 extends BaseChat {
     public void stopListeners() {
         if (listeners != null) {
             for (final ChatViewListener l : listeners.values()) {
-                l.onStart();
+                l.onStop();
             }
         }
     }
@@ -502,7 +502,7 @@ public class ChatRoom2 extends BaseChat {
     public void onAnimationStopped() {
         if (listeners != null) {
             for (final ChatViewListener l : listeners.values()) {
-                l.onStart();
+                l.onStop();
             }
         }
     }
@@ -512,7 +512,7 @@ public class ChatRoom2 extends BaseChat {
     public void onUnreadChanged(int count) {
         if (listeners != null) {
             for (final ChatViewListener l : listeners.values()) {
-                l.onProgress(count);
+                l.onUnreadCountChanged(count);
             }
         }
     }
@@ -548,7 +548,7 @@ public class ChatRoom2 extends BaseChat {
     @Override
     public String toString() {
         return "Room [chatId=" + chatId + ", roomName=" + roomJid + ", chatMessageList=" + getMessages() + ", xmppSession=" + multiUserChat
-                + ", destroyed=" + waiting + ", joined=" + ended + ", visitor=" + visitor + ", parentSite=" + address + ", locked=" + transferred
+                + ", destroyed=" + waiting + ", joined=" + ended + ", visitor=" + visitor + ", parentSite=" + address + ", locked=" + locked
                 + ", messageListener=" + messageListener + ", unreadMessagesCount=" + messageCount
                 + "]";
     }
@@ -672,7 +672,7 @@ public class ChatRoom2 extends BaseChat {
                     public void run() {
                         if (last != null) {
                             for (final ChatViewListener l : listeners.values()) {
-                                l.onRetry();
+                                l.onPulseStart();
                             }
                         }
                     }

@@ -4,10 +4,10 @@ package app.chat.model;
  * Plain settings holder. No defaults or validation are applied.
  */
 public class ChatSettings {
-    public int priority;
-    public String code;
-    public String label;
-    public String company;
-    public String phone;
-    public String note;
+    public int previousChats;
+    public String visitorId;
+    public String previousVisits;
+    public String url;
+    public String referrer;
+    public String timeOnSite;
 }

@@ -6,8 +6,8 @@ import java.io.Serializable;
  * Serializable value holder. Fields stay null until assigned.
  */
 public class ChatUserData implements Serializable {
-    public String userName;
-    public String userPhone;
-    public String userNote;
-    public String userEmail;
+    public String visitorId;
+    public String timeSpent;
+    public String url;
+    public String status;
 }

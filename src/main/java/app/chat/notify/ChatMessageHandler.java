@@ -226,10 +226,10 @@ public class ChatMessageHandler implements InvitationListener {
 
 		// Marker bodies are matched ignoring case.
 		if (jmessage.getBody().equalsIgnoreCase("[UnLockChat]")) {
-			room.transferred = false;
+			room.locked = false;
 
 		} else if (jmessage.getBody().equalsIgnoreCase("[LockChat]")) {
-			room.transferred = true;
+			room.locked = true;
 
 		} else if (jmessage.getBody().equalsIgnoreCase("[DND]")) {
 			// notify server of the visitor's DND status

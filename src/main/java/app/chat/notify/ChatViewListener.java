@@ -1,17 +1,17 @@
 package app.chat.notify;
 
 /**
- * Start, percentage progress, cancel, finish and retry callbacks for a view.
+ * A chat room's callbacks to its views: pulse stop, unread count, new message, update and pulse start.
  */
 public interface ChatViewListener {
 
-    void onStart();
+    void onStop();
 
-    void onProgress(int percentage);
+    void onUnreadCountChanged(int percentage);
 
-    void onCancel();
+    void onNewMessage();
 
-    void onFinish();
+    void onUpdate();
     
-    void onRetry();
+    void onPulseStart();
 }

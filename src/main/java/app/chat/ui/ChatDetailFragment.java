@@ -2016,21 +2016,21 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             // message lands in the catch and is left untouched.
             if (room.getLastMessage().sender instanceof Visitor) {
                 // Registered under TAG so that stopBackgroundAnimation can remove exactly this
-                // listener. onRetry starts the pulse and onStart stops it.
+                // listener. onPulseStart starts the pulse and onStop stops it.
                 room.addListener(TAG, new ChatViewListener() {
 
                     @Override
-                    public void onFinish() {
+                    public void onUpdate() {
 
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onNewMessage() {
 
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onStop() {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -2040,7 +2040,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                     }
 
                     @Override
-                    public void onRetry() {
+                    public void onPulseStart() {
                         // pulse the message list background while the visitor waits
                         if (messageList != null && backgroundAnimator == null) {
                             // Pulses the list background between near-white and strong red. Each
@@ -2058,7 +2058,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                     }
 
                     @Override
-                    public void onProgress(int percent) {
+                    public void onUnreadCountChanged(int percent) {
 
                     }
                 });

@@ -16,9 +16,9 @@ public class ChatFragmentListener implements ChatViewListener {
     }
 
     @Override
-    public void onStart() {
+    public void onStop() {
         // Posting to the main looper means handleStart runs on the UI thread, whatever thread
-        // calls onStart.
+        // calls onStop.
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(new Runnable() {
             @Override
@@ -29,22 +29,22 @@ public class ChatFragmentListener implements ChatViewListener {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onUnreadCountChanged(int i) {
 
     }
 
     @Override
-    public void onCancel() {
+    public void onNewMessage() {
 
     }
 
     @Override
-    public void onFinish() {
+    public void onUpdate() {
 
     }
 
     @Override
-    public void onRetry() {
+    public void onPulseStart() {
         // The animation starts only once. While colorAnimator is set, later retries leave it
         // running.
         if (fragment.messageRecycler != null && fragment.colorAnimator == null) {

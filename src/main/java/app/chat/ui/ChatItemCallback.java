@@ -11,7 +11,7 @@ import app.chat.notify.ChatViewListener;
 
 /**
  * One instance is registered per attached room row and holds that row's adapter, holder and room.
- * onStart and onProgress do nothing.
+ * onStop and onUnreadCountChanged do nothing.
  */
 public class ChatItemCallback implements ChatViewListener {
 
@@ -27,12 +27,12 @@ public class ChatItemCallback implements ChatViewListener {
     }
 
     @Override
-    public void onStart() {
+    public void onStop() {
 
     }
 
     @Override
-    public void onProgress(int percent) {
+    public void onUnreadCountChanged(int percent) {
 
     }
 
@@ -41,7 +41,7 @@ public class ChatItemCallback implements ChatViewListener {
      * this.
      */
     @Override
-    public void onCancel() {
+    public void onNewMessage() {
         if (holder instanceof RoomAdapter.ChatItemHolder) {
             new Handler(Looper.getMainLooper()).post(new ShowIndicatorTask(this));
         }
@@ -51,7 +51,7 @@ public class ChatItemCallback implements ChatViewListener {
      * RebindItemTask checks the holder type itself, so no check is made here.
      */
     @Override
-    public void onFinish() {
+    public void onUpdate() {
         new Handler(Looper.getMainLooper()).post(new RebindItemTask(this));
     }
 
@@ -60,7 +60,7 @@ public class ChatItemCallback implements ChatViewListener {
      * main thread for a ChatItemHolder.
      */
     @Override
-    public void onRetry() {
+    public void onPulseStart() {
             if (((RoomAdapter.ChatItemHolder) holder).container != null) {
 
                 ((RoomAdapter.ChatItemHolder) holder).nameText.setTextColor(ContextCompat.getColor(adapter.context, 2131100075));

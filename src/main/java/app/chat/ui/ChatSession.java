@@ -107,9 +107,9 @@ public class ChatSession extends SignalRChatClient {
                     // Only the first entry with an equal url is changed, because the loop breaks
                     // there.
                     for (int i = 0; i < messages.size(); i++) {
-                        if (messages.get(i).userNote.equals(url)) {
-                            messages.get(i).userPhone = String.valueOf(timeSpent);
-                            messages.get(i).userEmail = status;
+                        if (messages.get(i).url.equals(url)) {
+                            messages.get(i).timeSpent = String.valueOf(timeSpent);
+                            messages.get(i).status = status;
                             break;
                         }
                         info.messages = messages;
@@ -138,25 +138,25 @@ public class ChatSession extends SignalRChatClient {
 
                 // VisitorID, PreviousVisits and DateTimeOnSite are required. A missing one throws
                 // and skips the rest of the payload. URL and Referrer are optional.
-                sender.code = infoObject.getString("VisitorID");
+                sender.visitorId = infoObject.getString("VisitorID");
 
                 // A positive count is lowered by one, so 3 becomes 2 while 0 stays 0. A missing or
                 // non-integer value leaves the default without aborting the parse.
                 try {
                     int chatCount = infoObject.getInt("PreviousChats");
-                    sender.priority = chatCount > 0 ? chatCount - 1 : chatCount;
+                    sender.previousChats = chatCount > 0 ? chatCount - 1 : chatCount;
                 } catch (Exception e) {
                 }
 
-                sender.label = infoObject.getString("PreviousVisits");
+                sender.previousVisits = infoObject.getString("PreviousVisits");
 
-                sender.note = infoObject.getString("DateTimeOnSite");
+                sender.timeOnSite = infoObject.getString("DateTimeOnSite");
 
                 if (infoObject.has("URL")) {
-                    sender.company = infoObject.getString("URL");
+                    sender.url = infoObject.getString("URL");
                 }
                 if (infoObject.has("Referrer")) {
-                    sender.phone = infoObject.getString("Referrer");
+                    sender.referrer = infoObject.getString("Referrer");
                 }
                 info.sender = sender;
 
@@ -177,11 +177,11 @@ public class ChatSession extends SignalRChatClient {
 
                     // Every VT entry needs Status, TimeSpend and URL. VisitorId is optional.
                     JSONObject object = messages.getJSONObject(i);
-                    userData.userEmail = object.getString("Status");
-                    userData.userPhone = object.getString("TimeSpend");
-                    userData.userNote = object.getString("URL");
+                    userData.status = object.getString("Status");
+                    userData.timeSpent = object.getString("TimeSpend");
+                    userData.url = object.getString("URL");
                     if (object.has("VisitorId")) {
-                        userData.userName = object.getString("VisitorId");
+                        userData.visitorId = object.getString("VisitorId");
                     }
                     messageList.add(userData);
                 }
@@ -330,7 +330,7 @@ public class ChatSession extends SignalRChatClient {
                             room.busy = true;
                             new Handler(Looper.getMainLooper()).postDelayed(new BusyResetTask(room), 5000L);
                             for (ChatViewListener listener : room.listeners.values()) {
-                                listener.onCancel();
+                                listener.onNewMessage();
                             }
                         }
                         TextListener textListener = room.roomSettings;
@@ -425,11 +425,11 @@ public class ChatSession extends SignalRChatClient {
                                 // Lock changes only set the flag and rebroadcast the room. They
                                 // never call handleMessage.
                                 case "[LockChat]":
-                                    room.transferred = true;
+                                    room.locked = true;
                                     ChatMessageHandler.broadcastRoom(room);
                                     break;
                                 case "[UnLockChat]":
-                                    room.transferred = false;
+                                    room.locked = false;
                                     ChatMessageHandler.broadcastRoom(room);
                                     break;
                                 // A notification is shown only when UserId differs from the

@@ -20,7 +20,7 @@ public class HistoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final VisitorHistoryFragment fragment = (VisitorHistoryFragment) holder.adapter.listener;
 
-        if (fragment.visitorKey == null || fragment.visitorInfo == null || fragment.visitorInfo.sender == null || fragment.visitorInfo.sender.priority <= 0) {
+        if (fragment.visitorKey == null || fragment.visitorInfo == null || fragment.visitorInfo.sender == null || fragment.visitorInfo.sender.previousChats <= 0) {
             Toast.makeText(fragment.activity, "No previous chat found", Toast.LENGTH_SHORT).show();
             return;
         }

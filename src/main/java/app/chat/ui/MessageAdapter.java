@@ -47,11 +47,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             PendingChatInfo chatsSummary = this.summary;
             header.nameView.setText(chatsSummary.chatId);
-            header.countView.setText(String.valueOf(chatsSummary.sender.priority));
-            header.titleView.setText(chatsSummary.sender.label);
-            header.firstLinkView.setText(chatsSummary.sender.company);
-            header.secondLinkView.setText(chatsSummary.sender.phone);
-            header.detailView.setText(chatsSummary.sender.note);
+            header.countView.setText(String.valueOf(chatsSummary.sender.previousChats));
+            header.titleView.setText(chatsSummary.sender.previousVisits);
+            header.firstLinkView.setText(chatsSummary.sender.url);
+            header.secondLinkView.setText(chatsSummary.sender.referrer);
+            header.detailView.setText(chatsSummary.sender.timeOnSite);
             header.firstLinkView.setMovementMethod(LinkMovementMethod.getInstance());
             header.secondLinkView.setMovementMethod(LinkMovementMethod.getInstance());
             header.dateView.setText(chatsSummary.text);
@@ -61,15 +61,15 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             ItemViewHolder item = (ItemViewHolder) holder;
 
-            if (message.userEmail.equals("1")) {
+            if (message.status.equals("1")) {
                 item.iconView.setImageResource(R.drawable.missed);
             } else {
                 item.iconView.setImageResource(R.drawable.accepted);
             }
 
-            String sessionDuration = message.userPhone;
+            String sessionDuration = message.timeSpent;
             if (sessionDuration != null && TextUtils.isDigitsOnly(sessionDuration.trim())) {
-                long timeInSecs = Long.parseLong(message.userPhone);
+                long timeInSecs = Long.parseLong(message.timeSpent);
 
                 long timeInMin;
                 String timePart = "sec";
@@ -93,7 +93,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 item.durationView.setText(timeInHour + " " + timePart);
             }
 
-            item.messageView.setText(message.userNote);
+            item.messageView.setText(message.url);
         }
     }
 

@@ -173,20 +173,20 @@ public class VisitorHistoryFragment extends Fragment implements ChatEventListene
             if (owner.recyclerView.getLayoutManager() != null) {
                 owner.listState = owner.recyclerView.getLayoutManager().onSaveInstanceState();
             }
-            owner.visitorKey = session.sender.code;
+            owner.visitorKey = session.sender.visitorId;
             owner.items = new ArrayList<>();
             owner.items.addAll(session.messages);
 
             long seconds = 0;
             long minutes = 0;
             long hours = 0;
-            // Adds userPhone as seconds, but only for messages whose trimmed userName equals the
-            // sender's trimmed code. Null or non-digit values are skipped.
+            // Adds timeSpent as seconds, but only for messages whose trimmed visitorId equals the
+            // sender's trimmed visitorId. Null or non-digit values are skipped.
             for (ChatUserData data : owner.items) {
-                if (data.userName != null && owner.visitorKey != null) {
-                    if (data.userName.trim().equals(owner.visitorKey.trim())) {
-                        if (data.userPhone != null && TextUtils.isDigitsOnly(data.userPhone.trim())) {
-                            seconds += Long.parseLong(data.userPhone);
+                if (data.visitorId != null && owner.visitorKey != null) {
+                    if (data.visitorId.trim().equals(owner.visitorKey.trim())) {
+                        if (data.timeSpent != null && TextUtils.isDigitsOnly(data.timeSpent.trim())) {
+                            seconds += Long.parseLong(data.timeSpent);
                         }
                     }
                 }

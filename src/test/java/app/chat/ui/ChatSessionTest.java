@@ -77,7 +77,7 @@ public class ChatSessionTest {
                 && VisitorInfoManager.INSTANCE.getVisitorInformationHashMap().containsKey(ChatState.INSTANCE.getSession().department));
         String visitorId = ChatState.INSTANCE.getSession().department;
         PendingChatInfo info = VisitorInfoManager.INSTANCE.getVisitorInformationHashMap().get(visitorId);
-        assertEquals(visitorId, info.sender.code);
-        assertTrue(info.messages.stream().anyMatch(page -> page.userNote.equals("store.example")));
+        assertEquals(visitorId, info.sender.visitorId);
+        assertTrue(info.messages.stream().anyMatch(page -> page.url.equals("store.example")));
     }
 }

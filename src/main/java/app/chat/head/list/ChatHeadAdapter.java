@@ -105,7 +105,7 @@ public class ChatHeadAdapter extends RecyclerView.Adapter {
       // listener under TAG again.
       holder.pulseAnimator.end();
       holder.pulseAnimator.cancel();
-      // Nulling lets onRetry build a fresh animator next time.
+      // Nulling lets onPulseStart build a fresh animator next time.
       holder.pulseAnimator = null;
     }
   }

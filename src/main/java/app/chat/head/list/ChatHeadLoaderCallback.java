@@ -23,14 +23,14 @@ public class ChatHeadLoaderCallback implements ChatViewListener {
   }
 
   @Override
-  public void onCancel() {
+  public void onNewMessage() {
     // Refreshes the busy loader on the main thread
     new android.os.Handler(android.os.Looper.getMainLooper())
         .post(() -> ChatHeadAdapter.refreshLoader(adapter, holder, message));
   }
 
   @Override
-  public void onRetry() {
+  public void onPulseStart() {
     // Locking on the holder keeps two concurrent pulse starts from each creating an animator.
     synchronized (holder) {
       // An existing animator means a pulse is already running, so repeated starts are ignored.
@@ -58,7 +58,7 @@ public class ChatHeadLoaderCallback implements ChatViewListener {
   }
 
   @Override
-  public void onProgress(final int count) {
+  public void onUnreadCountChanged(final int count) {
     // Posts the badge update to the main thread
     new android.os.Handler(android.os.Looper.getMainLooper())
         .post(
@@ -71,13 +71,13 @@ public class ChatHeadLoaderCallback implements ChatViewListener {
   }
 
   @Override
-  public void onFinish() {
+  public void onUpdate() {
     String tag = ChatHeadAdapter.TAG;
     holder.getAdapterPosition();
   }
 
   @Override
-  public void onStart() {
+  public void onStop() {
     // Stops the pulse on the main thread
     new android.os.Handler(android.os.Looper.getMainLooper())
           .post(

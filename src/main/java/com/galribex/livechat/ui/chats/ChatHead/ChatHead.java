@@ -151,14 +151,14 @@ public class ChatHead {
         }
 
         /**
-         * A room that waits for the agent (onRetry) pulses the bubbles until the room stops it
-         * (onStart).
+         * A room that waits for the agent (onPulseStart) pulses the bubbles until the room stops it
+         * (onStop).
          */
         public void attachRoomListeners(List<ChatRoom2> chatRooms) {
             for (ChatRoom2 room : chatRooms) {
                 room.addListener(TAG, new ChatViewListener() {
                     @Override
-                    public void onStart() {
+                    public void onStop() {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
@@ -168,19 +168,19 @@ public class ChatHead {
                     }
 
                     @Override
-                    public void onProgress(int percentage) {
+                    public void onUnreadCountChanged(int percentage) {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onNewMessage() {
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onUpdate() {
                     }
 
                     @Override
-                    public void onRetry() {
+                    public void onPulseStart() {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {

@@ -47,7 +47,7 @@ public class ChatDetailViewModel extends WgBaseViewModel {
     public AppState appState;
     public int inputType = 0;
     public boolean inputEnabled = true;
-    public boolean micIconView = false;
+    public boolean loading = false;
     public boolean sending = false;
     public boolean pending;
     public boolean connected = false;
@@ -180,7 +180,7 @@ public class ChatDetailViewModel extends WgBaseViewModel {
     }
 
     public void setLoading(boolean loading) {
-        this.micIconView = loading;
+        this.loading = loading;
         notifyFieldChanged(6);
     }
 
