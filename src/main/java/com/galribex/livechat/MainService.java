@@ -197,6 +197,11 @@ public class MainService extends Service implements ChatConnectionManager.Servic
                   } catch (Exception extraexceptions) {
                     extraexceptions.printStackTrace();
                   }
+                } else if (response.body() != null && "false".equals(String.valueOf(response.body().get("data")))
+                    && !session.isForcedLogout()) {
+                  // The server closed this log (another sign-in or an admin): the agent is logged out.
+                  session.setForcedLogout(true);
+                  new Thread(() -> logout(response.body().get("msg").getAsString())).start();
                 }
               }
 

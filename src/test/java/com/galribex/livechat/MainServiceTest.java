@@ -1,6 +1,13 @@
 package com.galribex.livechat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,6 +19,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.chat.connection.AppState;
 import app.chat.connection.ChatConnectionManager;
@@ -30,6 +38,7 @@ public class MainServiceTest {
     public void stop() {
         service.destroy();
         ChatConnectionManager.getInstance().disconnect();
+        AppState.INSTANCE.flush();
     }
 
     /**
@@ -53,5 +62,29 @@ public class MainServiceTest {
             rooms.add(room.roomJid);
         }
         assertEquals("[room5205@conference.localhost]", rooms.toString());
+    }
+
+    /**
+     * The 20 s status poll asks the server whether the agent's log is alive (REST
+     * getislogidalive); for a log the server has closed (agent 2001's log 8994 of the seed) the
+     * agent is logged out.
+     */
+    @Test
+    public void statusPollLogsOutAnAgentWhoseLogTheServerClosed() throws Exception {
+        SignedIn.agent("jo", "2001", "jo-pass-2001", "token-2001-jo", "8994");
+        service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        AtomicReference<String> logout = new AtomicReference<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                logout.set(intent.getStringExtra("logout_status"));
+            }
+        }, new IntentFilter("broadcast_logout"));
+
+        service.get().statusPollTask.run();
+
+        SignedIn.await(() -> logout.get() != null);
+        assertEquals("Log is not alive", logout.get());
+        assertTrue(AppState.INSTANCE.isForcedLogout());
     }
 }
