@@ -69,8 +69,15 @@ public class ChatSession extends SignalRChatClient {
     public void onSessionReady() {
     }
 
+    /**
+     * Hub alerts (a break, the call heartbeat) go to the app as local broadcasts; dropped before
+     * connect has stored a context.
+     */
     @Override
     public void sendBroadcastIntent(Intent intent) {
+        if (context != null) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        }
     }
 
     /**
@@ -562,8 +569,6 @@ public class ChatSession extends SignalRChatClient {
                             registerUser();
                         }
 
-                        // sendBroadcastIntent is empty in this class, so this intent goes nowhere
-                        // unless a subclass overrides it.
                         sendBroadcastIntent(new Intent("br_voipHeartBeat"));
                     }
                 });

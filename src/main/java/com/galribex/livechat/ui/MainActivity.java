@@ -382,6 +382,7 @@ public class MainActivity extends ConnectionActivity
                 boolean isOverlayPermissionAskedBefore = prefs.getBoolean("isOverlayPermissionAskedBefore", false);
 
                 if (!isOverlayPermissionAskedBefore) {
+                    prefsEditor.putBoolean("isOverlayPermissionAskedBefore", true).apply();
 
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                     intent.setData(Uri.parse("package:" + getPackageName()));
@@ -1721,6 +1722,18 @@ public class MainActivity extends ConnectionActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             ChatRoomManager.INSTANCE.refreshUnreadCount();
+            if (agentsBadge != null) {
+                agentsBadge.setText(String.valueOf(ChatRoomManager.INSTANCE.getOpRoomList().size()));
+            }
+            if (trainingBadge != null) {
+                trainingBadge.setText(String.valueOf(ChatRoomManager.INSTANCE.getQaRoomList().size()));
+            }
+            // The rooms pane goes up when a break starts and down when it ends.
+            boolean onBreak = AppState.INSTANCE.getBreakId() != -1;
+            getSupportFragmentManager().executePendingTransactions();
+            if (onBreak != (getSupportFragmentManager().findFragmentByTag(ReportPageFragment.TAG) != null)) {
+                onBreakChanged(onBreak);
+            }
         }
 
 

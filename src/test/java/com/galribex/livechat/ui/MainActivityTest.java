@@ -2,6 +2,7 @@ package com.galribex.livechat.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.view.View;
 import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
+import com.galribex.livechat.api.APIService;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.chat.connection.AppState;
 import app.chat.connection.ChatConnectionManager;
@@ -34,9 +38,14 @@ import app.chat.model.MenuSection;
 import app.chat.model.StaffUser;
 import app.chat.ui.ChatRoomManager;
 import app.chat.ui.ChatSession;
+import app.chat.ui.ReportPageFragment;
 import app.chat.ui.RoomListFragment;
 import app.session.SessionStore;
 import app.sync.AppDataLoader;
+import microsoft.aspnet.signalr.client.ConnectionState;
+import microsoft.aspnet.signalr.client.hubs.HubConnection;
+import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import microsoft.aspnet.signalr.client.transport.ServerSentEventsTransport;
 import network.client.ApiClientProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +53,8 @@ public class MainActivityTest {
 
     private ActivityController<MainActivity> main;
     private ServiceController<MainService> service;
+    private HubConnection supervisor;
+    private HubProxy supervisorHub;
 
     /** Leaves no receiver, service, connection, room or saved screen to the next tests. */
     @After
@@ -57,6 +68,9 @@ public class MainActivityTest {
         ChatConnectionManager.getInstance().disconnect();
         SignedIn.await(() -> ChatConnectionManager.getInstance().connection == null);
         ChatSession.instance.disconnect();
+        if (supervisor != null) {
+            supervisor.stop();
+        }
         ChatRoomManager.INSTANCE.clearData();
         SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
     }
@@ -111,5 +125,69 @@ public class MainActivityTest {
         assertEquals(R.id.nav_agent, SessionStore.INSTANCE.getAutoLogin().navItem);
         // the operator list, which lists each joined room under its website
         assertSame(ChatRoomManager.INSTANCE.getOpRoomList(), list.rooms);
+    }
+
+    /** Starts the main screen for the signed-in agent and runs the agent service it starts. */
+    private MainActivity startMainScreen() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        service = Robolectric.buildService(MainService.class, start).create().startCommand(0, 1);
+        return main.get();
+    }
+
+    /** The vendor's supervisor alerts the agent through the hub (NotifyAlert; "1" a break, "2" its end). */
+    private void alert(String userId, String type) throws Exception {
+        if (supervisor == null) {
+            supervisor = new HubConnection(RuntimeEnvironment.getApplication().getString(R.string.signalRHost), "", true, (m, l) -> { });
+            supervisorHub = supervisor.createHubProxy("chatHub");
+            supervisor.start(new ServerSentEventsTransport(supervisor.getLogger()));
+            SignedIn.await(() -> supervisor.getState() == ConnectionState.Connected);
+        }
+        AtomicBoolean delivered = new AtomicBoolean();
+        SignedIn.await(() -> {
+            supervisorHub.invoke(Boolean.class, "BroadcastAlert", userId, type).done(delivered::set);
+            Thread.sleep(200);
+            return delivered.get();
+        });
+    }
+
+    /** Agent 1003's operator status as the server reports it: "2" on a break. */
+    private static String operatorStatusOfKim() throws Exception {
+        APIService api = ApiClientProvider.getApiClient(RuntimeEnvironment.getApplication().getString(R.string.api_base_URL)).create(APIService.class);
+        for (JsonElement agent : api.getAllLoggedInResources("Bearer token-1003-kim", "1").execute().body().getAsJsonArray("data")) {
+            if (agent.getAsJsonObject().get("userId").getAsString().equals("1003")) {
+                return agent.getAsJsonObject().get("operatorStatus").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Agent 1003 (log 9003, no running chats) is on Start Chatting when the supervisor sends a
+     * break alert through the hub: with no greets outstanding the break is recorded on the server
+     * (REST insertbreakinformation) and the rooms pane covers the screen; the agent's End break
+     * ends it on the server (SOAP UpdateBreakEndTime) and the pane goes.
+     */
+    @Test
+    public void breakAlertStartsABreakThatTheAgentEnds() throws Exception {
+        SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003").languages =
+                new ArrayList<>(java.util.Arrays.asList("Operator Window"));
+        MainService.connectXmpp("1003", "kim-pass-1003", RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        MainActivity activity = startMainScreen();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_agent, 0);
+        SignedIn.await(() -> ChatSession.instance.connection != null
+                && ChatSession.instance.connection.getState() == ConnectionState.Connected);
+
+        alert("1003", "1");
+
+        SignedIn.await(() -> AppState.INSTANCE.getBreakId() != -1
+                && activity.getSupportFragmentManager().findFragmentByTag(ReportPageFragment.TAG) != null);
+        assertEquals("2", operatorStatusOfKim());
+
+        assertTrue(Shadows.shadowOf(activity).clickMenuItem(RoomListFragment.MENU_END_BREAK));
+        SignedIn.await(() -> AppState.INSTANCE.getBreakId() == -1 && !"2".equals(operatorStatusOfKim())
+                && activity.getSupportFragmentManager().findFragmentByTag(ReportPageFragment.TAG) == null);
     }
 }
