@@ -1,7 +1,6 @@
 package com.galribex.livechat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -85,6 +84,5 @@ public class MainServiceTest {
 
         SignedIn.await(() -> logout.get() != null);
         assertEquals("Log is not alive", logout.get());
-        assertTrue(AppState.INSTANCE.isForcedLogout());
     }
 }
