@@ -1,8 +1,10 @@
 #!/usr/bin/env bash
 # Starts the stand-in servers that the app talks to on this machine, each only if its port is not
 # open yet, and waits until they listen: Prosody (XMPP, port 5225), the SignalR hub (stubs/hub,
-# port 8088) and the vendor's web services (stubs/server, HTTPS port 443). The first run makes one key and certificate for every host of stubs/hosts, and a
-# trust store for the JVM (target/stubs). stubs/stop.sh stops what this started.
+# port 8088), the vendor's web services (stubs/server, HTTPS port 443) and Debian's chrony (NTP,
+# UDP port 123), which serves this machine's own clock and sets none. The first run makes one key
+# and certificate for every host of stubs/hosts, and a trust store for the JVM (target/stubs).
+# stubs/stop.sh stops what this started.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 run="$PWD/target/stubs"
@@ -20,7 +22,7 @@ if [ ! -f "$run/truststore.p12" ]; then
     mv "$run/truststore.p12.tmp" "$run/truststore.p12"
 fi
 
-listening() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
+listening() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null || [ -n "$(ss -Hlun "sport = :$1")" ]; }
 
 start() { # port name command...
     local port=$1 name=$2
@@ -46,3 +48,5 @@ done
 start 5225 prosody prosody --config "$PWD/stubs/prosody/prosody.cfg.lua"
 start 8088 hub stubs/hub/run.sh
 start 443 server stubs/server/run.sh
+start 123 ntp chronyd -d -x -u root "local stratum 10" "allow 127.0.0.1" "port 123" "cmdport 0" \
+    "bindaddress 127.0.0.1" "pidfile $run/chronyd.pid"

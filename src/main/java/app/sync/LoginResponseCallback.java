@@ -6,7 +6,7 @@ import app.soap.SoapRequestSender;
 
 import com.google.gson.JsonObject;
 
-import io.reactivex.Single;
+import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Call;
@@ -62,9 +62,9 @@ public class LoginResponseCallback implements Callback<JsonObject> {
             try {
                 loader.loadCannedMessages();
                 loader.loadLanguages();
-                Single.fromCallable(
+                Completable.fromCallable(
                         new NtpTimeSyncTask(SoapRequestSender.INSTANCE))
-                        .subscribeOn(Schedulers.io());
+                        .subscribeOn(Schedulers.io()).subscribe();
                 loader.loadRoleInterfaces();
             } catch (Exception e) {
                 e.printStackTrace();

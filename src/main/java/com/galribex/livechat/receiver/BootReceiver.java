@@ -29,10 +29,10 @@ public class BootReceiver extends BroadcastReceiver implements AppDataLoader.Syn
             // The stored login details are read from private preferences. Each key falls back to a
             // resource default when it is missing.
             SharedPreferences sharedPreferences = context.getSharedPreferences("WG_loginDetails", Context.MODE_PRIVATE);
-            String user = sharedPreferences.getString("username", context.getResources().getString(R.string.default_password));
-            String name = sharedPreferences.getString("password", context.getResources().getString(R.string.default_licensetext));
+            String user = sharedPreferences.getString("username", context.getResources().getString(R.string.default_username));
+            String name = sharedPreferences.getString("password", context.getResources().getString(R.string.default_password));
             String userId2 = sharedPreferences.getString("licensekey", context.getResources().getString(R.string.default_licensekey));
-            if (!TextUtils.isEmpty(user) && TextUtils.isEmpty(name) && TextUtils.isEmpty(userId2)) {
+            if (!TextUtils.isEmpty(user) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(userId2)) {
 
                 AppDataLoader mAppDataLoader = new AppDataLoader(this);
                 AppDataLoader.authToken = sharedPreferences.getString("auth_token", "");
