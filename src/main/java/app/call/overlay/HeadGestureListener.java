@@ -46,17 +46,17 @@ public class HeadGestureListener extends GestureDetector.SimpleOnGestureListener
         }
       }, 3000);
     }
-    // Records the drag origin. lastWidth and callMode hold the raw touch X and Y, and lastX and
-    // lastY hold the window position.
+    // Records the drag origin. initialTouchX and initialTouchY hold the raw touch X and Y, and initialX and
+    // initialY hold the window position.
     if (!vh.isMuted) {
       WindowManager.LayoutParams params =
         (WindowManager.LayoutParams) vh.rootLayout.getLayoutParams();
       initialTouchX = (int) e.getRawX();
       initialTouchY = (int) e.getRawY();
-      vh.lastWidth = initialTouchX;
-      vh.callMode = initialTouchY;
-      vh.lastX = params.x;
-      vh.lastY = params.y;
+      vh.initialTouchX = initialTouchX;
+      vh.initialTouchY = initialTouchY;
+      vh.initialX = params.x;
+      vh.initialY = params.y;
     }
     return false;
   }
@@ -119,10 +119,10 @@ public class HeadGestureListener extends GestureDetector.SimpleOnGestureListener
       vh.windowManager.getDefaultDisplay().getHeight();
 
       // The new position is the window position at down plus the finger travel since down.
-      int moveX = (int) e2.getRawX() - vh.lastWidth;
-      int moveY = (int) e2.getRawY() - vh.callMode;
-      int px = vh.lastX + moveX;
-      int py = vh.lastY + moveY;
+      int moveX = (int) e2.getRawX() - vh.initialTouchX;
+      int moveY = (int) e2.getRawY() - vh.initialTouchY;
+      int px = vh.initialX + moveX;
+      int py = vh.initialY + moveY;
       cposition = px;
       hposition = py;
       double w = (double) vh.screenSize.x;
@@ -197,12 +197,12 @@ public class HeadGestureListener extends GestureDetector.SimpleOnGestureListener
    * @return false
    */
   @Override public boolean onSingleTapUp(MotionEvent e) {
-    // After an unmuted onDown, initialTouchY and callMode hold the same raw Y. So moveY is 0 and
-    // this clamps lastY to the screen.
+    // After an unmuted onDown, initialTouchY and vh.initialTouchY hold the same raw Y. So moveY is 0 and
+    // this clamps initialY to the screen.
     if (!vh.isMuted && !vh.isStopping) {
       // Add the y difference to the original layout y, kept inside the screen
-      int moveY = initialTouchY - vh.callMode;
-      hposition = vh.lastY + moveY;
+      int moveY = initialTouchY - vh.initialTouchY;
+      hposition = vh.initialY + moveY;
       // dpToPx() is reserved together with the view height at the bottom.
       int top = vh.dpToPx();
       if (hposition < 0) {

@@ -121,10 +121,10 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
     public RelativeLayout toastLayout;
     public LinearLayout callOptionsLayout;
     public String currentPeerId;
-    public int lastX;
-    public int lastY;
-    public int lastWidth;
-    public int callMode;
+    public int initialX;
+    public int initialY;
+    public int initialTouchX;
+    public int initialTouchY;
 
     public BroadcastReceiver callEndedReceiver = new BroadcastReceiver() {
         @Override
