@@ -15,6 +15,7 @@ import app.callbacks2.ResultCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Timer;
 
 import microsoft.aspnet.signalr.client.Action;
 import microsoft.aspnet.signalr.client.ConnectionState;
@@ -51,6 +52,8 @@ public abstract class SignalRChatClient {
 	public ArrayList<HashMap> pendingCalls;
 	public EventHandler eventHandler;
 	public int sessionId;
+	// a timer the session runs, if any; the video handler cancels it when it releases the session
+	public Timer timer;
 	/**
 	 * Static, so every client instance shares them; null until the turnServers and stunServers
 	 * replies arrive after RegisterWebrtcUser.

@@ -110,7 +110,7 @@ public class DashboardFragment extends Fragment {
 
 		cardChats.setOnClickListener(new ReportsClickListener(this));
 		cardPages.setOnClickListener(new DashboardClickListener(this));
-		cardReferrers.setOnClickListener(new DashboardClickListener(this));
+		cardReferrers.setOnClickListener(new ReportTabClickListener(this));
 		cardSummary.setOnClickListener(new VisitsTabClickListener(this));
 		cardAgents.setOnClickListener(new LoggedInAgentsClickListener(this));
 		cardReports.setOnClickListener(new ReportsCardClickListener(this));

@@ -1211,7 +1211,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         }
 
         // The idle-chat check is posted to run after this stop completes.
-        new Handler(Looper.getMainLooper()).post(new ScreenOnToastTask(this));
+        new Handler(Looper.getMainLooper()).post(new IdleChatCheckTask(this));
 
         stopBackgroundAnimation();
         super.onStop();

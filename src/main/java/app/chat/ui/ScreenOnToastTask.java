@@ -3,25 +3,15 @@ package app.chat.ui;
 import android.content.Context;
 import android.os.Build;
 import android.os.PowerManager;
-import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 public class ScreenOnToastTask implements Runnable {
 
     public final ChatFragment2 detailFragment;
-    /**
-     * Set instead of detailFragment when the task is posted by ChatDetailFragment.onStop.
-     */
-    public ChatDetailFragment chatDetailFragment;
 
     public ScreenOnToastTask(ChatFragment2 chatFragment){
         detailFragment = chatFragment;
 
-    }
-
-    public ScreenOnToastTask(ChatDetailFragment chatFragment) {
-        detailFragment = null;
-        chatDetailFragment = chatFragment;
     }
     @Override
     public void run() {
@@ -29,12 +19,9 @@ public class ScreenOnToastTask implements Runnable {
         // Any exception, such as a detached fragment with no activity, is swallowed.
         try {
 
-            Fragment fragment = detailFragment != null ? detailFragment : chatDetailFragment;
-            boolean isDeepLink = detailFragment != null ? detailFragment.isDeepLink : chatDetailFragment.viewModel.isDeepLink;
-            Object lockTag = (detailFragment != null ? detailFragment.lockButton : chatDetailFragment.lockButton).getTag();
             // Acts only on a deep-linked chat whose lockButton has a tag.
-            if ( isDeepLink && (lockTag != null)) {
-                PowerManager powerManager = (PowerManager) fragment.getActivity().getSystemService(Context.POWER_SERVICE);
+            if ( detailFragment.isDeepLink && (detailFragment.lockButton.getTag() != null)) {
+                PowerManager powerManager = (PowerManager) detailFragment.getActivity().getSystemService(Context.POWER_SERVICE);
 
                 boolean isOnBoolean;
 
@@ -51,11 +38,11 @@ public class ScreenOnToastTask implements Runnable {
                 // only if unlockChat returns true.
                 if (isOnBoolean) {
 
-                    (detailFragment != null ? detailFragment.messageInput : chatDetailFragment.messageEditText).setText("");
+                    detailFragment.messageInput.setText("");
 
-                    if(detailFragment != null ? ChatFragment2.unlockChat(detailFragment) : ChatDetailFragment.unlockChat(chatDetailFragment))
+                    if(ChatFragment2.unlockChat(detailFragment))
                     {
-                        Toast.makeText(detailFragment != null ? detailFragment.context : chatDetailFragment.getActivity(),
+                        Toast.makeText(detailFragment.context,
                                 2131689956, Toast.LENGTH_LONG ).show();
                     }
                 }

@@ -346,8 +346,9 @@ public class VideoChatHandler implements EventHandler {
     }
 
     /**
-     * Unsubscribes all hub events, stops the connection and drops queued messages. Errors during
-     * cleanup are swallowed so that disposing the calls and clearing the listener still run.
+     * Unsubscribes all hub events, cancels the timer, stops the connection and drops queued
+     * messages. Errors during cleanup are swallowed so that disposing the calls and clearing the
+     * listener still run.
      */
     public void releaseSession(int slot){
         if (sessions.get(slot) != null) {
@@ -374,6 +375,9 @@ public class VideoChatHandler implements EventHandler {
                         session.hubProxy.removeSubscription("missedCall");
                         session.hubProxy.removeSubscription("trackStatus");
                         session.hubProxy.removeSubscription("voipHeartBeat");
+                    }
+                    if (session.timer != null) {
+                        session.timer.cancel();
                     }
                     if (session.connection != null) {
                         session.connection.disconnect();
