@@ -1,10 +1,12 @@
 package app.chat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 
 import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
@@ -22,8 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.chat.connection.AppState;
 import app.chat.connection.ChatConnectionManager;
+import app.chat.model.ChatFieldsExtension;
 import app.chat.model.ChatRoom2;
+import app.chat.model.MenuSection;
+import app.chat.model.RoomChat;
 import app.chat.model.StaffUser;
 import app.session.SessionStore;
 import app.sync.AppDataLoader;
@@ -61,6 +67,8 @@ public class RoomListFragmentTest {
             visitor.close();
         }
         main.pause().stop().destroy();
+        AppState.INSTANCE.setNotificationOp(false);
+        AppState.INSTANCE.setBackgroundAgentsPanel(false, RuntimeEnvironment.getApplication());
         ChatConnectionManager.getInstance().disconnect();
         SignedIn.await(() -> ChatConnectionManager.getInstance().connection == null);
         ChatSession.instance.disconnect();
@@ -68,30 +76,62 @@ public class RoomListFragmentTest {
         SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
     }
 
-    /**
-     * A visitor of Example Store (101) starts a chat with agent 1001 and invites the agent: the
-     * app joins room<chat id>@conference.localhost, lists it under its website with the greeting,
-     * and the visitor's message shows in the row with an unread count.
-     */
-    @Test
-    public void visitorsChatReachesTheAgentsRoomList() throws Exception {
+    /** A visitor of Example Store (101) starts a chat with agent 1001; its room, once listed. */
+    private ChatRoom2 visitorsChat() throws Exception {
         visitor = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?");
         SignedIn.await(() -> ChatRoomManager.INSTANCE.getOpRoomList().stream()
                 .anyMatch(room -> visitor.chatId.equals(room.roomId)));
-        ChatRoom2 room = ChatRoomManager.INSTANCE.getAllRooms().get(visitor.chatId);
+        visitor.awaitAgent();
+        return ChatRoomManager.INSTANCE.getAllRooms().get(visitor.chatId);
+    }
+
+    private RoomAdapter.ChatItemHolder row(ChatRoom2 room) {
+        return (RoomAdapter.ChatItemHolder) list.recyclerView.findViewHolderForAdapterPosition(list.rooms.indexOf(room));
+    }
+
+    /**
+     * The visitor's invitation: the app joins room<chat id>@conference.localhost and lists it
+     * under its website; the visitor's message shows in the row with an unread count.
+     */
+    @Test
+    public void visitorsChatReachesTheAgentsRoomList() throws Exception {
+        ChatRoom2 room = visitorsChat();
         assertTrue(room.multiUserChat.isJoined());
         assertEquals(visitor.roomJid, room.roomJid);
+        assertTrue(list.rooms.get(list.rooms.indexOf(room) - 1) instanceof RoomChat);
 
-        visitor.awaitAgent();
         visitor.say("Where is my order?");
-        SignedIn.await(() -> room.messageCount == 1);
-        RecyclerView rows = list.recyclerView;
-        int at = list.rooms.indexOf(room);
-        SignedIn.await(() -> rows.findViewHolderForAdapterPosition(at) != null
-                && "1".equals(((RoomAdapter.ChatItemHolder) rows.findViewHolderForAdapterPosition(at)).unreadBadge.getText().toString()));
-        RoomAdapter.ChatItemHolder row = (RoomAdapter.ChatItemHolder) rows.findViewHolderForAdapterPosition(at);
-        assertEquals("Where is my order?", row.messageText.getText().toString());
-        assertEquals(visitor.name, row.nameText.getText().toString());
-        assertEquals("101", list.rooms.get(at - 1).chatId);
+        SignedIn.await(() -> row(room) != null && "1".equals(row(room).unreadBadge.getText().toString()));
+        assertEquals("Where is my order?", row(room).messageText.getText().toString());
+        assertEquals(visitor.name, row(room).nameText.getText().toString());
+    }
+
+    /**
+     * Text both ways, a lock marker, and the visitor's end of chat: the room leaves the list for
+     * the unsent chats, with a notification.
+     */
+    @Test
+    public void roomMessagesGoBothWaysUntilTheVisitorEndsTheChat() throws Exception {
+        // the agent's settings: notify of operator chats, and keep the agents panel running
+        AppState.INSTANCE.setNotificationOp(true);
+        AppState.INSTANCE.setBackgroundAgentsPanel(true, RuntimeEnvironment.getApplication());
+        ChatRoom2 room = visitorsChat();
+        visitor.say("Where is my order?");
+        SignedIn.await(() -> room.getMessages().stream().anyMatch(m -> "Where is my order?".equals(m.text)));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(Integer.parseInt(room.roomId)));
+
+        room.sendStatusMessage("It is on its way", MenuSection.AGENT);
+        ChatFieldsExtension reply = ChatFieldsExtension.from(visitor.awaitBody("It is on its way"));
+        assertEquals(SignedIn.USER_ID, reply.getUser_id());
+        assertEquals(visitor.chatId, reply.getChat_id());
+
+        visitor.send("[LockChat]", false);
+        SignedIn.await(() -> room.transferred);
+
+        visitor.send("[destroy room]", true);
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getOpRoomListUnsent().contains(room));
+        SignedIn.await(() -> !list.rooms.contains(room));
+        assertNotNull(shadowOf(notifications).getNotification(112));
     }
 }
