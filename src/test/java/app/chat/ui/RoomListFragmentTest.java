@@ -127,7 +127,7 @@ public class RoomListFragmentTest {
         assertEquals(visitor.chatId, reply.getChat_id());
 
         visitor.send("[LockChat]", false);
-        SignedIn.await(() -> room.transferred);
+        SignedIn.await(() -> room.locked);
 
         visitor.send("[destroy room]", true);
         SignedIn.await(() -> ChatRoomManager.INSTANCE.getOpRoomListUnsent().contains(room));
