@@ -117,9 +117,9 @@ public class RoomListFragmentTest {
         AppState.INSTANCE.setBackgroundAgentsPanel(true, RuntimeEnvironment.getApplication());
         ChatRoom2 room = visitorsChat();
         visitor.say("Where is my order?");
-        SignedIn.await(() -> room.getMessages().stream().anyMatch(m -> "Where is my order?".equals(m.text)));
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(notifications).getNotification(Integer.parseInt(room.roomId)));
+        SignedIn.await(() -> shadowOf(notifications).getNotification(Integer.parseInt(room.roomId)) != null);
+        assertEquals("Where is my order?", room.getLastMessage().text);
 
         room.sendStatusMessage("It is on its way", MenuSection.AGENT);
         ChatFieldsExtension reply = ChatFieldsExtension.from(visitor.awaitBody("It is on its way"));
