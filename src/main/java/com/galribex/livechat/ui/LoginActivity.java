@@ -184,6 +184,7 @@ public class LoginActivity extends AppCompatActivity implements AppDataLoader.Sy
                 .putString("password", activity.passwordField.getText().toString().trim())
                 .putString("licensekey", activity.licenseKeyField.getText().toString().trim())
                 .putString("auth_token", activity.accessToken)
+                .putBoolean("remember", activity.rememberCheckBox.isChecked())
                 .apply();
     }
 
