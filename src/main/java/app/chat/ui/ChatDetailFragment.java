@@ -1144,6 +1144,9 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
     public void onDestroy() {
 
         viewModel.errorText.removeOnPropertyChangedCallback(mXMPPConnectionListener);
+        if (ChatRoomManager.INSTANCE.getSelectedChat() == viewModel.room) {
+            ChatRoomManager.INSTANCE.setSelectedChat(null);
+        }
         isResumed = false;
         isStarted = false;
 
@@ -1189,6 +1192,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         if (viewModel.room != null) {
             startBackgroundAnimation(viewModel.room);
             viewModel.room.roomSettings = this;
+            ChatRoomManager.INSTANCE.setSelectedChat(viewModel.room);
         }
         super.onStart();
     }

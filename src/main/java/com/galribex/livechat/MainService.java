@@ -906,6 +906,7 @@ public class MainService extends Service implements ChatConnectionManager.Servic
     // exists, its values override them.
     this.session.setBackgroundQA(sharedPreferences.getBoolean("qa_bg", false), getApplicationContext());
     this.session.setBackgroundAgentsPanel(sharedPreferences.getBoolean("op_bg", false), getApplicationContext());
+    SessionStore.INSTANCE.loadDataFromFile(getApplicationContext());
     if (SessionStore.INSTANCE.haveSavedData()) {
       this.session.setBackgroundAgentsPanel(SessionStore.INSTANCE.getAutoLogin().backgroundAgentsPanel, getApplicationContext());
       this.session.setBackgroundQA(SessionStore.INSTANCE.getAutoLogin().backgroundQA, getApplicationContext());

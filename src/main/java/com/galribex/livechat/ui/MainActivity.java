@@ -852,6 +852,9 @@ public class MainActivity extends ConnectionActivity
 
             }
 
+            // The state saved by an earlier run comes back before the service and the screens
+            // read it.
+            SessionStore.INSTANCE.loadDataFromFile(this);
             startService(new Intent(getApplicationContext(), MainService.class));
 
             if (savedInstanceState == null) {
