@@ -135,7 +135,9 @@ final class Reports {
                 organic++;
             }
         }
-        return new Table("PPC_Chats:int", "Organic_Chats:int").add(ppc, organic);
+        Table t = new Table("PPC_Chats:int", "Organic_Chats:int");
+        // no row for a range without chats, as for the response times
+        return ppc + organic == 0 ? t : t.add(ppc, organic);
     }
 
     /** [year, month, visitors, greets, chats, billable] per month key (and device when byDevice). */
@@ -202,6 +204,19 @@ final class Reports {
         Table t = new Table("Column1:int", "WebsiteURL:string");
         for (Map.Entry<String, Integer> e : top5(counts)) {
             t.add(e.getValue(), e.getKey());
+        }
+        return t;
+    }
+
+    /** The five pages on which the most chats of the range started (the last page of the chat's visit). */
+    Table topChatStartPages(String fromDate, String toDate, String websiteIds) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject c : chats(Store.ids(websiteIds), from(fromDate), to(toDate))) {
+            counts.merge(st.startPage(c), 1, Integer::sum);
+        }
+        Table t = new Table("URLChatStart:string", "Chats:int");
+        for (Map.Entry<String, Integer> e : top5(counts)) {
+            t.add(e.getKey(), e.getValue());
         }
         return t;
     }

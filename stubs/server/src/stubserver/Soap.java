@@ -196,6 +196,8 @@ final class Soap {
                 return DataSet.dataSet(m, reports.mobileVsDesktopTraffic(c.p("FromDate"), c.p("ToDate"), c.p("strWebsiteIds")));
             case "Top5PagesVisits":
                 return DataSet.dataSet(m, reports.topPages(c.p("FromDate"), c.p("ToDate"), c.p("strWebsiteIds")));
+            case "Top5PagesChatStarted":
+                return DataSet.dataSet(m, reports.topChatStartPages(c.p("FromDate"), c.p("ToDate"), c.p("strWebsiteIds")));
             case "Top5Referrer":
                 return DataSet.dataSet(m, reports.topReferrers(c.p("FromDate"), c.p("ToDate"), c.p("strWebsiteIds")));
             case "MonthlyGreetsToBillableChats":

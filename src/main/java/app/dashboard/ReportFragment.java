@@ -166,7 +166,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_report, container, false);
+        rootView = inflater.inflate(R.layout.fragment_total_visits, container, false);
         context = getActivity();
         reportService = LiveChatRepository.instance;
         dateChanged = false;

@@ -1,10 +1,16 @@
 package app.dashboard;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.soap.ReportRequests;
 import app.soap.SoapRequestSender;
 import app.util.ViewUtils;
 
 import com.galribex.livechat.R;
+import com.galribex.livechat.model.reports.TopFivePagesChatStarted;
+
+import java.util.ArrayList;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -71,12 +77,57 @@ public class ReportLoadedRunnable implements Runnable {
             }
         }
 
-        // The top pages have no request of their own here; without stored rows the section shows
-        // its empty state.
         if (fragment.topPages != null && fragment.topPages.size() > 0) {
             fragment.showTopPages(fragment.topPages);
         } else {
-            ViewUtils.toggleVisibility(fragment.rootView, R.id.top_pages_content, R.id.top_pages_progress, false);
+            try {
+                SoapObject request = ReportRequests.INSTANCE.comprehensiveRequestForTotalVisitsAndResponse(
+                        fragment.fromDate, fragment.toDate, "Top5PagesChatStarted");
+                SoapRequestSender.INSTANCE.subscribeSoapResponseInBackground(SERVICE_URL, request, new TopPagesCallback(fragment));
+            } catch (Exception e) {
+                e.printStackTrace();
+                ViewUtils.toggleVisibility(fragment.rootView, R.id.top_pages_content, R.id.top_pages_progress, false);
+            }
+        }
+    }
+
+    /**
+     * Stores the pages where chats started in the range and shows them on the main thread, or the
+     * section's empty state when there are none.
+     */
+    public static class TopPagesCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
+        public final ReportsFragment fragment;
+
+        public TopPagesCallback(ReportsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Object response) {
+            ArrayList pages = null;
+            try {
+                pages = ReportRequests.INSTANCE.genericResponseOfGraphsData((SoapObject) response,
+                        TopFivePagesChatStarted.class, fragment.requestData);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            final ArrayList<TopFivePagesChatStarted> shown = pages;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!fragment.visible) return;
+                    if (shown != null && shown.size() > 0) {
+                        fragment.showTopPages(fragment.topPages = shown);
+                    } else {
+                        ViewUtils.toggleVisibility(fragment.rootView, R.id.top_pages_content, R.id.top_pages_progress, false);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            onSuccess(null);
         }
     }
 }

@@ -83,8 +83,8 @@ public class ReportRefreshTask implements Runnable {
 
         if (container.industryComparisons != null && !container.industryComparisons.isEmpty()) {
             //display existing industry comparisons
-            ViewUtils.showSection(container.rootView,R.id.industry_layout,R.id.graph_third_layout,true);
-            container.setupLineChart(R.id.visitto_chat_employee_layout,true);
+            ViewUtils.showSection(container.rootView,R.id.industry_comparison_Chart_wait,R.id.industry_comparison_chart_error,true);
+            container.setupLineChart(R.id.industry_comparison_line_chart,true);
             container.updateLineChart(1);
         } else {
 
@@ -109,8 +109,8 @@ public class ReportRefreshTask implements Runnable {
 
         if (container.chatsByDepartment != null && !container.chatsByDepartment.isEmpty()) {
             //display existing chats by department
-            ViewUtils.showSection(container.rootView,R.id.fourth_layout,R.id.graph_fourth_layout,true);
-            container.setupLineChart(R.id.department_chat_layout,false);
+            ViewUtils.showSection(container.rootView,R.id.chats_by_dept_Chart_wait,R.id.chats_by_dept_chart_error,true);
+            container.setupLineChart(R.id.range_graph_line_chart,false);
             container.updateLineChart(32);
         } else {
 

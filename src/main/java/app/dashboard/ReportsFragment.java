@@ -235,7 +235,7 @@ public class ReportsFragment extends Fragment implements View.OnClickListener, D
                              Bundle savedInstanceState) {
         // Set before any click can unbox it.
         dateChanged = false;
-        return inflater.inflate(R.layout.fragment_report, container, false);
+        return inflater.inflate(R.layout.fragment_total_chats, container, false);
     }
 
     @Override

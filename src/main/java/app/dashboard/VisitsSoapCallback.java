@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.soap.ReportRequests;
+import app.util.ViewUtils;
 
 import com.galribex.livechat.R;
 import com.galribex.livechat.model.reports.MobileVsDesktopChatTrafficGreetsByWebsites;
@@ -13,7 +14,7 @@ import org.ksoap2.serialization.SoapObject;
 /**
  * Handles the mobile/desktop traffic reply of ReportLoader. The rows are stored with the request
  * record, then read back per device, and the visits line chart is drawn on the main thread when
- * either list has rows. Failures are only logged.
+ * either list has rows, or else the no-data state. Failures are only logged.
  */
 public class VisitsSoapCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
     public final ReportFragment owner;
@@ -36,6 +37,8 @@ public class VisitsSoapCallback extends io.reactivex.observers.DisposableSingleO
                             && (owner.mobileTraffic.size() > 0 || owner.desktopTraffic.size() > 0)) {
                         owner.setupLineChart(R.id.line_graph);
                         owner.populateLineChart();
+                    } else {
+                        ViewUtils.showSection(owner.rootView, R.id.total_visits_layout, R.id.visit_layout, false);
                     }
                 }
             });

@@ -1175,7 +1175,7 @@ public class LiveChatRepository
 		databaseHelper.clearTable(ResponseTimeByWebsites.class);
 		databaseHelper.clearTable(ResponseRangesByWebsites.class);
 		databaseHelper.clearTable(TopFivePagesChatStarted.class);
-		databaseHelper.clearTable(TopFivePagesChatStarted.class);
+		databaseHelper.clearTable(WebsiteBillableChatsDepartmentwise.class);
 		databaseHelper.clearTable(DepartmentChatsOfDomainsOfEmployee.class);
 		databaseHelper.clearTable(VisitorsConverted.class);
 		databaseHelper.clearTable(IndustryComparison.class);

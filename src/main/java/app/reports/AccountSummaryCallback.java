@@ -1,6 +1,9 @@
 package app.reports;
 
+import app.database.LiveChatRepository;
 import app.soap.SoapService;
+
+import java.sql.SQLException;
 
 import io.reactivex.observers.DisposableSingleObserver;
 
@@ -23,8 +26,15 @@ public class AccountSummaryCallback extends DisposableSingleObserver<Object> {
         SoapObject response = (SoapObject) o;
         SoapService.INSTANCE.Response_AccountSummaryOfEmployeeCompany(response);
         // This runs after the response has been handed to SoapService, because loadSummary shows
-        // only what it finds stored.
-        fragment.loadSummary();
+        // only what it finds stored. Nothing is stored for a company without chats, and
+        // loadSummary would then ask again, endlessly: the fields stay blank instead.
+        try {
+            if (LiveChatRepository.instance.databaseHelper.getAccountSummaryDao().countOf() > 0) {
+                fragment.loadSummary();
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
     
     @Override

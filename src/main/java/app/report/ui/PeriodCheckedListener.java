@@ -19,14 +19,14 @@ public class PeriodCheckedListener implements RadioGroup.OnCheckedChangeListener
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		Calendar instance = Calendar.getInstance();
-		// Weekly, yearly and any other id go back one day. Monthly goes back one month, and
-		// Calendar clamps the day: 31 March gives the last day of February.
+		// Weekly goes back seven days, yearly one year and any other id one day. Monthly goes back
+		// one month, and Calendar clamps the day: 31 March gives the last day of February.
 		switch (checkedId) {
 			case R.id.criteria_period_weekly:
-				instance.add(Calendar.DATE, -1);
+				instance.add(Calendar.DATE, -7);
 				break;
 			case R.id.criteria_period_yearly:
-				instance.add(Calendar.DATE, -1);
+				instance.add(Calendar.YEAR, -1);
 				break;
 			case R.id.criteria_period_monthly:
 				instance.add(Calendar.MONTH, -1);

@@ -30,9 +30,9 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        // Cancel is forwarded only when the parent fragment implements OnCancelListener.
-        if (getParentFragment() instanceof DialogInterface.OnCancelListener) {
-            ((DialogInterface.OnCancelListener) getParentFragment()).onCancel(dialog);
+        // Cancel is forwarded only when the target fragment implements OnCancelListener.
+        if (getTargetFragment() instanceof DialogInterface.OnCancelListener) {
+            ((DialogInterface.OnCancelListener) getTargetFragment()).onCancel(dialog);
         }
     }
 

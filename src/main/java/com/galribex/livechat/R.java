@@ -3819,6 +3819,8 @@ public final class R {
         public static final int fragment_preferences = 0x7f0b011e;
         public static final int fragment_push = 0x7f0b011f;
         public static final int fragment_report = 0x7f0b0120;
+        public static final int fragment_total_chats = 0x7f0b0158;
+        public static final int fragment_total_visits = 0x7f0b0159;
         public static final int fragment_room_card = 0x7f0b0121;
         public static final int fragment_settings = 0x7f0b0122;
         public static final int fragment_transcript = 0x7f0b0123;

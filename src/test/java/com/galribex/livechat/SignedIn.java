@@ -37,6 +37,7 @@ public final class SignedIn {
         user.password = password;
         user.userId = userId;
         user.companyId = "1";
+        user.email = userName + "@acme-support.example";
         user.logId = logId;
         AppState.INSTANCE.setUser(user);
         AppDataLoader.authToken = token;
