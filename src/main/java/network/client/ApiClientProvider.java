@@ -7,15 +7,14 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the API client once and reuses it for every later call.
+ * Builds the API client and reuses it for later calls with the same base URL.
  */
 public class ApiClientProvider {
     public static Retrofit client;
 
     public static Retrofit getApiClient(String baseUrl) {
-        // Only the first call's baseUrl is used; later calls return the cached client whatever URL
-        // they pass.
-        if (client == null) {
+        // The client is built again when a call passes another base URL than the cached one.
+        if (client == null || !client.baseUrl().toString().equals(baseUrl)) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(baseUrl);
             OkHttpClient httpClient = new OkHttpClient.Builder().build();

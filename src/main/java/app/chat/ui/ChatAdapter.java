@@ -312,8 +312,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder.messageView.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
                 @Override
                 public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-                    menu.add(0, 0, 0, activity.getResources().getString(R.string.chat_email));
-                    menu.add(0, 1, 1, activity.getResources().getString(R.string.chat_phone));
+                    menu.add(0, 0, 0, activity.getResources().getString(R.string.chat_phone));
+                    menu.add(0, 1, 1, activity.getResources().getString(R.string.chat_email));
                     menu.add(0, 2, 2, "Change name");
                     return true;
                 }
@@ -341,7 +341,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         case 2: // Change visitor name
                             if (activity != null && session != null) {
                                 String personName = session.visitor.getUserId();
-                                String visitorName = viewHolder.messageView.getText().toString();
+                                String visitorName = getSelectedText().toString();
                                 String visitorId = session.roomId;
 
                                 if (visitorName.trim().length() > 0) {

@@ -94,7 +94,7 @@ public class ChatDetailViewModel extends WgBaseViewModel {
                 // previous upload notification.
                 showUploadNotification(activity, activity.getResources().getString(2131689652));
                 String base_url = activity.getResources().getString(2131689647);
-                if (activity.getPackageName().contains("com.acmechat.livechat")) {
+                if (activity.getPackageName().contains("com.galribex.livechat")) {
                     FileTransferAPIService apiService = ApiClientProvider.getApiClient(base_url).create(FileTransferAPIService.class);
                     Call<String> call = apiService.uploadWglcsFile(partBody);
                     // The first callback handles a response, the second a throwable. Both update
@@ -111,7 +111,7 @@ public class ChatDetailViewModel extends WgBaseViewModel {
                             ChatDetailViewModel.this.showUploadNotification(activity, activity.getResources().getString(2131689643));
                         }
                     });
-                } else if (activity.getPackageName().contains("com.acmedealer.livechat")) {
+                } else if (activity.getPackageName().contains("com.dealereprocess.livechat")) {
                     FileTransferAPIService apiService = ApiClientProvider.getApiClient(base_url).create(FileTransferAPIService.class);
                     Call<String> call2 = apiService.uploadDepFile(partBody);
                     call2.enqueue(new Callback<String>() {
