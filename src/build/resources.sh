@@ -2,7 +2,7 @@
 # Unpacks the AARs that maven-dependency-plugin copied to target/aars: their classes go into
 # target/classes, their res/ is compiled with the app's res/ by aapt, which writes the R classes
 # to target/generated-sources/r and the resource table, with the AARs' assets, to
-# target/resources.ap_.
+# target/resources.ap_, with the app's own assets (src/main/assets).
 set -euo pipefail
 cd "$(dirname "$0")/../.."
 target=target
@@ -21,6 +21,7 @@ for aar in "$target"/aars/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
 done
+cp -r src/main/assets/. "$target/assets/"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \

@@ -7,6 +7,7 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.core.CrashlyticsCore;
 
 import com.jakewharton.threetenabp.AndroidThreeTen;
+import app.bot.BotRepository;
 import app.database.LiveChatRepository;
 
 import com.pixplicity.easyprefs.library.Prefs;
@@ -42,6 +43,12 @@ public class AgentApplication extends MultiDexApplication {
         // Runs after ThreeTen init, so date handling during repository setup finds time-zone data
         // loaded.
         LiveChatRepository.initialize(this);
+        // the bot's suggested answers (BotRepository.getAnswer) come from these tables
+        try {
+            BotRepository.getInstance().seedDatabase(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 }
