@@ -1564,7 +1564,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         if (viewModel != null && viewModel.room != null) {
             onRoomReceived(viewModel.room);
             if (isResumed) {
-                boolean isChatLocked = viewModel.room.takenOver;
+                boolean isChatLocked = viewModel.room.locked;
                 setChatLocked(isChatLocked);
             }
             LiveChatNotifier.INSTANCE.cancelChatNotification(getActivity(), viewModel.room);
@@ -1981,7 +1981,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                 // only in the TRAINING or TAKEOVER sections.
                 if (currentScreen == MenuSection.AGENT || viewModel.room.type2 == MenuSection.AGENT) {
                     if (isResumed)
-                        setChatLocked(viewModel.room.takenOver);
+                        setChatLocked(viewModel.room.locked);
                     isLockDisplayed = true;
                 }
                 if (!isLockDisplayed) {

@@ -571,10 +571,10 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
                         boolean isAgentChat = false;
                         MenuSection currentScreen = AppState.INSTANCE.getCurrentScreen();
                         // Either the current screen or the room type being AGENT counts as an
-                        // agent chat. For those, the input lock follows takenOver.
+                        // agent chat. For those, the input lock follows the room lock.
                         if (currentScreen == MenuSection.AGENT || currentRoom.type2 == MenuSection.AGENT) {
                             if (isActive) {
-                                updateInputLock(currentRoom.takenOver);
+                                updateInputLock(currentRoom.locked);
                             }
                             isAgentChat = true;
                         }
@@ -1129,7 +1129,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
 
             onRoomUpdated(currentRoom);
             if (isActive) {
-                updateInputLock(currentRoom.takenOver);
+                updateInputLock(currentRoom.locked);
             }
 
             // Opening the chat cancels its pending notification.

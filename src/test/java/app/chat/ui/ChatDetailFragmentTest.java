@@ -1,0 +1,162 @@
+package app.chat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galribex.livechat.MainService;
+import com.galribex.livechat.R;
+import com.galribex.livechat.SignedIn;
+import com.galribex.livechat.Visitor;
+import com.galribex.livechat.ui.MainActivity;
+import com.galribex.livechat.ui.loggedinresources.ChatDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.stream.Collectors;
+
+import app.chat.connection.ChatConnectionManager;
+import app.chat.model.ChatRoom2;
+import app.chat.model.StaffUser;
+import app.session.SessionStore;
+import app.sync.AppDataLoader;
+import network.client.ApiClientProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatDetailFragmentTest {
+
+    private ActivityController<MainActivity> main;
+    private ActivityController<ChatDetailActivity> screen;
+    private Visitor visitor;
+    private ChatDetailFragment chat;
+
+    /**
+     * Agent 1001, signed in on the operator room list, opens the chat a visitor of Example Store
+     * (101) started, from its row: the phone's chat screen.
+     */
+    @Before
+    public void openChat() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StaffUser user = SignedIn.agent();
+        ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
+        new AppDataLoader(null).loadRoleInterfaces();
+        SignedIn.await(() -> user.languages != null);
+        MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        MainActivity activity = main.get();
+        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_agent));
+        ShadowLooper.idleMainLooper();
+        RoomListFragment list = (RoomListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+
+        visitor = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?");
+        SignedIn.await(() -> list.rooms.stream().anyMatch(room -> visitor.chatId.equals(room.roomId)));
+        visitor.awaitAgent();
+        ChatRoom2 room = ChatRoomManager.INSTANCE.getAllRooms().get(visitor.chatId);
+        int at = list.rooms.indexOf(room);
+        SignedIn.await(() -> list.recyclerView.findViewHolderForAdapterPosition(at) != null);
+        list.recyclerView.findViewHolderForAdapterPosition(at).itemView.performClick();
+        Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatDetailActivity.class.getName(), open.getComponent().getClassName());
+        screen = Robolectric.buildActivity(ChatDetailActivity.class, open).setup();
+        chat = (ChatDetailFragment) screen.get().getSupportFragmentManager().findFragmentByTag(ChatDetailFragment.TAG);
+    }
+
+    /** Leaves no chat, screen, connection or room to the next tests. */
+    @After
+    public void leave() throws Exception {
+        if (visitor != null) {
+            visitor.close();
+        }
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        main.pause().stop().destroy();
+        ChatConnectionManager.getInstance().disconnect();
+        SignedIn.await(() -> ChatConnectionManager.getInstance().connection == null);
+        ChatSession.instance.disconnect();
+        ChatRoomManager.INSTANCE.clearData();
+        SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
+    }
+
+    /** The text of the chat screen's message row at this position. */
+    private String row(int position) {
+        RecyclerView list = chat.messageList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return ((ChatAdapter.ViewHolder) list.findViewHolderForAdapterPosition(position)).messageView.getText().toString();
+    }
+
+    /**
+     * The visitor's message shows on the chat screen with the bot's suggested answer, which the
+     * agent sends with one tap; a typed message reaches the visitor. An empty input sends nothing,
+     * and offline the screen says so and keeps the text.
+     */
+    @Test
+    public void messagesGoBothWaysWithTheBotsSuggestion() throws Exception {
+        visitor.say("hello");
+        SignedIn.await(() -> chat.viewModel.messages.size() == 2);
+        assertEquals("hello", row(1));
+        assertEquals("Hello! How can I help you today?", chat.visitorNameText.getText().toString());
+        chat.sendButtonText.performClick();
+        visitor.awaitBody("Hello! How can I help you today?");
+
+        chat.binding.sendButton.performClick();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        chat.messageEditText.setText("Your order ships today.");
+        chat.binding.sendButton.performClick();
+        assertEquals(chat.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("Your order ships today.", chat.messageEditText.getText().toString());
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
+        chat.binding.sendButton.performClick();
+        visitor.awaitBody("Your order ships today.");
+        assertEquals("", chat.messageEditText.getText().toString());
+        // the agent's messages the visitor got: the suggestion, then the typed one (nothing for the empty input)
+        assertEquals("[Hello! How can I help you today?, Your order ships today.]", visitor.received.stream()
+                .filter(m -> !m.getFrom().endsWith("/" + visitor.name)).map(m -> m.getBody())
+                .filter(b -> b != null && !b.equals("Hi, how can I help?")).collect(Collectors.toList()).toString());
+    }
+
+    /**
+     * A supervisor's "[LockChat]" in the room locks the agent's input until "[UnLockChat]";
+     * search in the chat finds the messages with the text, and none for a text no message has.
+     */
+    @Test
+    public void lockMarkersAndSearch() throws Exception {
+        visitor.send("[LockChat]", false);
+        SignedIn.await(() -> !chat.messageEditText.isEnabled());
+        assertEquals(chat.getString(R.string.chat_room_locked), ShadowToast.getTextOfLatestToast());
+        visitor.send("[UnLockChat]", false);
+        SignedIn.await(() -> chat.messageEditText.isEnabled() && chat.binding.sendButton.isEnabled());
+
+        visitor.say("Where is my order?");
+        SignedIn.await(() -> chat.viewModel.messages.size() == 2);
+        Shadows.shadowOf(screen.get()).clickMenuItem(1);
+        chat.searchView.setQuery("ORDER", false);
+        assertEquals("[1]", chat.messageAdapter.matchPositions.toString());
+        chat.searchView.setQuery("refund", false);
+        assertTrue(chat.messageAdapter.matchPositions.isEmpty());
+        chat.messageAdapter.selectNextMatch(chat.messageList);
+        assertEquals(-1, chat.messageAdapter.selectedPosition);
+    }
+}
