@@ -31,7 +31,7 @@ public class LinkPreviewTask extends AsyncTask {
     @Override
     public Object doInBackground(Object... objects) {
         // array[0] is the URL and array[1] the media type as a decimal string.
-        String[] array = (String[]) objects;
+        String[] array = {(String) objects[0], (String) objects[1]};
         url = array[0];
         Boolean isJsoupSuccessful;
         try {

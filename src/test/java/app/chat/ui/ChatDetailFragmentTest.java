@@ -16,6 +16,7 @@ import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.Visitor;
 import com.galribex.livechat.ui.MainActivity;
+import com.galribex.livechat.ui.chats.Media.MediaActivity;
 import com.galribex.livechat.ui.loggedinresources.ChatDetailActivity;
 
 import org.junit.After;
@@ -30,12 +31,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import app.chat.connection.ChatConnectionManager;
 import app.chat.model.ChatRoom2;
 import app.chat.model.StaffUser;
+import app.chat.ui.canned.CannedFragment;
+import app.chat.ui.canned.PagerFragment;
 import app.session.SessionStore;
+import app.ui.media.MediaListFragment;
 import app.sync.AppDataLoader;
 import network.client.ApiClientProvider;
 
@@ -158,5 +163,62 @@ public class ChatDetailFragmentTest {
         assertTrue(chat.messageAdapter.matchPositions.isEmpty());
         chat.messageAdapter.selectNextMatch(chat.messageList);
         assertEquals(-1, chat.messageAdapter.selectedPosition);
+    }
+
+    /** Lays the list out and returns the row view at this position. */
+    private static View rowOf(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The canned button opens the picker of the chat's website (Example Store's canned messages,
+     * fetched from the web services when the local tree is empty); a message picked from a folder
+     * fills the chat's input.
+     */
+    @Test
+    public void cannedPickFillsTheInput() throws Exception {
+        SignedIn.await(() -> chat.rootView.getHeight() > 0);
+        chat.cannedToggleButton.performClick();
+        SignedIn.await(() -> chat.cannedMessageLayout.getVisibility() == View.VISIBLE);
+        PagerFragment picker = (PagerFragment) chat.getChildFragmentManager().findFragmentById(R.id.canned_message_layout);
+        CannedFragment website = (CannedFragment) picker.pages.get(0);
+        // the pager builds its pages at the next frame
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SignedIn.await(() -> website.recyclerView.getAdapter() != null && website.recyclerView.getAdapter().getItemCount() > 0);
+        View orders = rowOf(website.recyclerView, 0);
+        assertEquals("Orders", ((TextView) orders.findViewById(R.id.canned_message)).getText().toString());
+        orders.performClick();
+        View answer = rowOf(website.recyclerView, 0);
+        String text = ((TextView) answer.findViewById(R.id.canned_message)).getText().toString();
+        assertTrue(text, text.equals("Your order ships within 2 business days.") || text.equals("You can track it under My Orders."));
+        answer.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(text, chat.messageEditText.getText().toString());
+    }
+
+    /**
+     * Media (menu item 4) lists the chat's links and phone numbers in two tabs; its search keeps
+     * the links that contain the text.
+     */
+    @Test
+    public void mediaListsTheChatsLinks() throws Exception {
+        visitor.say("These boots: https://store.example/shoes/boots or call 555-010-4477");
+        SignedIn.await(() -> chat.viewModel.messages.size() == 2);
+        Shadows.shadowOf(screen.get()).clickMenuItem(4);
+        Intent open = Shadows.shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        ActivityController<MediaActivity> media = Robolectric.buildActivity(MediaActivity.class, open).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MediaListFragment links = (MediaListFragment) media.get().getSupportFragmentManager().getFragments().get(0);
+        MediaListFragment phones = (MediaListFragment) media.get().getSupportFragmentManager().getFragments().get(1);
+        assertEquals("https://store.example/shoes/boots", links.adapter.items.get(0).nickname);
+        assertEquals(1, links.adapter.getItemCount());
+        assertEquals("555-010-4477", phones.adapter.items.get(0).nickname);
+        MediaListFragment.filterMedia(links, "boots");
+        assertEquals(1, links.adapter.getItemCount());
+        MediaListFragment.filterMedia(links, "hats");
+        assertEquals(0, links.adapter.getItemCount());
+        media.pause().stop().destroy();
     }
 }
