@@ -536,16 +536,14 @@ final class Soap {
         return true;
     }
 
-    /** DND or Ignored (blocked): flags the visitor and ends the chat. */
+    /** DND or Ignored (blocked): flags the visitor and ends the chat; false for an unknown visitor. */
     private boolean stopVisitor(String visitorId, String chatId, String flag) {
         JsonObject visitor = st.visitor(visitorId);
         JsonObject chat = st.chat(chatId);
-        if (visitor == null && chat != null) {
-            visitor = st.visitor(Store.s(chat, "VisitorId"));
+        if (visitor == null) {
+            return false;
         }
-        if (visitor != null) {
-            visitor.addProperty(flag, true);
-        }
+        visitor.addProperty(flag, true);
         if (chat != null) {
             chat.addProperty(flag, true);
             if (!Store.ended(chat)) {
@@ -553,7 +551,7 @@ final class Soap {
                 chat.addProperty("RunningStatus", false);
             }
         }
-        return visitor != null || chat != null;
+        return true;
     }
 
     /** Sets a visitor field (and, for the name, the chat's visitor name). */

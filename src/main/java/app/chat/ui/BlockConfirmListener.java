@@ -24,7 +24,7 @@ public class BlockConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         ChatRoom2 room = fragment.selectedRoom;
         String visitorId = room.roomId;
-        String visitorIdentity = room.roomId;
+        String visitorIdentity = room.visitor.getUserId();
         try{
             // The reply is handled by IgnoreStatusCallback for this same room. Exceptions from
             // building or sending the request stop at the catch below.

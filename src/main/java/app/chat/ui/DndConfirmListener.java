@@ -29,10 +29,10 @@ public class DndConfirmListener implements DialogInterface.OnClickListener {
         try {
 
 
-            // roomId is passed as both request arguments. DndStatusCallback receives the response,
+            // The chat and its visitor. DndStatusCallback receives the response,
             // and exceptions from building or sending the request are swallowed.
             SoapRequestSender.INSTANCE.subscribeSoapResponse("https://backend.example/Service.asmx",
-                    SoapService.INSTANCE.Request_UpdateVisitorDNDStatus(chatClient, chatClient),
+                    SoapService.INSTANCE.Request_UpdateVisitorDNDStatus(chatClient, room.visitor.getUserId()),
                     new DndStatusCallback(room));
         } catch (Exception e) {
             e.getMessage();

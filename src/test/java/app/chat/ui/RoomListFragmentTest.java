@@ -2,11 +2,17 @@ package app.chat.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
@@ -14,6 +20,7 @@ import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.Visitor;
 import com.galribex.livechat.ui.MainActivity;
 
+import org.jivesoftware.smack.packet.Message;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.connection.AppState;
@@ -133,5 +141,75 @@ public class RoomListFragmentTest {
         SignedIn.await(() -> ChatRoomManager.INSTANCE.getOpRoomListUnsent().contains(room));
         SignedIn.await(() -> !list.rooms.contains(room));
         assertNotNull(shadowOf(notifications).getNotification(112));
+    }
+
+    /** Long-presses the room's row and picks the item with this title from its menu; the dialog it opens, if any. */
+    private AlertDialog choose(ChatRoom2 room, String action) throws Exception {
+        SignedIn.await(() -> row(room) != null);
+        row(room).itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = menu.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (action.equals(items.getAdapter().getItem(i).toString())) {
+                shadowOf(items).performItemClick(i);
+                ShadowLooper.idleMainLooper();
+                return ShadowDialog.getLatestDialog() != menu ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
+            }
+        }
+        throw new AssertionError(action + " not in the menu");
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The row menu of a chat on Sample Motors (102, whose chats can involve others): Change name
+     * sends the new name to the server and the visitor; QC Buzz buzzes the visitor.
+     */
+    @Test
+    public void rowMenuRenamesAndBuzzes() throws Exception {
+        ChatRoom2 room = visitorsChat();
+        AlertDialog rename = choose(room, "Change name");
+        EditText name = editText(rename.getWindow().getDecorView());
+        name.setText("Robin");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Message nickChange = visitor.awaitBody("[NICKCHANGE]");
+        assertEquals("Robin", ChatFieldsExtension.from(nickChange).getVisitor_name());
+
+        assertNull(choose(room, "QC Buzz"));
+        visitor.awaitBody("QC Buzz");
+    }
+
+    /**
+     * DND and Block: the visitor is told, the server ends the chat and (Block) blocks the
+     * visitor, and the room leaves the list for the unsent chats.
+     */
+    @Test
+    public void rowMenuStopsAndBlocksVisitors() throws Exception {
+        ChatRoom2 room = visitorsChat();
+        Visitor first = visitor;
+        ((AlertDialog) choose(room, "DND")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        first.awaitBody("[DND]");
+        SignedIn.await(() -> !list.rooms.contains(room) && ChatRoomManager.INSTANCE.getOpRoomListUnsent().contains(room));
+        assertEquals("", first.visitorService("IsR", "parCI", first.chatId));
+        assertEquals("0", first.visitorService("IsWbBl", "parVI", first.visitorId, "parWI", "101"));
+
+        ChatRoom2 blocked = visitorsChat();
+        first.close();
+        ((AlertDialog) choose(blocked, "Block")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        visitor.awaitBody("[Ignore]");
+        SignedIn.await(() -> !list.rooms.contains(blocked));
+        assertEquals("1", visitor.visitorService("IsWbBl", "parVI", visitor.visitorId, "parWI", "101"));
     }
 }

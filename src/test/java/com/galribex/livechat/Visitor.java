@@ -135,6 +135,11 @@ public final class Visitor implements AutoCloseable {
         }
     }
 
+    /** A method of the visitor service, as the visitor's web chat calls it: its reply, a JSON string. */
+    public String visitorService(String method, String... params) throws Exception {
+        return new JsonParser().parse(call(method, params)).getAsString();
+    }
+
     /** A GET to a method of the stand-in's visitor service; its reply's body. */
     private static String call(String method, String... params) throws Exception {
         StringBuilder url = new StringBuilder("https://messaging.vendor.example/VisitorServiceXMPPSSL/ChatService.svc/").append(method);
