@@ -135,8 +135,8 @@ public class ConnectionActivity extends AppCompatActivity {
     }
 
     /**
-     * Hides the no-network layout on every path and wires the retry button. Exceptions here are
-     * swallowed, so onCreate carries on.
+     * Shows the no-network layout while there is no network, hides it otherwise, and wires the
+     * retry button. Exceptions here are swallowed, so onCreate carries on.
      */
     public void bindViews() {
 
@@ -150,11 +150,12 @@ public class ConnectionActivity extends AppCompatActivity {
             if(!ViewUtils.isNetworkAvailable(this)){
                try{
 
-                   // both paths fail, so the layout always ends up hidden
+                   // A network that is there but not up yet asks for a check; none at all is no internet.
                    if(ViewUtils.getActiveNetwork(this) != null)
-                       throw null;
+                       messageText.setText(R.string.check_network_connectivity);
                    else
-                       throw null;
+                       messageText.setText(R.string.no_internet);
+                   layoutConnection.setVisibility(View.VISIBLE);
 
                }catch (Exception e){
                    e.toString();

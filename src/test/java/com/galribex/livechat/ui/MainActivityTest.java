@@ -1,15 +1,19 @@
 package com.galribex.livechat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.internal.NavigationMenuItemView;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
@@ -27,9 +31,11 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.chat.connection.AppState;
@@ -190,4 +196,44 @@ public class MainActivityTest {
         SignedIn.await(() -> AppState.INSTANCE.getBreakId() == -1 && !"2".equals(operatorStatusOfKim())
                 && activity.getSupportFragmentManager().findFragmentByTag(ReportPageFragment.TAG) == null);
     }
+
+    /**
+     * The network goes and the chat server connection drops: the connection bar shows
+     * Disconnected, and the main screen, opened again offline, shows the no-network message with
+     * Retry; once the network is back, Retry rebuilds the screen, which connects again and hides
+     * the bar.
+     */
+    @Test
+    public void droppedConnectionShowsTheBarAndRetryReconnects() throws Exception {
+        SignedIn.agent();
+        MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        MainActivity activity = startMainScreen();
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        ChatConnectionManager.getInstance().connection.disconnect();
+        SignedIn.await(() -> activity.statusLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Disconnected", activity.statusText.getText().toString());
+
+        main.recreate();
+        View offline = main.get().findViewById(R.id.layout_connection);
+        assertEquals(View.VISIBLE, offline.getVisibility());
+        assertEquals(activity.getString(R.string.no_internet),
+                ((TextView) offline.findViewById(R.id.txtNetworkConnection)).getText().toString());
+
+        // the screens' own reconnect attempts, 5 s after they resume, find no network
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertFalse(ChatConnectionManager.getInstance().isConnected());
+
+        Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        main.get().retryButton.performClick();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        SignedIn.await(() -> main.get().statusLayout.getVisibility() == View.GONE
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        assertEquals(View.GONE, main.get().findViewById(R.id.layout_connection).getVisibility());
+    }
 }
+
