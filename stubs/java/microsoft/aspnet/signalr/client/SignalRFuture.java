@@ -53,10 +53,6 @@ public class SignalRFuture<V> {
         }
     }
 
-    public synchronized boolean isCancelled() {
-        return cancelled;
-    }
-
     /** Completes the future with a value (called by the client). */
     public void setResult(V value) {
         List<Action<V>> toRun;

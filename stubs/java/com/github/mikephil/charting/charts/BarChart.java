@@ -24,16 +24,8 @@ public class BarChart extends BarLineChartBase<BarData> {
     protected boolean mDrawBarShadow = false;
     private boolean mFitBars = false;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** True draws the value texts past the bar's end, false inside it. */
@@ -61,7 +53,7 @@ public class BarChart extends BarLineChartBase<BarData> {
         float half = mData.getBarWidth() / 2f;
         float base = Math.max(mMinY, Math.min(0f, mMaxY));
         boolean horizontal = isHorizontal();
-        float valueOffset = Utils.convertDpToPixel(4.5f);
+        float valueOffset = Utils.convertDpToPixel(4f);
         for (int i = 0; i < mData.getDataSetCount(); i++) {
             IBarDataSet set = mData.getDataSetByIndex(i);
             int count = visibleCount(set);
@@ -70,7 +62,7 @@ public class BarChart extends BarLineChartBase<BarData> {
                 Entry e = set.getEntryForIndex(j);
                 if (mDrawBarShadow) {
                     mPaint.setStyle(Paint.Style.FILL);
-                    mPaint.setColor(Color.rgb(215, 215, 215));
+                    mPaint.setColor(Color.LTGRAY);
                     canvas.drawRect(barRect(e.getX(), half, mMinY, mMaxY), mPaint);
                 }
                 float value = e.getY() * mPhaseY;
@@ -108,7 +100,7 @@ public class BarChart extends BarLineChartBase<BarData> {
     void drawHighlight(Canvas canvas, IDataSet<? extends Entry> set, Entry entry, float[] point) {
         float base = Math.max(mMinY, Math.min(0f, mMaxY));
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setColor(Color.argb(120, 0, 0, 0));
+        mPaint.setColor(Color.argb(96, 0, 0, 0));
         canvas.drawRect(barRect(entry.getX(), mData.getBarWidth() / 2f, base, entry.getY() * mPhaseY), mPaint);
     }
 

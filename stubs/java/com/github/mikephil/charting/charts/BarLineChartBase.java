@@ -16,7 +16,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
@@ -25,8 +24,8 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
 
-    protected final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    protected final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    protected final YAxis mAxisLeft = new YAxis();
+    protected final YAxis mAxisRight = new YAxis();
     protected boolean mDrawGridBackground = false;
     protected boolean mDragEnabled = true;
     protected boolean mScaleXEnabled = true;
@@ -41,16 +40,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     float mMinY;
     float mMaxY;
 
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public YAxis getAxisLeft() {
@@ -130,28 +121,14 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         float[] yValues = computeAxisValues(mAxisLeft.isEnabled() ? mAxisLeft : mAxisRight, mMinY, mMaxY);
         float yInterval = yValues.length > 1 ? yValues[1] - yValues[0] : 1f;
 
-        // Room for the labels: x labels below/above (left/right when horizontal), value labels
-        // beside (above/below when horizontal).
+        // Room for the labels: x labels below (left when horizontal), value labels beside (above
+        // and below when horizontal).
         RectF r = new RectF(content);
-        XAxis.XAxisPosition position = mXAxis.getPosition();
-        boolean xFirst = position == XAxis.XAxisPosition.BOTTOM || position == XAxis.XAxisPosition.BOTH_SIDED;
-        boolean xSecond = position == XAxis.XAxisPosition.TOP || position == XAxis.XAxisPosition.BOTH_SIDED;
         if (labelsShown(mXAxis)) {
-            float size = horizontal ? maxLabelWidth(mXAxis, xValues, xInterval) + mXAxis.getXOffset()
-                    : labelHeight(mXAxis) + mXAxis.getYOffset();
-            if (xFirst) {
-                if (horizontal) {
-                    r.left += size;
-                } else {
-                    r.bottom -= size;
-                }
-            }
-            if (xSecond) {
-                if (horizontal) {
-                    r.right -= size;
-                } else {
-                    r.top += size;
-                }
+            if (horizontal) {
+                r.left += maxLabelWidth(mXAxis, xValues, xInterval) + mXAxis.getXOffset();
+            } else {
+                r.bottom -= labelHeight(mXAxis) + mXAxis.getYOffset();
             }
         }
         if (labelsShown(mAxisLeft)) {
@@ -172,7 +149,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
         if (mDrawGridBackground) {
             mPaint.setStyle(Paint.Style.FILL);
-            mPaint.setColor(Color.rgb(240, 240, 240));
+            mPaint.setColor(Color.rgb(245, 245, 245));
             canvas.drawRect(r, mPaint);
         }
 
@@ -190,23 +167,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                     }
                 }
                 if (mXAxis.isDrawLabelsEnabled()) {
-                    String label = formatAxisValue(mXAxis, v, xInterval);
-                    if (xFirst) {
-                        drawAxisLabel(canvas, mXAxis, label, !horizontal, p, r, true);
-                    }
-                    if (xSecond) {
-                        drawAxisLabel(canvas, mXAxis, label, !horizontal, p, r, false);
-                    }
+                    drawAxisLabel(canvas, mXAxis, formatAxisValue(mXAxis, v, xInterval), !horizontal, p, r, true);
                 }
             }
             if (mXAxis.isDrawAxisLineEnabled()) {
                 setLinePaint(mXAxis.getAxisLineColor(), mXAxis.getAxisLineWidth(), null);
-                if (xFirst) {
-                    drawEdge(canvas, r, !horizontal, true);
-                }
-                if (xSecond) {
-                    drawEdge(canvas, r, !horizontal, false);
-                }
+                drawEdge(canvas, r, !horizontal, true);
             }
         }
         // value axes: grid lines, labels, axis line, zero line
@@ -329,7 +295,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                 if (along < best || (along == best && other < bestOther)) {
                     best = along;
                     bestOther = other;
-                    mHighlight = new Highlight(e.getX(), e.getY(), i);
+                    mHighlight = new Highlight(i);
                     mHighlightEntry = e;
                 }
             }

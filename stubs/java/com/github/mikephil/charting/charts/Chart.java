@@ -59,16 +59,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     /** The format of values whose data set has no value formatter, set from the data's range. */
     private DecimalFormat mDefaultFormat = new DecimalFormat("###,###,##0.0");
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setData(T data) {
@@ -172,10 +164,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (mData == null || mData.getEntryCount() <= 0) {
-            mTextPaint.setColor(Color.rgb(247, 189, 51));
+            mTextPaint.setColor(Color.DKGRAY);
             mTextPaint.setTextSize(Utils.convertDpToPixel(12f));
             mTextPaint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText("No chart data available.", getWidth() / 2f, getHeight() / 2f, mTextPaint);
+            canvas.drawText("No data", getWidth() / 2f, getHeight() / 2f, mTextPaint);
             return;
         }
         RectF content = new RectF(getPaddingLeft(), getPaddingTop(),
@@ -234,9 +226,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             case RIGHT:
                 left = content.right - mLegend.getXOffset() - width;
                 break;
-            case CENTER:
-                left = content.centerX() - width / 2f;
-                break;
             default:
                 left = content.left + mLegend.getXOffset();
         }
@@ -244,9 +233,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         switch (mLegend.getVerticalAlignment()) {
             case TOP:
                 top = content.top + mLegend.getYOffset();
-                break;
-            case CENTER:
-                top = content.centerY() - height / 2f;
                 break;
             default:
                 top = content.bottom - mLegend.getYOffset() - height;
@@ -285,16 +271,9 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         float size = mLegend.getFormSize();
         mPaint.setColor(color);
         switch (mLegend.getForm()) {
-            case NONE:
-            case EMPTY:
-                break;
-            case CIRCLE:
-                mPaint.setStyle(Paint.Style.FILL);
-                canvas.drawCircle(x + size / 2f, centerY, size / 2f, mPaint);
-                break;
             case LINE:
                 mPaint.setStyle(Paint.Style.STROKE);
-                mPaint.setStrokeWidth(Utils.convertDpToPixel(3f));
+                mPaint.setStrokeWidth(Utils.convertDpToPixel(2f));
                 canvas.drawLine(x, centerY, x + size, centerY, mPaint);
                 break;
             default:

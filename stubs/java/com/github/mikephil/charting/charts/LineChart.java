@@ -22,16 +22,8 @@ import com.github.mikephil.charting.utils.Utils;
 
 public class LineChart extends BarLineChartBase<LineData> {
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
@@ -112,7 +104,7 @@ public class LineChart extends BarLineChartBase<LineData> {
     @Override
     void drawHighlight(Canvas canvas, IDataSet<? extends Entry> set, Entry entry, float[] point) {
         mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(Utils.convertDpToPixel(0.5f));
+        mPaint.setStrokeWidth(Utils.convertDpToPixel(1f));
         mPaint.setColor(set instanceof LineDataSet ? ((LineDataSet) set).getHighLightColor() : Color.BLACK);
         canvas.drawLine(point[0], mDataRect.top, point[0], mDataRect.bottom, mPaint);
         canvas.drawLine(mDataRect.left, point[1], mDataRect.right, point[1], mPaint);

@@ -24,25 +24,13 @@ public class PieChart extends Chart<PieData> {
 
     private CharSequence mCenterText = "";
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** The text in the hole; null clears it. */
     public void setCenterText(CharSequence text) {
         mCenterText = text == null ? "" : text;
-    }
-
-    public CharSequence getCenterText() {
-        return mCenterText;
     }
 
     /** One legend entry per slice. */
@@ -86,7 +74,7 @@ public class PieChart extends Chart<PieData> {
         }
 
         // the hole, ringed by a translucent circle, with the centre text
-        mPaint.setColor(Color.argb(105, 255, 255, 255));
+        mPaint.setColor(Color.argb(96, 255, 255, 255));
         canvas.drawCircle(cx, cy, radius * 0.55f, mPaint);
         mPaint.setColor(Color.WHITE);
         canvas.drawCircle(cx, cy, radius * 0.5f, mPaint);
@@ -113,7 +101,7 @@ public class PieChart extends Chart<PieData> {
                 canvas.drawText(formatValue(set, e, 0, e.getY()), x, y, mTextPaint);
                 if (e.getLabel() != null) {
                     mTextPaint.setColor(Color.WHITE);
-                    mTextPaint.setTextSize(Utils.convertDpToPixel(13f));
+                    mTextPaint.setTextSize(Utils.convertDpToPixel(12f));
                     canvas.drawText(e.getLabel(), x, y + fm.descent - fm.ascent, mTextPaint);
                 }
             }

@@ -17,7 +17,7 @@ public abstract class AxisBase extends ComponentBase {
     private float mGridLineWidth = Utils.convertDpToPixel(1f);
     private int mAxisLineColor = Color.GRAY;
     private float mAxisLineWidth = Utils.convertDpToPixel(1f);
-    private int mLabelCount = 6;
+    private int mLabelCount = 5;
     protected float mGranularity = 1.0f;
     protected boolean mGranularityEnabled = false;
     protected boolean mDrawGridLines = true;

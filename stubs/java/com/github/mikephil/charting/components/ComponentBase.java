@@ -12,9 +12,9 @@ import com.github.mikephil.charting.utils.Utils;
 public abstract class ComponentBase {
 
     protected boolean mEnabled = true;
-    protected float mXOffset = Utils.convertDpToPixel(5f);
-    protected float mYOffset = Utils.convertDpToPixel(5f);
-    protected float mTextSize = Utils.convertDpToPixel(10f);
+    protected float mXOffset = Utils.convertDpToPixel(4f);
+    protected float mYOffset = Utils.convertDpToPixel(4f);
+    protected float mTextSize = Utils.convertDpToPixel(11f);
     protected int mTextColor = Color.BLACK;
 
     public ComponentBase() {

@@ -10,15 +10,15 @@ import com.github.mikephil.charting.utils.Utils;
 public class Legend extends ComponentBase {
 
     public enum LegendForm {
-        NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE
+        SQUARE, LINE
     }
 
     public enum LegendHorizontalAlignment {
-        LEFT, CENTER, RIGHT
+        LEFT, RIGHT
     }
 
     public enum LegendVerticalAlignment {
-        TOP, CENTER, BOTTOM
+        TOP, BOTTOM
     }
 
     public enum LegendOrientation {
@@ -30,14 +30,14 @@ public class Legend extends ComponentBase {
     private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
     private boolean mDrawInside = false;
     private LegendForm mShape = LegendForm.SQUARE;
-    private float mFormSize = Utils.convertDpToPixel(8f);
-    private float mXEntrySpace = Utils.convertDpToPixel(6f);
-    private float mYEntrySpace = 0f;
-    private float mFormToTextSpace = Utils.convertDpToPixel(5f);
+    private float mFormSize = Utils.convertDpToPixel(10f);
+    private float mXEntrySpace = Utils.convertDpToPixel(8f);
+    private float mYEntrySpace = Utils.convertDpToPixel(4f);
+    private float mFormToTextSpace = Utils.convertDpToPixel(4f);
 
     public Legend() {
-        mXOffset = Utils.convertDpToPixel(5f);
-        mYOffset = Utils.convertDpToPixel(3f);
+        mXOffset = Utils.convertDpToPixel(4f);
+        mYOffset = Utils.convertDpToPixel(4f);
     }
 
     public LegendHorizontalAlignment getHorizontalAlignment() {

@@ -9,17 +9,13 @@ import com.github.mikephil.charting.utils.Utils;
 public class XAxis extends AxisBase {
 
     public enum XAxisPosition {
-        TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
+        BOTTOM
     }
 
-    private XAxisPosition mPosition = XAxisPosition.TOP;
+    private XAxisPosition mPosition = XAxisPosition.BOTTOM;
 
     public XAxis() {
-        mYOffset = Utils.convertDpToPixel(4f);
-    }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
+        mYOffset = Utils.convertDpToPixel(2f);
     }
 
     public void setPosition(XAxisPosition pos) {

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class BarData extends ChartData<IBarDataSet> {
 
-    private float mBarWidth = 0.85f;
+    private float mBarWidth = 0.8f;
 
     public BarData(List<IBarDataSet> dataSets) {
         super(dataSets);

@@ -23,7 +23,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     protected YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
     protected IValueFormatter mValueFormatter;
     protected int mValueTextColor = Color.BLACK;
-    protected float mValueTextSize = Utils.convertDpToPixel(17f);
+    protected float mValueTextSize = Utils.convertDpToPixel(12f);
     protected boolean mDrawIcons = true;
 
     protected List<T> mValues;
@@ -34,7 +34,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public DataSet(List<T> values, String label) {
         mColors = new ArrayList<Integer>();
-        mColors.add(Color.rgb(140, 234, 255));
+        mColors.add(Color.DKGRAY);
         mLabel = label;
         mValues = values;
         if (mValues == null) {
@@ -61,10 +61,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     public void setValues(List<T> values) {
         mValues = values;
         notifyDataSetChanged();
-    }
-
-    public List<T> getValues() {
-        return mValues;
     }
 
     /** Call after the entries changed. */
@@ -109,11 +105,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public void setAxisDependency(YAxis.AxisDependency dependency) {
         mAxisDependency = dependency;
-    }
-
-    @Override
-    public YAxis.AxisDependency getAxisDependency() {
-        return mAxisDependency;
     }
 
     /** Uses this one colour for all entries. */

@@ -19,21 +19,21 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     private List<Integer> mCircleColors;
     private int mCircleHoleColor = Color.WHITE;
-    private float mCircleRadius = Utils.convertDpToPixel(8f);
-    private float mCircleHoleRadius = Utils.convertDpToPixel(4f);
+    private float mCircleRadius = Utils.convertDpToPixel(4f);
+    private float mCircleHoleRadius = Utils.convertDpToPixel(2f);
     private boolean mDrawCircles = true;
     private boolean mDrawCircleHole = true;
-    private float mLineWidth = Utils.convertDpToPixel(2.5f);
-    private int mHighLightColor = Color.rgb(255, 187, 115);
+    private float mLineWidth = Utils.convertDpToPixel(1f);
+    private int mHighLightColor = Color.GRAY;
     private boolean mDrawFilled = false;
-    private int mFillColor = Color.rgb(140, 234, 255);
+    private int mFillColor = Color.LTGRAY;
     protected Drawable mFillDrawable;
-    private int mFillAlpha = 85;
+    private int mFillAlpha = 64;
 
     public LineDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
         mCircleColors = new ArrayList<Integer>();
-        mCircleColors.add(Color.rgb(140, 234, 255));
+        mCircleColors.add(Color.DKGRAY);
     }
 
     /** Uses this one colour for all circles. */

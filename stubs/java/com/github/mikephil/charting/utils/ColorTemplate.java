@@ -12,8 +12,8 @@ import java.util.List;
 public class ColorTemplate {
 
     public static final int[] COLORFUL_COLORS = {
-            Color.rgb(193, 37, 82), Color.rgb(255, 102, 0), Color.rgb(245, 199, 0),
-            Color.rgb(106, 150, 31), Color.rgb(179, 100, 53)
+            Color.rgb(200, 50, 50), Color.rgb(240, 140, 20), Color.rgb(230, 200, 30),
+            Color.rgb(60, 150, 60), Color.rgb(50, 100, 200)
     };
 
     /** Turns an array of colours into a list. */

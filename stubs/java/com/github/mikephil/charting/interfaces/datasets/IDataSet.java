@@ -4,7 +4,6 @@
  */
 package com.github.mikephil.charting.interfaces.datasets;
 
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 
@@ -27,7 +26,6 @@ public interface IDataSet<T extends Entry> {
 
     String getLabel();
 
-    YAxis.AxisDependency getAxisDependency();
 
     int getColor();
 
