@@ -29,7 +29,9 @@ import java.time.LocalDate;
 
 import app.database.LiveChatRepository;
 import app.soap.ReportRequests;
+import com.galribex.livechat.model.reports.ChatsByDepartment;
 import com.galribex.livechat.model.reports.TopFivePagesVisits;
+import com.galribex.livechat.model.reports.VisitorToChatEmployeeCompany;
 import com.galribex.livechat.model.reports.WebServiceRequestData;
 import app.ui.chart.DatePickerFragment;
 
@@ -149,5 +151,85 @@ public class ReportScreensTest {
         }
         range(screen.findViewById(R.id.from_date), screen.findViewById(R.id.to_date), screen.findViewById(R.id.show_button), FROM, TO);
         SignedIn.await(() -> text(screen, R.id.zcolumn1).equals("cached 3"));
+    }
+
+    /**
+     * Performance Comparison: the websites' and the industry's visitors converted, the day by day
+     * industry and chats charts for the range, and a website's platform pie and department bars.
+     */
+    @Test
+    public void performanceComparisonShowsTheCompanyAgainstItsIndustry() throws Exception {
+        View screen = open(R.id.card_chats);
+        ComparisonReportFragment comparison = (ComparisonReportFragment) charts.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        ViewGroup converted = screen.findViewById(R.id.visitorConvertedContainer);
+        SignedIn.await(() -> converted.getChildCount() == 3);
+        assertEquals("Example Store", text(converted.getChildAt(0), R.id.visitorConversionName));
+        assertEquals("Sample Motors", text(converted.getChildAt(1), R.id.visitorConversionName));
+        assertEquals("Retail industry", text(converted.getChildAt(2), R.id.visitorConversionName));
+        screen.findViewById(R.id.editDatesButton).performClick();
+        range(screen.findViewById(R.id.selectFromDate), screen.findViewById(R.id.selectToDate), screen.findViewById(R.id.applyDateButton), FROM, TO);
+
+        // Seed, employee company 1 (websites 101 and 102): 13 days with visits, 10 chats; with
+        // website 201 of the other retail company, 17 days
+        SignedIn.await(() -> comparison.chatsByDepartment != null && comparison.chatsByDepartment.size() == 13
+                && comparison.industryComparisons != null && comparison.industryComparisons.size() == 17);
+        int chats = 0;
+        for (ChatsByDepartment day : comparison.chatsByDepartment) {
+            chats += day.chats;
+        }
+        assertEquals(10, chats);
+        assertTrue(drawn(screen, R.id.industry_comparison_line_chart) && drawn(screen, R.id.range_graph_line_chart));
+
+        // store.example (101): 3 desktop and 3 mobile chats; 4 in Sales and 2 in Support
+        ((Spinner) screen.findViewById(R.id.websites_spinner)).setSelection(2);
+        SignedIn.await(() -> drawn(screen, R.id.chart) && drawn(screen, R.id.chart1));
+        assertEquals(3, LiveChatRepository.instance.listMobileDesktopChats("101", "Desktop", comparison.reportRequest).size());
+        assertEquals(3, LiveChatRepository.instance.listMobileDesktopChats("101", "Mobile", comparison.reportRequest).size());
+        StringBuilder departments = new StringBuilder();
+        for (VisitorToChatEmployeeCompany day : LiveChatRepository.instance.listVisitorToChatEmployeeCompanies("101", comparison.reportRequest)) {
+            departments.append(day.departmentName).append(' ');
+        }
+        assertEquals(4, departments.toString().split("Sales", -1).length - 1);
+        assertEquals(2, departments.toString().split("Support", -1).length - 1);
+    }
+
+    /** Total Chats: response times and ranges, the pages chats started on and the monthly chats of the range. */
+    @Test
+    public void totalChatsShowTheRangesResponseTimesPagesAndMonths() throws Exception {
+        View screen = open(R.id.card_reports);
+        ReportsFragment totals = (ReportsFragment) charts.get().getSupportFragmentManager().findFragmentById(R.id.parent_container);
+        SignedIn.await(() -> !text(screen, R.id.first_response_time_value).isEmpty());
+        screen.findViewById(R.id.filter_button).performClick();
+        range(screen.findViewById(R.id.from_date_button), screen.findViewById(R.id.to_date_button), screen.findViewById(R.id.date_filter_apply), FROM, TO);
+
+        // Seed, websites 101 and 102, chats 5101-5106 and 5201-5204: 9 answered, first answers
+        // after 60 s on average, answers after 81 s, chats of 621 s
+        SignedIn.await(() -> text(screen, R.id.first_response_time_value).equals("60 s")
+                && text(screen, R.id.url1).equals("https://store.example/shoes"));
+        assertEquals("81 s", text(screen, R.id.average_chat_duration_value));
+        assertEquals("10 mins", text(screen, R.id.average_chat_time_value));
+        assertEquals("2", text(screen, R.id.chat_count_1));
+        SignedIn.await(() -> drawn(screen, R.id.bar_chart));
+        ViewGroup months = screen.findViewById(R.id.monthly_report);
+        SignedIn.await(() -> months.getChildCount() > 0 && sum(months, R.id.month_greet_count) == 10);
+    }
+
+    /** Meaningful chats: the billable chats of each month of the range, then a website's departments and platforms. */
+    @Test
+    public void meaningfulChatsShowTheRangesBillableChats() throws Exception {
+        View screen = open(R.id.card_stats);
+        VisitsFragment meaningful = (VisitsFragment) charts.get().getSupportFragmentManager().findFragmentById(R.id.parent_container);
+        ViewGroup months = screen.findViewById(R.id.engagement_rows);
+        SignedIn.await(() -> months.getChildCount() > 0);
+        screen.findViewById(R.id.date_range_click_region).performClick();
+        range(screen.findViewById(R.id.date_from), screen.findViewById(R.id.date_to), screen.findViewById(R.id.date_change_button), FROM, TO);
+
+        // Seed, websites 101 and 102: 7 of the 10 chats are billable
+        SignedIn.await(() -> months.getChildCount() > 0 && sum(months, R.id.engagement_meaningful) == 7);
+
+        // store.example (101)
+        ((Spinner) screen.findViewById(R.id.website_selector)).setSelection(2);
+        SignedIn.await(() -> drawn(screen, R.id.chart1) && drawn(screen, R.id.desk_mob_chats_pie));
+        assertEquals(4, meaningful.departmentCount);
     }
 }
