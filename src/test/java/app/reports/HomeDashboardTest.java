@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.internal.NavigationMenuItemView;
+import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -59,7 +61,7 @@ public class HomeDashboardTest {
     }
 
     /**
-     * The main screen opens on the dashboard: the company's report page for six months or 15
+     * The drawer's Dashboard shows the company's report page for six months or 15
      * days, its all-time account summary and, for agent 1001's role (it has Take Over), its last
      * five chats, one of which opens its transcript; the refresh menu syncs the websites again.
      */
@@ -72,6 +74,16 @@ public class HomeDashboardTest {
         SignedIn.await(() -> user.languages != null);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = main.get();
+        activity.drawerLayout.openDrawer(GravityCompat.START);
+        ShadowLooper.idleMainLooper();
+        RecyclerView drawer = (RecyclerView) activity.navigationView.getChildAt(0);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            if (drawer.getChildAt(i) instanceof NavigationMenuItemView
+                    && ((NavigationMenuItemView) drawer.getChildAt(i)).getItemData().getItemId() == R.id.nav_dashboard) {
+                drawer.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
 
         String page = "https://reports.example/ReportingAPI/Default.aspx?RptType=";
         assertEquals(page + "5.1&FromDate=" + day(Calendar.MONTH, -6) + "&ToDate=" + day(Calendar.DATE, 0) + "&EmpCompanyId=1",
