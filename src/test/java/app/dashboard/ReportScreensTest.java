@@ -180,17 +180,17 @@ public class ReportScreensTest {
         assertEquals(10, chats);
         assertTrue(drawn(screen, R.id.industry_comparison_line_chart) && drawn(screen, R.id.range_graph_line_chart));
 
-        // store.example (101): 3 desktop and 3 mobile chats; 4 in Sales and 2 in Support
+        // store.example (101): 3 desktop and 3 mobile chats; one a day, on 4 days in Sales and 2 in Support
         ((Spinner) screen.findViewById(R.id.websites_spinner)).setSelection(2);
         SignedIn.await(() -> drawn(screen, R.id.chart) && drawn(screen, R.id.chart1));
         assertEquals(3, LiveChatRepository.instance.listMobileDesktopChats("101", "Desktop", comparison.reportRequest).size());
         assertEquals(3, LiveChatRepository.instance.listMobileDesktopChats("101", "Mobile", comparison.reportRequest).size());
-        StringBuilder departments = new StringBuilder();
+        java.util.Set<String> days = new java.util.TreeSet<>();
         for (VisitorToChatEmployeeCompany day : LiveChatRepository.instance.listVisitorToChatEmployeeCompanies("101", comparison.reportRequest)) {
-            departments.append(day.departmentName).append(' ');
+            days.add(day.departmentName + " " + day.dday + " " + day.chats);
         }
-        assertEquals(4, departments.toString().split("Sales", -1).length - 1);
-        assertEquals(2, departments.toString().split("Support", -1).length - 1);
+        assertEquals(6, days.size());
+        assertEquals(4, days.stream().filter(day -> day.startsWith("Sales")).count());
     }
 
     /** Total Chats: response times and ranges, the pages chats started on and the monthly chats of the range. */
