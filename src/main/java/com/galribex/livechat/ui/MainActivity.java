@@ -61,6 +61,7 @@ import app.chat.notify.RoomListener;
 import app.chat.connection.StatusListener;
 import app.database.LiveChatRepository;
 import app.dashboard.DashboardFragment;
+import app.chat.model.BaseChat;
 import app.chat.model.ChatRoom2;
 import app.chat.model.MenuSection;
 import app.chat.model.RoomChat;
@@ -100,6 +101,7 @@ import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.jivesoftware.smack.XMPPException;
 import org.json.JSONArray;
@@ -1726,10 +1728,10 @@ public class MainActivity extends ConnectionActivity
         public void onReceive(Context context, Intent intent) {
             ChatRoomManager.INSTANCE.refreshUnreadCount();
             if (agentsBadge != null) {
-                agentsBadge.setText(String.valueOf(ChatRoomManager.INSTANCE.getOpRoomList().size()));
+                agentsBadge.setText(roomCount(ChatRoomManager.INSTANCE.getOpRoomList()));
             }
             if (trainingBadge != null) {
-                trainingBadge.setText(String.valueOf(ChatRoomManager.INSTANCE.getQaRoomList().size()));
+                trainingBadge.setText(roomCount(ChatRoomManager.INSTANCE.getQaRoomList()));
             }
             // The rooms pane goes up when a break starts and down when it ends.
             boolean onBreak = AppState.INSTANCE.getBreakId() != -1;
@@ -1741,6 +1743,19 @@ public class MainActivity extends ConnectionActivity
 
 
     };
+
+    /**
+     * The rooms of a room list, whose other entries are their websites' headers.
+     */
+    public static String roomCount(List<BaseChat> rooms) {
+        int count = 0;
+        for (BaseChat room : rooms) {
+            if (room instanceof ChatRoom2) {
+                count++;
+            }
+        }
+        return String.valueOf(count);
+    }
 
     /**
      * The current screen must be set. LOGOUT, TAKEOVER and LIVE_CHAT_SUPPORT have no entry here

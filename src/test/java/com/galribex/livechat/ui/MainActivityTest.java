@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -38,6 +39,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.chat.agents.AgentListFragment;
+import app.chat.agents.AgentManager;
+import app.chat.agents.LoggedInResourcesFragment;
 import app.chat.connection.AppState;
 import app.chat.connection.ChatConnectionManager;
 import app.chat.model.MenuSection;
@@ -79,6 +83,7 @@ public class MainActivityTest {
         }
         ChatRoomManager.INSTANCE.clearData();
         SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
+        AppState.INSTANCE.flush();
     }
 
     /**
@@ -131,6 +136,8 @@ public class MainActivityTest {
         assertEquals(R.id.nav_agent, SessionStore.INSTANCE.getAutoLogin().navItem);
         // the operator list, which lists each joined room under its website
         assertSame(ChatRoomManager.INSTANCE.getOpRoomList(), list.rooms);
+        // the drawer's badge counts the operator rooms
+        SignedIn.await(() -> activity.agentsBadge.getText().toString().equals("1"));
     }
 
     /** Starts the main screen for the signed-in agent and runs the agent service it starts. */
@@ -235,5 +242,51 @@ public class MainActivityTest {
                 && ChatConnectionManager.getInstance().connection.isAuthenticated());
         assertEquals(View.GONE, main.get().findViewById(R.id.layout_connection).getVisibility());
     }
-}
 
+    /**
+     * The main screen opened again (no launch extras) comes back to the screen saved by the last
+     * run, Start Chatting, and to its break: the break id is restored and the room list offers
+     * End break.
+     */
+    @Test
+    public void savedScreenAndBreakAreRestoredOnStart() throws Exception {
+        SignedIn.agent().languages = new ArrayList<>(java.util.Arrays.asList("Operator Window"));
+        MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        SessionStore.INSTANCE.getAutoLogin().navItem = R.id.nav_agent;
+        SessionStore.INSTANCE.getAutoLogin().onBreak = true;
+        SessionStore.INSTANCE.getAutoLogin().breakId = 77;
+        SessionStore.INSTANCE.saveDataToFile(RuntimeEnvironment.getApplication());
+
+        MainActivity activity = startMainScreen();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+        assertEquals(RoomListFragment.AGENT_TAG, activity.getSupportFragmentManager().findFragmentById(R.id.container).getTag());
+        assertEquals(MenuSection.AGENT, AppState.INSTANCE.getCurrentScreen());
+        assertEquals(77, AppState.INSTANCE.getBreakId());
+        assertTrue(Shadows.shadowOf(activity).getOptionsMenu().findItem(RoomListFragment.MENU_END_BREAK) != null);
+    }
+
+    /**
+     * On a tablet, Logged in resources shows the resource cards with the active chats beside
+     * them, and the agent service's poll (REST getallloggedinresources) lists the logged-in agents.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void loggedInResourcesOnATabletShowBothPanesAndTheAgents() throws Exception {
+        SignedIn.agent().languages = new ArrayList<>(java.util.Arrays.asList("Logged In Resources"));
+        MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        MainActivity activity = startMainScreen();
+
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_logged_in_resources, 0);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoggedInResourcesFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.detailFragment) instanceof AgentListFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.detailFragment).getVisibility());
+        SignedIn.await(() -> AgentManager.MANAGER.getLoggedInAgents().stream().anyMatch(agent -> agent.userId.equals("1001")));
+    }
+}
