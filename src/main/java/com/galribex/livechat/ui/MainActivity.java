@@ -1727,12 +1727,8 @@ public class MainActivity extends ConnectionActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             ChatRoomManager.INSTANCE.refreshUnreadCount();
-            if (agentsBadge != null) {
-                agentsBadge.setText(roomCount(ChatRoomManager.INSTANCE.getOpRoomList()));
-            }
-            if (trainingBadge != null) {
-                trainingBadge.setText(roomCount(ChatRoomManager.INSTANCE.getQaRoomList()));
-            }
+            showRoomCount(agentsBadge, ChatRoomManager.INSTANCE.getOpRoomList());
+            showRoomCount(trainingBadge, ChatRoomManager.INSTANCE.getQaRoomList());
             // The rooms pane goes up when a break starts and down when it ends.
             boolean onBreak = AppState.INSTANCE.getBreakId() != -1;
             getSupportFragmentManager().executePendingTransactions();
@@ -1745,16 +1741,19 @@ public class MainActivity extends ConnectionActivity
     };
 
     /**
-     * The rooms of a room list, whose other entries are their websites' headers.
+     * Shows on the badge how many rooms the list holds (its other entries are their websites'
+     * headers); the badge is only redrawn when the count changes.
      */
-    public static String roomCount(List<BaseChat> rooms) {
+    public static void showRoomCount(TextView badge, List<BaseChat> rooms) {
         int count = 0;
         for (BaseChat room : rooms) {
             if (room instanceof ChatRoom2) {
                 count++;
             }
         }
-        return String.valueOf(count);
+        if (badge != null && !badge.getText().toString().equals(String.valueOf(count))) {
+            badge.setText(String.valueOf(count));
+        }
     }
 
     /**
