@@ -36,12 +36,4 @@ public class AutoLoginState implements Serializable {
      */
     public boolean agentAvailable;
     public boolean active;
-    /**
-     * The agents (operator window) setting.
-     */
-    public boolean agentsEnabled;
-    /**
-     * The training (hybrid chat) setting.
-     */
-    public boolean trainingEnabled;
 }

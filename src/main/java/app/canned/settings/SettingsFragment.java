@@ -309,7 +309,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
             // The switch is mirrored into the auto-login record and written out at once, so the
             // stored record matches the switch.
-            SessionStore.INSTANCE.getAutoLogin().agentsEnabled = isActive;
+            SessionStore.INSTANCE.getAutoLogin().backgroundAgentsPanel = isActive;
             SessionStore.INSTANCE.saveDataToFile(getActivity());
             // Recomputed after the panel flag has been set above.
             ChatRoomManager.INSTANCE.refreshUnreadCount();
@@ -347,7 +347,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
             ChatRoomManager.INSTANCE.refreshUnreadCount();
 
-            SessionStore.INSTANCE.getAutoLogin().trainingEnabled = isActive;
+            SessionStore.INSTANCE.getAutoLogin().backgroundQA = isActive;
             SessionStore.INSTANCE.saveDataToFile(getActivity());
 
             MainActivity activity = (MainActivity) getActivity();

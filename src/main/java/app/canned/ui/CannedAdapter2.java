@@ -45,8 +45,8 @@ public class CannedAdapter2 extends RecyclerView.Adapter{
         // Listeners are set again on every bind, so a recycled holder gets ones for the current
         // mode and position.
         if(this.editMode) {
-            contentHolder.editButton.setOnClickListener(new DeleteConfirmClickListener(this, contentHolder));
-            contentHolder.deleteButton.setOnClickListener(new EditItemClickListener(this, contentHolder));
+            contentHolder.editButton.setOnClickListener(new EditItemClickListener(this, contentHolder));
+            contentHolder.deleteButton.setOnClickListener(new DeleteConfirmClickListener(this, contentHolder));
         } else {
             contentHolder.rowView.setOnClickListener(new OpenItemClickListener(this, contentHolder));
         }

@@ -1,0 +1,156 @@
+package app.canned.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
+
+import com.galribex.livechat.MainService;
+import com.galribex.livechat.R;
+import com.galribex.livechat.SignedIn;
+import com.galribex.livechat.ui.MainActivity;
+import com.galribex.livechat.ui.settings.canned.CannedActivity;
+import com.galribex.livechat.ui.settings.canned.WebsiteListSelectionActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.canned.ui.CannedAdapter2;
+import app.canned.ui.PushPagesFragment;
+
+import app.chat.connection.AppState;
+import app.chat.model.StaffUser;
+import app.chat.ui.ChatRoomManager;
+import app.chat.ui.ChatSession;
+import app.database.LiveChatRepository;
+import app.session.SessionStore;
+import app.sync.AppDataLoader;
+import network.client.ApiClientProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+
+    private ActivityController<MainActivity> main;
+    private ServiceController<MainService> service;
+
+    /** Leaves no main screen, service, hub connection, saved session or signed-in state. */
+    @After
+    public void leave() {
+        close();
+        ChatSession.instance.disconnect();
+        ChatRoomManager.INSTANCE.clearData();
+        SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
+        AppState.INSTANCE.flush();
+    }
+
+    /**
+     * Agent 1001 turns the background agents panel on in Settings; after the main screen and
+     * the agent service are closed and started again, Settings shows it on.
+     */
+    @Test
+    public void backgroundAgentsSwitchComesBackAfterARestart() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StaffUser user = SignedIn.agent();
+        ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
+        new AppDataLoader(null).loadRoleInterfaces();
+        SignedIn.await(() -> user.languages != null);
+
+        SettingsFragment settings = openSettings();
+        assertFalse(settings.backgroundAgentsPref.isChecked());
+        settings.backgroundAgentsPref.performClick();
+        assertTrue(AppState.INSTANCE.isBackgroundAgentsPanel());
+
+        close();
+        assertTrue(openSettings().backgroundAgentsPref.isChecked());
+    }
+
+    /**
+     * Push pages: Settings loads the agent's websites (REST), the pick of website 101 fetches its
+     * push pages (SOAP) into SQLite and opens their list; in edit mode a row's delete button asks
+     * and Yes deletes it.
+     */
+    @Test
+    public void websitePushPagesAreListedAndARowDeleted() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StaffUser user = SignedIn.agent();
+        user.languages = new ArrayList<>(Arrays.asList("Push Pages"));
+
+        openSettings().findPreference(context.getString(R.string.pref_push_content_key)).performClick();
+        WebsiteListSelectionActivity sites = Robolectric.buildActivity(WebsiteListSelectionActivity.class,
+                awaitStarted(WebsiteListSelectionActivity.class)).setup().get();
+        int site = 0;
+        while (sites.adapter.filteredWebsites.get(site).websiteId != 101) {
+            site++;
+        }
+        RecyclerView siteList = sites.findViewById(R.id.recyclerview_websites);
+        siteList.findViewHolderForAdapterPosition(site).itemView.performClick();
+        CannedActivity canned = Robolectric.buildActivity(CannedActivity.class,
+                awaitStarted(CannedActivity.class)).setup().get();
+        PushPagesFragment pages = (PushPagesFragment) canned.getSupportFragmentManager().findFragmentById(R.id.canned_all_container);
+        assertEquals("Shop", pages.pushContents.get(0).pageTitle);
+        assertEquals(2, LiveChatRepository.instance.listPushContentByParent(101, 1).size());
+
+        Shadows.shadowOf(canned).clickMenuItem(pages.addMenuId);
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        ((CannedAdapter2.ContentViewHolder) pages.pushList.findViewHolderForAdapterPosition(0)).deleteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, pages.pushContents.size());
+        assertNull(LiveChatRepository.instance.findPushContent(101, 1));
+    }
+
+    /** Waits for the app to start the activity and returns its intent. */
+    private static Intent awaitStarted(Class<?> activity) throws Exception {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] started = new Intent[1];
+        SignedIn.await(() -> {
+            Intent next = app.getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(activity.getName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    /** Starts the main screen and the agent service it starts, and opens Settings' General tab. */
+    private SettingsFragment openSettings() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        service = Robolectric.buildService(MainService.class, start).create().startCommand(0, 1);
+        main.get().navigationView.getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        ShadowLooper.idleMainLooper();
+        CannedSettingsFragment tabs = (CannedSettingsFragment) main.get().getSupportFragmentManager()
+                .findFragmentById(R.id.container);
+        return (SettingsFragment) tabs.fragments.get(0);
+    }
+
+    private void close() {
+        if (service != null) {
+            service.destroy();
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+}
