@@ -3,11 +3,18 @@ package app.chat.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.text.Selection;
+import android.text.Spannable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,9 +35,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import org.jivesoftware.smack.packet.Message;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -220,5 +236,69 @@ public class ChatDetailFragmentTest {
         MediaListFragment.filterMedia(links, "hats");
         assertEquals(0, links.adapter.getItemCount());
         media.pause().stop().destroy();
+    }
+
+    /**
+     * The attach button (storage permission granted) opens the file picker; the picked file is
+     * uploaded to the file-sharing service, its URL is sent into the room, and the upload
+     * notification says it is done. The file is on the server at that URL.
+     */
+    @Test
+    public void uploadedFilesUrlReachesTheVisitor() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.attachImage.performClick();
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(screen.get()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "receipt-" + System.nanoTime() + ".txt");
+        Files.write(file.toPath(), "Order 5520: 2 pairs of boots".getBytes(StandardCharsets.UTF_8));
+        Shadows.shadowOf(screen.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        Message sent = visitor.await(m -> m.getBody() != null && m.getBody().endsWith(file.getName()));
+        HttpURLConnection http = (HttpURLConnection) new URL(sent.getBody()).openConnection();
+        try (InputStream in = http.getInputStream()) {
+            assertEquals("Order 5520: 2 pairs of boots", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        Notification done = Shadows.shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(123456);
+        assertEquals(chat.getString(R.string.file_uploaded), Shadows.shadowOf(done).getContentText().toString());
+    }
+
+    /**
+     * The visitor writes a phone number; the agent selects it in the message and picks Phone
+     * from the text menu: the visitor's phone number is updated on the server.
+     */
+    @Test
+    public void phoneTakenFromTheSelectionReachesTheServer() throws Exception {
+        String phone = "555-010-" + (1000 + System.nanoTime() % 9000);
+        visitor.say("You can call me at " + phone + " after six");
+        SignedIn.await(() -> chat.viewModel.messages.size() == 2);
+        row(1);
+        TextView message = ((ChatAdapter.ViewHolder) chat.messageList.findViewHolderForAdapterPosition(1)).messageView;
+        int start = message.getText().toString().indexOf(phone);
+        message.requestFocus();
+        Selection.setSelection((Spannable) message.getText(), start, start + phone.length());
+        android.view.ActionMode.Callback menu = message.getCustomSelectionActionModeCallback();
+        android.view.ActionMode mode = message.startActionMode(menu, android.view.ActionMode.TYPE_PRIMARY);
+        android.view.MenuItem phoneItem = null;
+        for (int i = 0; i < mode.getMenu().size(); i++) {
+            phoneItem = mode.getMenu().getItem(i).getTitle().toString().equals("Phone") ? mode.getMenu().getItem(i) : phoneItem;
+        }
+        menu.onActionItemClicked(mode, phoneItem);
+        SignedIn.await(() -> visitorTrack(visitor.visitorId).contains("<VisitorPhone>" + phone + "</VisitorPhone>"));
+    }
+
+    /** The web services' visitor record (SOAP GetVisitorTrackInformation), as XML text. */
+    private static String visitorTrack(String visitorId) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("https://service.example/ManagementService/ManagementService.asmx").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+        http.setRequestProperty("SOAPAction", "http://tempuri.org/GetVisitorTrackInformation");
+        http.getOutputStream().write(("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                + "<GetVisitorTrackInformation xmlns=\"http://tempuri.org/\"><visitorId>" + visitorId
+                + "</visitorId></GetVisitorTrackInformation></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
