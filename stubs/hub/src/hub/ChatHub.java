@@ -373,6 +373,12 @@ final class ChatHub {
                 previousChats++;
             }
         }
+        // and the chats the vendor recorded (the web server's chat records of the seed)
+        for (JsonElement record : array(seed, "chatRecords")) {
+            if (visitor.id.equals(text(record.getAsJsonObject().get("VisitorId")))) {
+                previousChats++;
+            }
+        }
         info.addProperty("PreviousChats", previousChats);
         info.addProperty("PreviousVisits", String.valueOf(Math.max(0, visitor.sessions.size() - 1)));
         info.addProperty("DateTimeOnSite", TIME.format(Instant.ofEpochMilli(visitor.firstSeen)));

@@ -23,6 +23,8 @@ import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.Visitor;
 import com.galribex.livechat.ui.MainActivity;
+import com.galribex.livechat.ui.chats.ExtraFeatures.ChatInfoActivity;
+import com.galribex.livechat.ui.chats.ExtraFeatures.ChatArchives.ChatArchiveActivity;
 import com.galribex.livechat.ui.chats.Media.MediaActivity;
 import com.galribex.livechat.ui.loggedinresources.ChatDetailActivity;
 
@@ -47,6 +49,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -54,10 +57,15 @@ import app.chat.connection.ChatConnectionManager;
 import app.chat.model.ChatRoom2;
 import app.chat.model.StaffUser;
 import app.chat.ui.canned.CannedFragment;
+import app.chatinfo.archives.ChatArchiveFragment;
 import app.chat.ui.canned.PagerFragment;
 import app.session.SessionStore;
 import app.ui.media.MediaListFragment;
 import app.sync.AppDataLoader;
+import microsoft.aspnet.signalr.client.ConnectionState;
+import microsoft.aspnet.signalr.client.hubs.HubConnection;
+import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import microsoft.aspnet.signalr.client.transport.ServerSentEventsTransport;
 import network.client.ApiClientProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,13 +75,11 @@ public class ChatDetailFragmentTest {
     private ActivityController<ChatDetailActivity> screen;
     private Visitor visitor;
     private ChatDetailFragment chat;
+    private RoomListFragment list;
 
-    /**
-     * Agent 1001, signed in on the operator room list, opens the chat a visitor of Example Store
-     * (101) started, from its row: the phone's chat screen.
-     */
+    /** Agent 1001, signed in, on the operator room list (Start Chatting). */
     @Before
-    public void openChat() throws Exception {
+    public void startChatting() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         StaffUser user = SignedIn.agent();
         ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
@@ -86,16 +92,19 @@ public class ChatDetailFragmentTest {
         MainActivity activity = main.get();
         activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_agent));
         ShadowLooper.idleMainLooper();
-        RoomListFragment list = (RoomListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        list = (RoomListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
 
-        visitor = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?");
+    /** The visitor's chat, opened from its row. */
+    private void open(Visitor visitor) throws Exception {
+        this.visitor = visitor;
         SignedIn.await(() -> list.rooms.stream().anyMatch(room -> visitor.chatId.equals(room.roomId)));
         visitor.awaitAgent();
         ChatRoom2 room = ChatRoomManager.INSTANCE.getAllRooms().get(visitor.chatId);
         int at = list.rooms.indexOf(room);
         SignedIn.await(() -> list.recyclerView.findViewHolderForAdapterPosition(at) != null);
         list.recyclerView.findViewHolderForAdapterPosition(at).itemView.performClick();
-        Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent open = Shadows.shadowOf(main.get()).getNextStartedActivity();
         assertEquals(ChatDetailActivity.class.getName(), open.getComponent().getClassName());
         screen = Robolectric.buildActivity(ChatDetailActivity.class, open).setup();
         chat = (ChatDetailFragment) screen.get().getSupportFragmentManager().findFragmentByTag(ChatDetailFragment.TAG);
@@ -133,6 +142,7 @@ public class ChatDetailFragmentTest {
      */
     @Test
     public void messagesGoBothWaysWithTheBotsSuggestion() throws Exception {
+        open(Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?"));
         visitor.say("hello");
         SignedIn.await(() -> chat.viewModel.messages.size() == 2);
         assertEquals("hello", row(1));
@@ -164,6 +174,7 @@ public class ChatDetailFragmentTest {
      */
     @Test
     public void lockMarkersAndSearch() throws Exception {
+        open(Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?"));
         visitor.send("[LockChat]", false);
         SignedIn.await(() -> !chat.messageEditText.isEnabled());
         assertEquals(chat.getString(R.string.chat_room_locked), ShadowToast.getTextOfLatestToast());
@@ -195,6 +206,7 @@ public class ChatDetailFragmentTest {
      */
     @Test
     public void cannedPickFillsTheInput() throws Exception {
+        open(Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?"));
         SignedIn.await(() -> chat.rootView.getHeight() > 0);
         chat.cannedToggleButton.performClick();
         SignedIn.await(() -> chat.cannedMessageLayout.getVisibility() == View.VISIBLE);
@@ -220,6 +232,7 @@ public class ChatDetailFragmentTest {
      */
     @Test
     public void mediaListsTheChatsLinks() throws Exception {
+        open(Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?"));
         visitor.say("These boots: https://store.example/shoes/boots or call 555-010-4477");
         SignedIn.await(() -> chat.viewModel.messages.size() == 2);
         Shadows.shadowOf(screen.get()).clickMenuItem(4);
@@ -245,6 +258,7 @@ public class ChatDetailFragmentTest {
      */
     @Test
     public void uploadedFilesUrlReachesTheVisitor() throws Exception {
+        open(Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?"));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         chat.attachImage.performClick();
@@ -270,6 +284,7 @@ public class ChatDetailFragmentTest {
      */
     @Test
     public void phoneTakenFromTheSelectionReachesTheServer() throws Exception {
+        open(Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?"));
         String phone = "555-010-" + (1000 + System.nanoTime() % 9000);
         visitor.say("You can call me at " + phone + " after six");
         SignedIn.await(() -> chat.viewModel.messages.size() == 2);
@@ -286,6 +301,57 @@ public class ChatDetailFragmentTest {
         }
         menu.onActionItemClicked(mode, phoneItem);
         SignedIn.await(() -> visitorTrack(visitor.visitorId).contains("<VisitorPhone>" + phone + "</VisitorPhone>"));
+    }
+
+    /**
+     * Chat info (menu item 5) of a returning visitor of the seed (Dana Visitor, v-3001), whose
+     * page the hub reports: the visitor's details from the web services, the visit and its pages;
+     * the history header opens the visitor's earlier chats, grouped by chat.
+     */
+    @Test
+    public void chatInfoShowsTheVisitorAndHistory() throws Exception {
+        open(Visitor.startChat("101", "v-3001", "Dana Visitor", SignedIn.USER_ID, "Hi Dana, how can I help?"));
+        SignedIn.await(() -> ChatSession.instance.connection.getState() == ConnectionState.Connected);
+        // the visitor's web page reports itself to the hub, which tells the website's agents
+        HubConnection page = new HubConnection(RuntimeEnvironment.getApplication().getString(R.string.signalRHost), "USR_TYPE=visitor", true, (text, level) -> { });
+        HubProxy hub = page.createHubProxy("chatHub");
+        page.start(new ServerSentEventsTransport(page.getLogger())).done(started ->
+                hub.invoke("Send", "v-3001", "{\"actionurl\":\"https://store.example/shoes\",\"active\":\"true\"}", "Web", "101"));
+        SignedIn.await(() -> VisitorInfoManager.INSTANCE.getVisitorInformationHashMap().containsKey("v-3001"));
+        page.stop();
+
+        Shadows.shadowOf(screen.get()).clickMenuItem(5);
+        Intent open = Shadows.shadowOf(screen.get()).getNextStartedActivity();
+        ActivityController<ChatInfoActivity> info = Robolectric.buildActivity(ChatInfoActivity.class, open).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SignedIn.await(() -> ((TextView) info.get().findViewById(R.id.nameView)).getText().length() > 0);
+        assertEquals("Dana Visitor", ((TextView) info.get().findViewById(R.id.nameView)).getText().toString());
+        assertEquals("dana@mail.example", ((TextView) info.get().findViewById(R.id.emailView)).getText().toString());
+        VisitorHistoryFragment history = (VisitorHistoryFragment) info.get().getSupportFragmentManager().getFragments().get(1);
+        SignedIn.await(() -> history.adapter != null);
+        View header = rowOf(history.recyclerView, 0);
+        // earlier chats (the hub's count less this one), the visitor's place (the web services' IP record), the page
+        assertEquals("3", ((TextView) header.findViewById(R.id.ses_count)).getText().toString());
+        assertEquals("Lyon, France", ((TextView) header.findViewById(R.id.ses_name1)).getText().toString());
+        assertEquals("https://store.example/shoes", ((TextView) rowOf(history.recyclerView, 1).findViewById(R.id.chat_msg_tv)).getText().toString());
+        header.findViewById(R.id.customer_info_layout).performClick();
+        SignedIn.await(() -> Shadows.shadowOf(info.get()).peekNextStartedActivity() != null);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            ActivityController<ChatArchiveActivity> archive = Robolectric.buildActivity(ChatArchiveActivity.class,
+                    Shadows.shadowOf(info.get()).getNextStartedActivity()).setup();
+            ChatArchiveFragment archiveFragment = (ChatArchiveFragment) archive.get().getSupportFragmentManager().getFragments().get(0);
+            // the first of the seed's chats with Dana (5101, 10:04 UTC), its time in the device's zone
+            View first = archiveFragment.adapter.getGroupView(0, false, null, archiveFragment.listView);
+            assertEquals("5101", ((TextView) first.findViewById(R.id.headerTitle)).getText().toString());
+            assertTrue(((TextView) first.findViewById(R.id.headerTime)).getText().toString().endsWith("03:34 PM"));
+            assertEquals(4, archiveFragment.adapter.getRealChildrenCount(0));
+            archive.pause().stop().destroy();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        info.pause().stop().destroy();
     }
 
     /** The web services' visitor record (SOAP GetVisitorTrackInformation), as XML text. */

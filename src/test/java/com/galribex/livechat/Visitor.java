@@ -41,12 +41,17 @@ public final class Visitor implements AutoCloseable {
     public final MultiUserChat room;
     public final List<Message> received = new CopyOnWriteArrayList<>();
 
-    private Visitor(String websiteId, String agentUserId, String firstMessage) throws Exception {
+    private Visitor(String websiteId, String returningId, String returningName, String agentUserId, String firstMessage) throws Exception {
         this.websiteId = websiteId;
-        JsonElement visitor = new JsonParser().parse(call("InVsIn", "parWI", websiteId, "parRef", "", "parWU", ""));
-        visitor = new JsonParser().parse(visitor.getAsString());
-        visitorId = visitor.getAsJsonObject().get("V_I").getAsString();
-        name = visitor.getAsJsonObject().get("V_N").getAsString();
+        if (returningId == null) {
+            JsonElement visitor = new JsonParser().parse(call("InVsIn", "parWI", websiteId, "parRef", "", "parWU", ""));
+            visitor = new JsonParser().parse(visitor.getAsString());
+            visitorId = visitor.getAsJsonObject().get("V_I").getAsString();
+            name = visitor.getAsJsonObject().get("V_N").getAsString();
+        } else {
+            visitorId = returningId;
+            name = returningName;
+        }
         JsonElement chat = new JsonParser().parse(call("InsertCInfoM", "parWI", websiteId, "parUI", agentUserId,
                 "parVI", visitorId, "parCM", firstMessage));
         chatId = chat.getAsJsonArray().get(0).getAsString();
@@ -68,7 +73,14 @@ public final class Visitor implements AutoCloseable {
      * on the server, and the visitor joins its room. The agent is not invited yet.
      */
     public static Visitor open(String websiteId, String agentUserId, String firstMessage) throws Exception {
-        return new Visitor(websiteId, agentUserId, firstMessage);
+        return new Visitor(websiteId, null, null, agentUserId, firstMessage);
+    }
+
+    /** {@link #startChat} for a returning visitor of the seed (its visitor id and name). */
+    public static Visitor startChat(String websiteId, String visitorId, String name, String agentUserId, String greeting) throws Exception {
+        Visitor visitor = new Visitor(websiteId, visitorId, name, agentUserId, "Hello");
+        visitor.invite(agentUserId, greeting);
+        return visitor;
     }
 
     /** {@link #open} and {@link #invite} the agent, with this greeting as the invitation's message. */
