@@ -46,10 +46,12 @@ import app.chat.connection.AppState;
 import app.chat.connection.ChatConnectionManager;
 import app.chat.model.MenuSection;
 import app.chat.model.StaffUser;
+import app.chat.ui.ChatDetailFragment;
 import app.chat.ui.ChatRoomManager;
 import app.chat.ui.ChatSession;
 import app.chat.ui.ReportPageFragment;
 import app.chat.ui.RoomListFragment;
+import app.notification.LiveChatNotifier;
 import app.session.SessionStore;
 import app.sync.AppDataLoader;
 import microsoft.aspnet.signalr.client.ConnectionState;
@@ -288,5 +290,30 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.detailFragment) instanceof AgentListFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.detailFragment).getVisibility());
         SignedIn.await(() -> AgentManager.MANAGER.getLoggedInAgents().stream().anyMatch(agent -> agent.userId.equals("1001")));
+    }
+
+    /**
+     * A chat notification (as the notifier builds it: notificationType AGENT, chatId, websiteId)
+     * opens the main screen on Start Chatting with that chat open.
+     */
+    @Test
+    public void chatNotificationOpensTheAgentsChat() throws Exception {
+        SignedIn.agent().languages = new ArrayList<>(java.util.Arrays.asList("Operator Window"));
+        AppState.INSTANCE.setCurrentScreen(MenuSection.AGENT);
+        service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getAllRooms().containsKey("5205")
+                && ChatRoomManager.INSTANCE.getAllRooms().get("5205").multiUserChat.isJoined());
+
+        Intent notification = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(LiveChatNotifier.NOTIFICATION_TYPE, MenuSection.AGENT.toString())
+                .putExtra("chatId", "5205").putExtra("websiteId", "102");
+        main = Robolectric.buildActivity(MainActivity.class, notification).setup();
+        ShadowLooper.idleMainLooper();
+
+        ChatDetailFragment chat = (ChatDetailFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(ChatDetailFragment.TAG, chat.getTag());
+        assertEquals("5205", chat.viewModel.roomId);
+        assertEquals(R.id.nav_agent, main.get().lastCheckedItem);
     }
 }
