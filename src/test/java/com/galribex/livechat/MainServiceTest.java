@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.support.v4.content.LocalBroadcastManager;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import app.chat.model.ChatRoom2;
 import app.chat.model.MenuSection;
 import app.chat.model.StaffUser;
 import app.chat.ui.ChatRoomManager;
+import app.chat.ui.ChatSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainServiceTest {
@@ -37,6 +39,8 @@ public class MainServiceTest {
     public void stop() {
         service.destroy();
         ChatConnectionManager.getInstance().disconnect();
+        ChatSession.instance.disconnect();
+        ChatRoomManager.INSTANCE.clearData();
         AppState.INSTANCE.flush();
     }
 
@@ -84,5 +88,46 @@ public class MainServiceTest {
 
         SignedIn.await(() -> logout.get() != null);
         assertEquals("Log is not alive", logout.get());
+    }
+
+    /**
+     * The chat server connection dropped with the network; when the network comes back (the
+     * system's connectivity broadcast) the agent service connects and signs in again.
+     */
+    @Test
+    public void networkChangeReconnectsTheChatServer() throws Exception {
+        StaffUser user = SignedIn.agent();
+        service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        MainService.connectXmpp(user.getEmpId(), user.getPassword(), RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> ChatConnectionManager.getInstance().connection.isAuthenticated());
+        ChatConnectionManager.getInstance().connection.disconnect();
+        SignedIn.await(() -> !ChatConnectionManager.getInstance().isConnected());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+    }
+
+    /**
+     * A quality agent (1003) switching to Training starts the QA poll (SOAP GetChatsForQAScreen):
+     * the company's running chat (5205) is joined as a training room.
+     */
+    @Test
+    public void trainingScreenPollJoinsTheCompanysRunningChats() throws Exception {
+        SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003");
+        // the hub session the main screen starts (hub chats of the company join through it)
+        ChatSession.instance.initialize(RuntimeEnvironment.getApplication());
+        service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        MainService.connectXmpp("1003", "kim-pass-1003", RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> ChatConnectionManager.getInstance().connection.isAuthenticated());
+
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent("broadcast_screen_switch").putExtra("tab", MenuSection.TRAINING));
+
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getAllRooms().containsKey("5205")
+                && ChatRoomManager.INSTANCE.getAllRooms().get("5205").multiUserChat != null
+                && ChatRoomManager.INSTANCE.getAllRooms().get("5205").multiUserChat.isJoined());
+        assertEquals("room5205@conference.localhost", ChatRoomManager.INSTANCE.getAllRooms().get("5205").roomJid);
     }
 }
