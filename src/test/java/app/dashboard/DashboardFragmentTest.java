@@ -3,26 +3,47 @@ package app.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.content.Context;
+import android.content.Intent;
+import android.support.design.internal.NavigationMenuItemView;
+import android.support.v4.view.GravityCompat;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.database.UserReport;
 import com.galribex.livechat.database.Website;
 import com.galribex.livechat.graphs.ChartsActivity;
+import com.galribex.livechat.ui.MainActivity;
+import com.galribex.livechat.ui.loggedinresources.AgentsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.chat.agents.AgentManager;
+import app.chat.connection.ChatConnectionManager;
+import app.chat.model.StaffUser;
 import app.database.LiveChatRepository;
+import app.session.SessionStore;
+import app.sync.AppDataLoader;
+import network.client.ApiClientProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardFragmentTest {
@@ -83,7 +104,74 @@ public class DashboardFragmentTest {
         SignedIn.await(() -> !dashboard.progressDialog.isShowing());
     }
 
-    private static int figure(ChartsActivity activity, int id) {
+    /**
+     * When the company's websites cannot be loaded (an employee company the server does not
+     * know), the error dialog's Reload asks again and its exit closes the dashboard.
+     */
+    @Test
+    public void errorDialogReloadsOrExitsWhenTheWebsitesCannotBeLoaded() throws Exception {
+        SignedIn.agent().companyId = "99";
+        LiveChatRepository.instance.databaseHelper.clearTable(Website.class);
+        ChartsActivity activity = Robolectric.buildActivity(ChartsActivity.class).setup().get();
+        SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != error
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * The drawer's manager dashboard, while the agent service polls the logged-in agents, shows
+     * how many agents are logged in and the chats they run; its agents card lists them.
+     */
+    @Test
+    public void managerDashboardCountsTheLoggedInAgentsAndListsThem() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StaffUser user = SignedIn.agent();
+        ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
+        new AppDataLoader(null).loadRoleInterfaces();
+        SignedIn.await(() -> user.languages != null);
+        MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        try {
+            MainActivity activity = main.get();
+            SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                    && ChatConnectionManager.getInstance().connection.isAuthenticated());
+            activity.drawerLayout.openDrawer(GravityCompat.START);
+            ShadowLooper.idleMainLooper();
+            RecyclerView drawer = (RecyclerView) activity.navigationView.getChildAt(0);
+            for (int i = 0; i < drawer.getChildCount(); i++) {
+                if (drawer.getChildAt(i) instanceof NavigationMenuItemView
+                        && ((NavigationMenuItemView) drawer.getChildAt(i)).getItemData().getItemId() == R.id.nav_manager_dashboard) {
+                    drawer.getChildAt(i).performClick();
+                }
+            }
+            ShadowLooper.idleMainLooper();
+
+            // the seed's open logs of employee company 1, as the stand-in answers them now
+            SignedIn.await(() -> AgentManager.MANAGER.getAgentList().size() > 0
+                    && figure(activity, R.id.agents_text) == AgentManager.MANAGER.getAgentList().size());
+            assertEquals(AgentManager.MANAGER.getNumberOfActiveChats(), ((TextView) activity.findViewById(R.id.active_chats_text)).getText().toString());
+            activity.findViewById(R.id.card_agents).performClick();
+            Intent agents = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(AgentsActivity.class.getName(), agents.getComponent().getClassName());
+            assertEquals("Agents Logged In", agents.getStringExtra("resources"));
+        } finally {
+            main.pause().stop().destroy();
+            service.destroy();
+            ChatConnectionManager.getInstance().disconnect();
+            SignedIn.await(() -> ChatConnectionManager.getInstance().connection == null);
+            SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    private static int figure(android.app.Activity activity, int id) {
         return Integer.parseInt(((TextView) activity.findViewById(id)).getText().toString());
     }
 }
