@@ -1,18 +1,14 @@
 package app.room;
 
-import app.chat.model.BaseChat;
 import app.chat.model.ChatRoom2;
 import app.chat.model.MenuSection;
 import app.chat.ui.ChatRoomManager;
 import app.util.StringUtils;
 import app.voip.call.CallFragment;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * The agent's call screen. The call hooks of CallFragment act on the chat room of the call, found
- * by its id in the operator list (user type 2) or the QA list (user type 3), as
- * WGVideoChatHeadService does for the floating call.
+ * by its id among the agent's rooms.
  */
 public class RoomEventHandler extends CallFragment {
 
@@ -55,20 +51,10 @@ public class RoomEventHandler extends CallFragment {
     }
 
     /**
-     * The first room with this id in the list of the user type, or null.
+     * The agent's chat room with this id, or null. A call the agent starts from a chat passes the
+     * visitor's user type (1), so the room is looked up by its id alone.
      */
     public static ChatRoom2 findRoom(String roomId, int userType) {
-        CopyOnWriteArrayList<BaseChat> rooms = new CopyOnWriteArrayList<BaseChat>();
-        if (userType == 2) {
-            rooms = ChatRoomManager.INSTANCE.getOpRoomList();
-        } else if (userType == 3) {
-            rooms = ChatRoomManager.INSTANCE.getQaRoomList();
-        }
-        for (BaseChat room : rooms) {
-            if (room instanceof ChatRoom2 && room.roomId.equals(roomId)) {
-                return (ChatRoom2) room;
-            }
-        }
-        return null;
+        return roomId == null ? null : ChatRoomManager.INSTANCE.getAllRooms().get(roomId);
     }
 }

@@ -9,8 +9,8 @@ import app.voip.call.CallStateUpdater;
 import com.galribex.wg_voip_library.rtccall.VideoCallViewModel;
 
 /**
- * Turns the mic (action mode 1) or the camera (action mode 2) on for the
- * host's active call session.
+ * Turns the mic (action mode 1) or the camera (action mode 2) of the host's active call session
+ * on or off.
  */
 public final class MicToggleListener implements View.OnClickListener {
 
@@ -34,20 +34,19 @@ public final class MicToggleListener implements View.OnClickListener {
       case 1: {
         VideoCallViewModel vm = impl.viewModel;
         if (vm != null && vm.callSession != null) {
-          vm.callSession.checkAudioEnabled();
+          boolean micOn = !vm.callSession.checkAudioEnabled();
           // The status update is posted to the main looper. Because clicks arrive on that thread,
-          // it runs after setMicEnabled(true) below.
+          // it runs after setMicEnabled below.
           new Handler(Looper.getMainLooper()).post(
-            new CallStateUpdater(vm, "Mic on"));
-          vm.setMicEnabled(true);
+            new CallStateUpdater(vm, micOn ? "Mic on" : "Mic off"));
+          vm.setMicEnabled(micOn);
         }
         break;
       }
       case 2: {
         VideoCallViewModel vm = impl.viewModel;
         if (vm != null && vm.callSession != null) {
-          vm.callSession.checkVideoEnabled();
-          vm.setCameraEnabled(true);
+          vm.setCameraEnabled(!vm.callSession.checkVideoEnabled());
         }
         break;
       }

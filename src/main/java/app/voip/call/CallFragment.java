@@ -28,7 +28,11 @@ import android.widget.Toast;
 import android.arch.lifecycle.ViewModelProviders;
 
 import com.github.clans.fab.FloatingActionButton;
+import com.twilio.video.ConnectOptions;
+import com.twilio.video.RemoteParticipant;
 import com.twilio.video.Room;
+import com.twilio.video.TwilioException;
+import com.twilio.video.Video;
 import com.twilio.video.VideoView;
 import com.galribex.wg_voip_library.R;
 import com.galribex.wg_voip_library.rtccall.CallActivity;
@@ -51,6 +55,8 @@ import com.nabinbhandari.android.permissions.Permissions;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.Collections;
 
 /**
  * Screen for one call, either outgoing or incoming (isReceiver). It registers itself on its
@@ -97,6 +103,10 @@ public class CallFragment
   public boolean ended = false;
   public VideoCallBinding binding;
   public boolean connected = false;
+  /**
+   * The video room's access token, from the token service (PeerModelCallback).
+   */
+  public String accessToken;
   
   /**
    * Always returns sessionToken, except for a receiver with an empty token, which gets null. "NA"
@@ -176,7 +186,51 @@ public class CallFragment
     connected = true;
     smallScreenVideo.setEnableHardwareScaler(true);
     VideoCallManager.getInstance().localVideoTrack.addRenderer(smallScreenVideo);
-    throw null;
+    // A caller has no token until its peer answers (onUpdate, PeerModelCallback): until then only
+    // the local preview runs.
+    if (accessToken == null) {
+      return;
+    }
+    ConnectOptions options = new ConnectOptions.Builder(accessToken).roomName(getPeerId())
+      .audioTracks(Collections.singletonList(VideoCallManager.getInstance().localAudioTrack))
+      .videoTracks(Collections.singletonList(VideoCallManager.getInstance().localVideoTrack)).build();
+    room = Video.connect(context, options, new Room.Listener()
+    {
+      @Override
+      public void onConnected(Room connectedRoom)
+      {
+        viewModel.callConnected = true;
+        if (!connectedRoom.getRemoteParticipants().isEmpty()) {
+          onParticipantConnected(connectedRoom, connectedRoom.getRemoteParticipants().get(0));
+        }
+      }
+
+      @Override
+      public void onConnectFailure(Room failedRoom, TwilioException exception)
+      {
+        showConnectError();
+      }
+
+      @Override
+      public void onDisconnected(Room leftRoom, TwilioException exception)
+      {
+        viewModel.callConnected = false;
+      }
+
+      @Override
+      public void onParticipantConnected(Room connectedRoom, RemoteParticipant participant)
+      {
+        viewModel.remoteJoined = true;
+        viewModel.setPeerStatus("Connected");
+      }
+
+      @Override
+      public void onParticipantDisconnected(Room connectedRoom, RemoteParticipant participant)
+      {
+        viewModel.remoteJoined = false;
+      }
+    });
+    session.room = room;
   }
   
   /**
@@ -802,12 +856,9 @@ public class CallFragment
             viewModel.setVideoEnabled(Boolean.valueOf(false));
             viewModel.setSpeakerEnabled(Boolean.valueOf(false));
             VideoCallViewModel micViewModel = viewModel;
-            session.checkAudioEnabled();
-            micViewModel.setMicEnabled(false);
+            micViewModel.setMicEnabled(session.checkAudioEnabled());
             VideoCallViewModel cameraViewModel = viewModel;
-            session.checkVideoEnabled();
-            cameraViewModel.setCameraEnabled(false);
-            viewModel.callSession.checkVideoEnabled();
+            cameraViewModel.setCameraEnabled(session.checkVideoEnabled());
           }
           // No participant under this call key means the call is already over, so the token is
           // cleared and the call finishes.

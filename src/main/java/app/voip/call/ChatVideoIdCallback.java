@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.text.TextUtils;
 
 import app.videocall.VideoCallManager;
+import app.videochat.webrtc.VideoChatHandler;
 
 import chat.data.TypedResponse;
 
@@ -57,7 +58,12 @@ public class ChatVideoIdCallback
           localPayload.addProperty("videoId", videoId);
           VideoCallManager.getInstance().createLocalTracks(callFragment.getActivity().getApplicationContext());
           callFragment.connectRoom();
-          throw null;
+          // The call is registered under its video id, the chat notes it, and the other party is
+          // rung.
+          VideoCallManager.instances.put(videoId, sessionFragment.session);
+          sessionFragment.setPeerState(sessionFragment.viewModel.pendingAction, videoId, sessionFragment.viewModel.statusCode);
+          VideoChatHandler.getInstance().sendMessage("initPacket", sessionFragment.session.buildCallInfo(), null);
+          return;
         }
         callFragment.showConnectError();
       }

@@ -1,5 +1,7 @@
 package app.voip.call;
 
+import app.videochat.webrtc.VideoChatHandler;
+
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import okhttp3.internal.Util;
@@ -50,7 +52,7 @@ public class PeerModelCallback implements Callback<ResponseBody> {
                 // The source is closed in every case, even when decoding throws.
                 Util.closeQuietly(source);
             }
-            text.replaceAll("^\"|\"$", "");
+            fragment.accessToken = text.replaceAll("^\"|\"$", "");
             // connectRoom runs only when the body was read without an IOException.
             fragment.connectRoom();
         } catch (IOException e) {
@@ -58,8 +60,9 @@ public class PeerModelCallback implements Callback<ResponseBody> {
             e.printStackTrace();
             return;
         }
-        // reached after every successful read
-        throw null;
+        // The other party is told that this side joins the room: the receiver offers, the caller
+        // answers the offer.
+        VideoChatHandler.getInstance().sendMessage(fragment.viewModel.isReceiver ? "offer" : "answer", fragment.session.buildCallInfo(), null);
     }
 
     @Override

@@ -148,8 +148,7 @@ public class VideoCallBindingImpl extends VideoCallBinding implements MicToggleL
                     if (callSession == null) {
                         micEnabled = true;
                     } else {
-                        callSession.checkAudioEnabled();
-                        micEnabled = false;
+                        micEnabled = callSession.checkAudioEnabled();
                     }
                     // Writes the result back into the view model as a side effect of binding.
                     viewModel.micEnabled = micEnabled;
@@ -218,8 +217,7 @@ public class VideoCallBindingImpl extends VideoCallBinding implements MicToggleL
                     if (callSession == null) {
                         cameraEnabled = true;
                     } else {
-                        callSession.checkVideoEnabled();
-                        cameraEnabled = false;
+                        cameraEnabled = callSession.checkVideoEnabled();
                     }
                     viewModel.cameraEnabled = cameraEnabled;
                 }

@@ -1,0 +1,220 @@
+package app.voip.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.galribex.livechat.MainService;
+import com.galribex.livechat.R;
+import com.galribex.livechat.SignedIn;
+import com.galribex.livechat.ui.loggedinresources.ChatDetailActivity;
+import com.galribex.livechat.video_call.WgCallActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.twilio.video.ConnectOptions;
+import com.twilio.video.RemoteParticipant;
+import com.twilio.video.Room;
+import com.twilio.video.TwilioException;
+import com.twilio.video.Video;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.chat.connection.AppState;
+import app.chat.connection.ChatConnectionManager;
+import app.chat.model.ChatRoom2;
+import app.chat.model.MenuSection;
+import app.chat.model.StaffUser;
+import app.chat.ui.ChatDetailFragment;
+import app.chat.ui.ChatRoomManager;
+import app.chat.ui.ChatSession;
+import app.videocall.VideoCallManager;
+import app.videochat.webrtc.VideoChatHandler;
+import microsoft.aspnet.signalr.client.ConnectionState;
+import network.client.ApiClientProvider;
+import microsoft.aspnet.signalr.client.hubs.HubConnection;
+import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
+import microsoft.aspnet.signalr.client.transport.ServerSentEventsTransport;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallTest {
+
+    /** The visitor of agent 1001's running chat 5205 in the seed. */
+    private static final String VISITOR = "v-3004";
+
+    private ServiceController<MainService> service;
+    private Party visitor;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /**
+     * The other side of a call: its own connection to the hub, as the visitor's browser has, and
+     * its own room in the video service.
+     */
+    static final class Party implements Room.Listener {
+        final HubConnection connection;
+        final HubProxy hub;
+        final Map<String, JsonObject> received = new ConcurrentHashMap<>();
+        Room room;
+        volatile boolean joined;
+
+        Party(String userId) {
+            connection = new HubConnection(RuntimeEnvironment.getApplication().getString(R.string.signalRHost),
+                    "USR_ID=" + userId, true, (message, level) -> { });
+            hub = connection.createHubProxy("chatHub");
+            for (String event : new String[] {"initPacket", "ring", "answer", "endCall", "reject", "busy", "trackStatus"}) {
+                hub.on(event, new SubscriptionHandler1<JsonElement>() {
+                    @Override
+                    public void run(JsonElement packet) {
+                        received.put(event, packet.getAsJsonObject());
+                    }
+                }, JsonElement.class);
+            }
+            connection.start(new ServerSentEventsTransport(connection.getLogger()));
+        }
+
+        /** Sends a packet back to the sender of the one received under this event name. */
+        void reply(String receivedEvent, String method) {
+            JsonObject in = received.get(receivedEvent);
+            JsonObject out = new JsonObject();
+            JsonArray to = new JsonArray();
+            to.add(in.get("from"));
+            out.add("from", in.getAsJsonArray("to").get(0));
+            out.add("to", to);
+            out.add("videoChatId", in.get("videoChatId"));
+            out.add("liveChatId", in.get("liveChatId"));
+            hub.invoke("RouteWebrtcPacket", out.toString(), method);
+        }
+
+        /** Joins the call's video room with a token from the token service. */
+        void joinRoom(String roomName) throws Exception {
+            HttpURLConnection http = (HttpURLConnection) new URL("https://api.voip.example/WebToSMS/api/twilio/token").openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write("{}".getBytes(StandardCharsets.UTF_8));
+            }
+            String token;
+            try (InputStream in = http.getInputStream()) {
+                token = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("\"", "");
+            }
+            room = Video.connect(RuntimeEnvironment.getApplication(), new ConnectOptions.Builder(token).roomName(roomName).build(), this);
+        }
+
+        void close() {
+            if (room != null) {
+                room.disconnect();
+            }
+            connection.stop();
+        }
+
+        @Override public void onConnected(Room room) { joined = !room.getRemoteParticipants().isEmpty(); }
+        @Override public void onConnectFailure(Room room, TwilioException e) { }
+        @Override public void onDisconnected(Room room, TwilioException e) { }
+        @Override public void onParticipantConnected(Room room, RemoteParticipant participant) { joined = true; }
+        @Override public void onParticipantDisconnected(Room room, RemoteParticipant participant) { joined = false; }
+    }
+
+    @After
+    public void stop() throws Exception {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        if (visitor != null) {
+            visitor.close();
+        }
+        VideoCallManager.disposeAll();
+        VideoCallManager.instance = null;
+        service.destroy();
+        ChatConnectionManager.getInstance().disconnect();
+        SignedIn.await(() -> ChatConnectionManager.getInstance().connection == null);
+        ChatSession.instance.disconnect();
+        ChatRoomManager.INSTANCE.clearData();
+        AppState.INSTANCE.setWebRtcEnabled(false);
+        AppState.INSTANCE.flush();
+    }
+
+    /** The agent signed in with video calls on, its chat 5205 joined and its hub session up. */
+    private ChatRoom2 agentInChat() throws Exception {
+        StaffUser user = SignedIn.agent();
+        AppState.INSTANCE.setCurrentScreen(MenuSection.AGENT);
+        AppState.INSTANCE.setWebRtcEnabled(true);
+        Application app = RuntimeEnvironment.getApplication();
+        // the login made the API client first
+        ApiClientProvider.getApiClient(app.getString(R.string.api_base_URL));
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        MainService.connectXmpp(user.getEmpId(), user.getPassword(), app);
+        // the chat's room joined (a join left half-way would keep the agent's nickname there)
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getAllRooms().size() == 1
+                && ChatRoomManager.INSTANCE.getAllRooms().values().iterator().next().multiUserChat.isJoined());
+        SignedIn.await(() -> VideoChatHandler.getInstance().getLocalSession() != null
+                && VideoChatHandler.getInstance().getLocalSession().connection.getState() == ConnectionState.Connected);
+        visitor = new Party(VISITOR);
+        SignedIn.await(() -> visitor.connection.getState() == ConnectionState.Connected);
+        return ChatRoomManager.INSTANCE.getAllRooms().values().iterator().next();
+    }
+
+    /**
+     * The agent calls the visitor of the open chat from its Video call menu item: the video service
+     * gives the call's id (InsertVideoInfo), the visitor's side is rung (initPacket) and rings back,
+     * then offers; both sides join the call's video room and the call screen shows "Connected".
+     */
+    @Test
+    public void callFromAChatRingsTheVisitorAndBothConnect() throws Exception {
+        ChatRoom2 room = agentInChat();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("room id", room.roomId).putExtra("website id", room.roomChat.chatId);
+        ActivityController<ChatDetailActivity> detail = Robolectric.buildActivity(ChatDetailActivity.class, open).setup();
+        screens.add(detail);
+        ChatDetailFragment chat = (ChatDetailFragment) detail.get().getSupportFragmentManager().findFragmentByTag(ChatDetailFragment.TAG);
+        ShadowApplication shadowApp = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        shadowApp.clearNextStartedActivities();
+        chat.handleMenuItem(new RoboMenuItem(2));
+        Intent callIntent = shadowApp.getNextStartedActivity();
+        assertEquals(WgCallActivity.class.getName(), callIntent.getComponent().getClassName());
+
+        ActivityController<WgCallActivity> call = Robolectric.buildActivity(WgCallActivity.class, callIntent).setup();
+        screens.add(call);
+        CallFragment screen = call.get().callFragment;
+        SignedIn.await(() -> visitor.received.containsKey("initPacket"));
+        String videoId = visitor.received.get("initPacket").get("videoChatId").getAsString();
+        assertEquals(videoId, screen.getPeerId());
+        assertEquals(videoId, room.note);
+
+        visitor.reply("initPacket", "ring");
+        SignedIn.await(() -> "Ringing ...".equals(screen.viewModel.peerStatus));
+        visitor.joinRoom(videoId);
+        visitor.reply("initPacket", "offer");
+        SignedIn.await(() -> "Connected".equals(screen.viewModel.peerStatus) && visitor.joined);
+        SignedIn.await(() -> visitor.received.containsKey("answer"));
+        assertEquals(Room.State.CONNECTED, screen.room.getState());
+        assertFalse(VideoCallManager.getById(videoId).participants.isEmpty());
+        assertTrue(VideoCallManager.getById(videoId).checkAudioEnabled());
+    }
+}
