@@ -1,0 +1,132 @@
+package app.chat.head.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.galribex.livechat.MainService;
+import com.galribex.livechat.R;
+import com.galribex.livechat.SignedIn;
+import com.galribex.livechat.Visitor;
+import com.galribex.livechat.ui.MainActivity;
+import com.galribex.livechat.ui.chats.ChatHead.ChatHead;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.concurrent.TimeUnit;
+
+import app.chat.connection.AppState;
+import app.chat.connection.ChatConnectionManager;
+import app.chat.model.ChatRoom2;
+import app.chat.model.StaffUser;
+import app.chat.ui.ChatRoomManager;
+import app.chat.ui.ChatSession;
+import app.session.SessionStore;
+import app.sync.AppDataLoader;
+import network.client.ApiClientProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatHeadTest {
+
+    private ActivityController<MainActivity> main;
+    private ServiceController<ChatHead.ChatHeadService> heads;
+    private Visitor visitor;
+
+    @After
+    public void leave() throws Exception {
+        if (visitor != null) {
+            visitor.close();
+        }
+        if (heads != null) {
+            heads.destroy();
+        }
+        main.destroy();
+        ChatHead.instance = null;
+        ShadowSettings.setCanDrawOverlays(false);
+        AppState.INSTANCE.setBackgroundAgentsPanel(false, RuntimeEnvironment.getApplication());
+        ChatConnectionManager.getInstance().disconnect();
+        SignedIn.await(() -> ChatConnectionManager.getInstance().connection == null);
+        ChatSession.instance.disconnect();
+        ChatRoomManager.INSTANCE.clearData();
+        SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
+    }
+
+    /** Lays the heads' list out, so that its rows are bound and attached. */
+    private ChatHeadAdapter.ChatHeadViewHolder row(int position) {
+        heads.get().recyclerView.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        heads.get().recyclerView.layout(0, 0, 200, 800);
+        return (ChatHeadAdapter.ChatHeadViewHolder) heads.get().recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    /**
+     * With the overlay allowed, the main screen starts the chat heads; once the agent leaves the
+     * app's screens they list the agent's rooms, a visitor's message raises the row's badge, and a
+     * tap opens the room in the main screen.
+     */
+    @Test
+    public void theHeadsListTheRoomsCountTheUnreadAndOpenARoom() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StaffUser user = SignedIn.agent();
+        ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
+        new AppDataLoader(null).loadRoleInterfaces();
+        SignedIn.await(() -> user.languages != null);
+        MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
+        AppState.INSTANCE.setBackgroundAgentsPanel(true, context);
+        ShadowSettings.setCanDrawOverlays(true);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (started != null && !ChatHead.ChatHeadService.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull(started);
+        heads = Robolectric.buildService(ChatHead.ChatHeadService.class, started).create();
+
+        visitor = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?");
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getOpRoomList().stream().anyMatch(room -> visitor.chatId.equals(room.roomId)));
+        visitor.awaitAgent();
+        ChatRoom2 room = ChatRoomManager.INSTANCE.getAllRooms().get(visitor.chatId);
+
+        main.pause().stop();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, heads.get().bubbleContainer.getVisibility());
+        assertEquals(1, heads.get().adapter.getItemCount());
+        assertEquals(room, heads.get().adapter.items.get(0));
+
+        visitor.say("Is anyone there?");
+        SignedIn.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return row(0) != null && row(0).badge.getVisibility() == View.VISIBLE;
+        });
+        assertEquals("1", row(0).badge.getText().toString());
+
+        View item = row(0).itemView;
+        long now = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent open = shadowOf(heads.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("open.room.from.chat.head", open.getAction());
+        assertEquals(room.roomId, open.getStringExtra("dlChatId"));
+        assertEquals(0, room.messageCount);
+    }
+}
