@@ -122,8 +122,13 @@ public class ChatHeadTest {
         long now = SystemClock.uptimeMillis();
         item.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         item.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Intent open = shadowOf(heads.get()).getNextStartedActivity();
+        // frames go on while the tap waits to be told from a double tap
+        Intent open = null;
+        for (int frame = 0; frame < 20 && open == null; frame++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            row(0);
+            open = shadowOf(heads.get()).getNextStartedActivity();
+        }
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("open.room.from.chat.head", open.getAction());
         assertEquals(room.roomId, open.getStringExtra("dlChatId"));
