@@ -82,6 +82,8 @@ public class ChatHeadTest {
     @Test
     public void theHeadsListTheRoomsCountTheUnreadAndOpenARoom() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // a first start: no screen state saved by an earlier run to restore
+        SessionStore.INSTANCE.clearData(context);
         StaffUser user = SignedIn.agent();
         ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
         new AppDataLoader(null).loadRoleInterfaces();
