@@ -13,6 +13,7 @@ import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.ui.loggedinresources.ChatDetailActivity;
 import com.galribex.livechat.video_call.WgCallActivity;
+import com.galribex.wg_voip_library.rtccall.CallActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -82,11 +83,14 @@ public class VideoCallTest {
         Room room;
         volatile boolean joined;
 
+        final String userId;
+
         Party(String userId) {
+            this.userId = userId;
             connection = new HubConnection(RuntimeEnvironment.getApplication().getString(R.string.signalRHost),
                     "USR_ID=" + userId, true, (message, level) -> { });
             hub = connection.createHubProxy("chatHub");
-            for (String event : new String[] {"initPacket", "ring", "answer", "endCall", "reject", "busy", "trackStatus"}) {
+            for (String event : new String[] {"initPacket", "ring", "offer", "answer", "endCall", "reject", "busy", "trackStatus"}) {
                 hub.on(event, new SubscriptionHandler1<JsonElement>() {
                     @Override
                     public void run(JsonElement packet) {
@@ -108,6 +112,30 @@ public class VideoCallTest {
             out.add("videoChatId", in.get("videoChatId"));
             out.add("liveChatId", in.get("liveChatId"));
             hub.invoke("RouteWebrtcPacket", out.toString(), method);
+        }
+
+        /** Calls the agent (the visitor's user type is 1, the agent's 2) about a chat. */
+        void call(String videoChatId, String chatId, String agentId) {
+            JsonObject me = participant(userId, 1);
+            JsonArray to = new JsonArray();
+            to.add(participant(agentId, 2));
+            JsonObject packet = new JsonObject();
+            packet.add("from", me);
+            packet.add("to", to);
+            packet.addProperty("videoChatId", videoChatId);
+            packet.addProperty("liveChatId", chatId);
+            packet.addProperty("websiteId", "102");
+            hub.invoke("RouteWebrtcPacket", packet.toString(), "initPacket");
+        }
+
+        private static JsonObject participant(String id, int userType) {
+            JsonObject p = new JsonObject();
+            p.addProperty("user_id", id);
+            p.addProperty("userName", id);
+            p.addProperty("userType", userType);
+            p.addProperty("audio", true);
+            p.addProperty("video", true);
+            return p;
         }
 
         /** Joins the call's video room with a token from the token service. */
@@ -157,6 +185,20 @@ public class VideoCallTest {
         ChatRoomManager.INSTANCE.clearData();
         AppState.INSTANCE.setWebRtcEnabled(false);
         AppState.INSTANCE.flush();
+    }
+
+    /** The call description that a chat screen hands to the call screen. */
+    private static JsonObject callJson(ChatRoom2 room) {
+        JsonObject json = new JsonObject();
+        json.addProperty("user_id", SignedIn.USER_ID);
+        json.addProperty("userName", "alex");
+        json.addProperty("visitorName", room.visitor.nickname);
+        json.addProperty("Chat_Id", room.chatId);
+        json.addProperty("visitorId", VISITOR);
+        json.addProperty("websiteId", room.roomChat.chatId);
+        json.addProperty("userType", 1);
+        json.addProperty("calleeUserType", 2);
+        return json;
     }
 
     /** The agent signed in with video calls on, its chat 5205 joined and its hub session up. */
@@ -214,7 +256,77 @@ public class VideoCallTest {
         SignedIn.await(() -> "Connected".equals(screen.viewModel.peerStatus) && visitor.joined);
         SignedIn.await(() -> visitor.received.containsKey("answer"));
         assertEquals(Room.State.CONNECTED, screen.room.getState());
-        assertFalse(VideoCallManager.getById(videoId).participants.isEmpty());
-        assertTrue(VideoCallManager.getById(videoId).checkAudioEnabled());
+        VideoCallManager session = VideoCallManager.getById(videoId);
+        assertFalse(session.participants.isEmpty());
+
+        // mic and camera buttons: the tracks go off, and the visitor is told of the camera
+        assertTrue(session.checkAudioEnabled());
+        screen.binding.micButton.performClick();
+        assertFalse(session.checkAudioEnabled());
+        screen.binding.videoButton.performClick();
+        assertFalse(session.checkVideoEnabled());
+        SignedIn.await(() -> visitor.received.containsKey("trackStatus"));
+        assertFalse(visitor.received.get("trackStatus").getAsJsonObject("from").get("video").getAsBoolean());
+        screen.binding.micButton.performClick();
+        assertTrue(session.checkAudioEnabled());
+
+        // hang up: the visitor is told and leaves no one in the room; the call screen closes
+        screen.endCallButton.performClick();
+        SignedIn.await(() -> visitor.received.containsKey("endCall") && !visitor.joined);
+        SignedIn.await(() -> call.get().isFinishing());
+        assertEquals(Room.State.DISCONNECTED, screen.room.getState());
+    }
+
+    /**
+     * The visitor calls the agent: the agent's side rings back and opens the call screen as the
+     * receiver; accepting offers the call, both join its room; a third party calling meanwhile is
+     * told the agent is busy; the visitor hangs up and the agent's call screen closes.
+     */
+    @Test
+    public void visitorsCallIsAcceptedAndABusyAgentTurnsAnotherCallerAway() throws Exception {
+        agentInChat();
+        ShadowApplication shadowApp = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        shadowApp.clearNextStartedActivities();
+        visitor.call("7901", "5205", SignedIn.USER_ID);
+        SignedIn.await(() -> visitor.received.containsKey("ring"));
+        SignedIn.await(() -> shadowApp.peekNextStartedActivity() != null);
+        Intent incoming = shadowApp.getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), incoming.getComponent().getClassName());
+        ActivityController<CallActivity> call = Robolectric.buildActivity(CallActivity.class, incoming).setup();
+        screens.add(call);
+        CallFragment screen = call.get().callFragment;
+        assertEquals("7901", screen.getPeerId());
+
+        visitor.joinRoom("7901");
+        screen.acceptButton.performClick();
+        SignedIn.await(() -> visitor.received.containsKey("offer"));
+        SignedIn.await(() -> "Connected".equals(screen.viewModel.peerStatus) && visitor.joined);
+
+        Party other = new Party("v-3005");
+        try {
+            SignedIn.await(() -> other.connection.getState() == ConnectionState.Connected);
+            other.call("7902", "5205", SignedIn.USER_ID);
+            SignedIn.await(() -> other.received.containsKey("busy"));
+        } finally {
+            other.close();
+        }
+
+        visitor.reply("ring", "endCall");
+        SignedIn.await(() -> call.get().isFinishing());
+    }
+
+    /** The visitor rejects the agent's call: the call screen closes and the call is over. */
+    @Test
+    public void rejectedCallEndsTheCallScreen() throws Exception {
+        ChatRoom2 room = agentInChat();
+        ActivityController<WgCallActivity> call = Robolectric.buildActivity(WgCallActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), WgCallActivity.class)
+                .putExtra("Chat_Id", room.chatId).putExtra("isReceiver", false).putExtra("conversationType", "2")
+                .putExtra("userType", 1).putExtra("WebsiteId", room.roomChat.chatId)
+                .putExtra("myJson", callJson(room).toString())).setup();
+        screens.add(call);
+        SignedIn.await(() -> visitor.received.containsKey("initPacket"));
+        visitor.reply("initPacket", "reject");
+        SignedIn.await(() -> call.get().isFinishing());
     }
 }
