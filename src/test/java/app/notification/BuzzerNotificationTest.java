@@ -1,0 +1,100 @@
+package app.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.galribex.livechat.MainService;
+import com.galribex.livechat.R;
+import com.galribex.livechat.SignedIn;
+import com.galribex.livechat.Visitor;
+import com.galribex.livechat.ui.MainActivity;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.chatstates.ChatState;
+import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.chat.connection.AppState;
+import app.chat.connection.ChatConnectionManager;
+import app.chat.model.ChatRoom2;
+import app.chat.model.StaffUser;
+import app.chat.ui.ChatRoomManager;
+import app.chat.ui.ChatSession;
+import app.session.SessionStore;
+import app.sync.AppDataLoader;
+import network.client.ApiClientProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuzzerNotificationTest {
+
+    private ActivityController<MainActivity> main;
+    private Visitor visitor;
+
+    @After
+    public void leave() throws Exception {
+        if (visitor != null) {
+            visitor.close();
+        }
+        main.pause().stop().destroy();
+        AppState.INSTANCE.setNotificationOp(false);
+        ChatConnectionManager.getInstance().disconnect();
+        SignedIn.await(() -> ChatConnectionManager.getInstance().connection == null);
+        ChatSession.instance.disconnect();
+        ChatRoomManager.INSTANCE.clearData();
+        SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * On the operator room list, with operator notifications on, the visitor buzzes the agent (an
+     * active chat state without a body): the agent gets the buzzer notification, which opens the
+     * chat.
+     */
+    @Test
+    public void aVisitorsBuzzShowsTheBuzzerThatOpensTheChat() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SessionStore.INSTANCE.clearData(context);
+        StaffUser user = SignedIn.agent();
+        ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
+        new AppDataLoader(null).loadRoleInterfaces();
+        SignedIn.await(() -> user.languages != null);
+        MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        main.get().onNavigationItemSelected(main.get().navigationView.getMenu().findItem(R.id.nav_agent));
+        ShadowLooper.idleMainLooper();
+        AppState.INSTANCE.setNotificationOp(true);
+
+        visitor = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?");
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getOpRoomList().stream().anyMatch(room -> visitor.chatId.equals(room.roomId)));
+        visitor.awaitAgent();
+        ChatRoom2 room = ChatRoomManager.INSTANCE.getAllRooms().get(visitor.chatId);
+        visitor.say("Hello?");
+        SignedIn.await(() -> room.getLastMessage() != null && "Hello?".equals(room.getLastMessage().text));
+
+        Message buzz = visitor.room.createMessage();
+        buzz.addExtension(new ChatStateExtension(ChatState.active));
+        visitor.room.sendMessage(buzz);
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        SignedIn.await(() -> {
+            Notification shown = shadowOf(notifications).getNotification(Integer.parseInt(room.roomId));
+            return shown != null && "Buzzer".equals(String.valueOf(shadowOf(shown).getContentText()));
+        });
+        Intent tap = shadowOf(shadowOf(notifications).getNotification(Integer.parseInt(room.roomId)).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(room.roomId, tap.getStringExtra("chatId"));
+        assertEquals("101", tap.getStringExtra("websiteId"));
+    }
+}
