@@ -3,11 +3,11 @@ package app.chat.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
+import com.galribex.livechat.SupportPanel;
 import com.galribex.livechat.ui.MainActivity;
 import com.galribex.livechat.ui.livechat.LiveChatSupportActivity;
 import com.solleto.wg_visitor_panel_core.VpChatService;
@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
@@ -34,6 +35,7 @@ import microsoft.aspnet.signalr.client.ConnectionState;
 public class ChatSessionTest {
 
     private ServiceController<VpChatService> chatService;
+    private ActivityController<LiveChatSupportActivity> panel;
 
     /**
      * Leaves no connection, no open visitor chat, and none of the rooms the hub's invitations
@@ -41,6 +43,9 @@ public class ChatSessionTest {
      */
     @After
     public void disconnect() {
+        if (panel != null) {
+            SupportPanel.close(panel);
+        }
         if (chatService != null) {
             chatService.destroy();
         }
@@ -61,12 +66,12 @@ public class ChatSessionTest {
         SignedIn.await(() -> ChatSession.instance.connection != null
                 && ChatSession.instance.connection.getState() == ConnectionState.Connected);
 
-        Activity panel = Robolectric.buildActivity(LiveChatSupportActivity.class).setup().get();
+        panel = Robolectric.buildActivity(LiveChatSupportActivity.class).setup();
         // the panel as Example Store's app embeds it (the seed has no website for this app's own domain)
         ChatState.INSTANCE.config.getJSONObject("en").put("DomainNameLink", "store.example");
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         app.clearStartedServices();
-        panel.findViewById(R.id.btn_agree).performClick();
+        panel.get().findViewById(R.id.btn_agree).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         // Robolectric runs no service that the app starts: the chat service the panel started is run here
         Intent start = app.getNextStartedService();
