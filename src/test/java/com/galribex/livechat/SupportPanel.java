@@ -29,13 +29,18 @@ public final class SupportPanel {
     public final ChatFragment chat = (ChatFragment) screen.get().chatFragment;
     public ServiceController<VpChatService> service;
 
-    /** Agrees to the terms and runs the chat service until the chat view shows (GREETING or OFFLINE: the given view). */
+    /** Agrees to the terms and runs the chat service until the given view shows (the chat, or the offline form). */
     public SupportPanel agree(View shown) throws Exception {
         chat.agreeButton.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        service = Robolectric.buildService(VpChatService.class, startedService(VpChatService.class)).create().startCommand(0, 1);
+        run();
         SignedIn.await(() -> shown.getVisibility() == View.VISIBLE);
         return this;
+    }
+
+    /** Runs the chat service that the screen started (it starts by itself once the terms are agreed to). */
+    public void run() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        service = Robolectric.buildService(VpChatService.class, startedService(VpChatService.class)).create().startCommand(0, 1);
     }
 
     public SupportPanel agree() throws Exception {

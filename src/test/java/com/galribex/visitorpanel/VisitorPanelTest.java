@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -175,5 +176,35 @@ public class VisitorPanelTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SignedIn.await(() -> operator.heard.contains("[destroy room]"));
         assertTrue(fullScreen.get().isFinishing());
+    }
+
+    /**
+     * With no operator online (the panel as Other Shop's app embeds it: its only agent has logged
+     * out) the offline form shows; sent empty, each field shows its error; filled in, it goes to the
+     * management service (SOAP SendOfflineEmail) and the panel closes.
+     */
+    @Test
+    public void offlineFormChecksItsFieldsAndSendsTheMessage() throws Exception {
+        SignedIn.agent();
+        panel = new SupportPanel();
+        ChatState.INSTANCE.config.getJSONObject("en").put("DomainNameLink", "othershop.example");
+        panel.agree(panel.chat.offlineLayout);
+        OfflineFragment form = (OfflineFragment) panel.chat.getChildFragmentManager().findFragmentByTag("offline");
+        Context context = panel.screen.get();
+
+        form.sendButton.performClick();
+        assertEquals(context.getString(R.string.enter_full_name), form.nameEditText.getError().toString());
+        assertEquals(context.getString(R.string.incorrect_email), form.emailEditText.getError().toString());
+        assertEquals(context.getString(R.string.contact_missing), form.phoneEditText.getError().toString());
+        assertEquals(context.getString(R.string.enter_message), form.messageEditText.getError().toString());
+
+        form.nameEditText.setText("Alex");
+        form.phoneEditText.setText("5550100001");
+        form.emailEditText.setText("alex@acme-support.example");
+        form.messageEditText.setText("Please call me back about the reports");
+        form.sendButton.performClick();
+        SignedIn.await(() -> context.getString(R.string.email_sent).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", form.messageEditText.getText().toString());
+        assertTrue(panel.screen.get().isFinishing());
     }
 }
