@@ -36,6 +36,7 @@ public class ChatSessionTest {
 
     private ServiceController<VpChatService> chatService;
     private ActivityController<LiveChatSupportActivity> panel;
+    private ActivityController<MainActivity> main;
 
     /**
      * Leaves no connection, no open visitor chat, and none of the rooms the hub's invitations
@@ -45,6 +46,9 @@ public class ChatSessionTest {
     public void disconnect() {
         if (panel != null) {
             SupportPanel.close(panel);
+        }
+        if (main != null) {
+            SupportPanel.close(main);
         }
         if (chatService != null) {
             chatService.destroy();
@@ -62,7 +66,7 @@ public class ChatSessionTest {
     @Test
     public void agentSessionKeepsTheVisitorThatThePanelTracks() throws Exception {
         SignedIn.agent();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         SignedIn.await(() -> ChatSession.instance.connection != null
                 && ChatSession.instance.connection.getState() == ConnectionState.Connected);
 

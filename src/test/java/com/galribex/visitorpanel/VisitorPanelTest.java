@@ -9,18 +9,22 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.galribex.livechat.MainService;
 import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.SupportOperator;
 import com.galribex.livechat.SupportPanel;
+import com.galribex.livechat.ui.livechat.LiveChatSupportActivity;
 import com.galribex.visitorpanel.chatheadUi.ChatHead;
 import com.galribex.visitorpanel.chatheadUi.ChatHeadActivity;
 
@@ -71,6 +75,7 @@ public class VisitorPanelTest {
         if (mainService != null) {
             mainService.destroy();
         }
+        ChatState.INSTANCE.askOverlayPermission = true;
     }
 
     /**
@@ -106,17 +111,28 @@ public class VisitorPanelTest {
         Notification shown = Shadows.shadowOf(notifications).getNotification(SupportNotifier.SERVICE_NOTIFICATION_ID);
         assertEquals("Vera", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Found it: a filter was set", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(LiveChatSupportActivity.class.getName(),
+                Shadows.shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     /**
-     * A file the agent picks is uploaded (Retrofit, multipart) and its link said in the room; end
-     * chat, once confirmed, tells the operator and leaves the room.
+     * Without the overlay permission the greeting asks for it ("don't ask again" is kept, go to
+     * settings opens the system's overlay setting). A file the agent picks is uploaded (Retrofit,
+     * multipart) and its link said in the room; end chat, once confirmed, tells the operator and
+     * leaves the room.
      */
     @Test
-    public void fileUploadAndEndChat() throws Exception {
+    public void overlayPromptFileUploadAndEndChat() throws Exception {
         SignedIn.agent();
         panel = new SupportPanel().agree();
         ChatFragment chat = panel.chat;
+        assertTrue(chat.permissionDialog.isShowing());
+        ((CheckBox) chat.permissionDialog.findViewById(R.id.checkBoxPermission)).setChecked(true);
+        chat.permissionDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(ChatState.INSTANCE.askOverlayPermission);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Shadows.shadowOf(panel.screen.get()).getNextStartedActivityForResult().intent.getAction());
+
         panel.startChat("Here is a screenshot");
         operator = new SupportOperator(ChatState.INSTANCE.getChatRoom().statusText);
 
@@ -161,7 +177,16 @@ public class VisitorPanelTest {
             return "1".equals(heads.badgeView.getText().toString()) && heads.badgeView.isShown();
         });
 
+        // dragged towards the left, the head snaps to the left edge
         long now = SystemClock.uptimeMillis();
+        heads.minView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 50, 0));
+        heads.minView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 150, 60, 0));
+        heads.minView.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, 20, 60, 0));
+        heads.minView.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 20, 60, 0));
+        assertEquals(0, heads.layoutParams.x);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        now = SystemClock.uptimeMillis();
         heads.minView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
         heads.minView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 50, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
