@@ -129,6 +129,7 @@ public class VisitorPanelTest {
         assertTrue(chat.permissionDialog.isShowing());
         ((CheckBox) chat.permissionDialog.findViewById(R.id.checkBoxPermission)).setChecked(true);
         chat.permissionDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(ChatState.INSTANCE.askOverlayPermission);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Shadows.shadowOf(panel.screen.get()).getNextStartedActivityForResult().intent.getAction());
