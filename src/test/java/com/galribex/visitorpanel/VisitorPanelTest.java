@@ -161,7 +161,9 @@ public class VisitorPanelTest {
     @Test
     public void chatHeadBadgeAndFullScreenChat() throws Exception {
         SignedIn.agent();
+        // the chat head allowed and switched on (Settings)
         ShadowSettings.setCanDrawOverlays(true);
+        ChatState.INSTANCE.notificationsEnabled = true;
         panel = new SupportPanel().agree();
         head = Robolectric.buildService(ChatHead.ChatHeadService.class,
                 SupportPanel.startedService(ChatHead.ChatHeadService.class)).create().startCommand(0, 1);
