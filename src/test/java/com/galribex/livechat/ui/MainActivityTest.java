@@ -130,7 +130,8 @@ public class MainActivityTest {
         startChatting.performClick();
         // the service, told of the switch, loads the agent's chats (seed: 5205) and joins their rooms
         SignedIn.await(() -> ChatRoomManager.INSTANCE.getAllRooms().containsKey("5205")
-                && ChatRoomManager.INSTANCE.getAllRooms().get("5205").multiUserChat.isJoined());
+                && ChatRoomManager.INSTANCE.getAllRooms().get("5205").multiUserChat.isJoined()
+                && activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RoomListFragment);
 
         RoomListFragment list = (RoomListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(RoomListFragment.AGENT_TAG, list.getTag());
