@@ -5,7 +5,7 @@ import android.view.View;
 import com.galribex.wg_voip_library.rtcVideoChatHead.VideoChatHeadService;
 
 /**
- * Camera-on button on the call options overlay.
+ * Camera button on the call options overlay: turns the camera off and on.
  */
 public class HangupClickListener implements View.OnClickListener {
 
@@ -18,8 +18,11 @@ public class HangupClickListener implements View.OnClickListener {
   @Override public void onClick(View v) {
     // Needs both a call session and a session key; otherwise the click is ignored.
     if (service.callSession != null && service.getSessionKey() != null) {
-      service.callSession.checkVideoEnabled();
-      service.enableCamera();
+      if (service.callSession.checkVideoEnabled()) {
+        service.muteCamera();
+      } else {
+        service.enableCamera();
+      }
     }
   }
 }

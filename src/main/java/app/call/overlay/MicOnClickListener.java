@@ -6,7 +6,7 @@ import com.galribex.wg_voip_library.R;
 import com.galribex.wg_voip_library.rtcVideoChatHead.VideoChatHeadService;
 
 /**
- * Unmute button on the call options overlay.
+ * Mic button on the call options overlay: mutes and unmutes.
  */
 public class MicOnClickListener implements View.OnClickListener {
 
@@ -17,10 +17,13 @@ public class MicOnClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    // Without both a call session and a session key the click does nothing. The status text is
-    // posted before enableMic runs.
+    // Without both a call session and a session key the click does nothing. A live mic is
+    // muted; a muted one is turned on, and the status text is posted before enableMic runs.
     if (service.callSession != null && service.getSessionKey() != null) {
-      service.callSession.checkAudioEnabled();
+      if (service.callSession.checkAudioEnabled()) {
+        service.muteMic();
+        return;
+      }
       VideoChatHeadService.postStatus(service,
         service.getResources().getString(R.string.micON));
       service.enableMic();

@@ -13,6 +13,7 @@ import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.ui.loggedinresources.ChatDetailActivity;
 import com.galribex.livechat.video_call.WgCallActivity;
+import com.galribex.livechat.video_chat_head.WGVideoChatHeadService;
 import com.galribex.wg_voip_library.rtccall.CallActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -70,6 +72,7 @@ public class VideoCallTest {
 
     private ServiceController<MainService> service;
     private Party visitor;
+    private ServiceController<WGVideoChatHeadService> overlay;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /**
@@ -170,6 +173,9 @@ public class VideoCallTest {
 
     @After
     public void stop() throws Exception {
+        if (overlay != null) {
+            overlay.destroy();
+        }
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
@@ -313,6 +319,52 @@ public class VideoCallTest {
 
         visitor.reply("ring", "endCall");
         SignedIn.await(() -> call.get().isFinishing());
+    }
+
+    /**
+     * The agent opens the chat again while its call runs: the call goes on in the floating
+     * overlay, whose mic and camera buttons switch the tracks and whose hang-up ends the call for
+     * the visitor and posts the end line into the chat.
+     */
+    @Test
+    public void runningCallMovesToTheOverlayWhoseHangUpPostsTheEndLine() throws Exception {
+        ChatRoom2 room = agentInChat();
+        ActivityController<WgCallActivity> call = Robolectric.buildActivity(WgCallActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), WgCallActivity.class)
+                .putExtra("Chat_Id", room.chatId).putExtra("isReceiver", false).putExtra("conversationType", "2")
+                .putExtra("userType", 1).putExtra("WebsiteId", room.roomChat.chatId)
+                .putExtra("myJson", callJson(room).toString())).setup();
+        screens.add(call);
+        CallFragment screen = call.get().callFragment;
+        SignedIn.await(() -> visitor.received.containsKey("initPacket"));
+        String videoId = visitor.received.get("initPacket").get("videoChatId").getAsString();
+        visitor.joinRoom(videoId);
+        visitor.reply("initPacket", "offer");
+        SignedIn.await(() -> "Connected".equals(screen.viewModel.peerStatus) && visitor.joined);
+
+        CallActivity.isInForeground = false;
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowApplication shadowApp = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        shadowApp.clearStartedServices();
+        screens.add(Robolectric.buildActivity(ChatDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("room id", room.roomId).putExtra("website id", room.roomChat.chatId)).setup());
+        Intent start = shadowApp.getNextStartedService();
+        assertEquals(WGVideoChatHeadService.class.getName(), start.getComponent().getClassName());
+        overlay = Robolectric.buildService(WGVideoChatHeadService.class, start).create().startCommand(0, 1);
+        VideoCallManager session = VideoCallManager.getById(videoId);
+        assertEquals(session, overlay.get().callSession);
+        overlay.get().micButton.performClick();
+        assertFalse(session.checkAudioEnabled());
+        overlay.get().cameraButton.performClick();
+        assertFalse(session.checkVideoEnabled());
+        overlay.get().micButton.performClick();
+        assertTrue(session.checkAudioEnabled());
+
+        overlay.get().endCallButton.performClick();
+        SignedIn.await(() -> visitor.received.containsKey("endCall") && overlay.get().isCallEnded);
+        overlay.destroy();
+        overlay = null;
+        SignedIn.await(() -> room.getMessages().stream().anyMatch(m -> String.valueOf(m.text).contains("Video Call ended Ref# " + videoId)));
     }
 
     /** The visitor rejects the agent's call: the call screen closes and the call is over. */

@@ -703,10 +703,8 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
                     this.outgoingLayout.setVisibility(View.GONE);
                     callTimerText.setVisibility(View.GONE);
                     this.statusLabel.setVisibility(View.GONE);
-                    this.callSession.checkAudioEnabled();
-                    this.micButton.setImageResource(R.drawable.ic_mic_off_white_36dp);
-                    this.callSession.checkVideoEnabled();
-                    this.cameraButton.setImageResource(R.drawable.ic_videocam_off_white_36dp);
+                    this.micButton.setImageResource(this.callSession.checkAudioEnabled() ? R.drawable.ic_mic_on_white_36dp : R.drawable.ic_mic_off_white_36dp);
+                    this.cameraButton.setImageResource(this.callSession.checkVideoEnabled() ? R.drawable.ic_videocam_on_white_36dp : R.drawable.ic_videocam_off_white_36dp);
                     // The participant is passed as the stream too; this also binds the local track
                     // to the small view.
                     this.onRemoteStreamReady((participant), participant);
