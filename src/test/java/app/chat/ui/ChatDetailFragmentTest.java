@@ -8,14 +8,17 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.galribex.livechat.MainService;
@@ -37,7 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +60,7 @@ import java.util.stream.Collectors;
 
 import app.chat.connection.ChatConnectionManager;
 import app.chat.model.ChatRoom2;
+import app.chat.model.MenuSection;
 import app.chat.model.StaffUser;
 import app.chat.ui.canned.CannedFragment;
 import app.chatinfo.archives.ChatArchiveFragment;
@@ -352,6 +358,41 @@ public class ChatDetailFragmentTest {
             TimeZone.setDefault(zone);
         }
         info.pause().stop().destroy();
+    }
+
+    /**
+     * On the training screen (the service loads the company's running chats: Sam's chat) the
+     * chat opens in Training; its first menu item switches it to Take Over, which shows the lock
+     * button: confirming a lock sends "[LockChat]" into the room, confirming an un-lock
+     * "[UnLockChat]".
+     */
+    @Test
+    public void takeOverLocksAndUnlocksTheAgent() throws Exception {
+        MainActivity activity = main.get();
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        try {
+            Visitor chatWithSam = Visitor.startChat("101", "1002", "Hi, Sam here.");
+            activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_training));
+            ShadowLooper.idleMainLooper();
+            list = (RoomListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertEquals(RoomListFragment.TRAINING_TAG, list.getTag());
+            open(chatWithSam);
+            assertEquals(MenuSection.TRAINING, chat.viewModel.room.type2);
+            screen.get().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, Shadows.shadowOf(screen.get()).getOptionsMenu().findItem(0));
+            assertEquals(MenuSection.TAKEOVER, chat.viewModel.room.type2);
+            assertEquals(View.VISIBLE, chat.lockButton.getVisibility());
+
+            chat.lockButton.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            visitor.awaitBody("[LockChat]");
+            assertEquals("locked", chat.lockButton.getTag());
+            chat.lockButton.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            visitor.awaitBody("[UnLockChat]");
+            assertEquals(null, chat.lockButton.getTag());
+        } finally {
+            service.destroy();
+        }
     }
 
     /** The web services' visitor record (SOAP GetVisitorTrackInformation), as XML text. */
