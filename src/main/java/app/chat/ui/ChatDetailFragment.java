@@ -1545,7 +1545,10 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         else
             currentRoomId = null;
         // Receivers registered here are unregistered in onDestroy, except peerIdReceiver, which is
-        // unregistered in onStop.
+        // unregistered in onStop. Those an earlier resume registered are dropped first, so each is
+        // registered once.
+        for (BroadcastReceiver receiver : new BroadcastReceiver[]{roomReceiver, peerIdReceiver, websiteCannedReceiver, cannedSelectionReceiver, closeChatReceiver, closeMediaReceiver})
+            broadcastManager.unregisterReceiver(receiver);
         broadcastManager.registerReceiver(roomReceiver, new IntentFilter("broadcast_room"));
         broadcastManager.registerReceiver(peerIdReceiver, new IntentFilter("updatePeerID"));
 

@@ -1113,6 +1113,9 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
         String roomId;
         if (this.isFromChatHead)
             roomId = this.currentRoom.roomId;
+        // receivers an earlier resume registered are dropped first, so each is registered once
+        for (BroadcastReceiver receiver : new BroadcastReceiver[]{roomReceiver, peerIdReceiver, cannedReceiver, cannedSelectionReceiver, closeChatReceiver, closeMediaReceiver})
+            broadcastManager.unregisterReceiver(receiver);
         StringUtils.registerReceiver("broadcast_room", this.broadcastManager, this.roomReceiver);
         StringUtils.registerReceiver("updatePeerID", this.broadcastManager, this.peerIdReceiver);
         isStarted = true;

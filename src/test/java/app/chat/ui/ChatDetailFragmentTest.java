@@ -54,7 +54,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -172,6 +174,32 @@ public class ChatDetailFragmentTest {
         assertEquals("[Hello! How can I help you today?, Your order ships today.]", visitor.received.stream()
                 .filter(m -> !m.getFrom().endsWith("/" + visitor.name)).map(m -> m.getBody())
                 .filter(b -> b != null && !b.equals("Hi, how can I help?")).collect(Collectors.toList()).toString());
+    }
+
+    /**
+     * Typing previews go through the hub's chat group: a word the agent types reaches the
+     * visitor's web chat as it is typed, and the visitor's preview shows on the chat screen.
+     */
+    @Test
+    public void typingPreviewsBothWays() throws Exception {
+        open(Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?"));
+        SignedIn.await(() -> ChatSession.instance.connection.getState() == ConnectionState.Connected);
+        List<String> previews = new CopyOnWriteArrayList<>();
+        HubConnection web = new HubConnection(RuntimeEnvironment.getApplication().getString(R.string.signalRHost), "USR_TYPE=visitor", true, (text, level) -> { });
+        HubProxy hub = web.createHubProxy("chatHub");
+        hub.on("addMessage", (chatId, text, role) -> previews.add(chatId + "|" + text + "|" + role), Object.class, Object.class, Object.class);
+        web.start(new ServerSentEventsTransport(web.getLogger())).done(started ->
+                hub.invoke("Relogged", visitor.chatId, visitor.name, visitor.visitorId).done(joined -> previews.add("joined")));
+        SignedIn.await(() -> previews.contains("joined"));
+        try {
+            chat.messageEditText.setText("Let me ");
+            SignedIn.await(() -> previews.contains(visitor.chatId + "|Let me |Operator"));
+            hub.invoke("InvokeMessage", visitor.chatId, "Thanks", "Visitor");
+            SignedIn.await(() -> chat.typingContainer.getVisibility() == View.VISIBLE);
+            assertEquals("Visitor:Thanks...", chat.typingText.getText().toString());
+        } finally {
+            web.stop();
+        }
     }
 
     /**

@@ -102,7 +102,8 @@ public class MediaActivity extends ConnectionActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The receiver is registered on every resume but removed only in onDestroy.
+        // The receiver is registered on every resume, once: an earlier registration is dropped first.
+        broadcastManager2.unregisterReceiver(closeReceiver);
         StringUtils.registerLocalReceiver("broadcast_close_chat", broadcastManager2, closeReceiver);
     }
 
