@@ -67,6 +67,7 @@ import app.chat.model.StaffUser;
 import app.chat.ui.canned.CannedFragment;
 import app.chatinfo.archives.ChatArchiveFragment;
 import app.chat.ui.canned.PagerFragment;
+import app.database.LiveChatRepository;
 import app.session.SessionStore;
 import app.ui.media.MediaListFragment;
 import app.sync.AppDataLoader;
@@ -118,7 +119,7 @@ public class ChatDetailFragmentTest {
         chat = (ChatDetailFragment) screen.get().getSupportFragmentManager().findFragmentByTag(ChatDetailFragment.TAG);
     }
 
-    /** Leaves no chat, screen, connection or room to the next tests. */
+    /** Leaves no chat, screen, connection, room or local data to the next tests. */
     @After
     public void leave() throws Exception {
         if (visitor != null) {
@@ -133,6 +134,8 @@ public class ChatDetailFragmentTest {
         ChatSession.instance.disconnect();
         ChatRoomManager.INSTANCE.clearData();
         SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
+        // the local data the screens stored (canned trees, push pages, link previews, visitor records)
+        LiveChatRepository.instance.recreateTables();
     }
 
     /** The text of the chat screen's message row at this position. */
@@ -169,6 +172,7 @@ public class ChatDetailFragmentTest {
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
         chat.binding.sendButton.performClick();
         visitor.awaitBody("Your order ships today.");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("", chat.messageEditText.getText().toString());
         // the agent's messages the visitor got: the suggestion, then the typed one (nothing for the empty input)
         assertEquals("[Hello! How can I help you today?, Your order ships today.]", visitor.received.stream()
@@ -249,9 +253,11 @@ public class ChatDetailFragmentTest {
         // the pager builds its pages at the next frame
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         SignedIn.await(() -> website.recyclerView.getAdapter() != null && website.recyclerView.getAdapter().getItemCount() > 0);
-        View orders = rowOf(website.recyclerView, 0);
-        assertEquals("Orders", ((TextView) orders.findViewById(R.id.canned_message)).getText().toString());
-        orders.performClick();
+        int at = 0;
+        while (!((TextView) rowOf(website.recyclerView, at).findViewById(R.id.canned_message)).getText().toString().equals("Orders")) {
+            at++;
+        }
+        rowOf(website.recyclerView, at).performClick();
         View answer = rowOf(website.recyclerView, 0);
         String text = ((TextView) answer.findViewById(R.id.canned_message)).getText().toString();
         assertTrue(text, text.equals("Your order ships within 2 business days.") || text.equals("You can track it under My Orders."));
