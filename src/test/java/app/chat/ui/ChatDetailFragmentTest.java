@@ -426,6 +426,8 @@ public class ChatDetailFragmentTest {
             assertEquals(null, chat.lockButton.getTag());
         } finally {
             service.destroy();
+            // a QA poll still running joins no room after the test
+            service.get().heartbeatExecutor.awaitTermination(20, TimeUnit.SECONDS);
         }
     }
 
