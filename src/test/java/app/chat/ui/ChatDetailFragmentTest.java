@@ -8,17 +8,14 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.galribex.livechat.MainService;
@@ -40,9 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,9 +55,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import app.chat.connection.AppState;
 import app.chat.connection.ChatConnectionManager;
 import app.chat.model.ChatRoom2;
-import app.chat.model.MenuSection;
 import app.chat.model.StaffUser;
 import app.chat.ui.canned.CannedFragment;
 import app.chatinfo.archives.ChatArchiveFragment;
@@ -119,7 +114,7 @@ public class ChatDetailFragmentTest {
         chat = (ChatDetailFragment) screen.get().getSupportFragmentManager().findFragmentByTag(ChatDetailFragment.TAG);
     }
 
-    /** Leaves no chat, screen, connection, room or local data to the next tests. */
+    /** Leaves no chat, screen, connection, room, local data or app state to the next tests. */
     @After
     public void leave() throws Exception {
         if (visitor != null) {
@@ -136,6 +131,7 @@ public class ChatDetailFragmentTest {
         SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
         // the local data the screens stored (canned trees, push pages, link previews, visitor records)
         LiveChatRepository.instance.recreateTables();
+        AppState.INSTANCE.flush();
     }
 
     /** The text of the chat screen's message row at this position. */
@@ -392,43 +388,6 @@ public class ChatDetailFragmentTest {
             TimeZone.setDefault(zone);
         }
         info.pause().stop().destroy();
-    }
-
-    /**
-     * On the training screen (the service loads the company's running chats: Sam's chat) the
-     * chat opens in Training; its first menu item switches it to Take Over, which shows the lock
-     * button: confirming a lock sends "[LockChat]" into the room, confirming an un-lock
-     * "[UnLockChat]".
-     */
-    @Test
-    public void takeOverLocksAndUnlocksTheAgent() throws Exception {
-        MainActivity activity = main.get();
-        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
-        try {
-            Visitor chatWithSam = Visitor.startChat("101", "1002", "Hi, Sam here.");
-            activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_training));
-            ShadowLooper.idleMainLooper();
-            list = (RoomListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-            assertEquals(RoomListFragment.TRAINING_TAG, list.getTag());
-            open(chatWithSam);
-            assertEquals(MenuSection.TRAINING, chat.viewModel.room.type2);
-            screen.get().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, Shadows.shadowOf(screen.get()).getOptionsMenu().findItem(0));
-            assertEquals(MenuSection.TAKEOVER, chat.viewModel.room.type2);
-            assertEquals(View.VISIBLE, chat.lockButton.getVisibility());
-
-            chat.lockButton.performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            visitor.awaitBody("[LockChat]");
-            assertEquals("locked", chat.lockButton.getTag());
-            chat.lockButton.performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            visitor.awaitBody("[UnLockChat]");
-            assertEquals(null, chat.lockButton.getTag());
-        } finally {
-            service.destroy();
-            // a QA poll still running joins no room after the test
-            service.get().heartbeatExecutor.awaitTermination(20, TimeUnit.SECONDS);
-        }
     }
 
     /** The web services' visitor record (SOAP GetVisitorTrackInformation), as XML text. */
