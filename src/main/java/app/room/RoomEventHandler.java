@@ -1,7 +1,6 @@
 package app.room;
 
 import app.chat.model.ChatRoom2;
-import app.chat.model.MenuSection;
 import app.chat.ui.ChatRoomManager;
 import app.util.StringUtils;
 import app.voip.call.CallFragment;
@@ -42,8 +41,8 @@ public class RoomEventHandler extends CallFragment {
         // Rooms still waiting get no status message; send failures are only logged.
         if (room != null && !room.waiting) {
             try {
-                room.sendStatusMessage(StringUtils.concat(" Video Call ended Ref# ", peerId),
-                        userType == 2 ? MenuSection.AGENT : MenuSection.TAKEOVER);
+                // The room's own section: a resumed call screen is given no user type.
+                room.sendStatusMessage(StringUtils.concat(" Video Call ended Ref# ", peerId), room.type2);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -329,18 +329,7 @@ public class VideoCallTest {
     @Test
     public void runningCallMovesToTheOverlayWhoseHangUpPostsTheEndLine() throws Exception {
         ChatRoom2 room = agentInChat();
-        ActivityController<WgCallActivity> call = Robolectric.buildActivity(WgCallActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), WgCallActivity.class)
-                .putExtra("Chat_Id", room.chatId).putExtra("isReceiver", false).putExtra("conversationType", "2")
-                .putExtra("userType", 1).putExtra("WebsiteId", room.roomChat.chatId)
-                .putExtra("myJson", callJson(room).toString())).setup();
-        screens.add(call);
-        CallFragment screen = call.get().callFragment;
-        SignedIn.await(() -> visitor.received.containsKey("initPacket"));
-        String videoId = visitor.received.get("initPacket").get("videoChatId").getAsString();
-        visitor.joinRoom(videoId);
-        visitor.reply("initPacket", "offer");
-        SignedIn.await(() -> "Connected".equals(screen.viewModel.peerStatus) && visitor.joined);
+        String videoId = connectedCall(room);
 
         CallActivity.isInForeground = false;
         ShadowSettings.setCanDrawOverlays(true);
@@ -364,6 +353,54 @@ public class VideoCallTest {
         SignedIn.await(() -> visitor.received.containsKey("endCall") && overlay.get().isCallEnded);
         overlay.destroy();
         overlay = null;
+        SignedIn.await(() -> room.getMessages().stream().anyMatch(m -> String.valueOf(m.text).contains("Video Call ended Ref# " + videoId)));
+    }
+
+    /** The agent's call to the visitor of the chat, answered and connected; its video id. */
+    private String connectedCall(ChatRoom2 room) throws Exception {
+        ActivityController<WgCallActivity> call = Robolectric.buildActivity(WgCallActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), WgCallActivity.class)
+                .putExtra("Chat_Id", room.chatId).putExtra("isReceiver", false).putExtra("conversationType", "2")
+                .putExtra("userType", 1).putExtra("WebsiteId", room.roomChat.chatId)
+                .putExtra("myJson", callJson(room).toString())).setup();
+        screens.add(call);
+        CallFragment screen = call.get().callFragment;
+        SignedIn.await(() -> visitor.received.containsKey("initPacket"));
+        String videoId = visitor.received.get("initPacket").get("videoChatId").getAsString();
+        visitor.joinRoom(videoId);
+        visitor.reply("initPacket", "offer");
+        SignedIn.await(() -> "Connected".equals(screen.viewModel.peerStatus) && visitor.joined);
+        return videoId;
+    }
+
+    /**
+     * During a call the chat's Video call item goes back to the running call (the call screen's
+     * continue mode); hanging up there ends the call for the visitor and posts the end line into
+     * the chat.
+     */
+    @Test
+    public void runningCallIsRejoinedFromTheChatAndItsHangUpPostsTheEndLine() throws Exception {
+        ChatRoom2 room = agentInChat();
+        String videoId = connectedCall(room);
+        ActivityController<ChatDetailActivity> detail = Robolectric.buildActivity(ChatDetailActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("room id", room.roomId).putExtra("website id", room.roomChat.chatId)).setup();
+        screens.add(detail);
+        ShadowApplication shadowApp = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        shadowApp.clearNextStartedActivities();
+        ((ChatDetailFragment) detail.get().getSupportFragmentManager().findFragmentByTag(ChatDetailFragment.TAG))
+                .handleMenuItem(new RoboMenuItem(2));
+        Intent rejoin = shadowApp.getNextStartedActivity();
+        assertTrue(rejoin.getBooleanExtra("shouldContinue", false));
+        ActivityController<WgCallActivity> call = Robolectric.buildActivity(WgCallActivity.class, rejoin).setup();
+        screens.add(call);
+        CallFragment screen = call.get().callFragment;
+        assertEquals(VideoCallManager.getById(videoId), screen.session);
+
+        screen.endCallButton.performClick();
+        SignedIn.await(() -> visitor.received.containsKey("endCall") && call.get().isFinishing());
+        call.pause().stop().destroy();
+        screens.remove(call);
         SignedIn.await(() -> room.getMessages().stream().anyMatch(m -> String.valueOf(m.text).contains("Video Call ended Ref# " + videoId)));
     }
 
