@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +43,7 @@ import app.chat.model.StaffUser;
 import app.chat.ui.ChatRoomManager;
 import app.chat.ui.ChatSession;
 import app.database.LiveChatRepository;
+import app.soap.SoapService;
 import app.session.SessionStore;
 import app.sync.AppDataLoader;
 import network.client.ApiClientProvider;
@@ -90,33 +92,84 @@ public class SettingsFragmentTest {
      */
     @Test
     public void websitePushPagesAreListedAndARowDeleted() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        StaffUser user = SignedIn.agent();
-        user.languages = new ArrayList<>(Arrays.asList("Push Pages"));
+        SignedIn.agent().languages = new ArrayList<>(Arrays.asList("Push Pages"));
 
+        PushPagesFragment pages = openPushPages(101);
+        assertEquals("Shop", pages.pushContents.get(0).pageTitle);
+        assertEquals(2, LiveChatRepository.instance.listPushContentByParent(101, 1).size());
+
+        delete(pages, 0);
+
+        assertEquals(1, pages.pushContents.size());
+        assertNull(LiveChatRepository.instance.findPushContent(101, 1));
+    }
+
+    /**
+     * A push page added to website 102 (the form first refuses an empty title) is on the
+     * stand-in after Sync; deleted and synced again, it is gone and the site's own page stays.
+     */
+    @Test
+    public void addedPushPageIsOnTheServerAfterSyncAndADeletedOneIsGone() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SignedIn.agent().languages = new ArrayList<>(Arrays.asList("Push Pages", "Canned Messages"));
+        PushPagesFragment pages = openPushPages(102);
+
+        pages.saveButton.performClick();
+        assertEquals(context.getString(R.string.push_title_warning), ShadowToast.getTextOfLatestToast());
+        pages.titleInput.setText("Contact");
+        pages.urlInput.setText("https://motors.example/contact");
+        pages.saveButton.performClick();
+        assertEquals(2, pages.pushContents.size());
+        sync(pages);
+        assertTrue(serverPushPages(102).contains("https://motors.example/contact"));
+
+        delete(pages, 1);
+        sync(pages);
+        String left = serverPushPages(102);
+        assertFalse(left.contains("https://motors.example/contact"));
+        assertTrue(left.contains("https://motors.example/offers"));
+    }
+
+    /**
+     * From Settings' push pages: the agent's websites (REST), the pick of the website, its push
+     * pages fetched (SOAP) into SQLite and their list opened.
+     */
+    private PushPagesFragment openPushPages(long websiteId) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         openSettings().findPreference(context.getString(R.string.pref_push_content_key)).performClick();
         WebsiteListSelectionActivity sites = Robolectric.buildActivity(WebsiteListSelectionActivity.class,
                 awaitStarted(WebsiteListSelectionActivity.class)).setup().get();
         int site = 0;
-        while (sites.adapter.filteredWebsites.get(site).websiteId != 101) {
+        while (sites.adapter.filteredWebsites.get(site).websiteId != websiteId) {
             site++;
         }
         RecyclerView siteList = sites.findViewById(R.id.recyclerview_websites);
         siteList.findViewHolderForAdapterPosition(site).itemView.performClick();
         CannedActivity canned = Robolectric.buildActivity(CannedActivity.class,
                 awaitStarted(CannedActivity.class)).setup().get();
-        PushPagesFragment pages = (PushPagesFragment) canned.getSupportFragmentManager().findFragmentById(R.id.canned_all_container);
-        assertEquals("Shop", pages.pushContents.get(0).pageTitle);
-        assertEquals(2, LiveChatRepository.instance.listPushContentByParent(101, 1).size());
+        return (PushPagesFragment) canned.getSupportFragmentManager().findFragmentById(R.id.canned_all_container);
+    }
 
-        Shadows.shadowOf(canned).clickMenuItem(pages.addMenuId);
+    /** In edit mode, the row's delete button and Yes. */
+    private static void delete(PushPagesFragment pages, int row) {
+        Shadows.shadowOf(pages.getActivity()).clickMenuItem(pages.addMenuId);
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        ((CannedAdapter2.ContentViewHolder) pages.pushList.findViewHolderForAdapterPosition(0)).deleteButton.performClick();
+        ((CannedAdapter2.ContentViewHolder) pages.pushList.findViewHolderForAdapterPosition(row)).deleteButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
 
-        assertEquals(1, pages.pushContents.size());
-        assertNull(LiveChatRepository.instance.findPushContent(101, 1));
+    /** Taps Sync and waits for the confirmation. */
+    private static void sync(PushPagesFragment pages) throws Exception {
+        ShadowToast.reset();
+        Shadows.shadowOf(pages.getActivity()).clickMenuItem(pages.pushMenuId);
+        SignedIn.await(() -> pages.getString(R.string.label_setted_page).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The website's push pages as the stand-in's SOAP service gives them. */
+    private static String serverPushPages(long websiteId) throws Exception {
+        return SoapService.INSTANCE.getSoapResponse(SoapService.INSTANCE.Request_GetPushPagesByWebsiteIdNew(websiteId),
+                "https://management.example/ManagementService/ManagementService.asmx").toString();
     }
 
     /** Waits for the app to start the activity and returns its intent. */
