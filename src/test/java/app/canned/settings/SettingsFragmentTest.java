@@ -95,10 +95,12 @@ public class SettingsFragmentTest {
         SignedIn.agent().languages = new ArrayList<>(Arrays.asList("Push Pages"));
 
         PushPagesFragment pages = openPushPages(101);
-        assertEquals("Shop", pages.pushContents.get(0).pageTitle);
+        assertEquals(2, pages.pushContents.size());
+        int shop = pages.pushContents.get(0).pushId == 1 ? 0 : 1;
+        assertEquals("Shop", pages.pushContents.get(shop).pageTitle);
         assertEquals(2, LiveChatRepository.instance.listPushContentByParent(101, 1).size());
 
-        delete(pages, 0);
+        delete(pages, shop);
 
         assertEquals(1, pages.pushContents.size());
         assertNull(LiveChatRepository.instance.findPushContent(101, 1));
@@ -123,7 +125,7 @@ public class SettingsFragmentTest {
         sync(pages);
         assertTrue(serverPushPages(102).contains("https://motors.example/contact"));
 
-        delete(pages, 1);
+        delete(pages, pages.pushContents.get(0).pageTitle.equals("Contact") ? 0 : 1);
         sync(pages);
         String left = serverPushPages(102);
         assertFalse(left.contains("https://motors.example/contact"));
