@@ -150,6 +150,8 @@ final class Soap {
                 return DataSet.dataSet(m, websitesByEmpCompany(c.p("EmpCompanyId")));
             case "GetWebsitesOfACompany":
                 return DataSet.dataSet(m, websitesOfCompany(c.p("CompanyId")));
+            case "GetAssignedWebsitesChatsNo":
+                return DataSet.dataSet(m, agentChats(c.p("UserId")));
             case "GetChatsForQAScreen":
                 return DataSet.dataSet(m, chatsForQa(c.p("STRE"), c.p("ChatID"), c.p("Userid")));
             case "InserPushPagesAll":
@@ -468,6 +470,20 @@ final class Soap {
             }
             if (took) {
                 addTranscript(t, chat);
+            }
+        }
+        return t;
+    }
+
+    /** The agent's running chats (the logged-in resources list opens an agent to them). */
+    private Table agentChats(String userId) {
+        Table t = new Table("ChatId:int", "VisitorId:string", "VisitorName:string", "WebsiteId:int", "DomainName:string",
+                "ChatStartTime:dateTime", "TextUsTypeName:string");
+        for (JsonObject chat : st.rows("chatRecords")) {
+            if (!Store.ended(chat) && Store.sameId(Store.s(chat, "UserId"), userId)) {
+                String site = Store.s(chat, "WebsiteId");
+                t.add(Store.s(chat, "ChatId"), Store.s(chat, "VisitorId"), Store.s(chat, "VisitorName", "Visitor"), site,
+                        Store.s(st.website(site), "DomainName"), Store.s(chat, "ChatStartTime"), Store.s(chat, "ChatType", "Chat"));
             }
         }
         return t;

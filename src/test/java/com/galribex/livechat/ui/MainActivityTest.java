@@ -19,6 +19,7 @@ import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.api.APIService;
+import com.galribex.livechat.ui.loggedinresources.AgentsActivity;
 import com.google.gson.JsonElement;
 
 import org.junit.After;
@@ -317,4 +318,44 @@ public class MainActivityTest {
         assertEquals("5205", chat.viewModel.roomId);
         assertEquals(R.id.nav_agent, main.get().lastCheckedItem);
     }
+
+    /**
+     * On a phone, Logged in resources counts the agents the server reports logged in (the agent
+     * service's poll); their card opens the list of them, where an agent's row opens to the chats
+     * the agent holds (SOAP GetAssignedWebsitesChatsNo) and a tap opens the chat.
+     */
+    @Test
+    public void loggedInResourcesCountAndListTheAgents() throws Exception {
+        SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003").languages =
+                new ArrayList<>(java.util.Arrays.asList("Logged In Resources"));
+        MainService.connectXmpp("1003", "kim-pass-1003", RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        MainActivity activity = startMainScreen();
+        APIService api = ApiClientProvider.getApiClient(activity.getString(R.string.api_base_URL)).create(APIService.class);
+        int loggedIn = api.getAllLoggedInResources("Bearer token-1003-kim", "1").execute().body().getAsJsonArray("data").size();
+
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_logged_in_resources, 0);
+        ShadowLooper.idleMainLooper();
+        LoggedInResourcesFragment cards = (LoggedInResourcesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        SignedIn.await(() -> cards.binding.loggedInAgentsText.getText().toString().equals(String.valueOf(loggedIn)));
+
+        cards.binding.loggedInAgentsCard.performClick();
+        Intent list = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(AgentsActivity.class.getName(), list.getComponent().getClassName());
+        AgentsActivity agents = Robolectric.buildActivity(AgentsActivity.class, list).setup().get();
+        AgentListFragment shown = (AgentListFragment) agents.getSupportFragmentManager().findFragmentByTag(AgentListFragment.TAG);
+        assertEquals(loggedIn, shown.listView.getExpandableListAdapter().getGroupCount());
+
+        // Alex (1001) holds chat 5205: his row opens to it, and a tap on it opens the chat
+        int alex = shown.adapter.agents.indexOf(shown.adapter.agents.stream().filter(agent -> agent.userId.equals("1001")).findFirst().get());
+        shown.listView.performItemClick(shown.listView.getChildAt(alex), alex, alex);
+        SignedIn.await(() -> shown.listView.isGroupExpanded(alex) && shown.adapter.getChildrenCount(alex) > 0);
+        ShadowLooper.idleMainLooper();
+        shown.listView.performItemClick(shown.listView.getChildAt(alex + 1), alex + 1, 0);
+        ShadowLooper.idleMainLooper();
+        ChatDetailFragment chat = (ChatDetailFragment) agents.getSupportFragmentManager().findFragmentByTag(ChatDetailFragment.TAG);
+        assertEquals("5205", chat.viewModel.roomId);
+    }
 }
+

@@ -17,12 +17,44 @@ import app.util.StringUtils;
 import app.chat.connection.AppState;
 import app.ui.ConnectionActivity;
 import app.chat.agents.AgentListFragment;
+import app.chat.model.ChatRoom2;
+import app.chat.notify.RoomListener;
 import app.chat.ui.ChatDetailFragment;
+import app.util.ViewUtils;
+
+import com.galribex.livechat.ui.chats.viewModel.ChatDetailViewModel;
 
 /**
  * Shows the agent list and pops the chat detail when another agent closes that chat.
  */
-public class AgentsActivity extends ConnectionActivity {
+public class AgentsActivity extends ConnectionActivity implements RoomListener {
+
+    /**
+     * An agent's chat tapped in the list opens over the list; Back, or the chat closing, returns
+     * to it.
+     */
+    @Override
+    public void onMessage(ChatRoom2 room, String visitorText) {
+        ChatDetailViewModel viewModel = ViewUtils.viewModelProvider(this).get(ChatDetailViewModel.class);
+        viewModel.roomId = room.roomId;
+        viewModel.websiteId = room.roomChat.chatId;
+        viewModel.room = room;
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, ChatDetailFragment.newInstance(room.roomId, room.roomChat.chatId, visitorText, false, false, false), ChatDetailFragment.TAG)
+                .addToBackStack(null).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onBreakChanged(boolean onBreak) {
+    }
+
+    @Override
+    public void onRoomRemoved(ChatRoom2 room) {
+    }
+
+    @Override
+    public void onRefresh() {
+    }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {

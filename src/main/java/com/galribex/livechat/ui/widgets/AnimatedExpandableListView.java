@@ -154,6 +154,8 @@ public class AnimatedExpandableListView extends ExpandableListView {
             }
 
             state.standIn = standIn;
+            // Set before the animator starts: its first update runs within start().
+            standIn.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, state.height));
             if (!state.started) {
                 state.started = true;
                 state.height = state.expanding ? 0 : totalHeight;
@@ -182,7 +184,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
                 });
                 animator.start();
             }
-            standIn.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, state.height));
+            standIn.getLayoutParams().height = state.height;
             return standIn;
         }
     }
