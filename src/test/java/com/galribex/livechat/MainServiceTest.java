@@ -36,9 +36,10 @@ public class MainServiceTest {
 
     /** Leaves no running service and no chat connection to the next tests. */
     @After
-    public void stop() {
+    public void stop() throws Exception {
         service.destroy();
         ChatConnectionManager.getInstance().disconnect();
+        SignedIn.await(() -> ChatConnectionManager.getInstance().connection == null);
         ChatSession.instance.disconnect();
         ChatRoomManager.INSTANCE.clearData();
         AppState.INSTANCE.flush();
