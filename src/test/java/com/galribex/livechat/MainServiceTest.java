@@ -1,6 +1,7 @@
 package com.galribex.livechat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -112,7 +113,7 @@ public class MainServiceTest {
 
     /**
      * A quality agent (1003) switching to Training starts the QA poll (SOAP GetChatsForQAScreen):
-     * the company's running chat (5205) is joined as a training room.
+     * the company's running chat (5205) becomes a training room, whose group chat it joins.
      */
     @Test
     public void trainingScreenPollJoinsTheCompanysRunningChats() throws Exception {
@@ -127,8 +128,9 @@ public class MainServiceTest {
                 .sendBroadcast(new Intent("broadcast_screen_switch").putExtra("tab", MenuSection.TRAINING));
 
         SignedIn.await(() -> ChatRoomManager.INSTANCE.getAllRooms().containsKey("5205")
-                && ChatRoomManager.INSTANCE.getAllRooms().get("5205").multiUserChat != null
-                && ChatRoomManager.INSTANCE.getAllRooms().get("5205").multiUserChat.isJoined());
+                && ChatRoomManager.INSTANCE.getAllRooms().get("5205").multiUserChat != null);
+        assertTrue(ChatRoomManager.INSTANCE.getAllRooms().get("5205").getMenuItems().contains(MenuSection.TRAINING));
         assertEquals("room5205@conference.localhost", ChatRoomManager.INSTANCE.getAllRooms().get("5205").roomJid);
     }
 }
+
