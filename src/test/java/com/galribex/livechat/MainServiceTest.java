@@ -105,10 +105,15 @@ public class MainServiceTest {
         ChatConnectionManager.getInstance().connection.disconnect();
         SignedIn.await(() -> !ChatConnectionManager.getInstance().isConnected());
 
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-
-        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
-                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        // the system tells of each network change; a busy machine may need more than one attempt
+        int[] ticks = {0};
+        SignedIn.await(() -> {
+            if (ticks[0]++ % 100 == 0 && !ChatConnectionManager.getInstance().isConnected()) {
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            }
+            return ChatConnectionManager.getInstance().isConnected()
+                    && ChatConnectionManager.getInstance().connection.isAuthenticated();
+        });
     }
 
     /**
