@@ -1,6 +1,7 @@
 -- Prosody (Debian's package) as the chat server on this machine: agents sign in at
 -- chatserver.example (TLS required, SASL PLAIN), visitors anonymously at localhost (no TLS), and
--- both meet in the group chats of conference.localhost. stubs/start.sh runs it with the paths
+-- both meet in the group chats of conference.localhost; messages to an agent at localhost reach
+-- the agent's account (mod_agent_route). stubs/start.sh runs it with the paths
 -- below set through the environment.
 local stubs = os.getenv("STUBS_RUN")
 
@@ -15,6 +16,7 @@ s2s_ports = { }
 http_ports = { }
 https_ports = { }
 
+plugin_paths = { stubs .. "/../../stubs/prosody" }
 modules_enabled = { "roster", "saslauth", "tls", "disco", "ping", "register" }
 modules_disabled = { "s2s" }
 allow_registration = false
@@ -27,6 +29,7 @@ VirtualHost "chatserver.example"
 
 VirtualHost "localhost"
     authentication = "anonymous"
+    modules_enabled = { "agent_route" }
     c2s_require_encryption = false
     allow_anonymous_s2s = false
 

@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.galribex.livechat.R;
 
@@ -25,8 +26,13 @@ import app.chat.model.ChatRoom2;
 import app.chat.notify.RoomListener;
 import app.soap.SoapRequestSender;
 import app.soap.SoapService;
+import app.transfer.TransferActivity;
+import app.ui.title.AgentSummary;
+
+import org.ksoap2.serialization.SoapObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -175,7 +181,6 @@ public class RoomListFragment extends BaseChatFragment {
 
     /**
      * The room menu built by RoomAdapter for the room long-pressed last (adapter.selectedItem).
-     * Item 0, Transfer, has no handler here.
      */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
@@ -186,6 +191,35 @@ public class RoomListFragment extends BaseChatFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(item.getTitle());
         try {
             switch (item.getItemId()) {
+                case 0:
+                    // The agents available for the chat's website; TransferActivity lists them.
+                    final ChatRoom2 room = selectedRoom;
+                    SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service-host.example/ManagementService/ManagementService.asmx",
+                            SoapService.INSTANCE.Request_GetAvailableUserForTransferByEmployeeCompany(AppState.INSTANCE.getUser().getUserId(),
+                                    room.roomChat.chatId, AppState.INSTANCE.getUser().companyId),
+                            new io.reactivex.observers.DisposableSingleObserver<Object>() {
+                                @Override
+                                public void onSuccess(Object response) {
+                                    try {
+                                        ArrayList<AgentSummary> agents = SoapService.INSTANCE.Response_GetAvailableUserForTransferByEmployeeCompany((SoapObject) response);
+                                        if (agents.isEmpty()) {
+                                            Toast.makeText(context, R.string.no_agent_found, Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
+                                        AppState.INSTANCE.setTransferChat(room);
+                                        startActivity(new Intent(context, TransferActivity.class)
+                                                .putParcelableArrayListExtra("agentsList", agents).putExtra("chatId", room.roomId));
+                                    } catch (Exception e) {
+                                        e.getMessage();
+                                    }
+                                }
+
+                                @Override
+                                public void onError(Throwable error) {
+                                    error.getMessage();
+                                }
+                            });
+                    return true;
                 case 1:
                     EditText nameInput = new EditText(getActivity());
                     builder.setView(nameInput)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
@@ -13,14 +14,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
 
 import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.Visitor;
+import com.galribex.livechat.api.APIService;
 import com.galribex.livechat.ui.MainActivity;
 
+import com.google.gson.JsonObject;
+
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.chat.connection.AppState;
 import app.chat.connection.ChatConnectionManager;
@@ -41,6 +53,9 @@ import app.chat.model.RoomChat;
 import app.chat.model.StaffUser;
 import app.session.SessionStore;
 import app.sync.AppDataLoader;
+import app.transfer.AgentAdapter;
+import app.transfer.AgentsFragment;
+import app.transfer.TransferActivity;
 import network.client.ApiClientProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +101,11 @@ public class RoomListFragmentTest {
 
     /** A visitor of Example Store (101) starts a chat with agent 1001; its room, once listed. */
     private ChatRoom2 visitorsChat() throws Exception {
-        visitor = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?");
+        return visitorsChat("101");
+    }
+
+    private ChatRoom2 visitorsChat(String websiteId) throws Exception {
+        visitor = Visitor.startChat(websiteId, SignedIn.USER_ID, "Hi, how can I help?");
         SignedIn.await(() -> ChatRoomManager.INSTANCE.getOpRoomList().stream()
                 .anyMatch(room -> visitor.chatId.equals(room.roomId)));
         visitor.awaitAgent();
@@ -211,5 +230,65 @@ public class RoomListFragmentTest {
         visitor.awaitBody("[Ignore]");
         SignedIn.await(() -> !list.rooms.contains(blocked));
         assertEquals("1", visitor.visitorService("IsWbBl", "parVI", visitor.visitorId, "parWI", "101"));
+    }
+
+    /** Agent 1003's app (kim, log 9003) opens or closes its operator window on the server. */
+    private static void kimsOperatorWindow(boolean open) throws Exception {
+        JsonObject state = new JsonObject();
+        state.addProperty("logId", "9003");
+        state.addProperty("isActiveOperatorWindow", open);
+        ApiClientProvider.getApiClient(RuntimeEnvironment.getApplication().getString(R.string.api_base_URL)).create(APIService.class)
+                .updateOperatorWindowState("Bearer token-1003-kim", state).execute();
+    }
+
+    /**
+     * Transfer: the agents the server offers for the chat's website (Sample Motors, 102) are
+     * listed, here agent 1003, whose own session (the test's connection) is on its operator
+     * window; confirming moves the chat to 1003 on the server, 1003 gets the invitation, the
+     * visitor is told, and the room closes for agent 1001.
+     */
+    @Test
+    public void rowMenuTransfersTheChatToAnotherAgent() throws Exception {
+        ChatRoom2 room = visitorsChat("102");
+        XMPPTCPConnection kim = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setServiceName("chatserver.example").setHost("chatserver.example").setPort(5225)
+                .setUsernameAndPassword("1003", "kim-pass-1003").build());
+        List<String> invitations = new CopyOnWriteArrayList<>();
+        try {
+            kim.connect().login();
+            MultiUserChatManager.getInstanceFor(kim).addInvitationListener((connection, muc, inviter, reason, password, message) -> invitations.add(reason));
+            kimsOperatorWindow(true);
+
+            assertNull(choose(room, "Transfer"));
+            Application app = RuntimeEnvironment.getApplication();
+            SignedIn.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            TransferActivity screen = Robolectric.buildActivity(TransferActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            RecyclerView agents = ((AgentsFragment) screen.getFragmentManager().findFragmentByTag(AgentsFragment.TAG)).recyclerView;
+            SignedIn.await(() -> agents.findViewHolderForAdapterPosition(0) != null);
+            assertEquals(1, agents.getAdapter().getItemCount());
+            AgentAdapter.AgentHolder kimsRow = (AgentAdapter.AgentHolder) agents.findViewHolderForAdapterPosition(0);
+            assertEquals("kim", kimsRow.nameView.getText().toString());
+            kimsRow.itemView.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+            SignedIn.await(() -> screen.isFinishing() && !invitations.isEmpty());
+            assertTrue(invitations.get(0).startsWith(visitor.chatId + "|102|" + visitor.visitorId + "|"));
+            visitor.await(m -> m.getBody() != null && m.getBody().startsWith("[TRANSFERCHAT]"));
+            SignedIn.await(() -> !list.rooms.contains(room));
+            assertTrue(visitor.visitorService("ChatPreByLan", "parWI", "102", "parVI", visitor.visitorId).contains("\"U_I\":\"1003\""));
+        } finally {
+            kimsOperatorWindow(false);
+            kim.disconnect();
+        }
+    }
+
+    /** Transfer with no agent available (Other Shop's only other agent has logged out): a toast, no list. */
+    @Test
+    public void transferWithNoAgentAvailableSaysSo() throws Exception {
+        ChatRoom2 room = visitorsChat("201");
+        assertNull(choose(room, "Transfer"));
+        SignedIn.await(() -> "No agent found.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(list.rooms.contains(room));
     }
 }
