@@ -88,9 +88,7 @@ public enum TransferManager
 			e.printStackTrace();
 		} 
         // This runs even after a connection warning, so the listener can get onWarning and then
-        // onSuccess. The transfer notice must go out before the room's listener is removed and the
-        // room is closed.
-        sendTransferPacket(agent.userName, room);
+        // onSuccess.
         listener.onSuccess();
         room.multiUserChat.removeMessageListener(room.messageListener);
     	ChatMessageHandler.closeRoom(room);
@@ -180,8 +178,10 @@ public enum TransferManager
 						boolean isSuccess = SoapService.INSTANCE.Response_UpdateUserIdForChat(result);
 						if(isSuccess)
 						{
-						   // The gone state is sent before the invite, and the invite step closes
-						   // the room.
+						   // The transfer notice goes first: the echo of the gone state makes this
+						   // agent leave the room. The gone state is sent before the invite, and the
+						   // invite step closes the room.
+						   sendTransferPacket(agent.userName, room);
 						   sendGonePacket(agent, room,listener);
 						   
 						   sendInvitePacket(agent, room,listener);
