@@ -27,8 +27,8 @@ import app.chat.model.ChatFieldsExtension;
 
 /**
  * A website's visitor, played by the test with its own connections, as the vendor's web chat does
- * it: the visitor service of the stand-in server registers the visitor and creates the chat with
- * the agent, an anonymous XMPP connection (host localhost) joins the chat's group chat
+ * it: the visitor service of the stand-in server creates the chat with the agent (and the record
+ * of a new visitor, without a visit, so that the reports stay as seeded), an anonymous XMPP connection (host localhost) joins the chat's group chat
  * room&lt;chat id&gt;@conference.localhost and invites the agent's JID
  * (&lt;user id&gt;@chatserver.example) with the reason the app splits
  * ("chat id|website id|visitor id|visitor name|visitor JID|greeting"). Messages the visitor
@@ -44,16 +44,16 @@ public final class Visitor implements AutoCloseable {
     private Visitor(String websiteId, String returningId, String returningName, String agentUserId, String firstMessage) throws Exception {
         this.websiteId = websiteId;
         if (returningId == null) {
-            JsonElement visitor = new JsonParser().parse(call("InVsIn", "parWI", websiteId, "parRef", "", "parWU", ""));
-            visitor = new JsonParser().parse(visitor.getAsString());
-            visitorId = visitor.getAsJsonObject().get("V_I").getAsString();
-            name = visitor.getAsJsonObject().get("V_N").getAsString();
+            // a new visitor, whose record the chat creates (no visit is recorded: reports stay as seeded)
+            long n = System.currentTimeMillis() % 100000000;
+            visitorId = "v-t" + n;
+            name = "Visitor " + n;
         } else {
             visitorId = returningId;
             name = returningName;
         }
         JsonElement chat = new JsonParser().parse(call("InsertCInfoM", "parWI", websiteId, "parUI", agentUserId,
-                "parVI", visitorId, "parCM", firstMessage));
+                "parVI", visitorId, "parName", name, "parCM", firstMessage));
         chatId = chat.getAsJsonArray().get(0).getAsString();
         roomJid = chat.getAsJsonArray().get(1).getAsString();
 
