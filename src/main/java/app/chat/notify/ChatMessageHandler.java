@@ -567,7 +567,9 @@ public class ChatMessageHandler implements InvitationListener {
 	 * Rooms not waiting go into the AGENT and/or TRAINING site lists; waiting rooms are removed
 	 * and, if a break is pending, break status 2 is broadcast.
 	 */
-	public synchronized static void updateSiteRooms(ChatRoom2 room) {
+	public synchronized static void updateSiteRooms(final ChatRoom2 room) {
+		// The room lists back the room screens' adapters, so they change on the main thread only.
+		new Handler(Looper.getMainLooper()).post(() -> {
 		if (!room.waiting) {
 			for (MenuSection m : room.getMenuItems()) {
 				if (m.equals(MenuSection.AGENT)) {
@@ -590,6 +592,7 @@ public class ChatMessageHandler implements InvitationListener {
 						bintent);
 			}
 		}
+		});
 	}
 
 	/**
@@ -763,6 +766,8 @@ public class ChatMessageHandler implements InvitationListener {
 			// If leaving throws NotConnectedException, the site removal, transfer reset and
 			// broadcasts below are all skipped and only the toast shows.
 			room.leaveRoom();
+			// closed for this agent: a message still on its way no longer lists it
+			room.waiting = true;
 			
 			RoomChat site=ChatRoomManager.INSTANCE.getAllWebsite().get(room.roomChat.chatId);
 			if (site != null && site.getRooms() != null &&
