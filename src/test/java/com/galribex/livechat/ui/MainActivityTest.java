@@ -305,7 +305,8 @@ public class MainActivityTest {
         service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
         SignedIn.await(() -> ChatRoomManager.INSTANCE.getAllRooms().containsKey("5205")
-                && ChatRoomManager.INSTANCE.getAllRooms().get("5205").multiUserChat.isJoined());
+                && ChatRoomManager.INSTANCE.getAllRooms().get("5205").multiUserChat.isJoined()
+                && ChatRoomManager.INSTANCE.getOpRoomList().contains(ChatRoomManager.INSTANCE.getAllRooms().get("5205")));
 
         Intent notification = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(LiveChatNotifier.NOTIFICATION_TYPE, MenuSection.AGENT.toString())
