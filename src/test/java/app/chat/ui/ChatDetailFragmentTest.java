@@ -390,6 +390,18 @@ public class ChatDetailFragmentTest {
         info.pause().stop().destroy();
     }
 
+    /** A "[VL1NK]" message is HTML, shown in the row's web view instead of its text. */
+    @Test
+    public void htmlMessageShowsInTheWebView() throws Exception {
+        open(Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?"));
+        visitor.say("[VL1NK]<b>Boots</b> are 20% off");
+        SignedIn.await(() -> chat.viewModel.messages.size() == 2);
+        ChatAdapter.ViewHolder row = (ChatAdapter.ViewHolder) chat.messageList.getChildViewHolder(rowOf(chat.messageList, 1));
+        assertEquals(View.VISIBLE, row.htmlView.getVisibility());
+        assertEquals(View.GONE, row.textContainer.getVisibility());
+        assertEquals("<b>Boots</b> are 20% off", Shadows.shadowOf(row.htmlView).getLastLoadData().data);
+    }
+
     /** The web services' visitor record (SOAP GetVisitorTrackInformation), as XML text. */
     private static String visitorTrack(String visitorId) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL("https://service.example/ManagementService/ManagementService.asmx").openConnection();
