@@ -8,6 +8,7 @@
 //   POST .../FileUploader/FileTransfer3_5_OP[_DEP]              -> Visitor.upload
 //   GET /FileUploader/uploads/<file>                            -> the uploaded file
 //   POST /WebToSMS/api/twilio/token                             -> Visitor.token
+//   GET .../ReportingAPI/Default.aspx                           -> the report page (Reports.reportPage)
 // Started by stubs/server/run.sh. Settings (environment): STUB_PORT (443), STUB_SEED
 // (stubs/server/seed.json), STUB_KEYSTORE (target/stubs/keystore.p12, PKCS12, password changeit),
 // STUB_UPLOADS (target/stubs/uploads); relative paths are taken from the working directory.
@@ -154,6 +155,9 @@ public final class Main {
         }
         if (lower.startsWith("/fileuploader/uploads/")) {
             return method.equals("GET") ? visitor.uploaded(path.substring("/fileuploader/uploads/".length())) : notAllowed(method);
+        }
+        if (lower.endsWith("/reportingapi/default.aspx")) {
+            return method.equals("GET") ? new Reply(200, "text/html; charset=utf-8", soap.reportPage(query)) : notAllowed(method);
         }
         if (lower.equals("/webtosms/api/twilio/token")) {
             return method.equals("POST") ? visitor.token(body) : notAllowed(method);

@@ -123,6 +123,48 @@ final class Reports {
         return t;
     }
 
+    /**
+     * The ReportingAPI report page (ReportingAPI/Default.aspx) as HTML: visitors, chats and
+     * billable chats of the employee company's websites (or of website wInfo) in the range, by
+     * month when the period code of RptType is 1 (as in 5.1), else by day.
+     */
+    String reportPage(Map<String, String> q) {
+        String type = q.getOrDefault("RptType", "");
+        List<String> sites = q.containsKey("wInfo") ? List.of(q.get("wInfo")) : sitesOfEmp(q.get("EmpCompanyId"));
+        LocalDateTime f = from(isoDay(q.get("FromDate")));
+        LocalDateTime t = to(isoDay(q.get("ToDate")));
+        boolean byMonth = type.endsWith(".1");
+        Map<String, int[]> rows = new TreeMap<>();
+        for (JsonObject v : visits(sites, f, t)) {
+            rows.computeIfAbsent(period(Store.s(v, "VisitTime"), byMonth), k -> new int[3])[0]++;
+        }
+        for (JsonObject c : chats(sites, f, t)) {
+            int[] r = rows.computeIfAbsent(period(Store.s(c, "ChatStartTime"), byMonth), k -> new int[3]);
+            r[1]++;
+            if (Store.billable(c)) {
+                r[2]++;
+            }
+        }
+        StringBuilder html = new StringBuilder("<html><body><h3>Report ").append(type).append(", ")
+                .append(q.get("FromDate")).append(" - ").append(q.get("ToDate"))
+                .append("</h3><table><tr><th>").append(byMonth ? "Month" : "Day").append("</th><th>Visitors</th><th>Chats</th><th>Billable chats</th></tr>");
+        for (Map.Entry<String, int[]> r : rows.entrySet()) {
+            html.append("<tr><td>").append(r.getKey()).append("</td><td>").append(r.getValue()[0]).append("</td><td>")
+                    .append(r.getValue()[1]).append("</td><td>").append(r.getValue()[2]).append("</td></tr>");
+        }
+        return html.append("</table></body></html>").toString();
+    }
+
+    /** An MM/dd/yyyy day (as the page's URL gives it) as yyyy-MM-dd; anything else as it is. */
+    private static String isoDay(String day) {
+        return day != null && day.matches("\\d\\d/\\d\\d/\\d{4}") ? day.substring(6) + "-" + day.substring(0, 2) + "-" + day.substring(3, 5) : day;
+    }
+
+    private static String period(String time, boolean byMonth) {
+        LocalDateTime at = Store.time(time);
+        return byMonth ? String.format("%04d-%02d", at.getYear(), at.getMonthValue()) : at.toLocalDate().toString();
+    }
+
     // ---- Total Visits screen (strWebsiteIds) ----------------------------------------------------
 
     Table ppcVsOrganic(String fromDate, String toDate, String websiteIds) {

@@ -35,6 +35,13 @@ final class Soap {
         this.reports = new Reports(store);
     }
 
+    /** The ReportingAPI report page for the query of its URL. */
+    String reportPage(Map<String, String> query) {
+        synchronized (st) {
+            return reports.reportPage(query);
+        }
+    }
+
     /** The parameters of one call, by element name. */
     static final class Call {
         final String method;
