@@ -130,7 +130,8 @@ public class ReportScreensTest {
         assertEquals("https://motors.example/new", text(screen, R.id.second_block_url4));
         assertEquals("2", text(screen, R.id.zcolumn4));
         assertEquals("1", text(screen, R.id.second_block_visitor1));
-        SignedIn.await(() -> visits.ppcOrganicChats.get(0).ppcChats == 4);
+        SignedIn.await(() -> visits.ppcOrganicChats != null && !visits.ppcOrganicChats.isEmpty()
+                && visits.ppcOrganicChats.get(0).ppcChats == 4);
         assertEquals(6, visits.ppcOrganicChats.get(0).organicChats);
         assertTrue(drawn(screen, R.id.percent_chart));
         SignedIn.await(() -> drawn(screen, R.id.line_graph));
