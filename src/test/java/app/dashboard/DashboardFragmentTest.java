@@ -40,6 +40,8 @@ import java.util.List;
 import app.chat.agents.AgentManager;
 import app.chat.connection.ChatConnectionManager;
 import app.chat.model.StaffUser;
+import app.chat.ui.ChatRoomManager;
+import app.chat.ui.ChatSession;
 import app.database.LiveChatRepository;
 import app.session.SessionStore;
 import app.sync.AppDataLoader;
@@ -167,6 +169,9 @@ public class DashboardFragmentTest {
             service.destroy();
             ChatConnectionManager.getInstance().disconnect();
             SignedIn.await(() -> ChatConnectionManager.getInstance().connection == null);
+            ChatSession.instance.disconnect();
+            ChatRoomManager.INSTANCE.clearData();
+            AgentManager.MANAGER.getLoggedInAgents().clear();
             SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
         }
     }
