@@ -30,6 +30,7 @@ import java.time.LocalDate;
 import app.database.LiveChatRepository;
 import app.soap.ReportRequests;
 import com.galribex.livechat.model.reports.ChatsByDepartment;
+import com.galribex.livechat.model.reports.MobileDesktopChatsDivision;
 import com.galribex.livechat.model.reports.TopFivePagesVisits;
 import com.galribex.livechat.model.reports.VisitorToChatEmployeeCompany;
 import com.galribex.livechat.model.reports.WebServiceRequestData;
@@ -184,8 +185,14 @@ public class ReportScreensTest {
         // store.example (101): 3 desktop and 3 mobile chats; one a day, on 4 days in Sales and 2 in Support
         ((Spinner) screen.findViewById(R.id.websites_spinner)).setSelection(2);
         SignedIn.await(() -> drawn(screen, R.id.chart) && drawn(screen, R.id.chart1));
-        assertEquals(3, LiveChatRepository.instance.listMobileDesktopChats("101", "Desktop", comparison.reportRequest).size());
-        assertEquals(3, LiveChatRepository.instance.listMobileDesktopChats("101", "Mobile", comparison.reportRequest).size());
+        java.util.Set<String> platforms = new java.util.TreeSet<>();
+        for (String device : new String[] {"Desktop", "Mobile"}) {
+            for (MobileDesktopChatsDivision day : LiveChatRepository.instance.listMobileDesktopChats("101", device, comparison.reportRequest)) {
+                platforms.add(device + " " + day.dDay + " " + day.chats);
+            }
+        }
+        assertEquals(3, platforms.stream().filter(day -> day.startsWith("Desktop") && day.endsWith(" 1")).count());
+        assertEquals(3, platforms.stream().filter(day -> day.startsWith("Mobile") && day.endsWith(" 1")).count());
         java.util.Set<String> days = new java.util.TreeSet<>();
         for (VisitorToChatEmployeeCompany day : LiveChatRepository.instance.listVisitorToChatEmployeeCompanies("101", comparison.reportRequest)) {
             days.add(day.departmentName + " " + day.dday + " " + day.chats);
