@@ -67,8 +67,16 @@ public class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         super();
 
         this.context = context;
-        this.items = items;
+        // The rows are a copy of the room list, taken again at each notify: the list changes
+        // before its notify arrives, and RecyclerView must not lay out a change it was not told of.
+        this.items = new CopyOnWriteArrayList<>(items);
         this.listener = roomlistener;
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                RoomAdapter.this.items = new CopyOnWriteArrayList<>(items);
+            }
+        });
     }
 
     /**

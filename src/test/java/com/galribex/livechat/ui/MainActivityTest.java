@@ -312,7 +312,7 @@ public class MainActivityTest {
                 .putExtra(LiveChatNotifier.NOTIFICATION_TYPE, MenuSection.AGENT.toString())
                 .putExtra("chatId", "5205").putExtra("websiteId", "102");
         main = Robolectric.buildActivity(MainActivity.class, notification).setup();
-        ShadowLooper.idleMainLooper();
+        SignedIn.await(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof ChatDetailFragment);
 
         ChatDetailFragment chat = (ChatDetailFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(ChatDetailFragment.TAG, chat.getTag());
