@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
+import com.galribex.livechat.database.WebsiteCanned;
 import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.ui.MainActivity;
 import com.galribex.livechat.ui.settings.canned.CannedActivity;
@@ -35,10 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.canned.ui.CannedAdapter;
 import app.canned.ui.CannedAdapter2;
+import app.canned.ui.CannedMessagesFragment2;
 import app.canned.ui.PushPagesFragment;
 
 import app.chat.connection.AppState;
+import app.chat.model.ExtendedColorPalette;
 import app.chat.model.StaffUser;
 import app.chat.ui.ChatRoomManager;
 import app.chat.ui.ChatSession;
@@ -107,6 +111,57 @@ public class SettingsFragmentTest {
     }
 
     /**
+     * Website canned messages: the pick of website 101 lists its messages; a message added (the
+     * form first asks for a colour, then for text) and a suggestion added in the nested list of
+     * "Orders" are stored unsynced; Refresh (REST) marks them synced.
+     */
+    @Test
+    public void websiteCannedMessagesAreAddedNestedAndMarkedSyncedByRefresh() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SignedIn.agent().languages = new ArrayList<>(Arrays.asList("Canned Messages"));
+        CannedActivity activity = openWebsite(R.string.pref_canned_key, 101);
+        CannedMessagesFragment2 messages = (CannedMessagesFragment2) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragments_canned);
+        assertEquals(3, messages.cannedList.size());
+
+        messages.saveButton.performClick();
+        assertEquals(context.getString(R.string.select_color_to_continue), ShadowToast.getTextOfLatestToast());
+        messages.colorSpinner.setSelection(ExtendedColorPalette.Green.ordinal());
+        messages.saveButton.performClick();
+        assertEquals(context.getString(R.string.write_something_to_save), ShadowToast.getTextOfLatestToast());
+        messages.messageInput.setText("Free shipping over 50 euros.");
+        messages.saveButton.performClick();
+        assertEquals(4, messages.cannedList.size());
+
+        int orders = 0;
+        while (!((WebsiteCanned) messages.cannedList.get(orders)).messageText.equals("Orders")) {
+            orders++;
+        }
+        ((CannedAdapter.CannedViewHolder) messages.recyclerView.findViewHolderForAdapterPosition(orders)).textView.performClick();
+        ShadowLooper.idleMainLooper();
+        CannedMessagesFragment2 suggestions = (CannedMessagesFragment2) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragments_canned);
+        assertEquals(2, suggestions.cannedList.size());
+        suggestions.colorSpinner.setSelection(ExtendedColorPalette.Blue.ordinal());
+        suggestions.messageInput.setText("Express delivery takes one day.");
+        suggestions.saveButton.performClick();
+        assertEquals(3, suggestions.cannedList.size());
+        WebsiteCanned added = (WebsiteCanned) suggestions.cannedList.get(2);
+        assertEquals(1, added.parentId);
+        assertEquals("Blue", added.color);
+        assertEquals(1, added.languageId);
+        assertFalse(LiveChatRepository.instance.findWebsiteCannedById((int) added.localId).isSync);
+
+        ShadowToast.reset();
+        Shadows.shadowOf(activity).clickMenuItem(suggestions.refreshMenuId);
+        SignedIn.await(() -> context.getString(R.string.objects_saved_successfully_message).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(LiveChatRepository.instance.findWebsiteCannedById((int) added.localId).isSync);
+        for (WebsiteCanned top : LiveChatRepository.instance.listWebsiteCannedByParent(101, -1)) {
+            assertTrue(top.messageText, top.isSync);
+        }
+    }
+
+    /**
      * A push page added to website 102 (the form first refuses an empty title) is on the
      * stand-in after Sync; deleted and synced again, it is gone and the site's own page stays.
      */
@@ -137,8 +192,14 @@ public class SettingsFragmentTest {
      * pages fetched (SOAP) into SQLite and their list opened.
      */
     private PushPagesFragment openPushPages(long websiteId) throws Exception {
+        return (PushPagesFragment) openWebsite(R.string.pref_push_content_key, websiteId)
+                .getSupportFragmentManager().findFragmentById(R.id.canned_all_container);
+    }
+
+    /** From Settings' entry: the agent's websites (REST), the pick of the website (SOAP) and its list. */
+    private CannedActivity openWebsite(int entryKey, long websiteId) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        openSettings().findPreference(context.getString(R.string.pref_push_content_key)).performClick();
+        openSettings().findPreference(context.getString(entryKey)).performClick();
         WebsiteListSelectionActivity sites = Robolectric.buildActivity(WebsiteListSelectionActivity.class,
                 awaitStarted(WebsiteListSelectionActivity.class)).setup().get();
         int site = 0;
@@ -147,9 +208,7 @@ public class SettingsFragmentTest {
         }
         RecyclerView siteList = sites.findViewById(R.id.recyclerview_websites);
         siteList.findViewHolderForAdapterPosition(site).itemView.performClick();
-        CannedActivity canned = Robolectric.buildActivity(CannedActivity.class,
-                awaitStarted(CannedActivity.class)).setup().get();
-        return (PushPagesFragment) canned.getSupportFragmentManager().findFragmentById(R.id.canned_all_container);
+        return Robolectric.buildActivity(CannedActivity.class, awaitStarted(CannedActivity.class)).setup().get();
     }
 
     /** In edit mode, the row's delete button and Yes. */
