@@ -83,8 +83,8 @@ public class TranscriptFragment extends Fragment implements TextWatcher, View.On
     public long transcriptCount;
     /**
      * Static, so a selection outlives this fragment's view while the selection screens replace it.
-     * Each select button resets its list to empty first. onDestroyView clears and nulls them only
-     * when both are non-null.
+     * Each select button resets its list to empty first. onDestroy clears and nulls them only when
+     * both are non-null.
      */
     public static ArrayList<UserReport> selectedUsers;
     public static ArrayList<Website> selectedWebsites;
@@ -378,6 +378,15 @@ public class TranscriptFragment extends Fragment implements TextWatcher, View.On
         // Response callbacks check context for null before touching the UI, which is how they
         // detect a destroyed fragment.
         context = null;
+        // The lists are static, so they must be reset here or stale selections carry over to the
+        // next time this screen opens; not with the view, which a picker replaces.
+        if (selectedUsers != null && selectedWebsites != null)
+        {
+            selectedUsers.clear();
+            selectedWebsites.clear();
+            selectedWebsites = null;
+            selectedUsers = null;
+        }
         super.onDestroy();
     }
     @Override
@@ -399,15 +408,6 @@ public class TranscriptFragment extends Fragment implements TextWatcher, View.On
         } catch (Exception e)
         {
             e.getMessage();
-        }
-        // The lists are static, so they must be reset here or stale selections carry over to the
-        // next time this screen opens.
-        if (selectedUsers != null && selectedWebsites != null)
-        {
-            selectedUsers.clear();
-            selectedWebsites.clear();
-            selectedWebsites = null;
-            selectedUsers = null;
         }
         super.onDestroyView();
     }
