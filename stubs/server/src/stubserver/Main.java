@@ -9,6 +9,7 @@
 //   GET /FileUploader/uploads/<file>                            -> the uploaded file
 //   POST /WebToSMS/api/twilio/token                             -> Visitor.token
 //   GET .../ReportingAPI/Default.aspx                           -> the report page (Reports.reportPage)
+//   GET, POST .../EmailForm/EmailForm.aspx                       -> the e-mail transcript form and its post
 // Started by stubs/server/run.sh. Settings (environment): STUB_PORT (443), STUB_SEED
 // (stubs/server/seed.json), STUB_KEYSTORE (target/stubs/keystore.p12, PKCS12, password changeit),
 // STUB_UPLOADS (target/stubs/uploads); relative paths are taken from the working directory.
@@ -158,6 +159,11 @@ public final class Main {
         }
         if (lower.endsWith("/reportingapi/default.aspx")) {
             return method.equals("GET") ? new Reply(200, "text/html; charset=utf-8", soap.reportPage(query)) : notAllowed(method);
+        }
+        if (lower.endsWith("/emailform/emailform.aspx")) {
+            return method.equals("GET") ? new Reply(200, "text/html; charset=utf-8", soap.emailForm(query))
+                    : method.equals("POST") ? new Reply(200, "text/html; charset=utf-8", soap.emailTranscript(hostName(ex), query(new String(body, StandardCharsets.UTF_8))))
+                    : notAllowed(method);
         }
         if (lower.equals("/webtosms/api/twilio/token")) {
             return method.equals("POST") ? visitor.token(body) : notAllowed(method);

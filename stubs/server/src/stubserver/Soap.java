@@ -42,6 +42,44 @@ final class Soap {
         }
     }
 
+    /**
+     * The e-mail transcript form (EmailForm/EmailForm.aspx) of the URL's ChatId: the chat's
+     * visitor and start, and the address to send its transcript to (the visitor's), posted back to
+     * the form.
+     */
+    String emailForm(Map<String, String> query) {
+        synchronized (st) {
+            JsonObject chat = st.chat(query.get("ChatId"));
+            if (chat == null) {
+                return "<html><body><p>No chat " + query.get("ChatId") + ".</p></body></html>";
+            }
+            JsonObject visitor = st.visitor(Store.s(chat, "VisitorId"));
+            return "<html><body><h3>E-mail the transcript of " + Store.s(chat, "VisitorName") + ", " + Store.s(chat, "ChatStartTime")
+                    + "</h3><form method=\"post\" action=\"EmailForm.aspx\"><input type=\"hidden\" name=\"ChatId\" value=\""
+                    + Store.s(chat, "ChatId") + "\"><input type=\"email\" name=\"To\" value=\""
+                    + (visitor == null ? "" : Store.s(visitor, "VisitorEmail", "")) + "\"><input type=\"submit\" value=\"Send\"></form></body></html>";
+        }
+    }
+
+    /**
+     * The posted form: the chat's transcript is sent (its e-mail status, date and address are
+     * kept) and the page goes on to the form's close page on the same host.
+     */
+    String emailTranscript(String host, Map<String, String> form) {
+        synchronized (st) {
+            JsonObject chat = st.chat(form.get("ChatId"));
+            String to = form.getOrDefault("To", "").trim();
+            if (chat == null || !to.contains("@")) {
+                return "<html><body><p>Not sent: give the chat and an e-mail address.</p></body></html>";
+            }
+            chat.addProperty("EmailStatus", "Sent");
+            chat.addProperty("EmailDate", Store.fmt(Store.now()));
+            chat.addProperty("EmailTo", to);
+            return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=https://" + host + "/EmailForm/close.htm\"></head><body><p>Transcript sent to "
+                    + to + ".</p></body></html>";
+        }
+    }
+
     /** The parameters of one call, by element name. */
     static final class Call {
         final String method;
