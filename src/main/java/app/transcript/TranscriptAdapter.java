@@ -139,7 +139,7 @@ public class TranscriptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				else
 				{
 					activity.getSupportFragmentManager().beginTransaction()
-							.replace(R.id.transcriptContainer, f, TranscriptFragment.TAG)
+							.replace(R.id.frame, f, TranscriptFragment.TAG)
 							.addToBackStack(null).commitAllowingStateLoss();
 				}
 

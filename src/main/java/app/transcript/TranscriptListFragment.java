@@ -106,7 +106,7 @@ public class TranscriptListFragment extends Fragment
 					f.setArguments(args);
 
 					getActivity().getSupportFragmentManager().beginTransaction()
-							.replace(R.id.transcriptContainer, f, TranscriptFragment.TAG)
+							.replace(R.id.frame, f, TranscriptFragment.TAG)
 							.addToBackStack(null).commitAllowingStateLoss();
 				}
 			}

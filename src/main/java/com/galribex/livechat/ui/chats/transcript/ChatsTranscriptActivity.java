@@ -60,19 +60,19 @@ public class ChatsTranscriptActivity extends ConnectionActivity implements Trans
         if (getResources().getBoolean(2131034116)) {
             // Flag 1 is POP_BACK_STACK_INCLUSIVE, and with a null name every entry is popped
             // before finishing.
-            getFragmentManager().popBackStack((String) null, 1);
+            getSupportFragmentManager().popBackStack((String) null, 1);
             finish();
             return;
         }
         Fragment c = getSupportFragmentManager().findFragmentById(2131296526);
         // If the list itself is showing, back closes the activity instead of popping.
         if (c != null && (c instanceof TranscriptListFragment)) {
-            getFragmentManager().popBackStack((String) null, 1);
+            getSupportFragmentManager().popBackStack((String) null, 1);
             finish();
-        } else if (getFragmentManager().getBackStackEntryCount() == 0) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finish();
         } else {
-            getFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
