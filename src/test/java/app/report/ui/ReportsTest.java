@@ -1,9 +1,14 @@
 package app.report.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,8 +18,11 @@ import android.webkit.WebView;
 import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
+import com.galribex.livechat.Visitor;
 import com.galribex.livechat.model.TranscriptModel;
 import com.galribex.livechat.ui.MainActivity;
+import com.galribex.livechat.ui.chats.transcript.ChatsTranscriptActivity;
+import com.galribex.livechat.ui.dashboard.TranscriptActivity;
 import com.galribex.livechat.ui.reports.ReportsListActivity;
 
 import org.junit.After;
@@ -27,18 +35,29 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.Locale;
 
 import app.chat.connection.AppState;
 import app.chat.connection.ChatConnectionManager;
+import app.chat.model.BaseChat;
 import app.chat.model.StaffUser;
+import app.chat.ui.ChatRoomManager;
+import app.chat.ui.ChatSession;
 import app.database.LiveChatRepository;
 import app.session.SessionStore;
 import app.sync.AppDataLoader;
@@ -50,16 +69,22 @@ public class ReportsTest {
 
     private ActivityController<MainActivity> main;
     private ActivityController<?> screen;
+    private final List<Visitor> visitors = new ArrayList<>();
 
-    /** Leaves no screen, connection, saved session or picked company to the next tests. */
+    /** Leaves no chat, screen, connection, room, saved session or picked company to the next tests. */
     @After
     public void leave() throws Exception {
+        for (Visitor visitor : visitors) {
+            visitor.close();
+        }
         if (screen != null) {
             screen.pause().stop().destroy();
         }
         main.pause().stop().destroy();
         ChatConnectionManager.getInstance().disconnect();
         SignedIn.await(() -> ChatConnectionManager.getInstance().connection == null);
+        ChatSession.instance.disconnect();
+        ChatRoomManager.INSTANCE.clearData();
         ReportStore.INSTANCE.setSelectedCompany(null);
         ReportStore.INSTANCE.setSelectedWebsite(null);
         TranscriptFragment.selectedUsers = null;
@@ -80,6 +105,7 @@ public class ReportsTest {
     }
 
     private static void tap(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
         SignedIn.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         ShadowLooper.idleMainLooper();
@@ -163,13 +189,10 @@ public class ReportsTest {
     }
 
     /**
-     * Reports, Transcripts, with the users and websites that the dashboard's refresh synced:
-     * Sam (1002) and Kim (1003) on both websites give their chats of the last month (SOAP
-     * GetChatTranscriptsWithQCAgent, for a manager who may view all chats), kept locally and
-     * searched by domain; Sam on Sample Motors (102), where Sam takes no chats, gives none.
+     * The transcript report of agent 1001 (a manager, who may view all chats), opened from the
+     * drawer's Reports on a phone after the dashboard's refresh synced the users and websites.
      */
-    @Test
-    public void transcriptReportFindsThePickedUsersChats() throws Exception {
+    private TranscriptFragment transcriptReport() throws Exception {
         StaffUser user = SignedIn.agent();
         ApiClientProvider.getApiClient(RuntimeEnvironment.getApplication().getString(R.string.api_base_URL));
         new AppDataLoader(null).loadRoleInterfaces();
@@ -187,9 +210,17 @@ public class ReportsTest {
         Intent intent = Shadows.shadowOf(main.get()).getNextStartedActivity();
         assertEquals(ReportsListActivity.class.getName(), intent.getComponent().getClassName());
         screen = Robolectric.buildActivity(ReportsListActivity.class, intent).setup();
-        TranscriptFragment report = (TranscriptFragment) ((ReportsListActivity) screen.get())
-                .getSupportFragmentManager().findFragmentByTag(TranscriptFragment.TAG);
+        return (TranscriptFragment) ((ReportsListActivity) screen.get()).getSupportFragmentManager().findFragmentByTag(TranscriptFragment.TAG);
+    }
 
+    /**
+     * Reports, Transcripts: Sam (1002) and Kim (1003) on both websites give their chats of the
+     * last month (SOAP GetChatTranscriptsWithQCAgent), kept locally and searched by domain; Sam on
+     * Sample Motors (102), where Sam takes no chats, gives none.
+     */
+    @Test
+    public void transcriptReportFindsThePickedUsersChats() throws Exception {
+        TranscriptFragment report = transcriptReport();
         pick(report, report.selectUsersButton, Arrays.asList(1002L, 1003L));
         pick(report, report.selectWebsitesButton, Arrays.asList(101L, 102L));
         report.generateButton.performClick();
@@ -210,5 +241,128 @@ public class ReportsTest {
         assertEquals(View.VISIBLE, report.emptyText.getVisibility());
         assertEquals(report.getString(R.string.no_data), report.emptyText.getText().toString());
         assertEquals(0, report.transcriptList.getAdapter().getItemCount());
+    }
+
+    private static String fetch(String url, String post) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (post != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(post.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * What the web view does with the form page at this URL: loads it, posts its fields (the
+     * address as the user typed it, if given), and returns where the reply goes on to.
+     */
+    static String sendForm(String url, String to) throws Exception {
+        String form = fetch(url, null);
+        StringBuilder fields = new StringBuilder();
+        Matcher input = Pattern.compile("<input type=\"(?:hidden|email)\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(form);
+        while (input.find()) {
+            String value = to != null && input.group(1).equals("To") ? to : input.group(2);
+            fields.append(fields.length() == 0 ? "" : "&").append(input.group(1)).append('=').append(URLEncoder.encode(value, "UTF-8"));
+        }
+        Matcher action = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\"").matcher(form);
+        assertTrue(form, action.find());
+        String sent = fetch(new URL(new URL(url), action.group(1)).toString(), fields.toString());
+        Matcher next = Pattern.compile("url=([^\"]+)\"").matcher(sent);
+        assertTrue(sent, next.find());
+        return next.group(1);
+    }
+
+    /**
+     * A transcript of the report (Kim's 5204 on Sample Motors) opens the e-mail form of the chat
+     * in its own screen; the form, sent to the visitor's address, goes on to its close page, which
+     * closes the screen.
+     */
+    @Test
+    public void reportsTranscriptIsEmailedThroughTheWebForm() throws Exception {
+        TranscriptFragment report = transcriptReport();
+        pick(report, report.selectUsersButton, Arrays.asList(1003L));
+        pick(report, report.selectWebsitesButton, Arrays.asList(102L));
+        report.generateButton.performClick();
+        SignedIn.await(() -> report.adapter != null && chatIds(report).contains("5204"));
+        int row = new ArrayList<>(report.adapter.transcripts).indexOf(report.adapter.transcripts.stream()
+                .filter(transcript -> transcript.chatId.equals("5204")).findFirst().get());
+        tap(report.transcriptList, row);
+
+        Intent intent = Shadows.shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(TranscriptActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<TranscriptActivity> form = Robolectric.buildActivity(TranscriptActivity.class, intent).setup();
+        WebView page = form.get().findViewById(R.id.email_webview);
+        String url = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertEquals("https://vendor.example/EmailForm/EmailForm.aspx?VisitorId=v-3003&ChatId=5204&WebsiteId=102&UserId=1003&ChatStartTime="
+                + report.adapter.transcripts.get(row).chatStartTime.substring(5, 7) + "/" + report.adapter.transcripts.get(row).chatStartTime.substring(8)
+                + "/" + report.adapter.transcripts.get(row).chatStartTime.substring(0, 4), url);
+
+        assertTrue(Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, sendForm(url, null)));
+        assertTrue(form.get().isFinishing());
+        form.pause().stop().destroy();
+    }
+
+    /** Taps the first unsent transcript, sends its e-mail form to this address and lets its close page close it. */
+    private static void sendFirst(ChatsTranscriptActivity transcripts, BaseChat chat, String to) throws Exception {
+        tap(transcripts.transcriptFragment.recyclerView, 0);
+        app.transcript.TranscriptFragment form = (app.transcript.TranscriptFragment) transcripts.getSupportFragmentManager().findFragmentById(R.id.frame);
+        String url = Shadows.shadowOf(form.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://transcripts.example/EmailForm/EmailForm.aspx?VisitorId=" + chat.visitor.getUserId()
+                + "&ChatId=" + chat.roomId + "&WebsiteId="));
+        assertTrue(Shadows.shadowOf(form.webView).getWebViewClient().shouldOverrideUrlLoading(form.webView, sendForm(url, to)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Two chats of agent 1001 that their visitors ended wait unsent, counted by notification 112,
+     * which opens the unsent transcripts: the first, e-mailed through its form, leaves the list,
+     * whose screen comes back, and the count; the last one leaves an empty list and no
+     * notification.
+     */
+    @Test
+    public void closedUnsentTranscriptLeavesTheListAndTheNotification() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StaffUser user = SignedIn.agent();
+        ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
+        new AppDataLoader(null).loadRoleInterfaces();
+        SignedIn.await(() -> user.languages != null);
+        MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        main.get().navigationView.getMenu().performIdentifierAction(R.id.nav_agent, 0);
+        ShadowLooper.idleMainLooper();
+        List<BaseChat> unsent = ChatRoomManager.INSTANCE.getOpRoomListUnsent();
+        for (int i = 0; i < 2; i++) {
+            Visitor visitor = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?");
+            visitors.add(visitor);
+            visitor.awaitAgent();
+            visitor.send("[destroy room]", true);
+            SignedIn.await(() -> unsent.stream().anyMatch(room -> room.roomId.equals(visitor.chatId)));
+        }
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = Shadows.shadowOf(notifications).getNotification(112);
+        assertEquals(context.getString(R.string.unsent_chats_msg, 2), Shadows.shadowOf(notification).getContentText().toString());
+
+        screen = Robolectric.buildActivity(ChatsTranscriptActivity.class,
+                Shadows.shadowOf(notification.contentIntent).getSavedIntent()).setup();
+        ChatsTranscriptActivity transcripts = (ChatsTranscriptActivity) screen.get();
+        BaseChat first = unsent.get(0);
+        BaseChat last = unsent.get(1);
+        sendFirst(transcripts, first, "visitor@mail.example");
+        assertEquals(Arrays.asList(last), unsent);
+        assertEquals(context.getString(R.string.unsent_chats_msg, 1),
+                Shadows.shadowOf(Shadows.shadowOf(notifications).getNotification(112)).getContentText().toString());
+        assertSame(transcripts.transcriptFragment, transcripts.getSupportFragmentManager().findFragmentById(R.id.frame));
+        assertEquals(1, transcripts.transcriptFragment.recyclerView.getAdapter().getItemCount());
+
+        sendFirst(transcripts, last, "visitor@mail.example");
+        assertTrue(unsent.isEmpty());
+        assertNull(Shadows.shadowOf(notifications).getNotification(112));
+        assertFalse(transcripts.isFinishing());
+        assertEquals(0, transcripts.transcriptFragment.recyclerView.getAdapter().getItemCount());
     }
 }
