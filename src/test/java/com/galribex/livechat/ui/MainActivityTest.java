@@ -308,6 +308,10 @@ public class MainActivityTest {
                 && ChatRoomManager.INSTANCE.getAllRooms().get("5205").multiUserChat.isJoined()
                 && ChatRoomManager.INSTANCE.getOpRoomList().contains(ChatRoomManager.INSTANCE.getAllRooms().get("5205")));
 
+        // The session as Start Chatting saved it (the notifier posts only while the agent's chats
+        // are polled), so the tap does not pass through the dashboard's pause and re-init.
+        SessionStore.INSTANCE.getAutoLogin().navItem = R.id.nav_agent;
+        SessionStore.INSTANCE.saveDataToFile(RuntimeEnvironment.getApplication());
         Intent notification = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(LiveChatNotifier.NOTIFICATION_TYPE, MenuSection.AGENT.toString())
                 .putExtra("chatId", "5205").putExtra("websiteId", "102");
