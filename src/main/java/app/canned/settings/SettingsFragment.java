@@ -225,7 +225,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
                     // Package names are matched by substring; for any other package no page is
                     // opened and the click does nothing.
-                    if (context.getPackageName().contains("com.example.alpha.chat")) {
+                    if (context.getPackageName().contains("com.galribex.livechat")) {
                         customTabsIntent.launchUrl(context, Uri.parse("https://www.vendor-alpha.example/privacy-policy"));
                     } else if (context.getPackageName().contains("com.example.beta.chat")) {
                         customTabsIntent.launchUrl(context, Uri.parse("https://vendor-beta.example/privacy_policy/"));
@@ -279,7 +279,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             ChatState.INSTANCE.notificationsEnabled = chatHeadVisibilityPref.isChecked();
             Intent intent = new Intent("broadcast_vp_visibility");
             intent.putExtra("isChatHeadFragmentVisible", false);
-            Context holderContext = ChatState.INSTANCE.contextHolder.context;
+            Context holderContext = ChatState.INSTANCE.contextHolder == null ? null : ChatState.INSTANCE.contextHolder.context;
             if (holderContext != null) {
                 LocalBroadcastManager.getInstance(holderContext).sendBroadcast(intent);
             }

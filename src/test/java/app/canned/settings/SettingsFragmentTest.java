@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.preference.SwitchPreferenceCompat;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -49,6 +51,7 @@ import app.chat.ui.ChatSession;
 import app.database.LiveChatRepository;
 import app.soap.SoapService;
 import app.session.SessionStore;
+import app.visitor.chat.ChatState;
 import app.sync.AppDataLoader;
 import network.client.ApiClientProvider;
 
@@ -66,6 +69,7 @@ public class SettingsFragmentTest {
         ChatRoomManager.INSTANCE.clearData();
         SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
         AppState.INSTANCE.flush();
+        ChatState.INSTANCE.reset();
     }
 
     /**
@@ -87,6 +91,58 @@ public class SettingsFragmentTest {
 
         close();
         assertTrue(openSettings().backgroundAgentsPref.isChecked());
+    }
+
+    /**
+     * With the overlay permission granted, agent 1001 turns the visitor panel's chat head off
+     * (the panel was never opened) and flips the six switches of Notifications, all shown for the
+     * agent's permissions; after the main screen is closed and opened again, both tabs show them
+     * as set.
+     */
+    @Test
+    public void visitorPanelAndNotificationSwitchesComeBackAfterReopening() throws Exception {
+        SignedIn.agent().languages = new ArrayList<>(Arrays.asList("Operator Window", "Logged In Resources", "Training Screen"));
+        ShadowSettings.setCanDrawOverlays(true);
+        SettingsFragment settings = openSettings();
+        assertTrue(settings.chatHeadVisibilityPref.isChecked());
+        settings.chatHeadVisibilityPref.performClick();
+        NotificationSettingsFragment notifications = notificationsTab(settings);
+        SwitchPreferenceCompat[] switches = {notifications.notifyOpPref, notifications.soundOpPref, notifications.notifyLirPref,
+                notifications.soundLirPref, notifications.notifyHybridPref, notifications.soundHybridPref};
+        boolean[] set = new boolean[switches.length];
+        for (int i = 0; i < switches.length; i++) {
+            assertTrue(switches[i].isVisible());
+            set[i] = !switches[i].isChecked();
+            switches[i].performClick();
+        }
+        assertFalse(AppState.INSTANCE.isNotificationOp());
+        assertTrue(AppState.INSTANCE.isSoundLIR());
+
+        main.pause().stop().destroy();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        settings = settingsTab();
+        assertFalse(settings.chatHeadVisibilityPref.isChecked());
+        notifications = notificationsTab(settings);
+        switches = new SwitchPreferenceCompat[] {notifications.notifyOpPref, notifications.soundOpPref, notifications.notifyLirPref,
+                notifications.soundLirPref, notifications.notifyHybridPref, notifications.soundHybridPref};
+        for (int i = 0; i < switches.length; i++) {
+            assertEquals(switches[i].getKey(), set[i], switches[i].isChecked());
+        }
+    }
+
+    /** The privacy policy entry opens the vendor's page in a Custom Tab. */
+    @Test
+    public void privacyPolicyOpensInACustomTab() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SignedIn.agent().languages = new ArrayList<>();
+        openSettings().findPreference(context.getString(R.string.pref_privacy_policy_key)).performClick();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Intent page = app.getNextStartedActivity();
+        while (page != null && !Intent.ACTION_VIEW.equals(page.getAction())) {
+            page = app.getNextStartedActivity();
+        }
+        assertEquals("https://www.vendor-alpha.example/privacy-policy", page.getDataString());
+        assertTrue(page.hasExtra("android.support.customtabs.extra.SESSION"));
     }
 
     /**
@@ -252,11 +308,20 @@ public class SettingsFragmentTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         service = Robolectric.buildService(MainService.class, start).create().startCommand(0, 1);
+        return settingsTab();
+    }
+
+    /** Opens Settings from the main screen's drawer: its General tab. */
+    private SettingsFragment settingsTab() {
         main.get().navigationView.getMenu().performIdentifierAction(R.id.nav_settings, 0);
         ShadowLooper.idleMainLooper();
         CannedSettingsFragment tabs = (CannedSettingsFragment) main.get().getSupportFragmentManager()
                 .findFragmentById(R.id.container);
         return (SettingsFragment) tabs.fragments.get(0);
+    }
+
+    private static NotificationSettingsFragment notificationsTab(SettingsFragment general) {
+        return (NotificationSettingsFragment) ((CannedSettingsFragment) general.getParentFragment()).fragments.get(1);
     }
 
     private void close() {
