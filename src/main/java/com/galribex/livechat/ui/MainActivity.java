@@ -1141,7 +1141,6 @@ public class MainActivity extends ConnectionActivity
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 canDrawOverlay = Settings.canDrawOverlays(this);
             }
-            appState.setChatHeadEnabled(canDrawOverlay);
 
             if (appState.isChatHeadEnabled()) {
                 if (canDrawOverlay) {

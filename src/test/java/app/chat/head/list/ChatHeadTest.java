@@ -2,11 +2,14 @@ package app.chat.head.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -55,7 +59,7 @@ public class ChatHeadTest {
         if (heads != null) {
             heads.destroy();
         }
-        main.destroy();
+        main.close();
         ChatHead.instance = null;
         ShadowSettings.setCanDrawOverlays(false);
         AppState.INSTANCE.setBackgroundAgentsPanel(false, RuntimeEnvironment.getApplication());
@@ -74,13 +78,21 @@ public class ChatHeadTest {
         return (ChatHeadAdapter.ChatHeadViewHolder) heads.get().recyclerView.findViewHolderForAdapterPosition(position);
     }
 
+    /** The chat heads service that the main screen asked to start, created as the system would. */
+    private void startedHeads() {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (started != null && !ChatHead.ChatHeadService.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull(started);
+        heads = Robolectric.buildService(ChatHead.ChatHeadService.class, started).create();
+    }
+
     /**
-     * With the overlay allowed, the main screen starts the chat heads; once the agent leaves the
-     * app's screens they list the agent's rooms, a visitor's message raises the row's badge, and a
-     * tap opens the room in the main screen.
+     * With the overlay allowed, the main screen starts the chat heads; a visitor's chat with the
+     * agent, which the heads list once the agent leaves the app's screens.
      */
-    @Test
-    public void theHeadsListTheRoomsCountTheUnreadAndOpenARoom() throws Exception {
+    private ChatRoom2 headsOfAVisitorsChat() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // a first start: no screen state saved by an earlier run to restore
         SessionStore.INSTANCE.clearData(context);
@@ -95,12 +107,7 @@ public class ChatHeadTest {
         SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
                 && ChatConnectionManager.getInstance().connection.isAuthenticated());
 
-        Intent started;
-        do {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (started != null && !ChatHead.ChatHeadService.class.getName().equals(started.getComponent().getClassName()));
-        assertNotNull(started);
-        heads = Robolectric.buildService(ChatHead.ChatHeadService.class, started).create();
+        startedHeads();
 
         visitor = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?");
         SignedIn.await(() -> ChatRoomManager.INSTANCE.getOpRoomList().stream().anyMatch(room -> visitor.chatId.equals(room.roomId)));
@@ -112,6 +119,16 @@ public class ChatHeadTest {
         assertEquals(View.VISIBLE, heads.get().bubbleContainer.getVisibility());
         assertEquals(1, heads.get().adapter.getItemCount());
         assertEquals(room, heads.get().adapter.items.get(0));
+        return room;
+    }
+
+    /**
+     * The heads list the agent's rooms, a visitor's message raises the row's badge, and a tap
+     * opens the room in the main screen.
+     */
+    @Test
+    public void theHeadsListTheRoomsCountTheUnreadAndOpenARoom() throws Exception {
+        ChatRoom2 room = headsOfAVisitorsChat();
 
         visitor.say("Is anyone there?");
         SignedIn.await(() -> {
@@ -135,5 +152,46 @@ public class ChatHeadTest {
         assertEquals("open.room.from.chat.head", open.getAction());
         assertEquals(room.roomId, open.getStringExtra("dlChatId"));
         assertEquals(0, room.messageCount);
+    }
+
+    /** A double tap on a room's head takes it off the heads (the chat itself goes on). */
+    @Test
+    public void aDoubleTapRemovesTheRoomsHead() throws Exception {
+        ChatRoom2 room = headsOfAVisitorsChat();
+        View item = row(0).itemView;
+        long now = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(now + 100, now + 100, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(now + 100, now + 150, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(0, heads.get().adapter.getItemCount());
+        assertTrue(ChatRoomManager.INSTANCE.getOpRoomList().contains(room));
+    }
+
+    /**
+     * Without the overlay allowed, the main screen asks for it, with a box not to ask again; Yes
+     * opens the system's overlay setting for the app, and once it is allowed there the main screen
+     * starts the chat heads.
+     */
+    @Test
+    public void withoutTheOverlayTheMainScreenAsksForIt() throws Exception {
+        // a new user's first start
+        AppState.INSTANCE.flush();
+        SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
+        SignedIn.agent();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        AlertDialog ask = main.get().chatHeadDialog;
+        assertTrue(ask.isShowing());
+        assertNotNull(ask.findViewById(R.id.checkbox));
+
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult settings = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
+        assertEquals("package:" + main.get().getPackageName(), settings.intent.getDataString());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        main.pause().stop().restart().start().resume();
+        startedHeads();
     }
 }
