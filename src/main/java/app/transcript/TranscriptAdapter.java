@@ -133,7 +133,7 @@ public class TranscriptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				if (activity.getResources().getBoolean(R.bool.isTab))
 				{
 					activity.getSupportFragmentManager().beginTransaction()
-							.replace(R.id.tabletLayoutR, f, TranscriptFragment.TAG)
+							.replace(R.id.detail, f, TranscriptFragment.TAG)
 							.addToBackStack(null).commitAllowingStateLoss();
 				}
 				else

@@ -77,7 +77,7 @@ public class TranscriptListFragment extends Fragment
 				f.setArguments(args);
 
 				getActivity().getSupportFragmentManager().beginTransaction()
-						.replace(R.id.tabletLayoutR, f, TranscriptFragment.TAG)
+						.replace(R.id.detail, f, TranscriptFragment.TAG)
 						.addToBackStack(null).commitAllowingStateLoss();
 			}
 		}

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -305,10 +306,8 @@ public class ReportsTest {
         form.pause().stop().destroy();
     }
 
-    /** Taps the first unsent transcript, sends its e-mail form to this address and lets its close page close it. */
-    private static void sendFirst(ChatsTranscriptActivity transcripts, BaseChat chat, String to) throws Exception {
-        tap(transcripts.transcriptFragment.recyclerView, 0);
-        app.transcript.TranscriptFragment form = (app.transcript.TranscriptFragment) transcripts.getSupportFragmentManager().findFragmentById(R.id.frame);
+    /** Sends the transcript's e-mail form to this address and lets the form's close page close it. */
+    private static void send(app.transcript.TranscriptFragment form, BaseChat chat, String to) throws Exception {
         String url = Shadows.shadowOf(form.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://transcripts.example/EmailForm/EmailForm.aspx?VisitorId=" + chat.visitor.getUserId()
                 + "&ChatId=" + chat.roomId + "&WebsiteId="));
@@ -316,14 +315,17 @@ public class ReportsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the first unsent transcript and sends its form. */
+    private static void sendFirst(ChatsTranscriptActivity transcripts, BaseChat chat, String to) throws Exception {
+        tap(transcripts.transcriptFragment.recyclerView, 0);
+        send((app.transcript.TranscriptFragment) transcripts.getSupportFragmentManager().findFragmentById(R.id.frame), chat, to);
+    }
+
     /**
-     * Two chats of agent 1001 that their visitors ended wait unsent, counted by notification 112,
-     * which opens the unsent transcripts: the first, e-mailed through its form, leaves the list,
-     * whose screen comes back, and the count; the last one leaves an empty list and no
-     * notification.
+     * Agent 1001 on Start Chatting takes chats of this many new visitors of Example Store, who end
+     * them: the unsent chats, in that order.
      */
-    @Test
-    public void closedUnsentTranscriptLeavesTheListAndTheNotification() throws Exception {
+    private List<BaseChat> unsentChats(int count) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         StaffUser user = SignedIn.agent();
         ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
@@ -336,13 +338,26 @@ public class ReportsTest {
         main.get().navigationView.getMenu().performIdentifierAction(R.id.nav_agent, 0);
         ShadowLooper.idleMainLooper();
         List<BaseChat> unsent = ChatRoomManager.INSTANCE.getOpRoomListUnsent();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < count; i++) {
             Visitor visitor = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?");
             visitors.add(visitor);
             visitor.awaitAgent();
             visitor.send("[destroy room]", true);
             SignedIn.await(() -> unsent.stream().anyMatch(room -> room.roomId.equals(visitor.chatId)));
         }
+        return unsent;
+    }
+
+    /**
+     * Two chats of agent 1001 that their visitors ended wait unsent, counted by notification 112,
+     * which opens the unsent transcripts: the first, e-mailed through its form, leaves the list,
+     * whose screen comes back, and the count; the last one leaves an empty list and no
+     * notification.
+     */
+    @Test
+    public void closedUnsentTranscriptLeavesTheListAndTheNotification() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        List<BaseChat> unsent = unsentChats(2);
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = Shadows.shadowOf(notifications).getNotification(112);
         assertEquals(context.getString(R.string.unsent_chats_msg, 2), Shadows.shadowOf(notification).getContentText().toString());
@@ -363,6 +378,31 @@ public class ReportsTest {
         assertTrue(unsent.isEmpty());
         assertNull(Shadows.shadowOf(notifications).getNotification(112));
         assertFalse(transcripts.isFinishing());
+        assertEquals(0, transcripts.transcriptFragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    /**
+     * On a tablet the unsent transcripts open with the first one's e-mail form in the pane beside
+     * the list; its close page takes it off the list and out of the pane, and cancels notification 112.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void unsentTranscriptOnATabletOpensBesideTheList() throws Exception {
+        List<BaseChat> unsent = unsentChats(1);
+        BaseChat chat = unsent.get(0);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        screen = Robolectric.buildActivity(ChatsTranscriptActivity.class,
+                Shadows.shadowOf(Shadows.shadowOf(notifications).getNotification(112).contentIntent).getSavedIntent()).setup();
+        ChatsTranscriptActivity transcripts = (ChatsTranscriptActivity) screen.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, transcripts.findViewById(R.id.detail).getVisibility());
+
+        app.transcript.TranscriptFragment form = (app.transcript.TranscriptFragment) transcripts.getSupportFragmentManager().findFragmentById(R.id.detail);
+        send(form, chat, "visitor@mail.example");
+        assertTrue(unsent.isEmpty());
+        assertNull(Shadows.shadowOf(notifications).getNotification(112));
+        assertFalse(form.isAdded());
+        assertSame(transcripts.transcriptFragment, transcripts.getSupportFragmentManager().findFragmentById(R.id.frame));
         assertEquals(0, transcripts.transcriptFragment.recyclerView.getAdapter().getItemCount());
     }
 }
