@@ -326,6 +326,8 @@ public class ReportsTest {
      * them: the unsent chats, in that order.
      */
     private List<BaseChat> unsentChats(int count) throws Exception {
+        // none left by other tests: a new sign-in starts with no rooms
+        ChatRoomManager.INSTANCE.clearData();
         Context context = RuntimeEnvironment.getApplication();
         StaffUser user = SignedIn.agent();
         ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
