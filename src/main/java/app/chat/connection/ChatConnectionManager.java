@@ -196,8 +196,8 @@ public class ChatConnectionManager implements ChatEventListener {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // Sender userType 1 opens CallActivity in a new task. Every other type opens
-                // WgCallActivity.
+                // Sender userType 1 opens CallActivity, every other type WgCallActivity, each in a
+                // new task.
                 if (packet.from.userType == 1) {
                     Intent intent = new Intent(context, CallActivity.class);
                     intent.putExtra("peer_id", "" + packet.videoChatId);
@@ -218,6 +218,7 @@ public class ChatConnectionManager implements ChatEventListener {
                     intent.putExtra("userType", packet.from.userType);
                     intent.putExtra("rejoin", false);
                     intent.putExtra("myJson", buildCallPayload(packet).toString());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
 

@@ -269,8 +269,8 @@ public class CallFragment
       localException1.printStackTrace();
     }
     FragmentActivity localActivity = getActivity();
-    if (localActivity != null) {
-      new CallActivity().broadcastOnDestroy = false;
+    if (localActivity instanceof CallActivity) {
+      ((CallActivity) localActivity).broadcastOnDestroy = false;
     }
     if (getPeerId() != null)
     {
@@ -562,12 +562,16 @@ public class CallFragment
       // fragment.
       session.listeners.remove("non_auto_attend");
       session.client = null;
+      // An accepted call that the host hands on to the floating overlay as it goes (its
+      // broadcastOnDestroy, cleared when the call is ended here) is left running, unless the user
+      // confirmed its end.
+      boolean handedOn = !ended && getActivity() instanceof CallActivity && ((CallActivity) getActivity()).broadcastOnDestroy;
       // Without a peer there is no session to end; only the mini-bar info is cleared.
       if (getPeerId() == null)
       {
         clearCallState(viewModel.pendingAction, viewModel.statusCode);
       }
-      else if (!viewModel.callResumed)
+      else if (!viewModel.callResumed && !handedOn)
       {
         if (session != null)
         {
@@ -694,8 +698,8 @@ public class CallFragment
       @Override
       public void run()
       {
-        if (getActivity() != null) {
-          new CallActivity().broadcastOnDestroy = false;
+        if (getActivity() instanceof CallActivity) {
+          ((CallActivity) getActivity()).broadcastOnDestroy = false;
         }
         if ((VideoCallManager.getInstance() != null) && (VideoCallManager.getInstance().notifyOnEnd) && (!TextUtils.isEmpty(paramJsonObject.get("videoChatId").getAsString())))
         {

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
+import com.galribex.livechat.ui.MainActivity;
 import com.galribex.livechat.ui.loggedinresources.ChatDetailActivity;
 import com.galribex.livechat.video_call.WgCallActivity;
 import com.galribex.livechat.video_chat_head.WGVideoChatHeadService;
@@ -34,6 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -117,9 +121,12 @@ public class VideoCallTest {
             hub.invoke("RouteWebrtcPacket", out.toString(), method);
         }
 
-        /** Calls the agent (the visitor's user type is 1, the agent's 2) about a chat. */
-        void call(String videoChatId, String chatId, String agentId) {
-            JsonObject me = participant(userId, 1);
+        /**
+         * Calls the agent (user type 2) about a chat, as a caller of the given user type: 1 from
+         * the visitor panel, 2 from a chat of the agent's own list.
+         */
+        void call(String videoChatId, String chatId, String agentId, int userType) {
+            JsonObject me = participant(userId, userType);
             JsonArray to = new JsonArray();
             to.add(participant(agentId, 2));
             JsonObject packet = new JsonObject();
@@ -293,7 +300,7 @@ public class VideoCallTest {
         agentInChat();
         ShadowApplication shadowApp = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         shadowApp.clearNextStartedActivities();
-        visitor.call("7901", "5205", SignedIn.USER_ID);
+        visitor.call("7901", "5205", SignedIn.USER_ID, 1);
         SignedIn.await(() -> visitor.received.containsKey("ring"));
         SignedIn.await(() -> shadowApp.peekNextStartedActivity() != null);
         Intent incoming = shadowApp.getNextStartedActivity();
@@ -311,7 +318,7 @@ public class VideoCallTest {
         Party other = new Party("v-3005");
         try {
             SignedIn.await(() -> other.connection.getState() == ConnectionState.Connected);
-            other.call("7902", "5205", SignedIn.USER_ID);
+            other.call("7902", "5205", SignedIn.USER_ID, 1);
             SignedIn.await(() -> other.received.containsKey("busy"));
         } finally {
             other.close();
@@ -354,6 +361,74 @@ public class VideoCallTest {
         overlay.destroy();
         overlay = null;
         SignedIn.await(() -> room.getMessages().stream().anyMatch(m -> String.valueOf(m.text).contains("Video Call ended Ref# " + videoId)));
+    }
+
+    /**
+     * The visitor of the chat calls; the agent accepts, then leaves the call screen: the main
+     * screen asks for the overlay permission and, once given, moves the running call into the
+     * floating overlay, which notes the call on the chat; its hang-up ends the call for the
+     * visitor, clears the note and posts the end line.
+     */
+    @Test
+    public void acceptedCallLeftByItsScreenGoesOnInTheOverlayFromTheMainScreen() throws Exception {
+        String chatId = agentInChat().roomId;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(main);
+        main.get().onNavigationItemSelected(main.get().navigationView.getMenu().findItem(R.id.nav_agent));
+        // the agent's list shows the chat's room as the app holds it now (it may join it anew)
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getOpRoomList().stream().anyMatch(r -> r == ChatRoomManager.INSTANCE.getAllRooms().get(chatId))
+                && ChatRoomManager.INSTANCE.getAllRooms().get(chatId).multiUserChat.isJoined());
+        ChatRoom2 room = ChatRoomManager.INSTANCE.getAllRooms().get(chatId);
+        ShadowSettings.setCanDrawOverlays(false);
+        ShadowApplication shadowApp = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        shadowApp.clearNextStartedActivities();
+        visitor.call("7903", room.chatId, SignedIn.USER_ID, 2);
+        List<Intent> incoming = new ArrayList<>();
+        SignedIn.await(() -> {
+            Intent next = shadowApp.getNextStartedActivity();
+            if (next != null && next.getComponent() != null && WgCallActivity.class.getName().equals(next.getComponent().getClassName())) {
+                incoming.add(next);
+            }
+            return !incoming.isEmpty();
+        });
+        ActivityController<WgCallActivity> call = Robolectric.buildActivity(WgCallActivity.class, incoming.get(0)).setup();
+        screens.add(call);
+        CallFragment screen = call.get().callFragment;
+        visitor.joinRoom("7903");
+        screen.acceptButton.performClick();
+        SignedIn.await(() -> "Connected".equals(screen.viewModel.peerStatus) && visitor.joined);
+        assertEquals("7903", room.note);
+
+        call.get().onBackPressed();
+        call.pause().stop().destroy();
+        screens.remove(call);
+        // the main screen asks for the overlay permission (after the screens it opened itself)
+        List<ShadowActivity.IntentForResult> asked = new ArrayList<>();
+        SignedIn.await(() -> {
+            ShadowActivity.IntentForResult next = Shadows.shadowOf(main.get()).getNextStartedActivityForResult();
+            if (next != null && Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.intent.getAction()) && next.requestCode == 35) {
+                asked.add(next);
+            }
+            return !asked.isEmpty();
+        });
+        ShadowActivity.IntentForResult ask = asked.get(0);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowApp.clearStartedServices();
+        Shadows.shadowOf(main.get()).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        Intent start = shadowApp.getNextStartedService();
+        assertEquals(WGVideoChatHeadService.class.getName(), start.getComponent().getClassName());
+        overlay = Robolectric.buildService(WGVideoChatHeadService.class, start).create().startCommand(0, 1);
+        VideoCallManager session = VideoCallManager.getById("7903");
+        assertEquals(session, overlay.get().callSession);
+        assertEquals(Room.State.CONNECTED, session.room.getState());
+        assertFalse(visitor.received.containsKey("endCall"));
+
+        overlay.get().endCallButton.performClick();
+        SignedIn.await(() -> visitor.received.containsKey("endCall") && !visitor.joined && overlay.get().isCallEnded);
+        overlay.destroy();
+        overlay = null;
+        assertEquals(null, room.note);
+        SignedIn.await(() -> room.getMessages().stream().anyMatch(m -> String.valueOf(m.text).contains("Video Call ended Ref# 7903")));
     }
 
     /** The agent's call to the visitor of the chat, answered and connected; its video id. */
