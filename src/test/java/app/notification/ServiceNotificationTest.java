@@ -11,6 +11,7 @@ import android.content.Context;
 
 import com.galribex.livechat.MainService;
 import com.galribex.livechat.SignedIn;
+import com.galribex.livechat.ui.LoginActivity;
 import com.galribex.livechat.ui.MainActivity;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import java.util.Collections;
 
 import app.chat.connection.AppState;
 import app.chat.connection.ChatConnectionManager;
+import app.chat.model.StaffUser;
 import app.chat.ui.ChatRoomManager;
 import app.chat.ui.ChatSession;
 
@@ -34,9 +36,12 @@ public class ServiceNotificationTest {
     private ServiceController<MainService> service;
 
     @After
-    public void stop() {
-        service.destroy();
+    public void stop() throws Exception {
+        if (service != null) {
+            service.destroy();
+        }
         ChatConnectionManager.getInstance().disconnect();
+        SignedIn.await(() -> ChatConnectionManager.getInstance().connection == null);
         ChatSession.instance.disconnect();
         ChatRoomManager.INSTANCE.clearData();
         AppState.INSTANCE.flush();
@@ -59,5 +64,23 @@ public class ServiceNotificationTest {
         assertEquals(name, String.valueOf(shadowOf(status).getContentTitle()));
         assertEquals("online", String.valueOf(shadowOf(status).getContentText()));
         assertEquals(MainActivity.class.getName(), shadowOf(status.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /**
+     * The agent's chat sign-in while the agent service does not run shows the agent online too,
+     * and then the status notification's tap opens the login screen.
+     */
+    @Test
+    public void theSignInWithoutTheServiceShowsTheAgentOnlineAndOpensTheLoginScreen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StaffUser user = SignedIn.agent();
+        MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        SignedIn.await(() -> shadowOf(notifications).getNotification(1) != null
+                && "online".equals(String.valueOf(shadowOf(shadowOf(notifications).getNotification(1)).getContentText())));
+
+        Notification status = shadowOf(notifications).getNotification(1);
+        assertEquals(user.userName, String.valueOf(shadowOf(status).getContentTitle()));
+        assertEquals(LoginActivity.class.getName(), shadowOf(status.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
