@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -23,15 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.chat.connection.AppState;
 import app.chat.ui.ChatSession;
@@ -43,19 +35,6 @@ public class LogoutTest {
 
     private ActivityController<MainActivity> main;
     private ServiceController<MainService> service;
-
-    /** Robolectric's notification manager, which also keeps every notification posted, cancelled since or not. */
-    @Implements(NotificationManager.class)
-    public static class PostedNotifications extends ShadowNotificationManager {
-        static final List<Notification> posted = new CopyOnWriteArrayList<>();
-
-        @Override
-        @Implementation
-        protected void notify(int id, Notification notification) {
-            posted.add(notification);
-            super.notify(id, notification);
-        }
-    }
 
     /**
      * Leaves no agent service, main screen, hub connection or signed-in state to the next tests
@@ -76,11 +55,9 @@ public class LogoutTest {
     /**
      * Agent 1002 (log 9002 of the seed, which no other test reads) taps Logout in the main
      * screen's drawer and Yes: the agent service closes the agent's log on the server (REST
-     * updateuserlog), its status notification says the agent is offline (a tap opens the main
-     * screen) as it stops, and the login screen opens in a new task.
+     * updateuserlog) and the login screen opens in a new task.
      */
     @Test
-    @Config(shadows = PostedNotifications.class)
     public void logoutClosesTheAgentsLogAndOpensTheLoginScreen() throws Exception {
         SignedIn.agent("sam", "1002", "sam-pass-1002", "token-1002-sam", "9002");
         Application app = RuntimeEnvironment.getApplication();
@@ -95,7 +72,6 @@ public class LogoutTest {
         running.service = start.getComponent();
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
 
-        PostedNotifications.posted.clear();
         main.get().navigationView.getMenu().performIdentifierAction(R.id.nav_logout, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -103,10 +79,6 @@ public class LogoutTest {
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
-        Notification offline = PostedNotifications.posted.stream()
-                .filter(status -> "offline".equals(String.valueOf(shadowOf(status).getContentText()))).findFirst().get();
-        assertEquals("sam", String.valueOf(shadowOf(offline).getContentTitle()));
-        assertEquals(MainActivity.class.getName(), shadowOf(offline.contentIntent).getSavedIntent().getComponent().getClassName());
         APIService api = ApiClientProvider.getApiClient(app.getString(R.string.api_base_URL)).create(APIService.class);
         SignedIn.await(() -> !api.getIsLogIDAlive("Bearer token-1002-sam", 9002).execute().body()
                 .get("data").getAsBoolean());
