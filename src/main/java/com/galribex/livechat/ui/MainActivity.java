@@ -1958,6 +1958,8 @@ if (!(selectedNav == R.id.nav_manager_dashboard)) {
                                         RoomChat website = new RoomChat(dlWebsiteId, "","", null);
 
                                         ChatRoom2 chatRoom = new ChatRoom2(website, dlChatId, "0", "Unknown");
+                                        // joinRoom finds the room by its chat id
+                                        chatRoom.chatId = dlChatId;
                                         chatRoom.statusText = dlUserId;
 
                                         chatRoom.roomChat = website;

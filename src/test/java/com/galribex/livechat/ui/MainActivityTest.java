@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
+import com.galribex.livechat.Visitor;
 import com.galribex.livechat.api.APIService;
 import com.galribex.livechat.ui.loggedinresources.AgentsActivity;
 import com.google.gson.JsonElement;
@@ -68,6 +69,7 @@ public class MainActivityTest {
     private ServiceController<MainService> service;
     private HubConnection supervisor;
     private HubProxy supervisorHub;
+    private Visitor visitor;
 
     /** Leaves no receiver, service, connection, room or saved screen to the next tests. */
     @After
@@ -83,6 +85,9 @@ public class MainActivityTest {
         ChatSession.instance.disconnect();
         if (supervisor != null) {
             supervisor.stop();
+        }
+        if (visitor != null) {
+            visitor.close();
         }
         ChatRoomManager.INSTANCE.clearData();
         SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
@@ -322,6 +327,42 @@ public class MainActivityTest {
         assertEquals(ChatDetailFragment.TAG, chat.getTag());
         assertEquals("5205", chat.viewModel.roomId);
         assertEquals(R.id.nav_agent, main.get().lastCheckedItem);
+    }
+
+    /**
+     * A link to a running chat (ACTION_VIEW with dlChatId, dlWebsiteId, dlUserId) opens the main
+     * screen of quality agent kim (1003) before the chat server is connected: it waits, and once
+     * the screen's own reconnect connects, the Training tab is chosen and the chat's room, not
+     * known yet, is joined 3 s later and opened when the visitor writes.
+     */
+    @Test
+    public void deepLinkOpensTheChatOnTraining() throws Exception {
+        SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003").languages =
+                new ArrayList<>(java.util.Arrays.asList("Training Screen"));
+        SessionStore.INSTANCE.getAutoLogin().navItem = R.id.nav_training;
+        SessionStore.INSTANCE.saveDataToFile(RuntimeEnvironment.getApplication());
+        visitor = Visitor.open("101", SignedIn.USER_ID, "Hello");
+        Intent link = new Intent(Intent.ACTION_VIEW, null, RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("dlChatId", visitor.chatId).putExtra("dlWebsiteId", "101").putExtra("dlUserId", SignedIn.USER_ID);
+        main = Robolectric.buildActivity(MainActivity.class, link).setup();
+        MainActivity activity = main.get();
+        service = Robolectric.buildService(MainService.class, Shadows.shadowOf(activity.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        assertTrue(activity.pendingDeepLink);
+
+        // the screen's reconnect, 5 s after it resumes, lets the parked link through
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        SignedIn.await(() -> !activity.pendingDeepLink);
+        assertEquals(MenuSection.TRAINING, AppState.INSTANCE.getCurrentScreen());
+        // the sign-in goes on meanwhile; the room is joined 3 s later
+        SignedIn.await(() -> ChatConnectionManager.getInstance().connection.isAuthenticated());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        visitor.awaitAgent();
+        visitor.say("Is anyone there?");
+        SignedIn.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ChatDetailFragment);
+
+        ChatDetailFragment chat = (ChatDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(visitor.chatId, chat.viewModel.roomId);
+        assertEquals(R.id.nav_training, activity.lastCheckedItem);
     }
 
     /**
