@@ -22,6 +22,7 @@ import com.galribex.livechat.Visitor;
 import com.galribex.livechat.api.APIService;
 import com.galribex.livechat.ui.loggedinresources.AgentsActivity;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -363,6 +364,37 @@ public class MainActivityTest {
         ChatDetailFragment chat = (ChatDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(visitor.chatId, chat.viewModel.roomId);
         assertEquals(R.id.nav_training, activity.lastCheckedItem);
+    }
+
+    /**
+     * Kim (1003), operator and quality agent, was last on Training with her operator window
+     * inactive on the server (the session as switchScreen saved it; the agent service and its
+     * connections run on). Opening the main screen switches her operator session back on
+     * (broadcast_op_hy_switch, resumeSession): the server shows the operator window active, and
+     * Training comes back on screen.
+     */
+    @Test
+    public void openingTheMainScreenResumesTheOperatorSession() throws Exception {
+        SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003").languages =
+                new ArrayList<>(java.util.Arrays.asList("Operator Window", "Training Screen"));
+        JsonObject inactive = new JsonObject();
+        inactive.addProperty("logId", "9003");
+        inactive.addProperty("isActiveOperatorWindow", false);
+        ApiClientProvider.getApiClient(RuntimeEnvironment.getApplication().getString(R.string.api_base_URL)).create(APIService.class)
+                .updateOperatorWindowState("Bearer token-1003-kim", inactive).execute();
+        AppState.INSTANCE.setCurrentScreen(MenuSection.TRAINING);
+        SessionStore.INSTANCE.getAutoLogin().navItem = R.id.nav_training;
+        SessionStore.INSTANCE.saveDataToFile(RuntimeEnvironment.getApplication());
+        ChatSession.instance.initialize(RuntimeEnvironment.getApplication());
+        service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        MainService.connectXmpp("1003", "kim-pass-1003", RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        SignedIn.await(() -> "1".equals(operatorStatusOfKim()));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(RoomListFragment.TRAINING_TAG, main.get().getSupportFragmentManager().findFragmentById(R.id.container).getTag());
     }
 
     /**
