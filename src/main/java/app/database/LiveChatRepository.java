@@ -776,10 +776,9 @@ public class LiveChatRepository
 		long totalRows = 0;
 		try
 		{
-			// The count includes the row itself, so a personal canned already stored with the same
-			// text and parent reports false. If the query fails, the count stays 0 and this
-			// reports true.
-			totalRows = databaseHelper.getPersonalCannedDao().queryBuilder().where().eq("Descr", personalCanned.description).and().eq("ParentId", personalCanned.parentId).countOf();
+			// Another row with the same text and parent reports false; the row itself (an edit)
+			// does not count. If the query fails, the count stays 0 and this reports true.
+			totalRows = databaseHelper.getPersonalCannedDao().queryBuilder().where().eq("Descr", personalCanned.description).and().eq("ParentId", personalCanned.parentId).and().ne("local_id", personalCanned.localId).countOf();
 		}
 		catch (Exception e)
 		{

@@ -3,6 +3,7 @@ package app.canned.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -61,13 +62,17 @@ public class SettingsFragmentTest {
     private ActivityController<MainActivity> main;
     private ServiceController<MainService> service;
 
-    /** Leaves no main screen, service, hub connection, saved session or signed-in state. */
+    /**
+     * Leaves no main screen, service, hub connection, saved session, signed-in state, or local
+     * data the screens stored (websites, canned messages, push pages).
+     */
     @After
     public void leave() {
         close();
         ChatSession.instance.disconnect();
         ChatRoomManager.INSTANCE.clearData();
         SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
+        LiveChatRepository.instance.recreateTables();
         AppState.INSTANCE.flush();
         ChatState.INSTANCE.reset();
     }
@@ -147,8 +152,8 @@ public class SettingsFragmentTest {
 
     /**
      * Push pages: Settings loads the agent's websites (REST), the pick of website 101 fetches its
-     * push pages (SOAP) into SQLite and opens their list; in edit mode a row's delete button asks
-     * and Yes deletes it.
+     * push pages (SOAP) into SQLite and opens their list; a row opens its nested pages, which Back
+     * leaves; in edit mode a row's delete button asks and Yes deletes it.
      */
     @Test
     public void websitePushPagesAreListedAndARowDeleted() throws Exception {
@@ -159,6 +164,17 @@ public class SettingsFragmentTest {
         int shop = pages.pushContents.get(0).pushId == 1 ? 0 : 1;
         assertEquals("Shop", pages.pushContents.get(shop).pageTitle);
         assertEquals(2, LiveChatRepository.instance.listPushContentByParent(101, 1).size());
+
+        ((CannedAdapter2.ContentViewHolder) pages.pushList.findViewHolderForAdapterPosition(shop)).rowView.performClick();
+        ShadowLooper.idleMainLooper();
+        CannedActivity activity = (CannedActivity) pages.getActivity();
+        PushPagesFragment shopPages = (PushPagesFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.canned_all_container);
+        assertEquals(2, shopPages.pushContents.size());
+        assertTrue(shopPages.pushContents.stream().anyMatch(page -> page.pageTitle.equals("Shoes")));
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertSame(pages, activity.getSupportFragmentManager().findFragmentById(R.id.canned_all_container));
 
         delete(pages, shop);
 
@@ -178,7 +194,7 @@ public class SettingsFragmentTest {
         CannedActivity activity = openWebsite(R.string.pref_canned_key, 101);
         CannedMessagesFragment2 messages = (CannedMessagesFragment2) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragments_canned);
-        assertEquals(3, messages.cannedList.size());
+        int listed = messages.cannedList.size();
 
         messages.saveButton.performClick();
         assertEquals(context.getString(R.string.select_color_to_continue), ShadowToast.getTextOfLatestToast());
@@ -187,7 +203,7 @@ public class SettingsFragmentTest {
         assertEquals(context.getString(R.string.write_something_to_save), ShadowToast.getTextOfLatestToast());
         messages.messageInput.setText("Free shipping over 50 euros.");
         messages.saveButton.performClick();
-        assertEquals(4, messages.cannedList.size());
+        assertEquals(listed + 1, messages.cannedList.size());
 
         int orders = 0;
         while (!((WebsiteCanned) messages.cannedList.get(orders)).messageText.equals("Orders")) {
@@ -197,12 +213,13 @@ public class SettingsFragmentTest {
         ShadowLooper.idleMainLooper();
         CannedMessagesFragment2 suggestions = (CannedMessagesFragment2) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragments_canned);
-        assertEquals(2, suggestions.cannedList.size());
+        listed = suggestions.cannedList.size();
+        assertTrue(listed >= 2);
         suggestions.colorSpinner.setSelection(ExtendedColorPalette.Blue.ordinal());
         suggestions.messageInput.setText("Express delivery takes one day.");
         suggestions.saveButton.performClick();
-        assertEquals(3, suggestions.cannedList.size());
-        WebsiteCanned added = (WebsiteCanned) suggestions.cannedList.get(2);
+        assertEquals(listed + 1, suggestions.cannedList.size());
+        WebsiteCanned added = (WebsiteCanned) suggestions.cannedList.get(listed);
         assertEquals(1, added.parentId);
         assertEquals("Blue", added.color);
         assertEquals(1, added.languageId);

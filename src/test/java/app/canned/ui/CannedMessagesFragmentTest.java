@@ -1,6 +1,7 @@
 package app.canned.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -10,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.api.APIService;
+import com.galribex.livechat.database.PersonalCanned;
 import com.galribex.livechat.ui.settings.canned.CannedActivity;
 import com.google.gson.JsonArray;
 
@@ -26,13 +28,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.chat.connection.AppState;
 import app.chat.model.ColorPalette;
+import app.database.LiveChatRepository;
 import network.client.ApiClientProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class CannedMessagesFragmentTest {
 
+    /** Leaves no signed-in state and none of the canned messages the screens stored. */
     @After
     public void signOut() {
+        LiveChatRepository.instance.recreateTables();
         AppState.INSTANCE.flush();
     }
 
@@ -72,6 +77,57 @@ public class CannedMessagesFragmentTest {
         assertEquals(0, canned.cannedList.size());
         sync(activity, canned);
         assertEquals(0, fetch().size());
+    }
+
+    /**
+     * A personal message's colour alone is changed through its row's confirm action and Apply;
+     * tapping it opens its nested level, where a reply added belongs to it; Back returns to the
+     * top level.
+     */
+    @Test
+    public void messageIsEditedAndItsNestedLevelHoldsItsReplies() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SignedIn.agent();
+        Intent intent = new Intent(context, CannedActivity.class)
+                .putExtra("canned_type", context.getString(R.string.personal_canned_tab));
+        CannedActivity activity = Robolectric.buildActivity(CannedActivity.class, intent).setup().get();
+        CannedMessagesFragment canned = (CannedMessagesFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragments_canned);
+        canned.colorSpinner.setSelection(ColorPalette.Green.ordinal());
+        canned.descriptionInput.setText("Greetings");
+        canned.saveButton.performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        int at = canned.cannedList.size() - 1;
+        int greetings = (int) ((PersonalCanned) canned.cannedList.get(at)).localId;
+
+        Shadows.shadowOf(activity).clickMenuItem(canned.addMenuId);
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        row(canned, at).confirmButton.performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        assertEquals("Greetings", canned.descriptionInput.getText().toString());
+        canned.colorSpinner.setSelection(ColorPalette.Red.ordinal());
+        ShadowLooper.idleMainLooper();
+        canned.saveButton.performClick();
+        assertEquals("Red", LiveChatRepository.instance.findPersonalCannedByLocalId(greetings).color);
+
+        row(canned, at).textView.performClick();
+        ShadowLooper.idleMainLooper();
+        CannedMessagesFragment replies = (CannedMessagesFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragments_canned);
+        assertEquals(0, replies.cannedList.size());
+        replies.colorSpinner.setSelection(ColorPalette.Green.ordinal());
+        replies.descriptionInput.setText("Hello, how can I help?");
+        replies.saveButton.performClick();
+        assertEquals(1, replies.cannedList.size());
+        assertEquals(1, LiveChatRepository.instance.findPersonalCannedByLocalId(greetings).children.size());
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertSame(canned, activity.getSupportFragmentManager().findFragmentById(R.id.fragments_canned));
+    }
+
+    private static CannedAdapter.CannedViewHolder row(CannedMessagesFragment canned, int position) {
+        return (CannedAdapter.CannedViewHolder) canned.messageList.findViewHolderForAdapterPosition(position);
     }
 
     /** Taps Sync and waits for the confirmation. */
