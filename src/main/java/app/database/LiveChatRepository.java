@@ -796,9 +796,9 @@ public class LiveChatRepository
 		long totalRows = 0;
 		try
 		{
-			// Same rule as isPersonalCannedUnique: an already stored row matches itself, and a
+			// Same rule as isPersonalCannedUnique: the row itself (an edit) does not count, and a
 			// failed query reports true.
-			totalRows = databaseHelper.getWebsiteCannedDao().queryBuilder().where().eq("MessageText", websiteCanned.messageText).and().eq("ParentId", websiteCanned.parentId).and().eq("WebSiteId", websiteCanned.webSiteId).countOf();
+			totalRows = databaseHelper.getWebsiteCannedDao().queryBuilder().where().eq("MessageText", websiteCanned.messageText).and().eq("ParentId", websiteCanned.parentId).and().eq("WebSiteId", websiteCanned.webSiteId).and().ne("localId", websiteCanned.localId).countOf();
 		}
 		catch (Exception e)
 		{

@@ -184,8 +184,9 @@ public class SettingsFragmentTest {
 
     /**
      * Website canned messages: the pick of website 101 lists its messages; a message added (the
-     * form first asks for a colour, then for text) and a suggestion added in the nested list of
-     * "Orders" are stored unsynced; Refresh (REST) marks them synced.
+     * form first asks for a colour, then for text) and given another colour through its row's
+     * confirm action, and a suggestion added in the nested list of "Orders", are stored unsynced;
+     * Refresh (REST) marks them synced.
      */
     @Test
     public void websiteCannedMessagesAreAddedNestedAndMarkedSyncedByRefresh() throws Exception {
@@ -204,11 +205,23 @@ public class SettingsFragmentTest {
         messages.messageInput.setText("Free shipping over 50 euros.");
         messages.saveButton.performClick();
         assertEquals(listed + 1, messages.cannedList.size());
+        Shadows.shadowOf(activity).clickMenuItem(messages.toggleViewMenuId);
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        ((CannedAdapter.CannedViewHolder) messages.recyclerView.findViewHolderForAdapterPosition(listed)).confirmButton.performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        messages.colorSpinner.setSelection(ExtendedColorPalette.Red.ordinal());
+        ShadowLooper.idleMainLooper();
+        messages.saveButton.performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        WebsiteCanned shipping = (WebsiteCanned) messages.cannedList.get(listed);
+        assertEquals("Red", LiveChatRepository.instance.findWebsiteCannedById((int) shipping.localId).color);
 
         int orders = 0;
         while (!((WebsiteCanned) messages.cannedList.get(orders)).messageText.equals("Orders")) {
             orders++;
         }
+        messages.recyclerView.scrollToPosition(orders);
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         ((CannedAdapter.CannedViewHolder) messages.recyclerView.findViewHolderForAdapterPosition(orders)).textView.performClick();
         ShadowLooper.idleMainLooper();
         CannedMessagesFragment2 suggestions = (CannedMessagesFragment2) activity.getSupportFragmentManager()
