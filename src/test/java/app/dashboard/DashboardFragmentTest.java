@@ -44,8 +44,6 @@ import app.chat.ui.ChatRoomManager;
 import app.chat.ui.ChatSession;
 import app.database.LiveChatRepository;
 import app.session.SessionStore;
-import app.sync.AppDataLoader;
-import network.client.ApiClientProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardFragmentTest {
@@ -133,10 +131,7 @@ public class DashboardFragmentTest {
     @Test
     public void managerDashboardCountsTheLoggedInAgentsAndListsThem() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        StaffUser user = SignedIn.agent();
-        ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
-        new AppDataLoader(null).loadRoleInterfaces();
-        SignedIn.await(() -> user.languages != null);
+        StaffUser user = SignedIn.agentWithRoles();
         MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ServiceController<MainService> service = Robolectric.buildService(MainService.class,

@@ -33,8 +33,6 @@ import app.chat.model.StaffUser;
 import app.chat.ui.ChatRoomManager;
 import app.chat.ui.ChatSession;
 import app.session.SessionStore;
-import app.sync.AppDataLoader;
-import network.client.ApiClientProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuzzerNotificationTest {
@@ -65,10 +63,7 @@ public class BuzzerNotificationTest {
     public void aVisitorsBuzzShowsTheBuzzerThatOpensTheChat() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SessionStore.INSTANCE.clearData(context);
-        StaffUser user = SignedIn.agent();
-        ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
-        new AppDataLoader(null).loadRoleInterfaces();
-        SignedIn.await(() -> user.languages != null);
+        StaffUser user = SignedIn.agentWithRoles();
         MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()

@@ -35,8 +35,6 @@ import app.chat.connection.AppState;
 import app.chat.model.StaffUser;
 import app.database.LiveChatRepository;
 import app.session.SessionStore;
-import app.sync.AppDataLoader;
-import network.client.ApiClientProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
@@ -68,10 +66,7 @@ public class HomeDashboardTest {
     @Test
     public void dashboardShowsTheCompanysSummaryReportAndLastChats() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        StaffUser user = SignedIn.agent();
-        ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
-        new AppDataLoader(null).loadRoleInterfaces();
-        SignedIn.await(() -> user.languages != null);
+        StaffUser user = SignedIn.agentWithRoles();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = main.get();
         activity.drawerLayout.openDrawer(GravityCompat.START);

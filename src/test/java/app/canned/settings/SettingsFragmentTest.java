@@ -53,8 +53,6 @@ import app.database.LiveChatRepository;
 import app.soap.SoapService;
 import app.session.SessionStore;
 import app.visitor.chat.ChatState;
-import app.sync.AppDataLoader;
-import network.client.ApiClientProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -84,10 +82,7 @@ public class SettingsFragmentTest {
     @Test
     public void backgroundAgentsSwitchComesBackAfterARestart() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        StaffUser user = SignedIn.agent();
-        ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
-        new AppDataLoader(null).loadRoleInterfaces();
-        SignedIn.await(() -> user.languages != null);
+        StaffUser user = SignedIn.agentWithRoles();
 
         SettingsFragment settings = openSettings();
         assertFalse(settings.backgroundAgentsPref.isChecked());

@@ -65,12 +65,10 @@ import app.chat.ui.canned.PagerFragment;
 import app.database.LiveChatRepository;
 import app.session.SessionStore;
 import app.ui.media.MediaListFragment;
-import app.sync.AppDataLoader;
 import microsoft.aspnet.signalr.client.ConnectionState;
 import microsoft.aspnet.signalr.client.hubs.HubConnection;
 import microsoft.aspnet.signalr.client.hubs.HubProxy;
 import microsoft.aspnet.signalr.client.transport.ServerSentEventsTransport;
-import network.client.ApiClientProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatDetailFragmentTest {
@@ -85,10 +83,7 @@ public class ChatDetailFragmentTest {
     @Before
     public void startChatting() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        StaffUser user = SignedIn.agent();
-        ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
-        new AppDataLoader(null).loadRoleInterfaces();
-        SignedIn.await(() -> user.languages != null);
+        StaffUser user = SignedIn.agentWithRoles();
         MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()

@@ -52,7 +52,6 @@ import app.chat.model.MenuSection;
 import app.chat.model.RoomChat;
 import app.chat.model.StaffUser;
 import app.session.SessionStore;
-import app.sync.AppDataLoader;
 import app.transfer.AgentAdapter;
 import app.transfer.AgentsFragment;
 import app.transfer.TransferActivity;
@@ -69,10 +68,7 @@ public class RoomListFragmentTest {
     @Before
     public void startChatting() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        StaffUser user = SignedIn.agent();
-        ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
-        new AppDataLoader(null).loadRoleInterfaces();
-        SignedIn.await(() -> user.languages != null);
+        StaffUser user = SignedIn.agentWithRoles();
         MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()

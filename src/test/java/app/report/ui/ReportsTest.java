@@ -61,9 +61,7 @@ import app.chat.ui.ChatRoomManager;
 import app.chat.ui.ChatSession;
 import app.database.LiveChatRepository;
 import app.session.SessionStore;
-import app.sync.AppDataLoader;
 import app.ui.title.ReportType;
-import network.client.ApiClientProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
@@ -194,10 +192,7 @@ public class ReportsTest {
      * drawer's Reports on a phone after the dashboard's refresh synced the users and websites.
      */
     private TranscriptFragment transcriptReport() throws Exception {
-        StaffUser user = SignedIn.agent();
-        ApiClientProvider.getApiClient(RuntimeEnvironment.getApplication().getString(R.string.api_base_URL));
-        new AppDataLoader(null).loadRoleInterfaces();
-        SignedIn.await(() -> user.languages != null);
+        StaffUser user = SignedIn.agentWithRoles();
         // the employee company as the server gives it ("01"), for which the request names the picked users and websites
         user.companyId = "01";
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -329,10 +324,7 @@ public class ReportsTest {
         // none left by other tests: a new sign-in starts with no rooms
         ChatRoomManager.INSTANCE.clearData();
         Context context = RuntimeEnvironment.getApplication();
-        StaffUser user = SignedIn.agent();
-        ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
-        new AppDataLoader(null).loadRoleInterfaces();
-        SignedIn.await(() -> user.languages != null);
+        StaffUser user = SignedIn.agentWithRoles();
         MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()

@@ -11,6 +11,7 @@ import java.util.concurrent.Callable;
 import app.chat.connection.AppState;
 import app.chat.model.StaffUser;
 import app.sync.AppDataLoader;
+import network.client.ApiClientProvider;
 
 /**
  * The state a granted login leaves (the stand-in refuses every login): the saved login details,
@@ -24,6 +25,15 @@ public final class SignedIn {
 
     public static StaffUser agent() {
         return agent("alex", USER_ID, PASSWORD, TOKEN, "9001");
+    }
+
+    /** Agent 1001 with the role interfaces that the login fetches for its role before the main screen. */
+    public static StaffUser agentWithRoles() throws Exception {
+        StaffUser user = agent();
+        ApiClientProvider.getApiClient(RuntimeEnvironment.getApplication().getString(R.string.api_base_URL));
+        new AppDataLoader(null).loadRoleInterfaces();
+        await(() -> user.languages != null);
+        return user;
     }
 
     /** The same for another agent of the seed: its user name, user id, password, token and open log. */
@@ -46,7 +56,7 @@ public final class SignedIn {
         return user;
     }
 
-    /** Runs the main looper until the condition holds, for at most 20 seconds. */
+    /** Runs the main looper until the condition holds, for at most 30 seconds. */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {

@@ -41,8 +41,6 @@ import app.chat.model.StaffUser;
 import app.chat.ui.ChatRoomManager;
 import app.chat.ui.ChatSession;
 import app.session.SessionStore;
-import app.sync.AppDataLoader;
-import network.client.ApiClientProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatHeadTest {
@@ -96,10 +94,7 @@ public class ChatHeadTest {
         Context context = RuntimeEnvironment.getApplication();
         // a first start: no screen state saved by an earlier run to restore
         SessionStore.INSTANCE.clearData(context);
-        StaffUser user = SignedIn.agent();
-        ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
-        new AppDataLoader(null).loadRoleInterfaces();
-        SignedIn.await(() -> user.languages != null);
+        StaffUser user = SignedIn.agentWithRoles();
         MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
         AppState.INSTANCE.setBackgroundAgentsPanel(true, context);
         ShadowSettings.setCanDrawOverlays(true);

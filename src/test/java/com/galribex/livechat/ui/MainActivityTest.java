@@ -56,7 +56,6 @@ import app.chat.ui.ReportPageFragment;
 import app.chat.ui.RoomListFragment;
 import app.notification.LiveChatNotifier;
 import app.session.SessionStore;
-import app.sync.AppDataLoader;
 import microsoft.aspnet.signalr.client.ConnectionState;
 import microsoft.aspnet.signalr.client.hubs.HubConnection;
 import microsoft.aspnet.signalr.client.hubs.HubProxy;
@@ -104,10 +103,7 @@ public class MainActivityTest {
     @Test
     public void startChattingShowsTheAgentsRooms() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        StaffUser user = SignedIn.agent();
-        ApiClientProvider.getApiClient(context.getString(R.string.api_base_URL));
-        new AppDataLoader(null).loadRoleInterfaces();
-        SignedIn.await(() -> user.languages != null);
+        StaffUser user = SignedIn.agentWithRoles();
         MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
