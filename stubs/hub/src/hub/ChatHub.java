@@ -291,7 +291,8 @@ final class ChatHub {
             for (String key : new String[] {"ChatId", "WebsiteId", "ChatType", "VisitorId", "VisitorName"}) {
                 chat.info.add(key, message.has(key) ? message.get(key) : JsonNull.INSTANCE);
             }
-            chat.agentId = caller.userId;
+            // a visitor's web chat names the agent it is for (AgentId), who is invited when it registers
+            chat.agentId = message.has("AgentId") ? text(message.get("AgentId")) : caller.userId;
             chats.put(chatId, chat);
         }
         JsonObject stored = message.deepCopy();

@@ -343,14 +343,14 @@ public abstract class SignalRChatClient {
 			// The hub proxy must exist before start(); the library rejects proxies added to a
 			// started connection.
 			hubProxy = connection.createHubProxy("chatHub");
+			// Handlers bind to the proxy just created, before it starts: an event answering the
+			// first calls (GetInvitation after RegisterMe) is not dropped.
+			registerHandlers();
 			// The transport is fixed to server-sent events instead of letting the client negotiate
 			// one.
 			ServerSentEventsTransport clientTransport = new ServerSentEventsTransport(connection.getLogger());
 			startFuture = connection.start(clientTransport);
 			attachConnectionListeners();
-			// Handlers bind to the proxy just created; bindings on any earlier proxy do not carry
-			// over.
-			registerHandlers();
 		}
 	}
 
@@ -634,10 +634,10 @@ public abstract class SignalRChatClient {
 			connection = new HubConnection(context.getString(R.string.signalRHost),
 										   getQueryString(), true, logger);
 			hubProxy = connection.createHubProxy("chatHub");
+			registerHandlers();
 			ServerSentEventsTransport clientTransport = new ServerSentEventsTransport(connection.getLogger());
 			startFuture = connection.start(clientTransport);
 			attachConnectionListeners();
-			registerHandlers();
 		}
 	}
 

@@ -93,7 +93,7 @@ public class ChatRoom extends ChatRoom2 {
         // statusText holds the agent's manager id. sendCustomMessage sends it as both UserId and
         // SoftwareUserId.
         room.statusText = AppState.INSTANCE.getUser().getUserId();
-        room.chatId = site.chatId;
+        room.chatId = room.roomId;
 
         ChatRoomManager.INSTANCE.addOpSiteRoom(room);
         // With ended set, joinRoom on this room returns before requesting history.
