@@ -228,10 +228,10 @@ final class ChatHub {
             }
             case "sendmessage": // (message)
                 return new JsonPrimitive(post(caller, arg(args, 0).getAsJsonObject()) != null);
-            case "transferchat": { // (message with TransferUserId)
+            case "transferchat": { // (message: TransferUserId the agent handing it on, ManagerId the one taking it)
                 JsonObject message = arg(args, 0).getAsJsonObject();
                 Chat chat = post(caller, message);
-                String target = text(message.get("TransferUserId"));
+                String target = text(message.get("ManagerId"));
                 if (chat == null || target == null) {
                     return new JsonPrimitive(false);
                 }
@@ -279,19 +279,20 @@ final class ChatHub {
         }
     }
 
-    /** Stores a chat message and sends it to the chat's other connections; the chat on its first message is made. */
+    /** Stores a chat message and sends it to the chat's connections, the sender's too; the chat on its first message is made. */
     private Chat post(Client caller, JsonObject message) {
         String chatId = text(message.get("ChatId"));
         if (chatId == null) {
             return null;
         }
         Chat chat = chats.get(chatId);
-        if (chat == null) {
+        boolean opened = chat == null;
+        if (opened) {
             chat = new Chat();
             for (String key : new String[] {"ChatId", "WebsiteId", "ChatType", "VisitorId", "VisitorName"}) {
                 chat.info.add(key, message.has(key) ? message.get(key) : JsonNull.INSTANCE);
             }
-            // a visitor's web chat names the agent it is for (AgentId), who is invited when it registers
+            // a visitor's web chat names the agent it is for (AgentId), invited now or when it registers
             chat.agentId = message.has("AgentId") ? text(message.get("AgentId")) : caller.userId;
             chats.put(chatId, chat);
         }
@@ -303,8 +304,14 @@ final class ChatHub {
         join(caller, chatId);
         Set<Client> targets = new LinkedHashSet<>(others(caller, chatId));
         targets.addAll(others(caller, text(stored.get("VisitorId"))));
+        targets.add(caller);
         for (Client c : targets) {
             c.call("GetMessage", stored);
+        }
+        if (opened && chat.agentId != null && !chat.agentId.equals(caller.userId)) {
+            for (Client c : clientsOf(chat.agentId)) {
+                c.call("GetInvitation", invitation(chat, stored));
+            }
         }
         return chat;
     }

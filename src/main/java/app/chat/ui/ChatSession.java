@@ -369,6 +369,8 @@ public class ChatSession extends SignalRChatClient {
                         // one up in ChatRoomManager.
                         ChatRoom room = ChatRoom.fromJson(msgRef);
                         room.handleMessage(msgRef);
+                        // the room lists show the new room
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("broadcast_update_ui").putExtra("update_type", "message_update"));
                     }
                 }
             }, JsonObject.class);

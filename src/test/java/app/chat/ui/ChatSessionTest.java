@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.galribex.livechat.HubVisitor;
 import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.SupportPanel;
 import com.galribex.livechat.ui.MainActivity;
 import com.galribex.livechat.ui.livechat.LiveChatSupportActivity;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.solleto.wg_visitor_panel_core.VpChatService;
 
 import org.junit.After;
@@ -39,9 +40,6 @@ import app.session.SessionStore;
 import app.visitor.chat.ChatState;
 import chat.data.PollingService;
 import microsoft.aspnet.signalr.client.ConnectionState;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
-import microsoft.aspnet.signalr.client.transport.ServerSentEventsTransport;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatSessionTest {
@@ -49,7 +47,7 @@ public class ChatSessionTest {
     private ServiceController<VpChatService> chatService;
     private ActivityController<LiveChatSupportActivity> panel;
     private ActivityController<MainActivity> main;
-    private HubConnection web;
+    private HubVisitor visitor;
 
     /**
      * Leaves no connection, no open visitor chat, and none of the rooms the hub's invitations
@@ -66,8 +64,8 @@ public class ChatSessionTest {
         if (chatService != null) {
             chatService.destroy();
         }
-        if (web != null) {
-            web.stop();
+        if (visitor != null) {
+            visitor.close();
         }
         ChatSession.instance.disconnect();
         PollingService.instance.disconnect();
@@ -112,48 +110,22 @@ public class ChatSessionTest {
     }
 
     /**
-     * The visitor's web chat sends this text (SendMessage) in its hub-based chat (custom type SMS)
-     * of Example Store with agent 1001, and waits for the hub's answer.
-     */
-    private static void say(HubProxy hub, String chatId, String text) throws Exception {
-        JsonObject message = new JsonObject();
-        message.addProperty("ChatId", chatId);
-        message.addProperty("WebsiteId", "101");
-        message.addProperty("ChatType", "SMS");
-        message.addProperty("VisitorId", "v-h" + chatId);
-        message.addProperty("VisitorName", "Hub Visitor");
-        message.addProperty("NickName", "Hub Visitor");
-        message.addProperty("ManagerId", "0");
-        message.addProperty("UserId", "0");
-        message.addProperty("AgentId", SignedIn.USER_ID);
-        message.addProperty("MessageBody", text);
-        message.addProperty("IsCustomMessage", text.startsWith("[") ? text : "Data");
-        List<Object> answer = new CopyOnWriteArrayList<>();
-        hub.invoke("SendMessage", message).done(answer::add);
-        SignedIn.await(() -> !answer.isEmpty());
-    }
-
-    /**
      * A hub-based chat that the visitor's web chat (the test's own hub connection) started for
      * agent 1001 reaches the agent as the main screen's hub session registers (GetInvitation): it
      * is listed on Start Chatting with the visitor's last message; the agent's reply goes out by
-     * SendMessage to the visitor, the visitor's next message comes into the room, and the
-     * visitor's end of chat closes the room and leaves it on the hub (LeaveRoom).
+     * SendMessage to the visitor and the hub's history (GetAllData), and shows in the room as the
+     * hub hands it back; the visitor's next message comes into the room; a reply sent while the
+     * hub connection is lost goes out once sending has connected again; the visitor's end of chat
+     * closes the room and leaves it on the hub (LeaveRoom).
      */
     @Test
     public void hubChatReachesTheAgentAndMessagesGoBothWays() throws Exception {
         StaffUser user = SignedIn.agentWithRoles();
         MainService.connectXmpp(user.getEmpId(), user.getPassword(), RuntimeEnvironment.getApplication());
         String chatId = String.valueOf(70000000 + System.currentTimeMillis() % 10000000);
-        web = new HubConnection(RuntimeEnvironment.getApplication().getString(R.string.signalRHost), "USR_ID=v-h" + chatId, true, (text, level) -> { });
-        HubProxy hub = web.createHubProxy("chatHub");
-        List<JsonObject> received = new CopyOnWriteArrayList<>();
-        hub.on("GetMessage", received::add, JsonObject.class);
-        List<Object> started = new CopyOnWriteArrayList<>();
-        web.start(new ServerSentEventsTransport(web.getLogger())).done(started::add);
-        SignedIn.await(() -> !started.isEmpty());
-        say(hub, chatId, "Is my order on its way?");
-        say(hub, chatId, "It was due Monday");
+        visitor = new HubVisitor(chatId, "101", "v-h" + chatId, SignedIn.USER_ID);
+        visitor.say("Is my order on its way?");
+        visitor.say("It was due Monday");
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
         SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
@@ -167,12 +139,22 @@ public class ChatSessionTest {
         SignedIn.await(() -> "It was due Monday".equals(room.getLastMessage().text));
 
         room.sendStatusMessage("It ships today", MenuSection.AGENT);
-        SignedIn.await(() -> received.stream().anyMatch(m -> "It ships today".equals(m.get("MessageBody").getAsString())));
+        visitor.awaitBody("It ships today");
+        SignedIn.await(() -> "It ships today".equals(room.getLastMessage().text));
+        List<Object> history = new CopyOnWriteArrayList<>();
+        visitor.hub.invoke(JsonElement.class, "GetAllData", chatId).done(history::add);
+        SignedIn.await(() -> !history.isEmpty());
+        assertTrue(history.get(0).toString().contains("\"MessageBody\":\"It ships today\""));
 
-        say(hub, chatId, "Thanks");
+        visitor.say("Thanks");
         SignedIn.await(() -> "Thanks".equals(room.getLastMessage().text));
 
-        say(hub, chatId, "[destroy room]");
+        // the hub connection lost: the reply waits for the connection that sending starts again
+        ChatSession.instance.disconnect();
+        room.sendStatusMessage("Anything else?", MenuSection.AGENT);
+        visitor.awaitBody("Anything else?");
+
+        visitor.say("[destroy room]");
         SignedIn.await(() -> !list.rooms.contains(room) && ChatRoomManager.INSTANCE.getOpRoomListUnsent().contains(room));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 
+import com.galribex.livechat.HubVisitor;
 import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
@@ -55,6 +56,7 @@ import app.session.SessionStore;
 import app.transfer.AgentAdapter;
 import app.transfer.AgentsFragment;
 import app.transfer.TransferActivity;
+import microsoft.aspnet.signalr.client.hubs.HubConnection;
 import network.client.ApiClientProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -275,6 +277,46 @@ public class RoomListFragmentTest {
         } finally {
             kimsOperatorWindow(false);
             kim.disconnect();
+        }
+    }
+
+    /**
+     * Transfer of a hub-based chat (custom type SMS) that a visitor of Sample Motors (102) opens
+     * with agent 1001 on the hub (the test's own connection) while 1001 is signed in: it is listed
+     * (GetInvitation); confirming agent 1003 (whose hub session is another connection of the test)
+     * moves it on the server (UpdateUserIdForChat) and by the hub (TransferChat): 1003 gets the
+     * invitation, the visitor the transfer line, and the room closes for 1001.
+     */
+    @Test
+    public void rowMenuTransfersAHubChatToAnotherAgent() throws Exception {
+        visitor = Visitor.open("102", SignedIn.USER_ID, "Hello");
+        HubConnection kimsHub = HubVisitor.connection("1003");
+        List<JsonObject> invitations = new CopyOnWriteArrayList<>();
+        kimsHub.createHubProxy("chatHub").on("GetInvitation", invitations::add, JsonObject.class);
+        try (HubVisitor web = new HubVisitor(visitor.chatId, "102", visitor.visitorId, SignedIn.USER_ID)) {
+            HubVisitor.start(kimsHub);
+            kimsOperatorWindow(true);
+            web.say("Can someone help with my car?");
+            SignedIn.await(() -> list.rooms.stream().anyMatch(room -> visitor.chatId.equals(room.roomId)));
+            ChatRoom2 room = ChatRoomManager.INSTANCE.getAllRooms().get(visitor.chatId);
+
+            assertNull(choose(room, "Transfer"));
+            Application app = RuntimeEnvironment.getApplication();
+            SignedIn.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            TransferActivity screen = Robolectric.buildActivity(TransferActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            RecyclerView agents = ((AgentsFragment) screen.getFragmentManager().findFragmentByTag(AgentsFragment.TAG)).recyclerView;
+            SignedIn.await(() -> agents.findViewHolderForAdapterPosition(0) != null);
+            agents.findViewHolderForAdapterPosition(0).itemView.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+            SignedIn.await(() -> screen.isFinishing() && !invitations.isEmpty());
+            assertEquals(visitor.chatId, invitations.get(0).get("ChatId").getAsString());
+            web.awaitBody("[TRANSFERCHAT]_Transferred By alex to kim");
+            SignedIn.await(() -> !list.rooms.contains(room));
+            assertTrue(visitor.visitorService("ChatPreByLan", "parWI", "102", "parVI", visitor.visitorId).contains("\"U_I\":\"1003\""));
+        } finally {
+            kimsOperatorWindow(false);
+            kimsHub.stop();
         }
     }
 
