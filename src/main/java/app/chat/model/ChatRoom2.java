@@ -368,6 +368,7 @@ public class ChatRoom2 extends BaseChat {
                         sendChatMessage(message, chatId, AppState.INSTANCE.getUser().userName, "-" + statusText,
                                 AppState.INSTANCE.getUser().getUserId(), currentTimestamp(), Boolean.parseBoolean(""), true);
                         break;
+                    case TAKEOVER:
                     case AGENT:
                         sendChatMessage(message, chatId, AppState.INSTANCE.getUser().userName, statusText,
                                 AppState.INSTANCE.getUser().getUserId(), currentTimestamp(), Boolean.parseBoolean(""), true);

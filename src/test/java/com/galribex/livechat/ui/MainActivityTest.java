@@ -13,6 +13,7 @@ import android.support.design.internal.NavigationMenuItemView;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galribex.livechat.MainService;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,12 +52,14 @@ import app.chat.connection.ChatConnectionManager;
 import app.chat.model.MenuSection;
 import app.chat.model.StaffUser;
 import app.chat.ui.ChatDetailFragment;
+import app.chat.ui.ChatFragment2;
 import app.chat.ui.ChatRoomManager;
 import app.chat.ui.ChatSession;
 import app.chat.ui.ReportPageFragment;
 import app.chat.ui.RoomListFragment;
 import app.notification.LiveChatNotifier;
 import app.session.SessionStore;
+import app.soap.SoapService;
 import microsoft.aspnet.signalr.client.ConnectionState;
 import microsoft.aspnet.signalr.client.hubs.HubConnection;
 import microsoft.aspnet.signalr.client.hubs.HubProxy;
@@ -70,6 +74,7 @@ public class MainActivityTest {
     private HubConnection supervisor;
     private HubProxy supervisorHub;
     private Visitor visitor;
+    private final List<Visitor> others = new ArrayList<>();
 
     /** Leaves no receiver, service, connection, room or saved screen to the next tests. */
     @After
@@ -88,6 +93,14 @@ public class MainActivityTest {
         }
         if (visitor != null) {
             visitor.close();
+        }
+        for (Visitor other : others) {
+            other.close();
+        }
+        if (AppState.INSTANCE.getBreakId() > 0) {
+            // a break the test started ends on the server, as End break ends it
+            SoapService.INSTANCE.getSoapResponse(SoapService.INSTANCE.Request_UpdateBreakEndTime(AppState.INSTANCE.getBreakId(),
+                    java.time.LocalDateTime.now().withNano(0).toString()), "https://service-host.example/ManagementService/ManagementService.asmx");
         }
         ChatRoomManager.INSTANCE.clearData();
         SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
@@ -204,6 +217,9 @@ public class MainActivityTest {
         SignedIn.await(() -> AppState.INSTANCE.getBreakId() != -1
                 && activity.getSupportFragmentManager().findFragmentByTag(ReportPageFragment.TAG) != null);
         assertEquals("2", operatorStatusOfKim());
+        // no chats to show: the pane says so
+        ReportPageFragment grid = (ReportPageFragment) activity.getSupportFragmentManager().findFragmentByTag(ReportPageFragment.TAG);
+        assertEquals(View.VISIBLE, grid.placeholderView.getVisibility());
 
         assertTrue(Shadows.shadowOf(activity).clickMenuItem(RoomListFragment.MENU_END_BREAK));
         SignedIn.await(() -> AppState.INSTANCE.getBreakId() == -1 && !"2".equals(operatorStatusOfKim())
@@ -430,6 +446,76 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         ChatDetailFragment chat = (ChatDetailFragment) agents.getSupportFragmentManager().findFragmentByTag(ChatDetailFragment.TAG);
         assertEquals("5205", chat.viewModel.roomId);
+    }
+
+    /**
+     * Quality agent kim (1003) watches the company's running chats on Training when the
+     * supervisor's break alert starts a break: the rooms pane shows them as grid cells, pageSize
+     * a page, each a chat screen. In a cell taken over (its menu's Training item) the agent's text
+     * reaches the visitor and the visitor's reply shows; an empty input sends nothing, and offline
+     * the cell says so and keeps the text.
+     */
+    @Test
+    public void breakShowsTheTrainingChatsInAGridOfChatCells() throws Exception {
+        SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003").languages =
+                new ArrayList<>(java.util.Arrays.asList("Training Screen"));
+        visitor = Visitor.open("101", SignedIn.USER_ID, "Hello");
+        for (int i = 0; i < 5; i++) {
+            others.add(Visitor.open("101", SignedIn.USER_ID, "Hello"));
+        }
+        MainService.connectXmpp("1003", "kim-pass-1003", RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        MainActivity activity = startMainScreen();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_training, 0);
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getQaRoomList().contains(ChatRoomManager.INSTANCE.getAllRooms().get(others.get(4).chatId))
+                && ChatSession.instance.connection != null && ChatSession.instance.connection.getState() == ConnectionState.Connected);
+        visitor.awaitAgent();
+
+        alert("1003", "1");
+        SignedIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag(ReportPageFragment.TAG) != null);
+        ReportPageFragment grid = (ReportPageFragment) activity.getSupportFragmentManager().findFragmentByTag(ReportPageFragment.TAG);
+        // seven chats or more: two pages, the second holding the rooms after the first six
+        SignedIn.await(() -> grid.rooms.size() >= 7 && cell(grid, grid.rooms.get(6).roomId) != null);
+        assertEquals((grid.rooms.size() + 5) / 6, grid.pagerAdapter.getCount());
+        ChatFragment2 cell = cell(grid, visitor.chatId);
+        visitor.say("Is anyone there?");
+        SignedIn.await(() -> cell.chatMessages.stream().anyMatch(m -> "Is anyone there?".equals(m.text)));
+
+        cell.gridButton.performClick();
+        ListView menu = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Training", menu.getAdapter().getItem(0).toString());
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        assertEquals(MenuSection.TAKEOVER, cell.currentRoom.type2);
+        cell.sendButton.performClick();
+        cell.messageInput.setText("I can help with that.");
+        cell.sendButton.performClick();
+        visitor.awaitBody("I can help with that.");
+        visitor.say("Thanks!");
+        SignedIn.await(() -> cell.chatMessages.stream().anyMatch(m -> "Thanks!".equals(m.text)));
+
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        cell.messageInput.setText("One moment.");
+        cell.sendButton.performClick();
+        assertEquals(activity.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("One moment.", cell.messageInput.getText().toString());
+        Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        // the visitor got the one text (nothing for the empty input)
+        assertEquals(1, visitor.received.stream().filter(m -> !m.getFrom().endsWith("/" + visitor.name) && m.getBody() != null).count());
+    }
+
+    /** The grid cell (a page's chat screen) of this chat, once built. */
+    private static ChatFragment2 cell(ReportPageFragment grid, String chatId) {
+        for (android.support.v4.app.Fragment page : grid.getChildFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof ChatFragment2 && chatId.equals(((ChatFragment2) f).chatId)) {
+                    return (ChatFragment2) f;
+                }
+            }
+        }
+        return null;
     }
 }
 
