@@ -1,6 +1,7 @@
 package app.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
+import com.galribex.livechat.Visitor;
 import com.galribex.livechat.database.UserReport;
 import com.galribex.livechat.database.Website;
 import com.galribex.livechat.graphs.ChartsActivity;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,10 +39,14 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
+import app.chat.agents.AgentListFragment;
 import app.chat.agents.AgentManager;
+import app.chat.connection.AppState;
 import app.chat.connection.ChatConnectionManager;
 import app.chat.model.StaffUser;
+import app.chat.ui.ChatFragment2;
 import app.chat.ui.ChatRoomManager;
 import app.chat.ui.ChatSession;
 import app.database.LiveChatRepository;
@@ -168,6 +175,77 @@ public class DashboardFragmentTest {
             ChatRoomManager.INSTANCE.clearData();
             AgentManager.MANAGER.getLoggedInAgents().clear();
             SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /**
+     * On a tablet, quality agent kim (1003) opens Charts from the main screen's menu; its agents
+     * card lists the logged-in agents beside the dashboard, and a tap on a chat that alex (1001)
+     * holds opens it in the chat pane, where the visitor's message shows. Kim, whose role grants
+     * the admin take-over (interface 192), switches the chat to Take Over (option 0) and writes:
+     * the visitor gets the message and the announcement of the take-over.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void chartsOnATabletOpenAnAgentsChatBesideTheDashboardAndTakeItOver() throws Exception {
+        StaffUser user = SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003");
+        user.languages = new ArrayList<>(java.util.Arrays.asList("Logged In Resources"));
+        user.getRoles().add("192");
+        Visitor visitor = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?");
+        MainService.connectXmpp("1003", "kim-pass-1003", RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        ActivityController<ChartsActivity> charts = null;
+        try {
+            SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                    && ChatConnectionManager.getInstance().connection.isAuthenticated());
+            Shadows.shadowOf(main.get()).clickMenuItem(R.id.menu_charts);
+            charts = Robolectric.buildActivity(ChartsActivity.class, Shadows.shadowOf(main.get()).getNextStartedActivity()).setup();
+            ChartsActivity activity = charts.get();
+            SignedIn.await(() -> AgentManager.MANAGER.getLoggedInAgents().stream().anyMatch(agent -> agent.userId.equals(SignedIn.USER_ID)));
+            activity.findViewById(R.id.card_agents).performClick();
+            ShadowLooper.idleMainLooper();
+            AgentListFragment agents = (AgentListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.detail);
+            agents.refresh();
+            int alex = agents.adapter.agents.indexOf(agents.adapter.agents.stream().filter(agent -> agent.userId.equals(SignedIn.USER_ID)).findFirst().get());
+            agents.listView.performItemClick(agents.listView.getChildAt(alex), alex, alex);
+            SignedIn.await(() -> agents.listView.isGroupExpanded(alex) && agents.adapter.agents.get(alex).getLoggedInWebsites()
+                    .stream().anyMatch(room -> room.roomId.equals(visitor.chatId)));
+            ShadowLooper.idleMainLooper();
+            List<String> chats = agents.adapter.agents.get(alex).getLoggedInWebsites().stream().map(room -> room.roomId).collect(Collectors.toList());
+            int at = alex + 1 + chats.indexOf(visitor.chatId);
+            agents.listView.performItemClick(agents.listView.getChildAt(at), at, 0);
+            ShadowLooper.idleMainLooper();
+
+            ChatFragment2 chat = (ChatFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.chat_container);
+            assertEquals(visitor.chatId, chat.currentRoom.roomId);
+            SignedIn.await(() -> chat.currentRoom.multiUserChat != null && chat.currentRoom.multiUserChat.isJoined());
+            visitor.say("Where is my order?");
+            SignedIn.await(() -> chat.chatMessages.stream().anyMatch(m -> "Where is my order?".equals(m.text)));
+            assertSame(chat, activity.getSupportFragmentManager().findFragmentById(R.id.chat_container));
+
+            android.view.MenuItem takeOver = Shadows.shadowOf(activity).getOptionsMenu().findItem(0);
+            assertEquals("Training", takeOver.getTitle().toString());
+            activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, takeOver);
+            chat.messageInput.setText("I am taking over your chat.");
+            chat.sendButton.performClick();
+            visitor.awaitBody("I am taking over your chat.");
+            visitor.awaitBody("Chat taken over by: kim From Operator");
+        } finally {
+            visitor.close();
+            if (charts != null) {
+                charts.pause().stop().destroy();
+            }
+            main.pause().stop().destroy();
+            service.destroy();
+            ChatConnectionManager.getInstance().disconnect();
+            SignedIn.await(() -> ChatConnectionManager.getInstance().connection == null);
+            ChatSession.instance.disconnect();
+            ChatRoomManager.INSTANCE.clearData();
+            AgentManager.MANAGER.getLoggedInAgents().clear();
+            SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
+            AppState.INSTANCE.flush();
         }
     }
 

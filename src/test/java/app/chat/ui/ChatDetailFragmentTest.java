@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -22,6 +23,7 @@ import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.Visitor;
+import com.galribex.livechat.model.VisitorTrackInformation;
 import com.galribex.livechat.ui.MainActivity;
 import com.galribex.livechat.ui.chats.ExtraFeatures.ChatInfoActivity;
 import com.galribex.livechat.ui.chats.ExtraFeatures.ChatArchives.ChatArchiveActivity;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +107,12 @@ public class ChatDetailFragmentTest {
         SignedIn.await(() -> list.recyclerView.findViewHolderForAdapterPosition(at) != null);
         list.recyclerView.findViewHolderForAdapterPosition(at).itemView.performClick();
         Intent open = Shadows.shadowOf(main.get()).getNextStartedActivity();
+        if (open == null) {
+            // a tablet: the chat opens in the pane beside the list
+            ShadowLooper.idleMainLooper();
+            chat = (ChatDetailFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.detailFragment);
+            return;
+        }
         assertEquals(ChatDetailActivity.class.getName(), open.getComponent().getClassName());
         screen = Robolectric.buildActivity(ChatDetailActivity.class, open).setup();
         chat = (ChatDetailFragment) screen.get().getSupportFragmentManager().findFragmentByTag(ChatDetailFragment.TAG);
@@ -169,6 +178,22 @@ public class ChatDetailFragmentTest {
         assertEquals("[Hello! How can I help you today?, Your order ships today.]", visitor.received.stream()
                 .filter(m -> !m.getFrom().endsWith("/" + visitor.name)).map(m -> m.getBody())
                 .filter(b -> b != null && !b.equals("Hi, how can I help?")).collect(Collectors.toList()).toString());
+    }
+
+    /** On a tablet the chat opens in the pane beside the room list, and messages go both ways. */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletOpensTheChatInThePaneBesideTheList() throws Exception {
+        open(Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.detailFragment).getVisibility());
+        assertSame(list, main.get().getSupportFragmentManager().findFragmentById(R.id.container));
+        visitor.say("hello");
+        SignedIn.await(() -> chat.viewModel.messages.size() == 2);
+        assertEquals("hello", row(1));
+        chat.messageEditText.setText("Your order ships today.");
+        chat.binding.sendButton.performClick();
+        visitor.awaitBody("Your order ships today.");
     }
 
     /**
@@ -310,28 +335,48 @@ public class ChatDetailFragmentTest {
     }
 
     /**
-     * The visitor writes a phone number; the agent selects it in the message and picks Phone
-     * from the text menu: the visitor's phone number is updated on the server.
+     * The visitor writes a phone number and a name; the agent selects each in the message and
+     * picks Phone or Change name from the text menu: the visitor's record is updated on the
+     * server, and the name also in the record that Chat info stored on the device. (E-mail
+     * addresses show masked in messages, and reach the server as they arrive.)
      */
     @Test
-    public void phoneTakenFromTheSelectionReachesTheServer() throws Exception {
+    public void contactDetailsTakenFromTheSelectionReachTheServer() throws Exception {
         open(Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?"));
+        Shadows.shadowOf(screen.get()).clickMenuItem(5);
+        ActivityController<ChatInfoActivity> info = Robolectric.buildActivity(ChatInfoActivity.class,
+                Shadows.shadowOf(screen.get()).getNextStartedActivity()).setup();
+        SignedIn.await(() -> localTrack(visitor.visitorId) != null);
+        info.pause().stop().destroy();
         String phone = "555-010-" + (1000 + System.nanoTime() % 9000);
-        visitor.say("You can call me at " + phone + " after six");
+        visitor.say("You can call me at " + phone + " after six. Robin Gray");
         SignedIn.await(() -> chat.viewModel.messages.size() == 2);
+        choose(phone, "Phone");
+        SignedIn.await(() -> visitorTrack(visitor.visitorId).contains("<VisitorPhone>" + phone + "</VisitorPhone>"));
+        choose("Robin Gray", "Change name");
+        SignedIn.await(() -> visitorTrack(visitor.visitorId).contains("<VisitorName>Robin Gray</VisitorName>")
+                && "Robin Gray".equals(localTrack(visitor.visitorId).Name));
+    }
+
+    /** Selects the text in the visitor's message (row 1) and picks the text menu's item. */
+    private void choose(String text, String title) {
         row(1);
         TextView message = ((ChatAdapter.ViewHolder) chat.messageList.findViewHolderForAdapterPosition(1)).messageView;
-        int start = message.getText().toString().indexOf(phone);
+        int start = message.getText().toString().indexOf(text);
         message.requestFocus();
-        Selection.setSelection((Spannable) message.getText(), start, start + phone.length());
+        Selection.setSelection((Spannable) message.getText(), start, start + text.length());
         android.view.ActionMode.Callback menu = message.getCustomSelectionActionModeCallback();
         android.view.ActionMode mode = message.startActionMode(menu, android.view.ActionMode.TYPE_PRIMARY);
-        android.view.MenuItem phoneItem = null;
         for (int i = 0; i < mode.getMenu().size(); i++) {
-            phoneItem = mode.getMenu().getItem(i).getTitle().toString().equals("Phone") ? mode.getMenu().getItem(i) : phoneItem;
+            if (mode.getMenu().getItem(i).getTitle().toString().equals(title)) {
+                menu.onActionItemClicked(mode, mode.getMenu().getItem(i));
+            }
         }
-        menu.onActionItemClicked(mode, phoneItem);
-        SignedIn.await(() -> visitorTrack(visitor.visitorId).contains("<VisitorPhone>" + phone + "</VisitorPhone>"));
+    }
+
+    /** The visitor's record that the device keeps. */
+    private static VisitorTrackInformation localTrack(String visitorId) throws Exception {
+        return LiveChatRepository.instance.databaseHelper.getVisitorTrackInformationDao().queryBuilder().where().eq("VisitorId", visitorId).queryForFirst();
     }
 
     /**

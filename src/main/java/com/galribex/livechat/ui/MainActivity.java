@@ -1038,6 +1038,9 @@ public class MainActivity extends ConnectionActivity
 
 
             } else {
+                // the screen that ChartsActivity's back restores
+                AppState.INSTANCE.setPreviousScreen(AppState.INSTANCE.getCurrentScreen());
+                AppState.INSTANCE.setCurrentScreen(MenuSection.LOGGED_IN_RESOURCES);
                 broadcastScreenSwitch(MenuSection.LOGGED_IN_RESOURCES);
                 Intent intent = new Intent(this, ChartsActivity.class);
                 startActivity(intent);
