@@ -86,7 +86,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (AppState.INSTANCE.IsInternetAvailable(adapter.activity)) {
                 if (!text.isEmpty() && (phoneMatcher.matches() && text.length() > 5)) {
                     try {
-                        String visitorId = ChatRoomManager.INSTANCE.getCurrentVisitor().getUserId();
+                        String visitorId = adapter.session.visitor.getUserId();
                         SoapObject requestData = SoapService.INSTANCE.Request_UpdateVisitorPhoneNumber(visitorId, text);
                         SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service.example/ManagementService/ManagementService.asmx", requestData, new VisitorPhoneCallback(adapter, phone, visitorId));
                     } catch (Exception exc) {
@@ -105,7 +105,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!text.isEmpty() && emailMatcher.matches()) {
                     final String email = text;
                     try {
-                        String visitorId = ChatRoomManager.INSTANCE.getCurrentVisitor().getUserId();
+                        String visitorId = adapter.session.visitor.getUserId();
                         SoapObject requestData = SoapService.INSTANCE.Request_UpdateVisitorEmailAddress(visitorId, text);
                         SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service.example/ManagementService/ManagementService.asmx", requestData, new VisitorEmailCallback(adapter, email, visitorId));
                     } catch (Exception exc) {

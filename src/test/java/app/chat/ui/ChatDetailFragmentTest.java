@@ -335,10 +335,10 @@ public class ChatDetailFragmentTest {
     }
 
     /**
-     * The visitor writes a phone number and a name; the agent selects each in the message and
-     * picks Phone or Change name from the text menu: the visitor's record is updated on the
-     * server, and the name also in the record that Chat info stored on the device. (E-mail
-     * addresses show masked in messages, and reach the server as they arrive.)
+     * The visitor writes a phone number, e-mail addresses and a name; the agent selects each in
+     * the message and picks Phone, Email or Change name from the text menu while another
+     * visitor's chat has the latest message: this visitor's record is updated on the server and
+     * in the record that Chat info stored on the device.
      */
     @Test
     public void contactDetailsTakenFromTheSelectionReachTheServer() throws Exception {
@@ -349,13 +349,22 @@ public class ChatDetailFragmentTest {
         SignedIn.await(() -> localTrack(visitor.visitorId) != null);
         info.pause().stop().destroy();
         String phone = "555-010-" + (1000 + System.nanoTime() % 9000);
-        visitor.say("You can call me at " + phone + " after six. Robin Gray");
+        // (longer addresses show masked, and the last one reaches the server as it arrives)
+        visitor.say("You can call me at " + phone + " after six, or mail amy@mail.example or bob@mail.example. Robin Gray");
         SignedIn.await(() -> chat.viewModel.messages.size() == 2);
-        choose(phone, "Phone");
-        SignedIn.await(() -> visitorTrack(visitor.visitorId).contains("<VisitorPhone>" + phone + "</VisitorPhone>"));
-        choose("Robin Gray", "Change name");
-        SignedIn.await(() -> visitorTrack(visitor.visitorId).contains("<VisitorName>Robin Gray</VisitorName>")
-                && "Robin Gray".equals(localTrack(visitor.visitorId).Name));
+        try (Visitor other = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?")) {
+            other.awaitAgent();
+            other.say("Hello?");
+            SignedIn.await(() -> other.visitorId.equals(ChatRoomManager.INSTANCE.getCurrentVisitor().getUserId()));
+            choose(phone, "Phone");
+            SignedIn.await(() -> visitorTrack(visitor.visitorId).contains("<VisitorPhone>" + phone + "</VisitorPhone>"));
+            choose("amy@mail.example", "Email");
+            SignedIn.await(() -> visitorTrack(visitor.visitorId).contains("<VisitorEmail>amy@mail.example</VisitorEmail>")
+                    && "amy@mail.example".equals(localTrack(visitor.visitorId).Email));
+            choose("Robin Gray", "Change name");
+            SignedIn.await(() -> visitorTrack(visitor.visitorId).contains("<VisitorName>Robin Gray</VisitorName>")
+                    && "Robin Gray".equals(localTrack(visitor.visitorId).Name));
+        }
     }
 
     /** Selects the text in the visitor's message (row 1) and picks the text menu's item. */
