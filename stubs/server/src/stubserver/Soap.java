@@ -670,6 +670,8 @@ final class Soap {
         r.addProperty("Type", type);
         r.addProperty("Time", Store.fmt(Store.now()));
         chat.getAsJsonArray("InvolveRequests").add(r);
+        // the one trace of it: the involved party is told by the vendor's servers, not through the app
+        System.out.println("involve request recorded: " + type + " for chat " + chatId);
         return true;
     }
 

@@ -179,7 +179,7 @@ public class ChatRoom2 extends BaseChat {
         final RoomChat site = this.roomChat;
 
         if (roomChat != null && !roomChat.loaded) {
-            roomChat.active2 = false;
+            roomChat.active2 = true;
         }
 
         if (multiUserChat == null) {
@@ -307,6 +307,7 @@ public class ChatRoom2 extends BaseChat {
             multiUserChat.leave();
         }
         ended = false;
+        mainHandler.removeCallbacks(timeoutCheck);
 
     }
 

@@ -403,6 +403,12 @@ public class ChatMessageHandler implements InvitationListener {
 					
 					Visitor v = new Visitor(name, id);
 					m.sender = v;
+					// the visitor waits: unanswered for the website's ChatTransferLimit (minutes),
+					// the chat goes to another agent (ChatRoom2.timeoutCheck)
+					if (room.roomChat.label != null) {
+						room.mainHandler.removeCallbacks(room.timeoutCheck);
+						room.mainHandler.postDelayed(room.timeoutCheck, Long.parseLong(room.roomChat.label) * 60 * 1000);
+					}
 
 				} else {
 					StaffUser u = new StaffUser();

@@ -38,15 +38,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import app.chat.connection.AppState;
 import app.chat.connection.ChatConnectionManager;
+import app.chat.connection.ServiceStartTask;
 import app.chat.model.ChatFieldsExtension;
 import app.chat.model.ChatRoom2;
 import app.chat.model.MenuSection;
@@ -63,6 +69,7 @@ import network.client.ApiClientProvider;
 public class RoomListFragmentTest {
 
     private ActivityController<MainActivity> main;
+    private ServiceController<MainService> service;
     private RoomListFragment list;
     private Visitor visitor;
 
@@ -88,6 +95,9 @@ public class RoomListFragmentTest {
             visitor.close();
         }
         main.pause().stop().destroy();
+        if (service != null) {
+            service.destroy();
+        }
         AppState.INSTANCE.setNotificationOp(false);
         AppState.INSTANCE.setBackgroundAgentsPanel(false, RuntimeEnvironment.getApplication());
         ChatConnectionManager.getInstance().disconnect();
@@ -192,11 +202,13 @@ public class RoomListFragmentTest {
 
     /**
      * The row menu of a chat on Sample Motors (102, whose chats can involve others): Change name
-     * sends the new name to the server and the visitor; QC Buzz buzzes the visitor.
+     * sends the new name to the server and the visitor; QC Buzz buzzes the visitor; Involve and
+     * Involve Video ask the server to involve another party (the stand-in's log shows them recorded).
      */
     @Test
-    public void rowMenuRenamesAndBuzzes() throws Exception {
-        ChatRoom2 room = visitorsChat();
+    public void rowMenuRenamesBuzzesAndInvolves() throws Exception {
+        startTheAgentService();
+        ChatRoom2 room = visitorsChat("102");
         AlertDialog rename = choose(room, "Change name");
         EditText name = editText(rename.getWindow().getDecorView());
         name.setText("Robin");
@@ -206,6 +218,12 @@ public class RoomListFragmentTest {
 
         assertNull(choose(room, "QC Buzz"));
         visitor.awaitBody("QC Buzz");
+
+        assertNull(choose(room, "Involve"));
+        assertNull(choose(room, "Involve Video"));
+        Path log = Paths.get("target/stubs/server.out");
+        SignedIn.await(() -> new String(Files.readAllBytes(log)).contains("recorded: Chat for chat " + visitor.chatId + "\n")
+                && new String(Files.readAllBytes(log)).contains("recorded: Video for chat " + visitor.chatId + "\n"));
     }
 
     /**
@@ -239,6 +257,17 @@ public class RoomListFragmentTest {
                 .updateOperatorWindowState("Bearer token-1003-kim", state).execute();
     }
 
+    /** Agent 1003's own session (the test's connection) on its operator window; the invitations' reasons it gets. */
+    private static XMPPTCPConnection kimsSession(List<String> invitations) throws Exception {
+        XMPPTCPConnection kim = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setServiceName("chatserver.example").setHost("chatserver.example").setPort(5225)
+                .setUsernameAndPassword("1003", "kim-pass-1003").build());
+        kim.connect().login();
+        MultiUserChatManager.getInstanceFor(kim).addInvitationListener((connection, muc, inviter, reason, password, message) -> invitations.add(reason));
+        kimsOperatorWindow(true);
+        return kim;
+    }
+
     /**
      * Transfer: the agents the server offers for the chat's website (Sample Motors, 102) are
      * listed, here agent 1003, whose own session (the test's connection) is on its operator
@@ -248,15 +277,9 @@ public class RoomListFragmentTest {
     @Test
     public void rowMenuTransfersTheChatToAnotherAgent() throws Exception {
         ChatRoom2 room = visitorsChat("102");
-        XMPPTCPConnection kim = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setServiceName("chatserver.example").setHost("chatserver.example").setPort(5225)
-                .setUsernameAndPassword("1003", "kim-pass-1003").build());
         List<String> invitations = new CopyOnWriteArrayList<>();
+        XMPPTCPConnection kim = kimsSession(invitations);
         try {
-            kim.connect().login();
-            MultiUserChatManager.getInstanceFor(kim).addInvitationListener((connection, muc, inviter, reason, password, message) -> invitations.add(reason));
-            kimsOperatorWindow(true);
-
             assertNull(choose(room, "Transfer"));
             Application app = RuntimeEnvironment.getApplication();
             SignedIn.await(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -328,5 +351,52 @@ public class RoomListFragmentTest {
         SignedIn.await(() -> "No agent found.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(list.rooms.contains(room));
+    }
+
+    /**
+     * The agent service that the main screen started, run here (Robolectric runs none), starts the
+     * agent's session as it does once connected: it loads the agent's websites with their settings.
+     */
+    private void startTheAgentService() throws Exception {
+        service = Robolectric.buildService(MainService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        new ServiceStartTask(service.get()).run();
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getAllWebsite().get("101") != null && ChatRoomManager.INSTANCE.getAllWebsite().get("101").label != null);
+    }
+
+    /**
+     * Idle auto-transfer: the visitor's message on Sample Motors (ChatTransferLimit 2 minutes) stays
+     * unanswered; when the limit has passed on the app's clock, the chat goes to agent 1003, the
+     * agent the server offers, whose session gets the invitation, and leaves agent 1001's list.
+     */
+    @Test
+    public void unansweredChatGoesToAnotherAgent() throws Exception {
+        startTheAgentService();
+        ChatRoom2 room = visitorsChat("102");
+        List<String> invitations = new CopyOnWriteArrayList<>();
+        XMPPTCPConnection kim = kimsSession(invitations);
+        try {
+            visitor.say("Anyone there?");
+            SignedIn.await(() -> "Anyone there?".equals(room.getLastMessage().text));
+            ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
+            SignedIn.await(() -> !invitations.isEmpty() && !list.rooms.contains(room));
+            assertTrue(invitations.get(0).startsWith(visitor.chatId + "|102|"));
+            assertTrue(visitor.visitorService("ChatPreByLan", "parWI", "102", "parVI", visitor.visitorId).contains("\"U_I\":\"1003\""));
+        } finally {
+            kimsOperatorWindow(false);
+            kim.disconnect();
+        }
+    }
+
+    /** The same on Example Store (3 minutes), whose other agent is not on the operator window: the chat stays with agent 1001. */
+    @Test
+    public void unansweredChatStaysWithNoAgentAvailable() throws Exception {
+        startTheAgentService();
+        ChatRoom2 room = visitorsChat("101");
+        visitor.say("Anyone there?");
+        SignedIn.await(() -> "Anyone there?".equals(room.getLastMessage().text));
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+        SignedIn.await(() -> AppState.INSTANCE.getTransferChat() == room);
+        assertTrue(list.rooms.contains(room));
+        assertTrue(visitor.visitorService("ChatPreByLan", "parWI", "101", "parVI", visitor.visitorId).contains("\"U_I\":\"1001\""));
     }
 }
