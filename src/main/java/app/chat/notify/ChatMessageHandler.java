@@ -139,9 +139,10 @@ public class ChatMessageHandler implements InvitationListener {
 	 * The reason holds pipe-separated fields: room id, site id, user id, nickname, a field that is
 	 * not read, and the first message. A null reason or fewer than six fields drops the
 	 * invitation. Example: "12|3|45|Ann|x|Hello" gives room 12, site 3, user 45, nickname Ann,
-	 * message Hello.
+	 * message Hello. type is the chat's type: a custom one (the agent's chats that the service
+	 * loads, such as SMS) makes a hub room.
 	 */
-	public synchronized static void handleInvitation(XMPPConnection connection, final MultiUserChat chat, final String reason, final String msgBody) {
+	public synchronized static void handleInvitation(XMPPConnection connection, final MultiUserChat chat, final String reason, final String type) {
 		
 		if (reason == null) {
 			return;
@@ -159,7 +160,7 @@ public class ChatMessageHandler implements InvitationListener {
 		String msg = r[5];
 		
 		Arrays.toString(r);
-		addRoom(roomid, siteid, userid, nickname, msg, "Chat", chat, reason);
+		addRoom(roomid, siteid, userid, nickname, msg, type, chat, reason);
 
 	}
 
@@ -811,8 +812,8 @@ public class ChatMessageHandler implements InvitationListener {
 	public void invitationReceived(XMPPConnection conn, MultiUserChat room,
 			String inviter, String reason, String password, Message msg) {
 		
-		// Delegates to the static handler, which reads only the reason.
-		handleInvitation(conn, room, reason, msg.getBody());
+		// A visitor's invitation is to a chat on the XMPP server.
+		handleInvitation(conn, room, reason, "Chat");
 	}
 
 }

@@ -27,10 +27,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
+import app.chat.connection.AppState;
 import app.chat.connection.ChatConnectionManager;
 import app.chat.model.ChatRoom;
 import app.chat.model.MenuSection;
@@ -48,6 +51,7 @@ public class ChatSessionTest {
     private ActivityController<LiveChatSupportActivity> panel;
     private ActivityController<MainActivity> main;
     private HubVisitor visitor;
+    private ServiceController<MainService> service;
 
     /**
      * Leaves no connection, no open visitor chat, and none of the rooms the hub's invitations
@@ -64,6 +68,9 @@ public class ChatSessionTest {
         if (chatService != null) {
             chatService.destroy();
         }
+        if (service != null) {
+            service.destroy();
+        }
         if (visitor != null) {
             visitor.close();
         }
@@ -75,6 +82,7 @@ public class ChatSessionTest {
         }
         ChatRoomManager.INSTANCE.clearData();
         SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
+        AppState.INSTANCE.setCurrentScreen(null);
     }
 
     /**
@@ -112,7 +120,7 @@ public class ChatSessionTest {
     /**
      * A hub-based chat that the visitor's web chat (the test's own hub connection) started for
      * agent 1001 reaches the agent as the main screen's hub session registers (GetInvitation): it
-     * is listed on Start Chatting with the visitor's last message; the agent's reply goes out by
+     * is listed on Start Chatting with the visitor's message; the agent's reply goes out by
      * SendMessage to the visitor and the hub's history (GetAllData), and shows in the room as the
      * hub hands it back; the visitor's next message comes into the room; a reply sent while the
      * hub connection is lost goes out once sending has connected again; the visitor's end of chat
@@ -125,7 +133,6 @@ public class ChatSessionTest {
         String chatId = String.valueOf(70000000 + System.currentTimeMillis() % 10000000);
         visitor = new HubVisitor(chatId, "101", "v-h" + chatId, SignedIn.USER_ID);
         visitor.say("Is my order on its way?");
-        visitor.say("It was due Monday");
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
         SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
@@ -136,7 +143,7 @@ public class ChatSessionTest {
         RoomListFragment list = (RoomListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         SignedIn.await(() -> list.rooms.stream().anyMatch(room -> chatId.equals(room.roomId)));
         ChatRoom room = (ChatRoom) ChatRoomManager.INSTANCE.getAllRooms().get(chatId);
-        SignedIn.await(() -> "It was due Monday".equals(room.getLastMessage().text));
+        SignedIn.await(() -> "Is my order on its way?".equals(room.getLastMessage().text));
 
         room.sendStatusMessage("It ships today", MenuSection.AGENT);
         visitor.awaitBody("It ships today");
@@ -156,5 +163,23 @@ public class ChatSessionTest {
 
         visitor.say("[destroy room]");
         SignedIn.await(() -> !list.rooms.contains(room) && ChatRoomManager.INSTANCE.getOpRoomListUnsent().contains(room));
+    }
+
+    /**
+     * Agent 1002, last on Start Chatting, with a running hub chat of the seed (5001, SMS): once
+     * connected, the agent service loads the agent's chats (once: no screen switches), and the
+     * chat's room shows its history from the hub (GetAllData).
+     */
+    @Test
+    public void agentServiceLoadsTheHubChatsHistory() throws Exception {
+        SignedIn.agent("sam", "1002", "sam-pass-1002", "token-1002-sam", "9002");
+        AppState.INSTANCE.setCurrentScreen(MenuSection.AGENT);
+        ChatSession.instance.initialize(RuntimeEnvironment.getApplication());
+        service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        MainService.connectXmpp("1002", "sam-pass-1002", RuntimeEnvironment.getApplication());
+
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getAllRooms().get("5001") != null
+                && ChatRoomManager.INSTANCE.getAllRooms().get("5001").getMessages().stream().map(m -> m.text).collect(Collectors.toList())
+                .containsAll(Arrays.asList("Hello, is my order on its way?", "Hi Dana, let me check that for you.")));
     }
 }

@@ -63,6 +63,7 @@ import app.transfer.AgentAdapter;
 import app.transfer.AgentsFragment;
 import app.transfer.TransferActivity;
 import microsoft.aspnet.signalr.client.hubs.HubConnection;
+import microsoft.aspnet.signalr.client.hubs.HubProxy;
 import network.client.ApiClientProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -315,7 +316,8 @@ public class RoomListFragmentTest {
         visitor = Visitor.open("102", SignedIn.USER_ID, "Hello");
         HubConnection kimsHub = HubVisitor.connection("1003");
         List<JsonObject> invitations = new CopyOnWriteArrayList<>();
-        kimsHub.createHubProxy("chatHub").on("GetInvitation", invitations::add, JsonObject.class);
+        HubProxy kim = kimsHub.createHubProxy("chatHub");
+        kim.on("GetInvitation", invitations::add, JsonObject.class);
         try (HubVisitor web = new HubVisitor(visitor.chatId, "102", visitor.visitorId, SignedIn.USER_ID)) {
             HubVisitor.start(kimsHub);
             kimsOperatorWindow(true);
@@ -334,6 +336,10 @@ public class RoomListFragmentTest {
 
             SignedIn.await(() -> screen.isFinishing() && !invitations.isEmpty());
             assertEquals(visitor.chatId, invitations.get(0).get("ChatId").getAsString());
+            // kim's app takes the chat, which the hub then offers her no more
+            List<Object> taken = new CopyOnWriteArrayList<>();
+            kim.invoke("InvitationAck", visitor.visitorId, visitor.chatId).done(taken::add);
+            SignedIn.await(() -> !taken.isEmpty());
             web.awaitBody("[TRANSFERCHAT]_Transferred By alex to kim");
             SignedIn.await(() -> !list.rooms.contains(room));
             assertTrue(visitor.visitorService("ChatPreByLan", "parWI", "102", "parVI", visitor.visitorId).contains("\"U_I\":\"1003\""));
