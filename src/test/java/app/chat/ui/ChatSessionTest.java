@@ -10,9 +10,11 @@ import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.SupportPanel;
+import com.galribex.livechat.api.APIService;
 import com.galribex.livechat.ui.MainActivity;
 import com.galribex.livechat.ui.livechat.LiveChatSupportActivity;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solleto.wg_visitor_panel_core.VpChatService;
 
 import org.junit.After;
@@ -43,6 +45,7 @@ import app.session.SessionStore;
 import app.visitor.chat.ChatState;
 import chat.data.PollingService;
 import microsoft.aspnet.signalr.client.ConnectionState;
+import network.client.ApiClientProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatSessionTest {
@@ -96,6 +99,14 @@ public class ChatSessionTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         SignedIn.await(() -> ChatSession.instance.connection != null
                 && ChatSession.instance.connection.getState() == ConnectionState.Connected);
+
+        // The panel finds Example Store's operator only while agent 1001's operator window is open
+        // on the server (ChatPreByLan), which another test may have left closed.
+        JsonObject open = new JsonObject();
+        open.addProperty("logId", "9001");
+        open.addProperty("isActiveOperatorWindow", true);
+        ApiClientProvider.getApiClient(RuntimeEnvironment.getApplication().getString(R.string.api_base_URL))
+                .create(APIService.class).updateOperatorWindowState("Bearer " + SignedIn.TOKEN, open).execute();
 
         panel = Robolectric.buildActivity(LiveChatSupportActivity.class).setup();
         // the panel as Example Store's app embeds it (the seed has no website for this app's own domain)

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import chat.data.PollingService;
+
 /**
  * The live chat support screen as the agent uses it: opened, its terms agreed to, and the visitor
  * chat service that it starts run (Robolectric runs no service that the app starts).
@@ -83,11 +85,16 @@ public final class SupportPanel {
         }
     }
 
-    /** Leaves no screen, service or receiver of the panel to the next tests. */
+    /**
+     * Leaves no screen, service, receiver or hub session of the panel to the next tests: a hub
+     * session left connected is reused by the next panel, which then never tells the hub of its
+     * own visitor.
+     */
     public void close() {
         close(screen);
         if (service != null) {
             service.destroy();
         }
+        PollingService.instance.disconnect();
     }
 }
