@@ -1642,7 +1642,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
                 } else if (this.currentRoom.type2 == MenuSection.TRAINING) {
                     this.lockButton.setVisibility(View.GONE);
                 }
-                // adminTakeover is set only on a switch to TAKEOVER when the user's access rights
+                // takenOver is set only on a switch to TAKEOVER when the user's access rights
                 // contain "192".
                 if (menuSection == MenuSection.TAKEOVER &&
                         AppState.INSTANCE.getUser().getAccessRights().contains("192"))
