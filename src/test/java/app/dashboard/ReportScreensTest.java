@@ -125,9 +125,10 @@ public class ReportScreensTest {
         range(screen.findViewById(R.id.from_date_text), screen.findViewById(R.id.to_date), screen.findViewById(R.id.show_button), FROM, TO);
 
         // Seed, websites 101 and 102, visits 1-8 and 11-15 and chats 5101-5106 and 5201-5204
-        SignedIn.await(() -> text(screen, R.id.second_block_column1).equals("https://search.example/?q=store"));
+        // Each section fills on its own reply: the pages keep the earlier range's counts until theirs comes
+        SignedIn.await(() -> text(screen, R.id.second_block_column1).equals("https://search.example/?q=store")
+                && text(screen, R.id.zcolumn1).equals("3"));
         assertEquals("https://store.example/", text(screen, R.id.second_block_url1));
-        assertEquals("3", text(screen, R.id.zcolumn1));
         assertEquals("https://motors.example/new", text(screen, R.id.second_block_url4));
         assertEquals("2", text(screen, R.id.zcolumn4));
         assertEquals("1", text(screen, R.id.second_block_visitor1));
