@@ -19,7 +19,6 @@ import android.text.Spannable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.Visitor;
@@ -61,7 +60,6 @@ import java.util.stream.Collectors;
 import app.chat.connection.AppState;
 import app.chat.connection.ChatConnectionManager;
 import app.chat.model.ChatRoom2;
-import app.chat.model.StaffUser;
 import app.chat.ui.canned.CannedFragment;
 import app.chatinfo.archives.ChatArchiveFragment;
 import app.chat.ui.canned.PagerFragment;
@@ -85,16 +83,8 @@ public class ChatDetailFragmentTest {
     /** Agent 1001, signed in, on the operator room list (Start Chatting). */
     @Before
     public void startChatting() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        StaffUser user = SignedIn.agentWithRoles();
-        MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
-                && ChatConnectionManager.getInstance().connection.isAuthenticated());
-        MainActivity activity = main.get();
-        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_agent));
-        ShadowLooper.idleMainLooper();
-        list = (RoomListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        main = SignedIn.onStartChatting();
+        list = (RoomListFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** The visitor's chat, opened from its row. */

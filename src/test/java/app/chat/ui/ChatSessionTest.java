@@ -40,7 +40,6 @@ import app.chat.connection.ChatConnectionManager;
 import app.chat.model.ChatRoom;
 import app.chat.model.MenuSection;
 import app.chat.model.PendingChatInfo;
-import app.chat.model.StaffUser;
 import app.session.SessionStore;
 import app.visitor.chat.ChatState;
 import chat.data.PollingService;
@@ -139,19 +138,12 @@ public class ChatSessionTest {
      */
     @Test
     public void hubChatReachesTheAgentAndMessagesGoBothWays() throws Exception {
-        StaffUser user = SignedIn.agentWithRoles();
-        MainService.connectXmpp(user.getEmpId(), user.getPassword(), RuntimeEnvironment.getApplication());
         String chatId = String.valueOf(70000000 + System.currentTimeMillis() % 10000000);
         visitor = new HubVisitor(chatId, "101", "v-h" + chatId, SignedIn.USER_ID);
         visitor.say("Is my order on its way?");
 
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
-                && ChatConnectionManager.getInstance().connection.isAuthenticated());
-        MainActivity activity = main.get();
-        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_agent));
-        ShadowLooper.idleMainLooper();
-        RoomListFragment list = (RoomListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        main = SignedIn.onStartChatting();
+        RoomListFragment list = (RoomListFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
         SignedIn.await(() -> list.rooms.stream().anyMatch(room -> chatId.equals(room.roomId)));
         ChatRoom room = (ChatRoom) ChatRoomManager.INSTANCE.getAllRooms().get(chatId);
         SignedIn.await(() -> "Is my order on its way?".equals(room.getLastMessage().text));

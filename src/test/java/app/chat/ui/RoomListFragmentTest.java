@@ -57,7 +57,6 @@ import app.chat.model.ChatFieldsExtension;
 import app.chat.model.ChatRoom2;
 import app.chat.model.MenuSection;
 import app.chat.model.RoomChat;
-import app.chat.model.StaffUser;
 import app.session.SessionStore;
 import app.transfer.AgentAdapter;
 import app.transfer.AgentsFragment;
@@ -77,16 +76,8 @@ public class RoomListFragmentTest {
     /** Agent 1001 signed in and connected, on the operator room list (Start Chatting). */
     @Before
     public void startChatting() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        StaffUser user = SignedIn.agentWithRoles();
-        MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
-                && ChatConnectionManager.getInstance().connection.isAuthenticated());
-        MainActivity activity = main.get();
-        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_agent));
-        ShadowLooper.idleMainLooper();
-        list = (RoomListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        main = SignedIn.onStartChatting();
+        list = (RoomListFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Leaves no chat, screen, connection or room to the next tests. */

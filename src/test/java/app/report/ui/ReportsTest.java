@@ -323,14 +323,7 @@ public class ReportsTest {
     private List<BaseChat> unsentChats(int count) throws Exception {
         // none left by other tests: a new sign-in starts with no rooms
         ChatRoomManager.INSTANCE.clearData();
-        Context context = RuntimeEnvironment.getApplication();
-        StaffUser user = SignedIn.agentWithRoles();
-        MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
-                && ChatConnectionManager.getInstance().connection.isAuthenticated());
-        main.get().navigationView.getMenu().performIdentifierAction(R.id.nav_agent, 0);
-        ShadowLooper.idleMainLooper();
+        main = SignedIn.onStartChatting();
         List<BaseChat> unsent = ChatRoomManager.INSTANCE.getOpRoomListUnsent();
         for (int i = 0; i < count; i++) {
             Visitor visitor = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?");

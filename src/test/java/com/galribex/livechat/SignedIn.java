@@ -2,15 +2,19 @@ package com.galribex.livechat;
 
 import android.content.Context;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.Callable;
 
 import app.chat.connection.AppState;
+import app.chat.connection.ChatConnectionManager;
 import app.chat.model.StaffUser;
 import app.sync.AppDataLoader;
+import com.galribex.livechat.ui.MainActivity;
 import network.client.ApiClientProvider;
 
 /**
@@ -34,6 +38,19 @@ public final class SignedIn {
         new AppDataLoader(null).loadRoleInterfaces();
         await(() -> user.languages != null);
         return user;
+    }
+
+    /** Agent 1001 with its roles, connected to the chat server, on the main screen's operator room list (Start Chatting). */
+    public static ActivityController<MainActivity> onStartChatting() throws Exception {
+        StaffUser user = agentWithRoles();
+        MainService.connectXmpp(user.getEmpId(), user.getPassword(), RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        MainActivity activity = main.get();
+        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_agent));
+        ShadowLooper.idleMainLooper();
+        return main;
     }
 
     /** The same for another agent of the seed: its user name, user id, password, token and open log. */
