@@ -167,14 +167,7 @@ public class DashboardFragmentTest {
             assertEquals(AgentsActivity.class.getName(), agents.getComponent().getClassName());
             assertEquals("Agents Logged In", agents.getStringExtra("resources"));
         } finally {
-            main.pause().stop().destroy();
-            service.destroy();
-            ChatConnectionManager.getInstance().disconnect();
-            SignedIn.await(() -> ChatConnectionManager.getInstance().connection == null);
-            ChatSession.instance.disconnect();
-            ChatRoomManager.INSTANCE.clearData();
-            AgentManager.MANAGER.getLoggedInAgents().clear();
-            SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
+            signOut(main, service);
         }
     }
 
@@ -237,19 +230,24 @@ public class DashboardFragmentTest {
             if (charts != null) {
                 charts.pause().stop().destroy();
             }
-            main.pause().stop().destroy();
-            service.destroy();
-            ChatConnectionManager.getInstance().disconnect();
-            SignedIn.await(() -> ChatConnectionManager.getInstance().connection == null);
-            ChatSession.instance.disconnect();
-            ChatRoomManager.INSTANCE.clearData();
-            AgentManager.MANAGER.getLoggedInAgents().clear();
-            SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
+            signOut(main, service);
             AppState.INSTANCE.flush();
         }
     }
 
     private static int figure(android.app.Activity activity, int id) {
         return Integer.parseInt(((TextView) activity.findViewById(id)).getText().toString());
+    }
+
+    /** Closes the main screen and the agent service and leaves no connection, room, agent or saved session. */
+    private static void signOut(ActivityController<MainActivity> main, ServiceController<MainService> service) throws Exception {
+        main.pause().stop().destroy();
+        service.destroy();
+        ChatConnectionManager.getInstance().disconnect();
+        SignedIn.await(() -> ChatConnectionManager.getInstance().connection == null);
+        ChatSession.instance.disconnect();
+        ChatRoomManager.INSTANCE.clearData();
+        AgentManager.MANAGER.getLoggedInAgents().clear();
+        SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
     }
 }

@@ -50,11 +50,8 @@ public class CannedMessagesFragmentTest {
     public void addedMessageIsOnTheServerAfterSyncAndADeletedOneIsGone() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003");
-        Intent intent = new Intent(context, CannedActivity.class)
-                .putExtra("canned_type", context.getString(R.string.personal_canned_tab));
-        CannedActivity activity = Robolectric.buildActivity(CannedActivity.class, intent).setup().get();
-        CannedMessagesFragment canned = (CannedMessagesFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fragments_canned);
+        CannedMessagesFragment canned = personalCanned();
+        CannedActivity activity = (CannedActivity) canned.requireActivity();
 
         canned.colorSpinner.setSelection(ColorPalette.Green.ordinal());
         canned.saveButton.performClick();
@@ -86,13 +83,9 @@ public class CannedMessagesFragmentTest {
      */
     @Test
     public void messageIsEditedAndItsNestedLevelHoldsItsReplies() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         SignedIn.agent();
-        Intent intent = new Intent(context, CannedActivity.class)
-                .putExtra("canned_type", context.getString(R.string.personal_canned_tab));
-        CannedActivity activity = Robolectric.buildActivity(CannedActivity.class, intent).setup().get();
-        CannedMessagesFragment canned = (CannedMessagesFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fragments_canned);
+        CannedMessagesFragment canned = personalCanned();
+        CannedActivity activity = (CannedActivity) canned.requireActivity();
         canned.colorSpinner.setSelection(ColorPalette.Green.ordinal());
         canned.descriptionInput.setText("Greetings");
         canned.saveButton.performClick();
@@ -131,6 +124,15 @@ public class CannedMessagesFragmentTest {
     }
 
     /** Taps Sync and waits for the confirmation. */
+    /** The personal canned messages screen, as the settings open it. */
+    private static CannedMessagesFragment personalCanned() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, CannedActivity.class)
+                .putExtra("canned_type", context.getString(R.string.personal_canned_tab));
+        CannedActivity activity = Robolectric.buildActivity(CannedActivity.class, intent).setup().get();
+        return (CannedMessagesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragments_canned);
+    }
+
     private static void sync(CannedActivity activity, CannedMessagesFragment canned) throws Exception {
         ShadowToast.reset();
         Shadows.shadowOf(activity).clickMenuItem(canned.syncMenuId);
