@@ -15,7 +15,7 @@ public class AutoLoginState implements Serializable {
      */
     public int navItem;
     /**
-     * The agents panel keeps running in the background.
+     * The agents panel keeps running in the background: the agent is available for chats.
      */
     public boolean backgroundAgentsPanel;
     /**
@@ -31,9 +31,4 @@ public class AutoLoginState implements Serializable {
      */
     public int breakId = -1;
     public boolean onBreak;
-    /**
-     * The agent was available for chats.
-     */
-    public boolean agentAvailable;
-    public boolean active;
 }

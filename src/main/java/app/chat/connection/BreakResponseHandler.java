@@ -50,7 +50,7 @@ public class BreakResponseHandler implements Callback<JsonObject> {
                         AppState.INSTANCE.setPendingBreak(false);
                         SessionStore.INSTANCE.getAutoLogin().breakId=breakId;
                         SessionStore.INSTANCE.getAutoLogin().onBreak=true;
-                        SessionStore.INSTANCE.getAutoLogin().active=false;
+                        SessionStore.INSTANCE.getAutoLogin().backgroundAgentsPanel=false;
                         service.session.setAgentsPanelRunning(false);
                         SessionStore.INSTANCE.saveDataToFile(service);
                     } else {

@@ -33,7 +33,7 @@ public class BreakEndListener extends io.reactivex.observers.DisposableSingleObs
             SessionStore.INSTANCE.getAutoLogin().breakId = -1;
             SessionStore.INSTANCE.getAutoLogin().onBreak = false;
 
-            SessionStore.INSTANCE.getAutoLogin().active = true;
+            SessionStore.INSTANCE.getAutoLogin().backgroundAgentsPanel = true;
             AppState.INSTANCE.setBackgroundAgentsPanel(true, fragment.getActivity().getApplicationContext());
             SessionStore.INSTANCE.saveDataToFile(fragment.getActivity());
             //Navigate to Agents.

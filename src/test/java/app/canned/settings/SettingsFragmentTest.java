@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import app.canned.ui.CannedAdapter;
 import app.canned.ui.CannedAdapter2;
@@ -77,7 +78,8 @@ public class SettingsFragmentTest {
 
     /**
      * Agent 1001 turns the background agents panel on in Settings; after the main screen and
-     * the agent service are closed and started again, Settings shows it on.
+     * the agent service are closed and started again, and the main screen has restored the saved
+     * session, Settings shows it on and the panel runs.
      */
     @Test
     public void backgroundAgentsSwitchComesBackAfterARestart() throws Exception {
@@ -90,7 +92,10 @@ public class SettingsFragmentTest {
         assertTrue(AppState.INSTANCE.isBackgroundAgentsPanel());
 
         close();
-        assertTrue(openSettings().backgroundAgentsPref.isChecked());
+        openSettings();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(settingsTab().backgroundAgentsPref.isChecked());
+        assertTrue(AppState.INSTANCE.isBackgroundAgentsPanel());
     }
 
     /**

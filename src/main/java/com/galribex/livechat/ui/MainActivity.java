@@ -883,7 +883,7 @@ public class MainActivity extends ConnectionActivity
                                 // background; a user on break gets the saved breakId; anyone else
                                 // gets breakId -1.
                                 if (navigationMenu.findItem(R.id.nav_agent).isVisible()) {
-                                    if (SessionStore.INSTANCE.getAutoLogin().agentAvailable) {
+                                    if (SessionStore.INSTANCE.getAutoLogin().backgroundAgentsPanel) {
                                         appState.setBackgroundAgentsPanel(true, getApplicationContext());
                                         broadcastScreenSwitch(MenuSection.AGENT);
                                     } else if (SessionStore.INSTANCE.getAutoLogin().onBreak) {
@@ -973,7 +973,7 @@ public class MainActivity extends ConnectionActivity
             if (!AppState.INSTANCE.isAgentsPanelRunning()) {
 
                 if(SessionStore.INSTANCE.haveSavedData()) {
-                    boolean isOnHybrid = SessionStore.INSTANCE.getAutoLogin().agentAvailable;
+                    boolean isOnHybrid = SessionStore.INSTANCE.getAutoLogin().backgroundAgentsPanel;
 
                     broadcastHybridSwitch();
 

@@ -198,7 +198,8 @@ public class MainActivityTest {
      * Agent 1003 (log 9003, no running chats) is on Start Chatting when the supervisor sends a
      * break alert through the hub: with no greets outstanding the break is recorded on the server
      * (REST insertbreakinformation) and the rooms pane covers the screen; the agent's End break
-     * ends it on the server (SOAP UpdateBreakEndTime) and the pane goes.
+     * ends it on the server (SOAP UpdateBreakEndTime) and the pane goes; the main screen started
+     * again runs the agents panel.
      */
     @Test
     public void breakAlertStartsABreakThatTheAgentEnds() throws Exception {
@@ -224,6 +225,11 @@ public class MainActivityTest {
         assertTrue(Shadows.shadowOf(activity).clickMenuItem(RoomListFragment.MENU_END_BREAK));
         SignedIn.await(() -> AppState.INSTANCE.getBreakId() == -1 && !"2".equals(operatorStatusOfKim())
                 && activity.getSupportFragmentManager().findFragmentByTag(ReportPageFragment.TAG) == null);
+
+        main.pause().stop().destroy();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(AppState.INSTANCE.isBackgroundAgentsPanel());
     }
 
     /**
