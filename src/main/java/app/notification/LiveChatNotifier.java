@@ -434,10 +434,11 @@ public enum LiveChatNotifier {
       notifyIntent.putExtra("chatId", chatId);
       notifyIntent.putExtra("websiteId", chatArea);
 
-      // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
+      // The chat id as request code gives each chat's push its own PendingIntent, which
+      // FLAG_ONE_SHOT lets be sent only once.
       PendingIntent notifyPendingIntent =
               PendingIntent.getActivity(
-                      context, 0, notifyIntent, PendingIntent.FLAG_ONE_SHOT);
+                      context, Integer.parseInt(chatId), notifyIntent, PendingIntent.FLAG_ONE_SHOT);
       mBuilder.setContentIntent(notifyPendingIntent);
       Notification notification = mBuilder.build();
       String service = Context.NOTIFICATION_SERVICE;

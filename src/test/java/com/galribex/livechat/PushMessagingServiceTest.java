@@ -31,7 +31,8 @@ public class PushMessagingServiceTest {
     /**
      * The push service hands the app a token, then a message about chat 5101 of website 101: the
      * token is kept for the hub registration, both are announced to the main screen, and the
-     * message's notification opens that chat in the main screen.
+     * message's notification opens that chat in the main screen; a second message's, about chat
+     * 5102, opens chat 5102.
      */
     @Test
     public void aTokenIsKeptAndAMessageShowsANotificationThatOpensItsChat() {
@@ -66,6 +67,12 @@ public class PushMessagingServiceTest {
         assertEquals(MenuSection.AGENT.toString(), tap.getStringExtra("notificationType"));
         assertEquals("5101", tap.getStringExtra("chatId"));
         assertEquals("101", tap.getStringExtra("websiteId"));
+
+        push.putExtra("message", "Another visitor waits").putExtra("chatId", "5102");
+        Robolectric.buildService(PushMessagingService.class, push).create().startCommand(0, 3);
+        notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(5102);
+        assertEquals("Another visitor waits", shadowOf(notification).getContentText().toString());
+        assertEquals("5102", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("chatId"));
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 }
