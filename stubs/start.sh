@@ -38,12 +38,12 @@ start() { # port name command...
     return 1
 }
 
-# The agents' XMPP accounts come from the seed data.
+# The agents' XMPP accounts come from the seed data, with its passwords at every start (the web
+# server's UpdateUserPassword changes them).
 mkdir -p "$run/prosody-data"
 python3 -c 'import json, sys; [print(a["user"], a["password"]) for a in json.load(open(sys.argv[1]))["xmppAccounts"]]' \
         stubs/server/seed.json | while read -r user password; do
-    [ -f "$run/prosody-data/chatserver%2eexample/accounts/$user.dat" ] ||
-        prosodyctl --config "$PWD/stubs/prosody/prosody.cfg.lua" register "$user" chatserver.example "$password" >/dev/null
+    prosodyctl --config "$PWD/stubs/prosody/prosody.cfg.lua" register "$user" chatserver.example "$password" >/dev/null
 done
 start 5225 prosody prosody --config "$PWD/stubs/prosody/prosody.cfg.lua"
 start 8088 hub stubs/hub/run.sh

@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -634,11 +635,22 @@ final class Soap {
         return visitor != null || chat != null;
     }
 
-    /** Sets the agent's password (the XMPP account in Prosody keeps its own). */
+    /**
+     * Sets the agent's password, and its XMPP account's in Prosody (user = UserId) with prosodyctl
+     * (whose register overwrites an account), run from the repository as stubs/server/run.sh runs this.
+     */
     private boolean password(String userName, String newPassword) {
         for (JsonObject a : st.rows("agents")) {
             if (Store.s(a, "UserName", "").equalsIgnoreCase(userName == null ? "" : userName.trim()) && newPassword != null
                     && !newPassword.trim().isEmpty()) {
+                try {
+                    if (new ProcessBuilder("prosodyctl", "--config", "stubs/prosody/prosody.cfg.lua", "register", Store.s(a, "UserId"),
+                            "chatserver.example", newPassword).inheritIO().start().waitFor() != 0) {
+                        return false;
+                    }
+                } catch (IOException | InterruptedException e) {
+                    return false;
+                }
                 a.addProperty("Password", newPassword);
                 return true;
             }

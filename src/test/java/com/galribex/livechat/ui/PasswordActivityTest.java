@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import com.galribex.livechat.MainService;
 import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
 
@@ -15,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.chat.connection.AppState;
+import app.chat.connection.ChatConnectionManager;
 import app.chat.model.StaffUser;
 import app.dialog.MessageDialog;
 
@@ -28,14 +31,17 @@ public class PasswordActivityTest {
     private static final String KIM_PASSWORD = "kim-pass-1003";
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        ChatConnectionManager.getInstance().disconnect();
+        SignedIn.await(() -> ChatConnectionManager.getInstance().connection == null);
         AppState.INSTANCE.flush();
     }
 
     /**
      * Agent 1003 (remember-me ticked at login) changes the password: the stand-in takes it, the
      * result dialog says so, and the new password is the agent's and the kept one, so the old one
-     * no longer passes as the current password. The password is then changed back.
+     * no longer passes as the current password; the agent service signs in to the chat server
+     * with the new one. The password is then changed back.
      */
     @Test
     public void changedPasswordReplacesTheOldOne() throws Exception {
@@ -51,7 +57,13 @@ public class PasswordActivityTest {
         change(activity, KIM_PASSWORD, "kim-other-1003");
         assertEquals("Current password is not correct", String.valueOf(activity.oldPasswordField.getError()));
 
-        assertEquals("Password has been changed successfully", change(activity, "kim-new-1003", KIM_PASSWORD));
+        try {
+            MainService.connectXmpp(user.getEmpId(), user.getPassword(), RuntimeEnvironment.getApplication());
+            SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                    && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        } finally {
+            assertEquals("Password has been changed successfully", change(activity, "kim-new-1003", KIM_PASSWORD));
+        }
     }
 
     /** A blank new password, or a confirmation that differs, gets its error and nothing is sent. */
