@@ -156,7 +156,7 @@ final class Reports {
     }
 
     /** An MM/dd/yyyy day (as the page's URL gives it) as yyyy-MM-dd; anything else as it is. */
-    private static String isoDay(String day) {
+    static String isoDay(String day) {
         return day != null && day.matches("\\d\\d/\\d\\d/\\d{4}") ? day.substring(6) + "-" + day.substring(0, 2) + "-" + day.substring(3, 5) : day;
     }
 

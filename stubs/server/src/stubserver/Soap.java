@@ -46,14 +46,26 @@ final class Soap {
     /**
      * The e-mail transcript form (EmailForm/EmailForm.aspx) of the URL's ChatId: the chat's
      * visitor and start, and the address to send its transcript to (the visitor's), posted back to
-     * the form.
+     * the form. Without a known ChatId, the chats of the URL's UserId that started on its
+     * ChatStartTime date (MM/dd/yyyy) are meant: one is served so, several are offered to choose
+     * from (ChatId) in one form with the address to fill in.
      */
     String emailForm(Map<String, String> query) {
         synchronized (st) {
             JsonObject chat = st.chat(query.get("ChatId"));
-            if (chat == null) {
+            List<JsonObject> chats = chat != null ? List.of(chat) : st.chatsOn(query.get("UserId"), Reports.isoDay(query.get("ChatStartTime")));
+            if (chats.isEmpty()) {
                 return "<html><body><p>No chat " + query.get("ChatId") + ".</p></body></html>";
             }
+            if (chats.size() > 1) {
+                StringBuilder choice = new StringBuilder("<html><body><h3>E-mail the transcript of</h3><form method=\"post\" action=\"EmailForm.aspx\"><select name=\"ChatId\">");
+                for (JsonObject c : chats) {
+                    choice.append("<option value=\"").append(Store.s(c, "ChatId")).append("\">").append(Store.s(c, "VisitorName")).append(", ")
+                            .append(Store.s(c, "ChatStartTime")).append("</option>");
+                }
+                return choice + "</select><input type=\"email\" name=\"To\" value=\"\"><input type=\"submit\" value=\"Send\"></form></body></html>";
+            }
+            chat = chats.get(0);
             JsonObject visitor = st.visitor(Store.s(chat, "VisitorId"));
             return "<html><body><h3>E-mail the transcript of " + Store.s(chat, "VisitorName") + ", " + Store.s(chat, "ChatStartTime")
                     + "</h3><form method=\"post\" action=\"EmailForm.aspx\"><input type=\"hidden\" name=\"ChatId\" value=\""

@@ -463,6 +463,17 @@ final class Store {
         return out;
     }
 
+    /** The agent's chats that started on this day (yyyy-MM-dd). */
+    List<JsonObject> chatsOn(String userId, String day) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : rows("chatRecords")) {
+            if (sameId(s(c, "UserId"), userId) && s(c, "ChatStartTime", "").startsWith(day + "T")) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
     int runningChats(String userId) {
         int n = 0;
         for (JsonObject c : rows("chatRecords")) {

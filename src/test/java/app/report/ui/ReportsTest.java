@@ -253,15 +253,20 @@ public class ReportsTest {
 
     /**
      * What the web view does with the form page at this URL: loads it, posts its fields (the
-     * address as the user typed it, if given), and returns where the reply goes on to.
+     * address as the user typed it, if given, and the chat as the user chose it where the form
+     * offers a choice), and returns where the reply goes on to.
      */
-    static String sendForm(String url, String to) throws Exception {
+    static String sendForm(String url, String chatId, String to) throws Exception {
         String form = fetch(url, null);
         StringBuilder fields = new StringBuilder();
         Matcher input = Pattern.compile("<input type=\"(?:hidden|email)\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(form);
         while (input.find()) {
             String value = to != null && input.group(1).equals("To") ? to : input.group(2);
             fields.append(fields.length() == 0 ? "" : "&").append(input.group(1)).append('=').append(URLEncoder.encode(value, "UTF-8"));
+        }
+        Matcher choice = Pattern.compile("<select name=\"(\\w+)\">.*?<option value=\"(" + chatId + ")\"").matcher(form);
+        if (choice.find()) {
+            fields.append('&').append(choice.group(1)).append('=').append(choice.group(2));
         }
         Matcher action = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\"").matcher(form);
         assertTrue(form, action.find());
@@ -296,9 +301,41 @@ public class ReportsTest {
                 + report.adapter.transcripts.get(row).chatStartTime.substring(5, 7) + "/" + report.adapter.transcripts.get(row).chatStartTime.substring(8)
                 + "/" + report.adapter.transcripts.get(row).chatStartTime.substring(0, 4), url);
 
-        assertTrue(Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, sendForm(url, null)));
+        assertTrue(Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, sendForm(url, null, null)));
         assertTrue(form.get().isFinishing());
         form.pause().stop().destroy();
+    }
+
+    /**
+     * The dashboard's last five chats (agent 1001 has Take Over): the latest row, of today, opens
+     * the e-mail form of agent 1001's chats of that day; the one a new visitor just ended there,
+     * chosen and sent, shows as Sent in the transcript report.
+     */
+    @Test
+    public void lastChatsRowEmailsAChatOfTheAgentThatDay() throws Exception {
+        String chatId;
+        try (Visitor visitor = Visitor.open("101", SignedIn.USER_ID, "Hello")) {
+            chatId = visitor.chatId;
+        }
+        TranscriptFragment report = transcriptReport();
+        main.get().navigationView.getMenu().performIdentifierAction(R.id.nav_dashboard, 0);
+        ShadowLooper.idleMainLooper();
+        RecyclerView chats = main.get().findViewById(R.id.chats5RecyclerView);
+        SignedIn.await(() -> chats.getChildCount() == 5);
+        AppState.INSTANCE.setApplicationOnline(true);
+        chats.getChildAt(0).performClick();
+        ActivityController<TranscriptActivity> form = Robolectric.buildActivity(TranscriptActivity.class,
+                Shadows.shadowOf(main.get()).getNextStartedActivity()).setup();
+        WebView page = form.get().findViewById(R.id.email_webview);
+        assertTrue(Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                sendForm(Shadows.shadowOf(page).getLastLoadedUrl(), chatId, "visitor@mail.example")));
+        form.pause().stop().destroy();
+
+        pick(report, report.selectUsersButton, Arrays.asList(1001L));
+        pick(report, report.selectWebsitesButton, Arrays.asList(101L));
+        report.generateButton.performClick();
+        SignedIn.await(() -> report.adapter != null && chatIds(report).contains(chatId));
+        assertEquals("Sent", report.adapter.transcripts.stream().filter(transcript -> transcript.chatId.equals(chatId)).findFirst().get().emailStatus);
     }
 
     /** Sends the transcript's e-mail form to this address and lets the form's close page close it. */
@@ -306,7 +343,7 @@ public class ReportsTest {
         String url = Shadows.shadowOf(form.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://transcripts.example/EmailForm/EmailForm.aspx?VisitorId=" + chat.visitor.getUserId()
                 + "&ChatId=" + chat.roomId + "&WebsiteId="));
-        assertTrue(Shadows.shadowOf(form.webView).getWebViewClient().shouldOverrideUrlLoading(form.webView, sendForm(url, to)));
+        assertTrue(Shadows.shadowOf(form.webView).getWebViewClient().shouldOverrideUrlLoading(form.webView, sendForm(url, null, to)));
         ShadowLooper.idleMainLooper();
     }
 
