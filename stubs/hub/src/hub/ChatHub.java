@@ -2,7 +2,8 @@
 // sends to the clients. It keeps the connected users (by the ids they register with), groups of
 // connections per chat or visitor id, the hub-based chats and their messages, the visitors being
 // tracked, message statuses, push registrations and the video calls seen in routed packets. The
-// vendor's data (websites with their agents, hub-based chats, ICE servers) comes from the seed file.
+// vendor's data (websites with their agents, hub-based chats, ICE servers) comes from the seed file;
+// a visitor's other chats from the web services stand-in (see serverChatIds).
 package hub;
 
 import com.google.gson.JsonArray;
@@ -12,6 +13,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -24,6 +29,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import hub.HubServer.Client;
 
@@ -375,19 +382,14 @@ final class ChatHub {
         JsonObject info = new JsonObject();
         String visitorField = text(visitor.lastData.get("visitorid"));
         info.addProperty("VisitorID", visitorField != null ? visitorField : visitor.id);
-        int previousChats = 0;
-        for (Chat chat : chats.values()) {
-            if (visitor.id.equals(text(chat.info.get("VisitorId")))) {
-                previousChats++;
+        // every chat of the visitor, the running one too, once: the web services' and the hub's own
+        Set<String> chatIds = serverChatIds(visitor.id);
+        for (Map.Entry<String, Chat> chat : chats.entrySet()) {
+            if (visitor.id.equals(text(chat.getValue().info.get("VisitorId")))) {
+                chatIds.add(chat.getKey());
             }
         }
-        // and the chats the vendor recorded (the web server's chat records of the seed)
-        for (JsonElement record : array(seed, "chatRecords")) {
-            if (visitor.id.equals(text(record.getAsJsonObject().get("VisitorId")))) {
-                previousChats++;
-            }
-        }
-        info.addProperty("PreviousChats", previousChats);
+        info.addProperty("PreviousChats", chatIds.size());
         info.addProperty("PreviousVisits", String.valueOf(Math.max(0, visitor.sessions.size() - 1)));
         info.addProperty("DateTimeOnSite", TIME.format(Instant.ofEpochMilli(visitor.firstSeen)));
         if (!visitor.pageSince.isEmpty()) {
@@ -411,6 +413,32 @@ final class ChatHub {
         init.add("SK", JsonNull.INSTANCE);
         init.add("VT", pages);
         return init;
+    }
+
+    /**
+     * The ids of the visitor's chats that the web services stand-in (stubs/server, port STUB_PORT)
+     * holds: the seed's records and the visitor service's chats. The hub asks its SOAP service as
+     * the app does (GetChatHistoryByVisitor, a row per message); none when it can't be reached.
+     */
+    private static Set<String> serverChatIds(String visitorId) {
+        Set<String> ids = new HashSet<>();
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL("https://localhost:"
+                    + System.getenv().getOrDefault("STUB_PORT", "443") + "/ManagementService/ManagementService.asmx").openConnection();
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+            http.setRequestProperty("SOAPAction", "\"http://tempuri.org/GetChatHistoryByVisitor\"");
+            http.getOutputStream().write(("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                    + "<GetChatHistoryByVisitor xmlns=\"http://tempuri.org/\"><visitorId>" + visitorId
+                    + "</visitorId></GetChatHistoryByVisitor></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8));
+            Matcher chatId = Pattern.compile("<ChatId>([^<]*)</ChatId>").matcher(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+            while (chatId.find()) {
+                ids.add(chatId.group(1));
+            }
+        } catch (IOException e) {
+            HubServer.log("could not ask the web services stand-in for the chats of " + visitorId + ": " + e);
+        }
+        return ids;
     }
 
     private static long secondsOn(Visitor visitor, String url) {

@@ -405,8 +405,8 @@ public class ChatDetailFragmentTest {
         VisitorHistoryFragment history = (VisitorHistoryFragment) info.get().getSupportFragmentManager().getFragments().get(1);
         SignedIn.await(() -> history.adapter != null);
         View header = rowOf(history.recyclerView, 0);
-        // earlier chats (the hub's count less this one), the visitor's place (the web services' IP record), the page
-        assertEquals("3", ((TextView) header.findViewById(R.id.ses_count)).getText().toString());
+        // the visitor's place (the web services' IP record), the page
+        String earlierChats = ((TextView) header.findViewById(R.id.ses_count)).getText().toString();
         assertEquals("Lyon, France", ((TextView) header.findViewById(R.id.ses_name1)).getText().toString());
         assertEquals("https://store.example/shoes", ((TextView) rowOf(history.recyclerView, 1).findViewById(R.id.chat_msg_tv)).getText().toString());
         header.findViewById(R.id.customer_info_layout).performClick();
@@ -422,6 +422,8 @@ public class ChatDetailFragmentTest {
             assertEquals("5101", ((TextView) first.findViewById(R.id.headerTitle)).getText().toString());
             assertTrue(((TextView) first.findViewById(R.id.headerTime)).getText().toString().endsWith("03:34 PM"));
             assertEquals(4, archiveFragment.adapter.getRealChildrenCount(0));
+            // earlier chats (the hub's count less this one): the history's chats but this one (5001, 5101, 5103, 5106 and those of earlier runs)
+            assertEquals(String.valueOf(archiveFragment.adapter.getGroupCount() - 1), earlierChats);
             archive.pause().stop().destroy();
         } finally {
             TimeZone.setDefault(zone);
