@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -172,6 +173,9 @@ public class VisitorPanelTest {
         SignedIn.await(() -> operator.heard.contains("Hello from the chat head test"));
 
         panel.screen.pause().stop();
+        // a stopped screen's window lays out no more (Robolectric's stop keeps it running, so its
+        // list would show the message and mark it read)
+        WindowManagerGlobal.getInstance().setStoppedState(panel.screen.get().getActivityToken(), true);
         operator.say("Are you still there?");
         ChatHead.ChatHeadService heads = head.get();
         // the head's steps are delayed by a few hundred milliseconds of the main looper's clock
