@@ -46,8 +46,9 @@ final class Soap {
     /**
      * The e-mail transcript form (EmailForm/EmailForm.aspx) of the URL's ChatId: the chat's
      * visitor and start, and the address to send its transcript to (the visitor's), posted back to
-     * the form. Without a known ChatId, the chats of the URL's UserId that started on its
-     * ChatStartTime date (MM/dd/yyyy) are meant: one is served so, several are offered to choose
+     * the form. Without a known ChatId, the chats that started on the URL's ChatStartTime date
+     * (MM/dd/yyyy) on the websites of its UserId's employee company are meant (those that
+     * LastFiveChats lists to that agent): one is served so, several are offered to choose
      * from (ChatId) in one form with the address to fill in.
      */
     String emailForm(Map<String, String> query) {

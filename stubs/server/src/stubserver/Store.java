@@ -463,11 +463,12 @@ final class Store {
         return out;
     }
 
-    /** The agent's chats that started on this day (yyyy-MM-dd). */
+    /** The chats that started on this day (yyyy-MM-dd) on the websites of the agent's employee company. */
     List<JsonObject> chatsOn(String userId, String day) {
         List<JsonObject> out = new ArrayList<>();
+        List<String> sites = websiteIds(websitesOfEmp(s(agent(userId), "EmpCompanyId")));
         for (JsonObject c : rows("chatRecords")) {
-            if (sameId(s(c, "UserId"), userId) && s(c, "ChatStartTime", "").startsWith(day + "T")) {
+            if (inIds(sites, s(c, "WebsiteId")) && s(c, "ChatStartTime", "").startsWith(day + "T")) {
                 out.add(c);
             }
         }
