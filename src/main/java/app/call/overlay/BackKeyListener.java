@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galribex.wg_voip_library.rtcVideoChatHead.VideoChatHeadService;
 
-/** Key listener; reports an event as handled only when its action code is 4. */
+/** Key listener; reports an event as handled only when its key code is the back key. */
 public class BackKeyListener implements View.OnKeyListener {
 
   public BackKeyListener(VideoChatHeadService vh) {
@@ -13,7 +13,7 @@ public class BackKeyListener implements View.OnKeyListener {
   }
 
   @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
-    // Only an event whose getAction() equals 4 is consumed. All others return false and pass on.
-    return event.getAction() == 4;
+    // Only a back key event is consumed. All others return false and pass on.
+    return keyCode == KeyEvent.KEYCODE_BACK;
   }
 }
