@@ -212,6 +212,7 @@ public class HeadGestureListener extends GestureDetector.SimpleOnGestureListener
         hposition = vh.screenSize.y - (vh.rootLayout.getHeight() + top);
       }
       params.y = hposition;
+      vh.windowManager.updateViewLayout(vh.rootLayout, params);
     }
     return false;
   }
