@@ -41,9 +41,9 @@ public class InitPacketCallback implements EventHandler {
   }
 
   /**
-   * Failures are dropped: no error is shown and nothing is stored.
+   * Failures show the connect error, and nothing is stored.
    */
   @Override public void onFailure(Object error, String path, int statusCode) {
-    // no-op
+    videoIdCallback1.service.showConnectError();
   }
 }
