@@ -2,6 +2,7 @@ package app.canned.settings;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -99,6 +100,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         PreferenceScreen cannedPref = (PreferenceScreen) findPreference(context.getString(R.string.pref_canned_key));
         PreferenceScreen pushContentPref = (PreferenceScreen) findPreference(context.getString(R.string.pref_push_content_key));
         PreferenceScreen privacyPolicyPref = (PreferenceScreen) findPreference(context.getString(R.string.pref_privacy_policy_key));
+        overlayPermissionPref = (PreferenceScreen) findPreference(context.getString(R.string.pref_overlay_permission_key));
 
         // Without a user the screen keeps its XML defaults: no visibility is changed and no click
         // listener is attached.
@@ -122,8 +124,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         } else if(hasCannedPermission){
             cannedEditable = true;
         }
-
-        overlayPermissionPref = (PreferenceScreen) findPreference(context.getString(R.string.pref_overlay_permission_key));
 
         // The checks below call getUser() again and rely on it still returning the user checked
         // above.
@@ -446,6 +446,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
                         // SCREEN_ORIENTATION_LOCKED exists only from API 18; older devices fall
                         // back to NOSENSOR.
+                        final int previousOrientation = getActivity().getRequestedOrientation();
                         if (Build.VERSION.SDK_INT >= 18) {
                             //noinspection ResourceType
                             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
@@ -457,6 +458,15 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                         progressDialog = new ProgressDialog(context);
                         // Not cancelable; every callback path below dismisses it.
                         progressDialog.setCancelable(false);
+                        progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialogInterface) {
+                                if (getActivity() != null) {
+                                    //noinspection ResourceType
+                                    getActivity().setRequestedOrientation(previousOrientation);
+                                }
+                            }
+                        });
                         progressDialog.setMessage(context.getResources().getString(R.string.loading_websites_label));
                         progressDialog.show();
 
@@ -556,6 +566,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
                                 t.getMessage();
+                                if (context != null) {
+                                    Toast.makeText(context, R.string.website_listing_load_error_label, Toast.LENGTH_SHORT).show();
+                                }
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
