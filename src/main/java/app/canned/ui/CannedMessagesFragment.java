@@ -422,6 +422,10 @@ public class CannedMessagesFragment extends Fragment
                                 @Override
                                 public void onError(Throwable t) {
                                     t.getMessage();
+                                    if (context != null) {
+                                        Toast.makeText(context, t.toString(),
+                                                Toast.LENGTH_LONG).show();
+                                    }
                                 }
                             });
                 } catch (Exception ex) {
@@ -487,7 +491,7 @@ public class CannedMessagesFragment extends Fragment
                 // set parent title
                 PersonalCanned parent = LiveChatRepository.instance
                         .findPersonalCannedByLocalId(parentId);
-                String title = parent.description;
+                String title = parent != null ? parent.description : null;
                 if (title != null)
                     ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(title);
             } else {
