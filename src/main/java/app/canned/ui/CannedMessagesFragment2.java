@@ -293,7 +293,8 @@ public class CannedMessagesFragment2 extends Fragment implements CannedAdapter.I
                     // -1 means a new row.
                     if (editingPosition > -1) {
                         cannedObj = (WebsiteCanned) cannedList.get(editingPosition);
-                        if ((cannedObj.messageText.equals(message)) && (cannedObj.getColor() == selectedColor)){
+                        if ((cannedObj.messageText.equals(message)) && (cannedObj.getColor() == selectedColor)
+                                && (cannedObj.languageId == selectedLanguageId)){
                             CannedMessagesFragment2.this.hideKeyboard();
                             showToast(CannedMessagesFragment2.this, R.string.changes_not_saved_no_changes);
                             return;
@@ -490,6 +491,7 @@ public class CannedMessagesFragment2 extends Fragment implements CannedAdapter.I
                                             LiveChatRepository.instance.markWebsiteCannedSynced(websiteId);
                                         }catch(Exception e){
                                             showToast(CannedMessagesFragment2.this, R.string.messages_could_not_be_retrieved_try_later_message);
+                                            return;
                                         }
                                         // Reload only while the fragment still has a context,
                                         // since loadCannedMessages uses it.
@@ -502,8 +504,10 @@ public class CannedMessagesFragment2 extends Fragment implements CannedAdapter.I
                                 }
                             }catch (JSONException e){
                                 // A malformed response leaves the list unchanged
+                                showToast(CannedMessagesFragment2.this, R.string.messages_could_not_be_retrieved_try_later_message);
                             }catch(Exception e){
                                 e.printStackTrace();
+                                showToast(CannedMessagesFragment2.this, R.string.messages_could_not_be_retrieved_try_later_message);
                             }finally {
                                 // The dialog is dismissed whether parsing succeeds, fails or
                                 // throws.
@@ -513,6 +517,7 @@ public class CannedMessagesFragment2 extends Fragment implements CannedAdapter.I
                         @Override
                         public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {
                             dismissProgressDialog(CannedMessagesFragment2.this);
+                            showToast(CannedMessagesFragment2.this, R.string.messages_could_not_be_retrieved_try_later_message);
                         }
                     });
                 }catch(Exception e){
@@ -524,7 +529,7 @@ public class CannedMessagesFragment2 extends Fragment implements CannedAdapter.I
                     showToastMessage(R.string.messages_could_not_be_retrieved_try_later_message);
                 }
             }else{
-                showToastMessage(R.string.add_suggestion);
+                showToastMessage(R.string.network_unavailable);
             }
             return true;
         }
