@@ -590,6 +590,7 @@ public abstract class SignalRChatClient {
 					@Override
 					public void run() {
 						onSessionReady();
+						flushPendingCalls();
 						registerWebrtcUser();
 					}
 				});
