@@ -9,6 +9,7 @@ import app.ui.title.Agent;
 
 import com.galribex.livechat.R;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -46,7 +47,9 @@ public class AgentGroupClickListener implements ExpandableListView.OnGroupClickL
 
                     try {
                         // Runs on its own background thread
-                        Executors.newSingleThreadExecutor().execute(new FetchAgentRoomsTask(fragment, groupPosition, view));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new FetchAgentRoomsTask(fragment, groupPosition, view));
+                        executor.shutdown();
                     } catch (Exception e) {
                         return false;
                     }
