@@ -20,16 +20,18 @@ public class FetchAgentRoomsTask implements Runnable {
     public final AgentListFragment fragment;
     public final int groupPosition;
     public final View groupView;
+    private final Agent agent;
 
     public FetchAgentRoomsTask(AgentListFragment fragment, int groupPosition, View groupView) {
         this.fragment = fragment;
         this.groupPosition = groupPosition;
         this.groupView = groupView;
+        this.agent = fragment.adapter.agents.get(groupPosition);
     }
 
     @Override
     public void run() {
-        Agent agent = fragment.adapter.agents.get(groupPosition);
+        Agent agent = this.agent;
         try {
             SoapService.INSTANCE.getAssignedWebsitesChatsNo(agent, MenuSection.LOGGED_IN_RESOURCES);
         } catch (Exception e) {
