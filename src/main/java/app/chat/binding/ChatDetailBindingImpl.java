@@ -226,15 +226,15 @@ public class ChatDetailBindingImpl extends ChatDetailBinding implements app.ui.c
 
 
             // Each mask combines 0x200, 0x1 and one property bit, e.g. 0x205 = first bind, whole
-            // model, enableInput. A null view model leaves the defaults: input and send disabled,
-            // no hint or text, inputType 0.
-            if (((dirtyFlags & 0x205L) != 0) && (viewModel != null)) {
-                    // read viewModel.sendEnabled
-                viewModelEnableInput = viewModel.sendEnabled;
-            }
+            // model, sendEnabled (field 5); 0x281 the same with inputEnabled (field 14). A null
+            // view model leaves the defaults: input and send disabled, no hint or text, inputType 0.
             if (((dirtyFlags & 0x281L) != 0) && (viewModel != null)) {
                     // read viewModel.inputEnabled
-                viewModelEnableSendButton = viewModel.inputEnabled;
+                viewModelEnableInput = viewModel.inputEnabled;
+            }
+            if (((dirtyFlags & 0x205L) != 0) && (viewModel != null)) {
+                    // read viewModel.sendEnabled
+                viewModelEnableSendButton = viewModel.sendEnabled;
             }
             if (((dirtyFlags & 0x209L) != 0) && (viewModel != null)) {
                     // read viewModel.draftText.get()
@@ -284,13 +284,13 @@ public class ChatDetailBindingImpl extends ChatDetailBinding implements app.ui.c
         if ((dirtyFlags & 0x241L) != 0) {
             this.mediaButton.setVisibility(viewModelMicIconViewViewGONEViewVISIBLE);
         }
-        if ((dirtyFlags & 0x281L) != 0) {
+        if ((dirtyFlags & 0x205L) != 0) {
             this.sendButton.setEnabled(viewModelEnableSendButton);
         }
         if ((dirtyFlags & 0x200L) != 0) {
             this.sendButton.setOnClickListener(clickHandler);
         }
-        if ((dirtyFlags & 0x205L) != 0) {
+        if ((dirtyFlags & 0x281L) != 0) {
             this.messageInput.setEnabled(viewModelEnableInput);
         }
         if ((dirtyFlags & 0x209L) != 0) {
