@@ -30,7 +30,7 @@ public class BreakResponseHandler implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        if(response != null) {
+        if(response != null && response.body() != null) {
             JSONObject jsonStruct = null;
             try {
                 jsonStruct = new JSONObject(response.body().toString());
@@ -62,6 +62,8 @@ public class BreakResponseHandler implements Callback<JsonObject> {
             } catch (JSONException e) {
 
             }
+        } else {
+            Toast.makeText(service, R.string.failed, Toast.LENGTH_LONG).show();
         }
     }
 
