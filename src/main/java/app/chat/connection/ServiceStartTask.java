@@ -2,6 +2,8 @@ package app.chat.connection;
 
 import com.galribex.livechat.MainService;
 
+import android.util.Log;
+
 /**
 * Reconnects the service's session.
 */
@@ -26,7 +28,7 @@ public class ServiceStartTask implements Runnable{
 			MainService.reconnectSession(service, true);
 		} catch (Exception ex) {
 			String tag = MainService.LOG_TAG;
-			ex.getMessage();
+			Log.e(tag, "Session reconnect failed", ex);
 		}
 	}
 }
