@@ -148,7 +148,8 @@ public class ChatListAdapter extends ArrayAdapter {
                 e.printStackTrace();
                 userMessageFontColor = "#000000";
             }
-            holder.receiverText.setTextColor(Color.parseColor(userMessageFontColor));
+            holder.receiverTextColor = Color.parseColor(userMessageFontColor);
+            holder.receiverText.setTextColor(holder.receiverTextColor);
 
             String agentMessageFontColor;
             try {
@@ -161,11 +162,15 @@ public class ChatListAdapter extends ArrayAdapter {
                 e.printStackTrace();
                 agentMessageFontColor = "#FFFFFF";
             }
-            holder.senderText.setTextColor(Color.parseColor(agentMessageFontColor));
+            holder.senderTextColor = Color.parseColor(agentMessageFontColor);
+            holder.senderText.setTextColor(holder.senderTextColor);
 
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
+            if (holder.receiverTime.getVisibility() == View.VISIBLE) {
+                holder.senderTime.setVisibility(messages.get(position).local ? View.GONE : View.VISIBLE);
+            }
         }
 
         ChatMessage message = messages.get(position);
@@ -207,6 +212,7 @@ public class ChatListAdapter extends ArrayAdapter {
                         holder.senderText.setText(Html.fromHtml(message.body));
                         holder.senderText.setMovementMethod(LinkMovementMethod.getInstance());
                     } else {
+                        holder.senderText.setTextColor(holder.senderTextColor);
                         holder.senderText.setText(message.body.trim());
                     }
                     holder.senderTime.setText(date);
@@ -227,6 +233,7 @@ public class ChatListAdapter extends ArrayAdapter {
                         holder.receiverText.setText(Html.fromHtml(message.body));
                         holder.receiverText.setMovementMethod(LinkMovementMethod.getInstance());
                     } else {
+                        holder.receiverText.setTextColor(holder.receiverTextColor);
                         holder.receiverText.setText(message.body.trim());
                     }
                     holder.receiverTime.setText(date);
@@ -243,6 +250,7 @@ public class ChatListAdapter extends ArrayAdapter {
         public TextView senderText, receiverText, senderTime, receiverTime;
         public ImageView chatIcon, userIcon;
         public LinearLayout senderContainer, receiverContainer;
+        public int senderTextColor, receiverTextColor;
 
     }
 }
