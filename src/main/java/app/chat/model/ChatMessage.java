@@ -65,7 +65,7 @@ public class ChatMessage implements Parcelable {
         int i = 0;
         while (m.find()) {
             try {
-                ChatInfo info = new ChatInfo(0, m.group(i));
+                ChatInfo info = new ChatInfo(0, m.group());
                 urls.add(info);
                 i++;
             } catch (Exception e) {
@@ -77,9 +77,9 @@ public class ChatMessage implements Parcelable {
         int it = 0;
         while (mt.find()) {
             try {
-                if (mt.group(it) != null) {
-                    mt.group(it);
-                    ChatInfo info = new ChatInfo(1, mt.group(it));
+                if (mt.group() != null) {
+                    mt.group();
+                    ChatInfo info = new ChatInfo(1, mt.group());
                     phones.add(info);
                     it++;
                 }
@@ -131,12 +131,12 @@ public class ChatMessage implements Parcelable {
         int i = 0;
         while (m.find()) {
             try {
-                String email = m.group(i);
+                String email = m.group();
                 String ipPrefix = "XXX.XXX.X";
                 String suffix = email.substring(email.length() - 5);
                 String newip = ipPrefix + suffix;
-                if (m.group(i) != null) {
-                    m.group(i);
+                if (m.group() != null) {
+                    m.group();
                     text = text.replace(email, newip);
                     i++;
                 }
@@ -160,8 +160,8 @@ public class ChatMessage implements Parcelable {
             int i = 0;
             while (m.find()) {
                 try {
-                    if (m.group(i) != null) {
-                        maskedEmail = m.group(i);
+                    if (m.group() != null) {
+                        maskedEmail = m.group();
                         String regex = "(?<=.{3}).(?=.*@)";
                         String newemail = maskedEmail.replaceAll(regex, "*");
                         this.text = this.text.replace(maskedEmail, newemail);
@@ -178,9 +178,9 @@ public class ChatMessage implements Parcelable {
             int it = 0;
             while (mt.find()) {
                 try {
-                    if (mt.group(it) != null) {
+                    if (mt.group() != null) {
 
-                        maskedPhone = mt.group(it);
+                        maskedPhone = mt.group();
                         // Stars every digit followed by four more digits, e.g. 5551234567 becomes
                         // ******4567. Separators break the run.
                         String regex = "\\d(?=\\d{4})";
@@ -198,8 +198,8 @@ public class ChatMessage implements Parcelable {
 
     public ChatMessage(ChatParticipant sender, String text, String time) {
         this.sender = sender;
-        this.setText(text);
         maskPii = true;
+        this.setText(text);
         this.time = time;
         // Lists are created before extractLinks, which appends to them.
         urls = new ArrayList<>();
