@@ -96,8 +96,8 @@ public class ChatRoom extends ChatRoom2 {
         room.chatId = room.roomId;
 
         ChatRoomManager.INSTANCE.addOpSiteRoom(room);
-        // With ended set, joinRoom on this room returns before requesting history.
-        room.ended = true;
+        // With ended cleared, joinRoom on this room requests history again.
+        room.ended = false;
 
         // Update chat status to Chat Running status on server
         try {
@@ -140,8 +140,7 @@ public class ChatRoom extends ChatRoom2 {
      */
     @Override
     public void joinRoom() {
-        // Returns before any hub call once ended is set. fromJson sets it, and so does the history
-        // callback.
+        // Returns before any hub call once ended is set. The history callback sets it.
         if(ended) {
             return;
         }
