@@ -164,7 +164,7 @@ public class ChatRoom2 extends BaseChat {
                     SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service-host.example/ManagementService/ManagementService.asmx", request,
                             new TransferUserCallback(ChatRoom2.this));
                 } catch (Exception e) {
-                    e.getMessage();
+                    e.printStackTrace();
                 }
             }
         }
@@ -208,7 +208,7 @@ public class ChatRoom2 extends BaseChat {
                                                     SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service-host.example/ManagementService/ManagementService.asmx",
                                                             request, new RoomOnlineCallback(ChatRoom2.this));
                                                 } catch (Exception e) {
-                                                    e.getMessage();
+                                                    e.printStackTrace();
                                                 }
 
                                             }
@@ -624,8 +624,6 @@ public class ChatRoom2 extends BaseChat {
 
     public ChatRoom2(Parcel in) {
         super(in);
-        delayHandler = (Handler) in.readParcelable(Handler.class.getClassLoader());
-        delayedTask = (Runnable) in.readParcelable(Runnable.class.getClassLoader());
         lastMessage = (ChatMessage) in.readParcelable(ChatMessage.class.getClassLoader());
 
     }
@@ -667,6 +665,9 @@ public class ChatRoom2 extends BaseChat {
 
                 long finalDelay = delay;
 
+                if (delayHandler != null && delayedTask != null) {
+                    delayHandler.removeCallbacks(delayedTask);
+                }
                 delayHandler = new Handler();
 
                 delayedTask = new Runnable() {
