@@ -20,7 +20,7 @@ public class RoomChat extends BaseChat {
     }
 
     public RoomChat(String chatId, String title, String type, String address) {
-        super(chatId, title, type, null);
+        super(chatId, title, type, address);
     }
 
     /**
