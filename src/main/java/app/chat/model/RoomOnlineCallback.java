@@ -23,7 +23,7 @@ public class RoomOnlineCallback extends io.reactivex.observers.DisposableSingleO
 
         //propagate this status to singleton instance as well
         ChatRoom2 singletonRoom = ChatRoomManager.INSTANCE.getAllRooms().get(room.roomId);
-        singletonRoom.transferPending = true;
+        if (singletonRoom != null) singletonRoom.transferPending = true;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class RoomOnlineCallback extends io.reactivex.observers.DisposableSingleO
         room.transferPending = false;
         // Cleared on both objects, mirroring the success path.
         ChatRoom2 singletonRoom = ChatRoomManager.INSTANCE.getAllRooms().get(room.roomId);
-        singletonRoom.transferPending = false;
+        if (singletonRoom != null) singletonRoom.transferPending = false;
         String tag = room.tag;
         e.getMessage();
     }
