@@ -2,6 +2,8 @@ package app.chat.model;
 
 import java.util.ArrayList;
 
+import android.util.Log;
+
 import org.ksoap2.serialization.SoapObject;
 
 import app.chat.connection.AppState;
@@ -33,13 +35,13 @@ public class TransferUserCallback extends io.reactivex.observers.DisposableSingl
             }
         } catch (Exception e) {
             String tag = room.tag;
-            e.getMessage();
+            Log.e(tag, "Chat transfer could not be started", e);
         }
     }
 
     @Override
     public void onError(final Throwable e) {
         String tag = room.tag;
-        e.getMessage();
+        Log.e(tag, "Chat transfer could not be started", e);
     }
 }
