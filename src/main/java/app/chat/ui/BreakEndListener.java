@@ -34,8 +34,8 @@ public class BreakEndListener extends io.reactivex.observers.DisposableSingleObs
             SessionStore.INSTANCE.getAutoLogin().onBreak = false;
 
             SessionStore.INSTANCE.getAutoLogin().backgroundAgentsPanel = true;
-            AppState.INSTANCE.setBackgroundAgentsPanel(true, fragment.getActivity().getApplicationContext());
-            SessionStore.INSTANCE.saveDataToFile(fragment.getActivity());
+            AppState.INSTANCE.setBackgroundAgentsPanel(true, fragment.context.getApplicationContext());
+            SessionStore.INSTANCE.saveDataToFile(fragment.context);
             //Navigate to Agents.
             Intent intent = new Intent("broadcast_screen_switch");
             intent.putExtra("tab", MenuSection.AGENT);
