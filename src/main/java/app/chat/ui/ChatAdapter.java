@@ -1,6 +1,9 @@
 package app.chat.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -91,6 +94,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service.example/ManagementService/ManagementService.asmx", requestData, new VisitorPhoneCallback(adapter, phone, visitorId));
                     } catch (Exception exc) {
                         String s = exc.getMessage();
+                        Toast.makeText(adapter.activity, "Unable to update phone number", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(adapter.activity, "Please select valid Phone number", Toast.LENGTH_SHORT).show();
@@ -110,6 +114,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service.example/ManagementService/ManagementService.asmx", requestData, new VisitorEmailCallback(adapter, email, visitorId));
                     } catch (Exception exc) {
                         String s = exc.getMessage();
+                        Toast.makeText(adapter.activity, "Unable to update email", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(adapter.activity, "Please select valid email", Toast.LENGTH_SHORT).show();
@@ -282,6 +287,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         if (message.session == ChatMessage.MessageStatus.SEEN) {
+            viewHolder.statusIcon.setBackgroundResource(R.drawable.ic_seen_small);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 viewHolder.statusIcon.setImageDrawable(activity.getDrawable(R.drawable.ic_seen_small));
             }
@@ -340,7 +346,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             return true;
                         case 2: // Change visitor name
                             if (activity != null && session != null) {
-                                String personName = session.visitor.getUserId();
+                                String personName = session.visitor != null ? session.visitor.getUserId() : null;
                                 String visitorName = getSelectedText().toString();
                                 String visitorId = session.roomId;
 
@@ -448,7 +454,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder.textContainer.setVisibility(View.GONE);
             String data = message.text.replace("[VL1NK]", "");
             viewHolder.htmlView.getSettings().setBuiltInZoomControls(true);
-            viewHolder.htmlView.getSettings().setJavaScriptEnabled(true);
+            viewHolder.htmlView.getSettings().setJavaScriptEnabled(false);
             viewHolder.htmlView.setWebViewClient(new LinkWebViewClient());
             viewHolder.htmlView.loadData(data, "text/html", "UTF-8");
         } else if (message.text.contains("[CL1NK]")) {
@@ -474,7 +480,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public class LinkWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+            }
             return true;
         }
     }
