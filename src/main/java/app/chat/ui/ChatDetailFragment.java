@@ -137,8 +137,8 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
     public boolean autoScrollEnabled = true;
     /**
      * Listens for "call_ended". It clears every VideoCallManager instance, and for this chat it
-     * also drops the peer id and removes the overlay. A non-empty "Time_of_call" is posted as a
-     * chat message, for example "5:03" becomes "Call Duration: 5:03".
+     * also drops the peer id, removes the overlay and posts a non-empty "Time_of_call" as a chat
+     * message, for example "5:03" becomes "Call Duration: 5:03".
      */
     public BroadcastReceiver callEndedReceiver = new BroadcastReceiver() {
         @Override
@@ -156,6 +156,8 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                         VideoCallManager.instances.clear();
                     }
                 }
+                if (viewModel.room == null)
+                    return;
                 String roomId = viewModel.room.chatId;
                 if (roomId == null)
                     return;
@@ -169,7 +171,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                     }
                 }
 
-                if (callDuration != null && !callDuration.equals("")) {
+                if (roomId.equals(chatId) && callDuration != null && !callDuration.equals("")) {
                     viewModel.sendFileUrl("Call Duration: " + callDuration);
                 }
 
@@ -426,8 +428,9 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
 
     /**
      * Copies the picked content into a fixed subfolder of the app cache and returns its absolute
-     * path. Returns null when the provider gives no usable display name, or when the target would
-     * fall outside that folder. A later pick with the same name overwrites the earlier copy.
+     * path. Returns null when the provider gives no usable display name or no content, when the
+     * target would fall outside that folder, or when the copy fails. A later pick with the same
+     * name overwrites the earlier copy.
      */
     public static String copyUriToCacheFile(Context context, Uri uri) {
         String name = ViewUtils.getFileName(context, uri);
@@ -452,11 +455,15 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
                     copyStream(in, out);
                     in.close();
                     out.close();
+                } else {
+                    return null;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             } catch (Exception e1) {
                 e1.printStackTrace();
+                return null;
             }
             return newFile.getAbsolutePath();
         } else
@@ -944,7 +951,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         if (savedInstanceState != null) {
             // The default is true, so a saved state without this key restores the TRAINING
             // section. The key spelling must match the one written in onSaveInstanceState.
-            if (savedInstanceState.getBoolean("isTraningScreen", true)) {
+            if (viewModel.room != null && savedInstanceState.getBoolean("isTraningScreen", true)) {
                 viewModel.room.type2 = MenuSection.valueOf(MenuSection.TRAINING.name());
             } else if (viewModel.room != null) {
                 viewModel.room.type2 = MenuSection.valueOf(MenuSection.TAKEOVER.name());
@@ -986,6 +993,7 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
         appContext = getActivity();
 
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        broadcastManager.unregisterReceiver(callEndedReceiver);
         broadcastManager.registerReceiver(callEndedReceiver, new IntentFilter("call_ended"));
         if (viewModel.room != null) {
             String websiteId = viewModel.room.roomChat.chatId;
@@ -1126,7 +1134,8 @@ public class ChatDetailFragment extends Fragment implements View.OnClickListener
             if (viewModel.room != null && viewModel.room.note != null) {
                 startChatHead();
             } else {
-                viewModel.room.initialized = true;
+                if (viewModel.room != null)
+                    viewModel.room.initialized = true;
                 actionMenuLayout.setVisibility(View.VISIBLE);
             }
         }
