@@ -344,7 +344,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
                 if (currentRoom == null) {
                     return;
                 }
-                if (currentRoom.roomId.equals(chatId)) {
+                if (currentRoom.roomId != null && currentRoom.roomId.equals(chatId)) {
                     String peerId = intent.getStringExtra("peerId");
                     if ("NA".equals(peerId)) {
                         currentRoom.note = null;
@@ -710,7 +710,7 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
                         if (e instanceof IllegalStateException)
                             Toast.makeText(getActivity(), getResources().getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
                         else
-                            e.getMessage();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.warning_error), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -885,7 +885,9 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
         context = getActivity();
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         // call_ended is registered here, not in onResume, so a call that ends while paused still
-        // resets the overlay. It is unregistered in onDestroy.
+        // resets the overlay. It is unregistered in onDestroy, and first here, so a new view
+        // does not register it twice.
+        broadcastManager.unregisterReceiver(callEndedReceiver);
         StringUtils.registerReceiver("call_ended", broadcastManager, callEndedReceiver);
 
         // The visitor's user id is emitted for both this.websiteId and the room's own websiteId.
@@ -1006,7 +1008,8 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
             if (currentRoom != null && currentRoom.note != null) {
                 startVideoChatHead();
             } else {
-                currentRoom.initialized = true;
+                if (currentRoom != null)
+                    currentRoom.initialized = true;
                 fabMenuLayout.setVisibility(View.VISIBLE);
             }
         } else if (currentRoom == null) {
@@ -1307,12 +1310,12 @@ public class ChatFragment2 extends Fragment implements View.OnClickListener, Cha
                             ChatSession.instance.invokeMessage2(this.currentRoom.roomId, obj);
                         }
                     } catch (SmackException.NotConnectedException notConnectedException) {
-                        Toast.makeText(getActivity(), "xmpp_error_message", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.xmpp_error_message), Toast.LENGTH_SHORT).show();
 
                     } catch (Exception e) {
 
                         if (e instanceof IllegalStateException)
-                            Toast.makeText(getActivity(), "internet_error", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
 
                     }
                 }
