@@ -56,7 +56,9 @@ public class ChatHistoryResponseHandler extends DisposableSingleObserver<Object>
                 }
             }
         } catch (final Exception e) {
-            e.getMessage();
+            if (fragment.activity != null) {
+                Toast.makeText(fragment.activity, "Please try again", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -66,6 +68,8 @@ public class ChatHistoryResponseHandler extends DisposableSingleObserver<Object>
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        e.getMessage();
+        if (fragment.activity != null) {
+            Toast.makeText(fragment.activity, "Please try again", Toast.LENGTH_SHORT).show();
+        }
     }
 }
