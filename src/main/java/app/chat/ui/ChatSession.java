@@ -353,7 +353,9 @@ public class ChatSession extends SignalRChatClient {
                 public void run(final JsonObject msg) {
                     if (msg != null) {
                         ChatRoom2 room = (ChatRoom2) ChatRoomManager.INSTANCE.getAllRooms().get(msg.get("ChatId").getAsString());
-                        room.updateMessageStatus(msg);
+                        if (room != null) {
+                            room.updateMessageStatus(msg);
+                        }
                     }
                 }
             }, JsonObject.class);
