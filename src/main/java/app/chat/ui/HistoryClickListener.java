@@ -24,8 +24,9 @@ public class HistoryClickListener implements View.OnClickListener {
             Toast.makeText(fragment.activity, "No previous chat found", Toast.LENGTH_SHORT).show();
             return;
         }
+        ProgressDialog dialog = null;
         try {
-            final ProgressDialog dialog = new ProgressDialog(fragment.activity);
+            dialog = new ProgressDialog(fragment.activity);
             dialog.setMessage("Loading...");
             dialog.setCancelable(false);
             dialog.show();
@@ -33,6 +34,9 @@ public class HistoryClickListener implements View.OnClickListener {
             SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service.example/ManagementService/ManagementService.asmx", requestToSend, new ChatHistoryResponseHandler(fragment, dialog));
         } catch (Exception exc) {
             String message = exc.getMessage();
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         }
     }
 }
