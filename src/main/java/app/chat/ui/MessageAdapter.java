@@ -68,8 +68,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             String sessionDuration = message.timeSpent;
-            if (sessionDuration != null && TextUtils.isDigitsOnly(sessionDuration.trim())) {
-                long timeInSecs = Long.parseLong(message.timeSpent);
+            if (sessionDuration != null && !TextUtils.isEmpty(sessionDuration.trim()) && TextUtils.isDigitsOnly(sessionDuration.trim())) {
+                long timeInSecs = Long.parseLong(sessionDuration.trim());
 
                 long timeInMin;
                 String timePart = "sec";
