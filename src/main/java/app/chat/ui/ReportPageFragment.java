@@ -81,6 +81,11 @@ public class ReportPageFragment extends BaseChatFragment{
         public int getItemPosition(Object object) {
             return POSITION_NONE;
         }
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            pageFragments.remove(object);
+            super.destroyItem(container, position, object);
+        }
     }
 
     @Override
