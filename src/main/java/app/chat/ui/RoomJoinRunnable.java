@@ -51,8 +51,11 @@ public class RoomJoinRunnable implements Runnable {
             String tag = ChatFragment2.TAG;
         }
 
-        fragment.chatMessages = new ArrayList<>();
-        fragment.currentRoom.getMessages().size();
+        if (fragment.currentRoom != null) {
+            fragment.chatMessages = new ArrayList<>(fragment.currentRoom.getMessages().size());
+        } else {
+            fragment.chatMessages = new ArrayList<>();
+        }
         fragment.messageAdapter = new ChatAdapter(fragment.getActivity(), fragment.chatMessages, fragment.currentRoom, fragment.isFromChatHead, fragment);
         fragment.messageRecycler.setAdapter(fragment.messageAdapter);
 
