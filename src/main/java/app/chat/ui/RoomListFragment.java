@@ -210,13 +210,13 @@ public class RoomListFragment extends BaseChatFragment {
                                         startActivity(new Intent(context, TransferActivity.class)
                                                 .putParcelableArrayListExtra("agentsList", agents).putExtra("chatId", room.roomId));
                                     } catch (Exception e) {
-                                        e.getMessage();
+                                        Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable error) {
-                                    error.getMessage();
+                                    Toast.makeText(context, error.toString(), Toast.LENGTH_LONG).show();
                                 }
                             });
                     return true;
@@ -252,7 +252,7 @@ public class RoomListFragment extends BaseChatFragment {
 
                                 @Override
                                 public void onError(Throwable error) {
-                                    error.getMessage();
+                                    Toast.makeText(context, error.toString(), Toast.LENGTH_LONG).show();
                                 }
                             });
                     return true;
