@@ -65,7 +65,7 @@ public class VisitorHistoryFragment extends Fragment implements ChatEventListene
         @Override
         public void onReceive(Context context, Intent intent) {
             if (chatSession != null  && chatSession.getUserId() != null) {
-                if (visitorInfoMap.containsKey(chatSession.getUserId())) {
+                if (visitorInfoMap != null && visitorInfoMap.containsKey(chatSession.getUserId())) {
                     showVisitorData(VisitorHistoryFragment.this, visitorInfoMap.get(chatSession.getUserId()));
                 }
             }
@@ -123,16 +123,19 @@ public class VisitorHistoryFragment extends Fragment implements ChatEventListene
                                 showVisitorData(VisitorHistoryFragment.this, visitorInfo);
                             } catch (Exception e) {
                                 e.getMessage();
+                                progressBar.setVisibility(View.GONE);
                             }
                         }
 
                         @Override
                         public void onError(Throwable throwable) {
                             throwable.getMessage();
+                            progressBar.setVisibility(View.GONE);
                         }
                     });
                 } catch (Exception e) {
                     e.getMessage();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         }
@@ -141,7 +144,7 @@ public class VisitorHistoryFragment extends Fragment implements ChatEventListene
 
     @Override
     public void onDestroy() {
-        LocalBroadcastManager.getInstance(activity).unregisterReceiver(newDataReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(newDataReceiver);
         super.onDestroy();
     }
 
@@ -163,6 +166,12 @@ public class VisitorHistoryFragment extends Fragment implements ChatEventListene
         super.onStart();
     }
 
+    @Override
+    public void onStop() {
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(newDataReceiver);
+        super.onStop();
+    }
+
 
     /**
      * Does nothing when detached, or when session or its sender is null. The scroll position is
@@ -181,12 +190,12 @@ public class VisitorHistoryFragment extends Fragment implements ChatEventListene
             long minutes = 0;
             long hours = 0;
             // Adds timeSpent as seconds, but only for messages whose trimmed visitorId equals the
-            // sender's trimmed visitorId. Null or non-digit values are skipped.
+            // sender's trimmed visitorId. Null, empty or non-digit values are skipped.
             for (ChatUserData data : owner.items) {
                 if (data.visitorId != null && owner.visitorKey != null) {
                     if (data.visitorId.trim().equals(owner.visitorKey.trim())) {
-                        if (data.timeSpent != null && TextUtils.isDigitsOnly(data.timeSpent.trim())) {
-                            seconds += Long.parseLong(data.timeSpent);
+                        if (data.timeSpent != null && !TextUtils.isEmpty(data.timeSpent.trim()) && TextUtils.isDigitsOnly(data.timeSpent.trim())) {
+                            seconds += Long.parseLong(data.timeSpent.trim());
                         }
                     }
                 }
