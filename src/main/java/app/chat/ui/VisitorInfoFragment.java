@@ -87,8 +87,8 @@ public class VisitorInfoFragment extends Fragment {
         infoCard = (CardView) rootView.findViewById(R.id.infoCard);
         emptyView = (TextView) rootView.findViewById(R.id.emptyView);
 
-        // Starts in the loading state. Only showVisitorInfo or the offline-empty branch in
-        // loadVisitorInfo leave it.
+        // Starts in the loading state. Only showVisitorInfo, the offline-empty branch or a failed
+        // request with nothing cached in loadVisitorInfo leave it.
         progressBar.setVisibility(View.VISIBLE);
         infoCard.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
@@ -154,8 +154,15 @@ public class VisitorInfoFragment extends Fragment {
         super.onStart();
     }
 
+    @Override
+    public void onStop(){
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(stateReceiver);
+        super.onStop();
+    }
+
     /**
-     * Online, the result is shown from the callback, and failures leave the current UI as it is.
+     * Online, the result is shown from the callback. A failed request shows the empty view when
+     * nothing was cached; other failures leave the current UI as it is.
      * Offline, the empty view appears only when nothing was cached.
      */
     public void loadVisitorInfo() {
@@ -171,6 +178,9 @@ public class VisitorInfoFragment extends Fragment {
                             try {
                                 VisitorTrackInformation info = SoapService.INSTANCE.Response_GetVisitorTrackInformation(soapResponse);
                                 // A null result leaves the screen unchanged.
+                                if (info != null) {
+                                    visitorInfo = info;
+                                }
                                 VisitorInfoFragment.this.showVisitorInfo(info);
                             } catch (Exception e) {
                                 e.getMessage();
@@ -180,6 +190,11 @@ public class VisitorInfoFragment extends Fragment {
                         @Override
                         public void onError(Throwable throwable) {
                             throwable.getMessage();
+                            if (context != null && visitorInfo == null) {
+                                emptyView.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.GONE);
+                                infoCard.setVisibility(View.GONE);
+                            }
                         }
                     });
                 }catch (Exception e){
