@@ -2,6 +2,8 @@ package app.chat.ui;
 
 import app.database.LiveChatRepository;
 
+import android.widget.Toast;
+
 import org.ksoap2.serialization.SoapObject;
 
 public class VisitorPhoneCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
@@ -31,5 +33,6 @@ public class VisitorPhoneCallback extends io.reactivex.observers.DisposableSingl
     public void onError(Throwable e) {
         String tag = ChatAdapter.TAG;
         String s = e.getMessage();
+        Toast.makeText(adapter.activity, "Unable to update phone number", Toast.LENGTH_SHORT).show();
     }
 }
