@@ -47,9 +47,14 @@ public class CannedFragment extends Fragment implements CannedAdapter.CannedSele
      */
     public long parentId = -1;
     /**
-     * Maps each opened item's id to its label. The back button looks up parentId among these keys.
+     * Maps each opened item's id to its label.
      */
     public HashMap<Long, String> breadcrumbs;
+    /**
+     * Maps each opened item's id to its own parentId. The back button looks up parentId among
+     * these keys.
+     */
+    private final HashMap<Long, Long> parents = new HashMap<>();
     public int websiteId;
     public String chatId;
     public TextView emptyText;
@@ -113,11 +118,15 @@ public class CannedFragment extends Fragment implements CannedAdapter.CannedSele
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If parentId is a key, only that entry is removed and the same level reloads. For
-                // example, after opening id 5 whose parentId is 2, breadcrumbs holds {5}; pressing
-                // back finds no key 2, so it returns to the root.
-                if (breadcrumbs.containsKey(parentId)) {
+                // If parentId is an opened item, that item's level reloads and parentId steps up to
+                // the item's own parent for the next press. For example, after opening 5 (parent
+                // -1) and then 7 (parent 5), the first press lists 5's children and the second the
+                // root.
+                if (parents.containsKey(parentId)) {
                     breadcrumbs.remove(parentId);
+                    loadItems(type);
+                    parentId = parents.get(parentId);
+                    return;
                 } else { // back to the root level
                     backButton.setVisibility(View.GONE);
                     parentId = -1;
@@ -160,6 +169,7 @@ public class CannedFragment extends Fragment implements CannedAdapter.CannedSele
                 }
 
                 breadcrumbs.put(itemCanned.id, itemCanned.description);
+                parents.put(itemCanned.id, (long) itemCanned.parentId);
                 parentId = itemCanned.parentId;
 
             } else {
@@ -181,6 +191,7 @@ public class CannedFragment extends Fragment implements CannedAdapter.CannedSele
                 backButton.setVisibility(View.VISIBLE);
 
                 breadcrumbs.put(itemCanned.messageId, itemCanned.messageText);
+                parents.put(itemCanned.messageId, (long) itemCanned.parentId);
                 parentId = itemCanned.parentId;
 
             } else {
@@ -202,6 +213,7 @@ public class CannedFragment extends Fragment implements CannedAdapter.CannedSele
                 backButton.setVisibility(View.VISIBLE);
 
                 breadcrumbs.put(itemCanned.pushId, itemCanned.pageTitle);
+                parents.put(itemCanned.pushId, (long) itemCanned.parentId);
                 parentId = itemCanned.parentId;
 
             } else {
