@@ -228,7 +228,7 @@ public class ChatArchiveAdapter extends AnimatedExpandableListView.AnimatedExpan
         
         // The group title is the chat id as text.
         String title = groups.get(groupPosition).id.toString();
-        String timeStamp = groups.get(groupPosition).text.toString();
+        String timeStamp = groups.get(groupPosition).text != null ? groups.get(groupPosition).text.toString() : null;
         
         
         if (title != null) {
