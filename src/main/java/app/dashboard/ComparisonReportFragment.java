@@ -254,7 +254,16 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
 
                 @Override
                 public void onError(Throwable e) {
-
+                    e.printStackTrace();
+                    Handler refreshHandler = new Handler(Looper.getMainLooper());
+                    refreshHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            rootView.findViewById(R.id.list_loading_view).setVisibility(View.GONE);
+                            ViewUtils.updateLoaderState(rootView, R.id.pie_loader, R.id.noDataText, false);
+                            ViewUtils.updateLoaderState(rootView, R.id.bar_loader, R.id.noBarDataText, false);
+                        }
+                    });
                 }
             });
     }
@@ -416,12 +425,12 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
         }
 
         if (lineChart.getData() != null &&  ((LineData) lineChart.getData()).getDataSetCount() > 0) {
-            set1 = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
+            set1 = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(whichChart == 1 ? 1 : 0);
             set1.setValues(values);
             set1.notifyDataSetChanged();
 
             if(whichChart == 1) {
-                set1 = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(1);
+                set1 = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
                 set1.setValues(lineValues.get(0));
                 set1.notifyDataSetChanged();
             }
@@ -958,11 +967,10 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
                 // from date picker
                 if (data != null) {
                     String fromDateText = data.getStringExtra("date");
-                    dateChanged = true;
                     // A pick equal to the date already on the button doesn't count as a change.
-                    // Each pick overwrites dateChanged, so it reflects the latest pick alone.
-                    if (ReportRequests.reformatDateToCompare(fromDateButton.getText().toString()).equals(fromDateText)) {
-                        dateChanged = false;
+                    // An earlier change stays counted until apply reloads.
+                    if (!ReportRequests.reformatDateToCompare(fromDateButton.getText().toString()).equals(fromDateText)) {
+                        dateChanged = true;
                     }
                     fromDateButton.setText(ReportRequests.reformatDateToDisplay(fromDateText));
                 }
@@ -971,9 +979,8 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
                 // to date picker
                 if (data != null) {
                     String toDateText = data.getStringExtra("date");
-                    dateChanged = true;
-                    if (ReportRequests.reformatDateToCompare(toDateButton.getText().toString()).equals(toDateText)) {
-                        dateChanged = false;
+                    if (!ReportRequests.reformatDateToCompare(toDateButton.getText().toString()).equals(toDateText)) {
+                        dateChanged = true;
                     }
                     toDateButton.setText(ReportRequests.reformatDateToDisplay(toDateText));
                 }
