@@ -237,6 +237,9 @@ public class DashboardFragment extends Fragment {
 		// With no websites stored, a non-cancelable dialog blocks the screen until syncWebsites
 		// answers; otherwise the report is shown at once, but only while resumed.
 		if(LiveChatRepository.instance.countWebsites() <= 0) {
+			if(progressDialog != null && progressDialog.isShowing()) {
+				return;
+			}
 			progressDialog= new ProgressDialog(context);
 			progressDialog.setCancelable(false);
 			progressDialog.setMessage(context.getResources().getString(R.string.loading_websites));
