@@ -16,8 +16,7 @@ public class DepartmentChatsUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		// A parse failure shows the empty state, but the size check below still runs and can
-		// replace it.
+		// A parse failure shows the empty state and skips the size check below.
 		try {
 			for (int i = 0; i < this.callback.fragment.reportStore.getChatsByDepartmentArrayList().size(); ++i)
 				((ChatsByDepartment) this.callback.fragment.reportStore.getChatsByDepartmentArrayList().get(i)).dayDate = String
@@ -25,6 +24,7 @@ public class DepartmentChatsUpdater implements Runnable {
 		} catch (Exception localException) {
 			localException.printStackTrace();
 			ViewUtils.setEmptyState(this.callback.fragment.rootView, 2131296410, 2131296411, false);
+			return;
 		}
 		if (this.callback.fragment.chatsByDepartment.size() > 0) {
 			ViewUtils.setEmptyState(this.callback.fragment.rootView, 2131296410, 2131296411, true);
