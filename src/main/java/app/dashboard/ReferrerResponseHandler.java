@@ -29,11 +29,15 @@ public class ReferrerResponseHandler extends io.reactivex.observers.DisposableSi
             new Handler(Looper.getMainLooper()).post(new ReferrerCheckRunnable(this));
         }catch (Exception e1){
             e1.printStackTrace();
+            owner.topReferrers = new ArrayList();
+            new Handler(Looper.getMainLooper()).post(new ReferrerCheckRunnable(this));
         }
     }
 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        owner.topReferrers = new ArrayList();
+        new Handler(Looper.getMainLooper()).post(new ReferrerCheckRunnable(this));
     }
 }
