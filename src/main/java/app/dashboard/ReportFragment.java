@@ -109,6 +109,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
      * setupLineChart checks it before using the activity or resources.
      */
     public boolean isActive;
+    private final io.reactivex.disposables.CompositeDisposable visitLoads = new io.reactivex.disposables.CompositeDisposable();
 
     //Creates a request record for the current date range
     public void requestReport() {
@@ -136,6 +137,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
     @Override
     public void onPause() {
         super.onPause();
+        visitLoads.clear();
         isActive = false;
     }
 
@@ -214,8 +216,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
                 if(data != null) {
                     newDate = data.getStringExtra("date");
                     // The picker returns its date in compare format, so the button's display text
-                    // is converted before comparing. The flag reflects only this latest pick.
-                    dateChanged = !ReportRequests.INSTANCE.reformatDateToCompare(fromDateButton.getText().toString()).equals(newDate);
+                    // is converted before comparing. The flag stays set once any pick changes a date.
+                    dateChanged = dateChanged || !ReportRequests.INSTANCE.reformatDateToCompare(fromDateButton.getText().toString()).equals(newDate);
                     fromDateButton.setText(ReportRequests.INSTANCE.reformatDateToDisplay(newDate));
                 }
                 break;
@@ -223,7 +225,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
             case 222:
                 if(data != null) {
                     newDate = data.getStringExtra("date");
-                    dateChanged = !ReportRequests.INSTANCE.reformatDateToCompare(toDateButton.getText().toString()).equals(newDate);
+                    dateChanged = dateChanged || !ReportRequests.INSTANCE.reformatDateToCompare(toDateButton.getText().toString()).equals(newDate);
                     toDateButton.setText(ReportRequests.INSTANCE.reformatDateToDisplay(newDate));
                 }
                 break;
@@ -347,10 +349,10 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
             }
         };
 
-        io.reactivex.Single.fromCallable(new VisitDataLoadTask(ReportFragment.this))
+        visitLoads.add(io.reactivex.Single.fromCallable(new VisitDataLoadTask(ReportFragment.this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(observer);
+                .subscribeWith(observer));
     }
 
 
@@ -428,6 +430,11 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
         // Only the first element is read, so ppcOrganicChats must hold at least one entry. For
         // example, 3 organic and 1 PPC give a total of 4 and slices of 75.0 and 25.0.
         int total = ppcOrganicChats.get(0).organicChats + ppcOrganicChats.get(0).ppcChats;
+        // With no chats at all there are no slices, so the section shows its no-data state.
+        if (total == 0) {
+            ViewUtils.showSection(rootView,R.id.ppc_organic_layout,R.id.ppc_organic_block,false);
+            return;
+        }
 
         // The int product is divided as a float, so fractions are kept: 1 of 3 gives 33.33.
         float organic_per = ppcOrganicChats.get(0).organicChats * 100 / (float) total;
@@ -520,8 +527,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
             // extra desktop entries are never touched.
             if(mobileEntries.size() > k && desktopEntries.size() > k) {
                 // Labels become "<label>-desktop,<value>" and "<label>-mobile,<value>", taking the
-                // value from the paired entry. Both use the desktop entry's original label.
-                mobileEntries.get(k).setData((String) desktopEntries.get(k).getData() + "-desktop," + desktopEntries.get(k).getY());
+                // value from the paired entry. Each keeps its own original label.
+                mobileEntries.get(k).setData((String) mobileEntries.get(k).getData() + "-desktop," + desktopEntries.get(k).getY());
                 desktopEntries.get(k).setData((String) desktopEntries.get(k).getData() + "-mobile," + mobileEntries.get(k).getY());
             }
         }
@@ -575,20 +582,18 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
             referrerVisitors4 = (TextView) rootView.findViewById(R.id.second_block_visitor4);
             referrerVisitors5 = (TextView) rootView.findViewById(R.id.second_block_visitor5);
 
-            // Five referrers are expected. With fewer, the IndexOutOfBoundsException is caught.
-            // Names up to the list size are set, and every later row, including all visitor
-            // counts, keeps its previous text.
-            referrerText1.setText(topReferrers.get(0).referrer);
-            referrerText2.setText(topReferrers.get(1).referrer);
-            referrerText3.setText(topReferrers.get(2).referrer);
-            referrerText4.setText(topReferrers.get(3).referrer);
-            referrerText5.setText(topReferrers.get(4).referrer);
+            // Up to five referrers are shown. Rows beyond the list size are cleared.
+            if (topReferrers.size() > 0) referrerText1.setText(topReferrers.get(0).referrer); else referrerText1.setText("");
+            if (topReferrers.size() > 1) referrerText2.setText(topReferrers.get(1).referrer); else referrerText2.setText("");
+            if (topReferrers.size() > 2) referrerText3.setText(topReferrers.get(2).referrer); else referrerText3.setText("");
+            if (topReferrers.size() > 3) referrerText4.setText(topReferrers.get(3).referrer); else referrerText4.setText("");
+            if (topReferrers.size() > 4) referrerText5.setText(topReferrers.get(4).referrer); else referrerText5.setText("");
 
-            referrerVisitors1.setText(topReferrers.get(0).visitors);
-            referrerVisitors2.setText(topReferrers.get(1).visitors);
-            referrerVisitors3.setText(topReferrers.get(2).visitors);
-            referrerVisitors4.setText(topReferrers.get(3).visitors);
-            referrerVisitors5.setText(topReferrers.get(4).visitors);
+            if (topReferrers.size() > 0) referrerVisitors1.setText(topReferrers.get(0).visitors); else referrerVisitors1.setText("");
+            if (topReferrers.size() > 1) referrerVisitors2.setText(topReferrers.get(1).visitors); else referrerVisitors2.setText("");
+            if (topReferrers.size() > 2) referrerVisitors3.setText(topReferrers.get(2).visitors); else referrerVisitors3.setText("");
+            if (topReferrers.size() > 3) referrerVisitors4.setText(topReferrers.get(3).visitors); else referrerVisitors4.setText("");
+            if (topReferrers.size() > 4) referrerVisitors5.setText(topReferrers.get(4).visitors); else referrerVisitors5.setText("");
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -612,19 +617,19 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
             zPageColumn4 = (TextView) rootView.findViewById(R.id.zcolumn4);
             zPageColumn5 = (TextView) rootView.findViewById(R.id.zcolumn5);
 
-            // Same five-entry expectation as populateReferrers: URLs up to the list size update,
-            // and no column1 value is reached.
-            urlText1.setText(topPages.get(0).websiteUrl);
-            urlText2.setText(topPages.get(1).websiteUrl);
-            urlText3.setText(topPages.get(2).websiteUrl);
-            urlText4.setText(topPages.get(3).websiteUrl);
-            urlText5.setText(topPages.get(4).websiteUrl);
+            // Same as populateReferrers: up to five pages are shown, and rows beyond the list
+            // size are cleared.
+            if (topPages.size() > 0) urlText1.setText(topPages.get(0).websiteUrl); else urlText1.setText("");
+            if (topPages.size() > 1) urlText2.setText(topPages.get(1).websiteUrl); else urlText2.setText("");
+            if (topPages.size() > 2) urlText3.setText(topPages.get(2).websiteUrl); else urlText3.setText("");
+            if (topPages.size() > 3) urlText4.setText(topPages.get(3).websiteUrl); else urlText4.setText("");
+            if (topPages.size() > 4) urlText5.setText(topPages.get(4).websiteUrl); else urlText5.setText("");
 
-            zPageColumn1.setText(topPages.get(0).column1);
-            zPageColumn2.setText(topPages.get(1).column1);
-            zPageColumn3.setText(topPages.get(2).column1);
-            zPageColumn4.setText(topPages.get(3).column1);
-            zPageColumn5.setText(topPages.get(4).column1);
+            if (topPages.size() > 0) zPageColumn1.setText(topPages.get(0).column1); else zPageColumn1.setText("");
+            if (topPages.size() > 1) zPageColumn2.setText(topPages.get(1).column1); else zPageColumn2.setText("");
+            if (topPages.size() > 2) zPageColumn3.setText(topPages.get(2).column1); else zPageColumn3.setText("");
+            if (topPages.size() > 3) zPageColumn4.setText(topPages.get(3).column1); else zPageColumn4.setText("");
+            if (topPages.size() > 4) zPageColumn5.setText(topPages.get(4).column1); else zPageColumn5.setText("");
         }
         catch (Exception ex) {
             ex.printStackTrace();
