@@ -78,7 +78,7 @@ public class ReportRefreshRunnable implements Runnable {
                 } catch (Exception e) {
                     // A toast is shown only for this exact failure text and only while the
                     // fragment is added. The no-data notifier is posted for every failure.
-                    if (e.toString().equals("Website string is empty")) {
+                    if ("Website string is empty".equals(e.getMessage())) {
                         if (visits.isAdded()) {
                             Toast.makeText(
                                 visits.appContext,
