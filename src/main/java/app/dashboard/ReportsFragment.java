@@ -112,9 +112,8 @@ public class ReportsFragment extends Fragment implements View.OnClickListener, D
     }
 
     /**
-     * Expects at least five pages. With fewer, the exception is caught after the earlier URL rows
-     * are filled, so all count texts stay unchanged, e.g. three pages fill url1 to url3 and no
-     * counts.
+     * Shows up to five pages. With fewer, the rows without a page are cleared, e.g. three pages
+     * fill url1 to url3 and their counts and leave rows 4 and 5 empty.
      */
     public final void showTopPages(ArrayList<TopFivePagesChatStarted> pages) {
         try {
@@ -131,17 +130,17 @@ public class ReportsFragment extends Fragment implements View.OnClickListener, D
             TextView chatCount4Text = rootView.findViewById(R.id.chat_count_4);
             TextView chatCount5Text = rootView.findViewById(R.id.chat_count_5);
 
-            url1Text.setText(pages.get(0).urlChatStart);
-            url2Text.setText(pages.get(1).urlChatStart);
-            url3Text.setText(pages.get(2).urlChatStart);
-            url4Text.setText(pages.get(3).urlChatStart);
-            url5Text.setText(pages.get(4).urlChatStart);
+            url1Text.setText(pages.size() > 0 ? pages.get(0).urlChatStart : "");
+            url2Text.setText(pages.size() > 1 ? pages.get(1).urlChatStart : "");
+            url3Text.setText(pages.size() > 2 ? pages.get(2).urlChatStart : "");
+            url4Text.setText(pages.size() > 3 ? pages.get(3).urlChatStart : "");
+            url5Text.setText(pages.size() > 4 ? pages.get(4).urlChatStart : "");
 
-            chatCount1Text.setText(String.valueOf(pages.get(0).chatsCount));
-            chatCount2Text.setText(String.valueOf(pages.get(1).chatsCount));
-            chatCount3Text.setText(String.valueOf(pages.get(2).chatsCount));
-            chatCount4Text.setText(String.valueOf(pages.get(3).chatsCount));
-            chatCount5Text.setText(String.valueOf(pages.get(4).chatsCount));
+            chatCount1Text.setText(pages.size() > 0 ? String.valueOf(pages.get(0).chatsCount) : "");
+            chatCount2Text.setText(pages.size() > 1 ? String.valueOf(pages.get(1).chatsCount) : "");
+            chatCount3Text.setText(pages.size() > 2 ? String.valueOf(pages.get(2).chatsCount) : "");
+            chatCount4Text.setText(pages.size() > 3 ? String.valueOf(pages.get(3).chatsCount) : "");
+            chatCount5Text.setText(pages.size() > 4 ? String.valueOf(pages.get(4).chatsCount) : "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,14 +153,14 @@ public class ReportsFragment extends Fragment implements View.OnClickListener, D
         if (requestCode == 111) {
             if (data != null) {
                 String date = data.getStringExtra("date");
-                // Each pick overwrites the flag, so it reflects only the latest picker result.
-                dateChanged = !ReportRequests.reformatDateToCompare(fromDateButton.getText().toString()).equals(date);
+                // A pick only sets the flag, so an earlier change by the other picker is kept.
+                dateChanged = dateChanged || !ReportRequests.reformatDateToCompare(fromDateButton.getText().toString()).equals(date);
                 fromDateButton.setText(ReportRequests.reformatDateToDisplay(date));
             }
         } else if (requestCode == 222) {
             if (data != null) {
                 String date = data.getStringExtra("date");
-                dateChanged = !ReportRequests.reformatDateToCompare(toDateButton.getText().toString()).equals(date);
+                dateChanged = dateChanged || !ReportRequests.reformatDateToCompare(toDateButton.getText().toString()).equals(date);
                 toDateButton.setText(ReportRequests.reformatDateToDisplay(date));
             }
         }
@@ -365,7 +364,7 @@ public class ReportsFragment extends Fragment implements View.OnClickListener, D
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return (greetsChar1.month + greetsChar1.year) - (greetsChar2.month + greetsChar1.month + greetsChar1.year);
+                return (greetsChar1.year * 12 + greetsChar1.month) - (greetsChar2.year * 12 + greetsChar2.month);
             }
         });
 
