@@ -53,14 +53,16 @@ public class VisitorsConvertedCallback extends io.reactivex.observers.Disposable
         } catch (Exception httpTransportSE) {
             // Somthing happened with the response
             httpTransportSE.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(new HideListLoadingRunnable(this));
         }
     }
 
     /**
-     * Errors are ignored and nothing is posted to the UI.
+     * A failed request ends the list's loading state, as a failed parse does.
      */
     @Override
     public void onError(Throwable throwable) {
-
+        throwable.printStackTrace();
+        new Handler(Looper.getMainLooper()).post(new HideListLoadingRunnable(this));
     }
 }
