@@ -18,6 +18,7 @@ import com.galribex.livechat.R;
 import com.galribex.livechat.ui.LoginActivity;
 import com.galribex.livechat.ui.MainActivity;
 import com.galribex.livechat.ui.chats.transcript.ChatsTranscriptActivity;
+import com.galribex.livechat.ui.livechat.LiveChatSupportActivity;
 
 import app.chat.connection.AppState;
 import app.chat.model.ChatRoom2;
@@ -165,9 +166,9 @@ public enum LiveChatNotifier {
       }
       notifyIntent.putExtra("chatId", rc.roomId);
       notifyIntent.putExtra("websiteId", rc.roomChat.chatId);
-      // No data URI is set, so every buzzer notification maps to the same PendingIntent (request
-      // code 0). FLAG_UPDATE_CURRENT rewrites its extras, so all of them then carry the chatId of
-      // the latest buzz.
+      // A distinct data URI on each call keeps each buzzer notification's PendingIntent separate,
+      // so FLAG_UPDATE_CURRENT does not rewrite another room's chatId and websiteId.
+      notifyIntent.setData(Uri.parse("foobar://" + SystemClock.elapsedRealtime()));
       PendingIntent notifyPendingIntent =
               PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
       mBuilder.setContentIntent(notifyPendingIntent);
@@ -590,7 +591,7 @@ public enum LiveChatNotifier {
 
   /**
    * Posts under SupportNotifier's id 786, so it replaces SupportNotifier's entry and is removed by
-   * SupportNotifier.cancelNotification.
+   * SupportNotifier.cancelNotification. Tapping opens LiveChatSupportActivity, as that entry does.
    */
   public void showVpChatNotification(final Context context, String title, String message) {
 
@@ -603,9 +604,10 @@ public enum LiveChatNotifier {
                     .setLights(Color.RED, 300, 300)
                     .setAutoCancel(true)
                     .setOngoing(false)
+                    .setChannelId(NotificationChannels.INSTANCE.getChannelId(context))
                     .setDefaults(0);
 
-    Intent resultIntent = new Intent(context, LiveChatNotifier.class);
+    Intent resultIntent = new Intent(context, LiveChatSupportActivity.class);
 
     PendingIntent resultPendingIntent =
             PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -616,6 +618,12 @@ public enum LiveChatNotifier {
     String service = Context.NOTIFICATION_SERVICE;
     NotificationManager notificationManager =
             (NotificationManager) context.getSystemService(service);
+
+    NotificationChannels.INSTANCE.createNotificationChannel(
+            context,
+            notificationManager,
+            context.getString(R.string.notification_channel_name),
+            NotificationManager.IMPORTANCE_LOW);
 
     notificationManager.notify(SupportNotifier.SERVICE_NOTIFICATION_ID, mBuilder.build());
     PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
