@@ -69,8 +69,8 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
     {
-        // Seconds and milliseconds are cleared here, while the hour and minute keep the current
-        // time.
+        // Seconds and milliseconds are cleared here, and each bound check below moves the time to
+        // the matching end of the picked day.
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, dayOfMonth);
         calendar.set(Calendar.SECOND, 0);
@@ -82,9 +82,17 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         switch (mode)
         {
             case 0:
-                flag = picked.compareTo(maxDate) <= 0;
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                picked = calendar.getTime();
+                flag = maxDate == null || picked.compareTo(maxDate) <= 0;
                 break;
             case 1:
+                calendar.set(Calendar.HOUR_OF_DAY, 23);
+                calendar.set(Calendar.MINUTE, 59);
+                calendar.set(Calendar.SECOND, 59);
+                calendar.set(Calendar.MILLISECOND, 999);
+                picked = calendar.getTime();
                 flag = picked.compareTo(minDate) >= 0;
                 break;
         }
