@@ -83,8 +83,8 @@ public class TranscriptFragment extends Fragment implements TextWatcher, View.On
     public long transcriptCount;
     /**
      * Static, so a selection outlives this fragment's view while the selection screens replace it.
-     * Each select button resets its list to empty first. onDestroy clears and nulls them only when
-     * both are non-null.
+     * Each select button resets its list to empty first. onDestroy clears and nulls each one that
+     * is non-null.
      */
     public static ArrayList<UserReport> selectedUsers;
     public static ArrayList<Website> selectedWebsites;
@@ -380,12 +380,15 @@ public class TranscriptFragment extends Fragment implements TextWatcher, View.On
         context = null;
         // The lists are static, so they must be reset here or stale selections carry over to the
         // next time this screen opens; not with the view, which a picker replaces.
-        if (selectedUsers != null && selectedWebsites != null)
+        if (selectedUsers != null)
         {
             selectedUsers.clear();
+            selectedUsers = null;
+        }
+        if (selectedWebsites != null)
+        {
             selectedWebsites.clear();
             selectedWebsites = null;
-            selectedUsers = null;
         }
         super.onDestroy();
     }
@@ -482,7 +485,7 @@ public class TranscriptFragment extends Fragment implements TextWatcher, View.On
      */
     public final String formatIsoDate(int year, int monthOfYear, int dayOfMonth)
     {
-        DateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        DateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar cal = Calendar.getInstance();
         cal.set(year ,monthOfYear ,dayOfMonth);
         return dateFormatter.format(cal.getTime());
