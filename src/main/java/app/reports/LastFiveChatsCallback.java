@@ -45,5 +45,6 @@ public class LastFiveChatsCallback extends DisposableSingleObserver<Object> {
     @Override
     public void onError(Throwable e) {
         e.getMessage();
+        fragment.emptyView.setVisibility(View.VISIBLE);
     }
 }
