@@ -278,7 +278,7 @@ public enum SoapService {
         SoapObject request = new SoapObject(NAMESPACE, "GetAvailableUserForTransferByEmployeeCompany");
         request.addProperty("CurrentUserId", loggedInUserId);
         request.addProperty("WebSiteId", websiteId);
-        request.addProperty("EmpCompany", "01");
+        request.addProperty("EmpCompany", empCompanyId);
 
         return request;
     }
@@ -657,7 +657,7 @@ public enum SoapService {
         // A literal T would need quoting in SimpleDateFormat, so a comma is formatted and then
         // replaced: 14:05:09 on a given day becomes "yyyy-MM-ddT14:05:09". Uses local time with no
         // zone offset.
-        request.addProperty("_logoutTime", new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.getDefault()).format(new Date()).replaceAll(",","T"));
+        request.addProperty("_logoutTime", new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.US).format(new Date()).replaceAll(",","T"));
         return request;
     }
 
@@ -2029,7 +2029,9 @@ public enum SoapService {
                         }
                         room.roomId = chatId;
                         room.chatId = chatId;
-                        room.visitor = new Visitor(visitorName, visitorId);
+                        if (room.visitor == null) {
+                            room.visitor = new Visitor(visitorName, visitorId);
+                        }
                         room.roomChat = roomChat;
                         room.addMenuItem(MenuSection.TRAINING);
                         ((CopyOnWriteArrayList) roomChat.getRooms()).addIfAbsent(room);
