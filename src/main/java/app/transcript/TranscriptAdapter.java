@@ -71,6 +71,10 @@ public class TranscriptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				holder.agentView.setText("");
 			}
 		}
+		else
+		{
+			holder.agentView.setText("");
+		}
 
 		holder.subjectView.setText("");
 		// The time field shows the visitor id, and the subject is always blank.
@@ -115,8 +119,8 @@ public class TranscriptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				final BaseChat chat = chats.get(selectedIndex);
 				final String visitorId = chat.visitor.getUserId();
 				final String chatId = chat.roomId;
-				// roomChat must be non-null here; its chatId is sent as WebsiteId.
-				final String websiteId = chat.roomChat.chatId;
+				// roomChat's chatId, when present, is sent as WebsiteId.
+				final String websiteId = chat.roomChat != null ? chat.roomChat.chatId : null;
 				final Bundle args = new Bundle();
 				args.putInt("index", selectedIndex);
 				args.putString("VisitorId", visitorId);
