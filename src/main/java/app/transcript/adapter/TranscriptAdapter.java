@@ -46,14 +46,18 @@ public class TranscriptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         if (transcript.emailStatus != null) {
             viewHolder.emailText.setText(transcript.emailStatus);
+        } else {
+            viewHolder.emailText.setText("");
         }
         if (transcript.userName != null) {
             viewHolder.userNameText.setText(transcript.userName);
         } else {
             viewHolder.userNameText.setText("");
         }
+        // Cleared first, so a missing or malformed date leaves no other transcript's range shown.
+        viewHolder.timeRangeText.setText("");
         if (transcript.chatStartTime != null) {
-            // Shown as "MM/dd/yyyy To MM/dd/yyyy HH:mm"; malformed dates leave the text unchanged
+            // Shown as "MM/dd/yyyy To MM/dd/yyyy HH:mm"; malformed dates leave the text empty
             try {
                 // The start date is split on "-" and reordered as piece1/piece2/piece0, so
                 // "YYYY-MM-DD" becomes "MM/DD/YYYY". Fewer than three pieces throws, and the catch
