@@ -42,9 +42,11 @@ public class UserReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         if (!TextUtils.isEmpty(model.userName)) {
             viewHolder.userNameText.setText(model.userName);
+        } else {
+            viewHolder.userNameText.setText("");
         }
-        // The box state is taken from the model's isChecked. The click listener below never
-        // changes that flag; it only updates selectedUsers.
+        // The box state is taken from the model's isChecked, which the click listener below keeps
+        // in step with selectedUsers.
         if (model.isChecked) {
             viewHolder.checkBox.setChecked(true);
         } else {
@@ -55,6 +57,7 @@ public class UserReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                model.isChecked = ((CheckBox) v).isChecked();
                 if (((CheckBox) v).isChecked()) {
                     // The contains check keeps a report from being added twice. Both contains and
                     // remove rely on UserReport equality.
