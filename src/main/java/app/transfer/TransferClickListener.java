@@ -1,9 +1,11 @@
 package app.transfer;
 
 import android.content.DialogInterface;
+import android.util.Log;
 import android.widget.Toast;
 
 import app.chat.connection.AppState;
+import com.galribex.livechat.R;
 import chat.transfer.TransferManager.TransferListener;
 
 public class TransferClickListener implements DialogInterface.OnClickListener
@@ -64,7 +66,17 @@ public class TransferClickListener implements DialogInterface.OnClickListener
 			public void onError(final Throwable error)
 			{
 				final String tag = AgentAdapter.TAG;
-				error.getMessage();
+				Log.e(tag, "Chat transfer failed", error);
+				// A hub failure arrives on the hub's thread; the toast needs the main thread.
+				adapter.activity.runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						Toast.makeText(adapter.activity, error.getMessage() != null ? error.getMessage()
+								: adapter.activity.getString(R.string.failed), Toast.LENGTH_LONG).show();
+					}
+				});
 
 			}
 
