@@ -216,6 +216,7 @@ public class ConnectionActivity extends AppCompatActivity {
 
     @Override
     public void onStart() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, new IntentFilter("broadcast_logout"));
         AppState.INSTANCE.setAllActivitiesClosed(false);
         // Open activities are tracked by simple class name. onStop removes the name and flags all
@@ -230,6 +231,9 @@ public class ConnectionActivity extends AppCompatActivity {
         updateStatus(ChatConnectionManager.getInstance().connectionState);
         // Hides the background chat head while this activity is visible.
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("broadcast_bg_chat_head_visibility").putExtra("chat_head_status", false));
+        broadcastManager.unregisterReceiver(roomReceiver);
+        broadcastManager.unregisterReceiver(connectionReceiver);
+        broadcastManager.unregisterReceiver(roomCloseReceiver);
         broadcastManager.registerReceiver(roomReceiver, new IntentFilter("broadcast_room"));
         broadcastManager.registerReceiver(connectionReceiver, new IntentFilter("broadcast_connection_state"));
         broadcastManager.registerReceiver(roomCloseReceiver, new IntentFilter("broadcast_room_close"));
