@@ -61,6 +61,7 @@ public class LoginInterfacesCallback implements Callback<JsonObject> {
             } else {
                 LoginActivity.stopLoading(activity);
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                return;
             }
 
             activity.session.setForcedLogout(false);
