@@ -37,7 +37,7 @@ public class RegisterCallback implements Callback<JsonObject> {
                 Toast.makeText(
                         activity.getApplicationContext(),
                         activity.getResources().getString(R.string.forgot_password_success)
-                                + request.get("EmployeeEmail").toString(),
+                                + request.get("EmployeeEmail").getAsString(),
                         Toast.LENGTH_LONG).show();
                 return;
             }
