@@ -126,14 +126,15 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     }
 
     /**
-     * Expects yyyy-MM-dd. Seconds and milliseconds are cleared; hour and minute keep the time of
-     * the call.
+     * Expects yyyy-MM-dd. Hour, minute, seconds and milliseconds are cleared.
      */
     public Date parseDate(String date){
         String[] parts = date.split("-");
         int year = Integer.parseInt(parts[0]), month = Integer.parseInt(parts[1])-1, day = Integer.parseInt(parts[2]);
         Calendar cal = Calendar.getInstance();
         cal.set(year, month, day);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
 
