@@ -81,8 +81,11 @@ public class LinkPreviewTask extends AsyncTask {
         if ((Boolean) o && listener != null) {
             listener.onPreviewLoaded(mediaType, title, description, imageUrl);
         }
-        // The model is stored even after a failed fetch, with the normalized url and any unset
+        // The model is stored only after a successful fetch, with the normalized url and any unset
         // fields left as "".
+        if (!(Boolean) o) {
+            return;
+        }
         MediaModel mediaModel = new MediaModel(url,imageUrl,title,description);
         try {
             // Database errors are printed and otherwise ignored.
