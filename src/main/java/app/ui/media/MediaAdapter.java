@@ -64,6 +64,10 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         if (holder.getItemViewType() == 0) {
             final MediaViewHolder mediaHolder = (MediaViewHolder) holder;
+            mediaHolder.urlView.setText("");
+            mediaHolder.titleView.setText("");
+            mediaHolder.descriptionView.setText("");
+            mediaHolder.container.setVisibility(View.GONE);
             // A preview is fetched only when a URL exists and no title, description or image is
             // already set. Each of those fields clears the flag.
             boolean shouldFetchPreview = false;
@@ -120,7 +124,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     @Override
                                     public void run() {
                                         if(activity!=null)
-                                        notifyItemChanged(mediaType);
+                                        notifyItemChanged(position);
                                     }
                                 }, 300);
                             }
