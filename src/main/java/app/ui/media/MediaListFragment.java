@@ -81,7 +81,7 @@ public class MediaListFragment extends Fragment implements MediaAdapter.MediaSel
                 @Override
                 public boolean onClose() {
                     query = null;
-                    items = new ArrayList<>();
+                    bindList(items);
                     return true;
                 }
             });
