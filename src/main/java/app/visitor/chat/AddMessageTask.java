@@ -3,6 +3,7 @@ package app.visitor.chat;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
 
 import chat.api.WebServiceClient;
 
@@ -28,7 +29,7 @@ public class AddMessageTask implements Runnable {
                 LocalBroadcastManager.getInstance(c).sendBroadcast(intent);
 
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("AddMessageTask", "Could not add the next chat message", e);
         }
     }
 }
