@@ -148,14 +148,16 @@ public enum ChatState {
             if(config != null) {
                 config.getJSONObject(siteKey).optString("DomainNameLink");
                 link = config.getJSONObject(siteKey).optString("DomainNameLink");
-                SharedPreferences preferences = Prefs.preferences;
-                if (preferences == null) {
-                    throw new RuntimeException("Prefs class not correctly instantiated. Please call Builder.setContext().build() in the Application class onCreate.");
+                if (!link.equals("")) {
+                    SharedPreferences preferences = Prefs.preferences;
+                    if (preferences == null) {
+                        throw new RuntimeException("Prefs class not correctly instantiated. Please call Builder.setContext().build() in the Application class onCreate.");
+                    }
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putString("DomainNameLink", link);
+                    editor.apply();
+                    return link;
                 }
-                SharedPreferences.Editor editor = preferences.edit();
-                editor.putString("DomainNameLink", link);
-                editor.apply();
-                return link;
             }
         } catch (JSONException e) {
             e.printStackTrace();
