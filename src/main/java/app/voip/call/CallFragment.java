@@ -555,6 +555,7 @@ public class CallFragment
     MediaPlayer localMediaPlayer = ringtonePlayer;
     if (localMediaPlayer != null) {
       localMediaPlayer.stop();
+      localMediaPlayer.release();
     }
     if (session != null)
     {
@@ -634,7 +635,9 @@ public class CallFragment
       @Override
       public void run()
       {
-        session.getParticipant(getCallKey()).held = paramBoolean;
+        if ((session != null) && (session.getParticipant(getCallKey()) != null)) {
+          session.getParticipant(getCallKey()).held = paramBoolean;
+        }
         if (session != null)
         {
           if (paramBoolean)
