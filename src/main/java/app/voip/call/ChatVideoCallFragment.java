@@ -59,6 +59,8 @@ import java.util.List;
 public class ChatVideoCallFragment extends ChatFragment implements app.callbacks2.ChatEventListener {
     public Context context;
     public ChatRoom chatState;
+    /** The call packet listener this fragment replaced, given back in onDestroy. */
+    public app.callbacks2.ChatEventListener replacedListener;
 
     /**
      * Registered in onResume and unregistered in onStop, so peer updates arrive only while the
@@ -82,7 +84,7 @@ public class ChatVideoCallFragment extends ChatFragment implements app.callbacks
                     String TAG = ChatFragment.TAG;
                     // The literal "NA" clears the peer; any other value becomes the current peer
                     // id.
-                    if (!peerId.equals("NA")) {
+                    if (!"NA".equals(peerId)) {
                         chatState.chatId = peerId;
                         // An empty peer id hides the inline call instead of reattaching it.
                         if (peerId != null && peerId.length() != 0) {
@@ -541,6 +543,9 @@ public class ChatVideoCallFragment extends ChatFragment implements app.callbacks
         if (getResources().getBoolean(R.bool.vp_enable_rtc)) {
             // Only with RTC enabled does this fragment receive call packets through onSent,
             // onDelivered and onStatus.
+            if (VideoChatHandler.getInstance().listener != this) {
+                replacedListener = VideoChatHandler.getInstance().listener;
+            }
             VideoChatHandler.getInstance().listener = this;
         }
         String mypeerId = chatState.chatId;
@@ -584,6 +589,9 @@ public class ChatVideoCallFragment extends ChatFragment implements app.callbacks
     public void onDestroy() {
         if (callEndedReceiver != null) {
             broadcastManager.unregisterReceiver(callEndedReceiver);
+        }
+        if (VideoChatHandler.getInstance().listener == this) {
+            VideoChatHandler.getInstance().listener = replacedListener;
         }
         super.onDestroy();
 
@@ -630,6 +638,7 @@ public class ChatVideoCallFragment extends ChatFragment implements app.callbacks
     public void onResume() {
         super.onResume();
         // Paired with the unregister in onStop.
+        broadcastManager.unregisterReceiver(updatePeerReceiver);
         broadcastManager.registerReceiver(updatePeerReceiver, new IntentFilter("updatePeerID"));
 
         String mypeerId = chatState.chatId;
