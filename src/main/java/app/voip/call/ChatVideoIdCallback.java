@@ -36,7 +36,7 @@ public class ChatVideoIdCallback
   public void onSuccess(Object paramObject)
   {
     String paramString = (String) paramObject;
-    if ((paramString != null) && (paramString.length() > 0))
+    if ((paramString != null) && (paramString.length() > 4))
     {
       // drop the two wrapping characters on each side of the id
       String videoId = paramString.substring(2, paramString.length() - 2);
