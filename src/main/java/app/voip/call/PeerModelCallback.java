@@ -31,6 +31,10 @@ public class PeerModelCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             ResponseBody body = response.body();
+            if (body == null) {
+                onFailure(call, new IOException("HTTP " + response.code()));
+                return;
+            }
             BufferedSource source = body.source();
             String text;
             try {
