@@ -24,9 +24,19 @@ public class WebServiceClient {
     // strips the enclosing quotes and escaping backslashes from the service's JSON string reply
     public static final String unwrapJson(String json) {
         // Input must be at least two characters long, or substring throws. For example,
-        // "[\"hi\",\"7\"]" in quotes becomes ["hi","7"]. Every backslash is removed, including any
-        // inside values.
-        return json.substring(1, json.length() - 1).replace("\\", "");
+        // "[\"hi\",\"7\"]" in quotes becomes ["hi","7"]. Each backslash escape loses one level, so
+        // escapes inside values are kept.
+        String body = json.substring(1, json.length() - 1);
+        StringBuilder out = new StringBuilder(body.length());
+        for (int i = 0; i < body.length(); i++) {
+            char c = body.charAt(i);
+            if (c == '\\') {
+                if (++i < body.length()) out.append(body.charAt(i));
+                continue;
+            }
+            out.append(c);
+        }
+        return out.toString();
     }
 
     /**
@@ -113,7 +123,7 @@ public class WebServiceClient {
 
     /**
      * Lines are joined without their line breaks and decoded with the platform default charset. A
-     * read error is printed, and the text read so far is returned.
+     * read error is printed and rethrown.
      */
     public static final String readStream(InputStream in) throws IOException {
         StringBuilder result = new StringBuilder();
@@ -129,6 +139,7 @@ public class WebServiceClient {
         }
         catch(IOException ex){
             ex.printStackTrace();
+            throw ex;
         }
         finally {
 
@@ -200,7 +211,7 @@ public class WebServiceClient {
          * default zone. The reply is discarded, so only a thrown exception signals failure.
          */
         public static void insertChatMessage(String message) throws Exception {
-        String currentTime = new java.text.SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.getDefault()).format(new Date());
+        String currentTime = new java.text.SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.US).format(new Date());
 
         HashMap<String, String> query = new HashMap<String, String>();
         query.put("parMessage", message);
@@ -216,7 +227,7 @@ public class WebServiceClient {
      * Sends the end time in the same comma-separated format. The reply is ignored.
      */
     public static void endChat() throws Exception {
-        String currentTime = new java.text.SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.getDefault()).format(new Date());
+        String currentTime = new java.text.SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.US).format(new Date());
 
         HashMap<String, String> query = new HashMap<String, String>();
         query.put("parChatId", ChatState.INSTANCE.getChatRoom().getWorkspaceId());
