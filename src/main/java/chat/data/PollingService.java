@@ -127,13 +127,13 @@ public class PollingService extends SignalRChatClient {
                     object.put("time", "20");
                     object.put("visitorType", "20");
 
-                    if(room.website.pageLink != null) {
+                    if(room.website != null && room.website.pageLink != null) {
                         object.put("websiteurl", ChatState.INSTANCE.getDomainNameLink());
                         object.put("actionurl", ChatState.INSTANCE.getDomainNameLink());
                     }
 
                     if(getUserID() != null)
-                        invokeServer("Send", new Object[]{ ChatState.INSTANCE.getSession().department, object.toString(), "Mobile SDK", room.website.workspaceId }, new ResponseHandler(PollingService.this));
+                        invokeServer("Send", new Object[]{ ChatState.INSTANCE.getSession().department, object.toString(), "Mobile SDK", room.website != null ? room.website.workspaceId : null }, new ResponseHandler(PollingService.this));
                 }
                 catch(JSONException ex) {
                     ex.printStackTrace();
