@@ -25,6 +25,7 @@ public class AgentApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         getApplicationContext();
         new Prefs.Builder().setContext(getApplicationContext()).build();
