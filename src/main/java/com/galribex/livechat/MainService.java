@@ -143,7 +143,9 @@ public class MainService extends Service implements ChatConnectionManager.Servic
       MainService mainService = MainService.this;
       // Each toggle runs on its own new single-thread executor.
       ServiceToggleTask task = new ServiceToggleTask(mainService, bool);
-      Executors.newSingleThreadExecutor().execute(task);
+      ExecutorService toggleExecutor = Executors.newSingleThreadExecutor();
+      toggleExecutor.execute(task);
+      toggleExecutor.shutdown();
     }
   };
   public BroadcastReceiver vpMessageReceiver = new BroadcastReceiver() {
@@ -533,7 +535,9 @@ public class MainService extends Service implements ChatConnectionManager.Servic
 
   public static void runInitialCheck(MainService mainService) {
     PendingBreakTask task = new PendingBreakTask(mainService);
-    Executors.newSingleThreadExecutor().execute(task);
+    ExecutorService executor = Executors.newSingleThreadExecutor();
+    executor.execute(task);
+    executor.shutdown();
   }
 
   /**
@@ -589,7 +593,9 @@ public class MainService extends Service implements ChatConnectionManager.Servic
     } catch (Exception e) {
       e.getMessage();
     }
-    Executors.newSingleThreadExecutor().execute(new ShutdownTask(mainService));
+    ExecutorService executor = Executors.newSingleThreadExecutor();
+    executor.execute(new ShutdownTask(mainService));
+    executor.shutdown();
     try {
       // Removing the invitation listener stops new chat invitations during the break.
       MultiUserChatManager.getInstanceFor(ChatConnectionManager.getInstance().connection).removeInvitationListener(AppState.INSTANCE.getOrCreateInvitationListener(mainService));
@@ -695,17 +701,12 @@ public class MainService extends Service implements ChatConnectionManager.Servic
   }
 
   /**
-   * A new executor is created only when none exists or the old one is shut down or terminated. The
-   * creation runs on a pooled thread.
+   * A new executor is created only when none exists or the old one is shut down or terminated.
    */
   public final synchronized void startHeartbeat() {
     if ((this.heartbeatExecutor == null) || (this.heartbeatExecutor.isShutdown()) || (this.heartbeatExecutor.isTerminated())) {
-      Executors.newCachedThreadPool().execute(new Runnable() {
-        public void run() {
-          heartbeatExecutor = Executors.newSingleThreadScheduledExecutor();
-          heartbeatExecutor.scheduleAtFixedRate(heartbeatTask, 0L, 20L, TimeUnit.SECONDS);
-        }
-      });
+      heartbeatExecutor = Executors.newSingleThreadScheduledExecutor();
+      heartbeatExecutor.scheduleAtFixedRate(heartbeatTask, 0L, 20L, TimeUnit.SECONDS);
     }
   }
 
@@ -1171,6 +1172,7 @@ public class MainService extends Service implements ChatConnectionManager.Servic
         }
       }
     });
+    localExecutorService.shutdown();
     // cases are MenuSection ordinals
     switch (paramMenuSection.ordinal()) {
       default:
