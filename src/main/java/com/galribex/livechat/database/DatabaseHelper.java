@@ -583,19 +583,20 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * This is called when the database version changes; it drops the tables.
+     * This is called when the database version changes; it drops the tables and creates them
+     * again, empty.
      *
      */
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource source, int oldVersion, int newVersion) {
-        // Only tables are dropped here. An upgrade discards all stored rows in them, whatever the
-        // old and new version numbers are.
+        // An upgrade discards all stored rows, whatever the old and new version numbers are.
         dropAllTables();
         // Bot database management
         dropTable(BotContext.class);
         // The bot tables are dropped here because dropAllTables does not include them.
         dropTable(BotQuestion.class);
         dropTable(BotAnswer.class);
+        createTables(source);
     }
 
     // Provides the DAO for the AccountSummary table.
