@@ -99,9 +99,10 @@ public class ChartsActivity extends ConnectionStatusActivity implements RoomList
         } else {
             Fragment fragmentById = getSupportFragmentManager().findFragmentById(R.id.root_frame);
             if(fragmentById != null) {
-                // With the dashboard showing, back leaves the activity instead of stepping through
-                // fragments.
-                if (fragmentById instanceof DashboardFragment) {
+                // With only the dashboard showing and nothing on the back stack, back leaves the
+                // activity.
+                if (fragmentById instanceof DashboardFragment
+                        && getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     AppState.INSTANCE.setCurrentScreen(AppState.INSTANCE.getPreviousScreen());
                     finish();
@@ -109,11 +110,11 @@ public class ChartsActivity extends ConnectionStatusActivity implements RoomList
                 }
             }
             // An empty back stack falls through to the default handling.
-            if(getFragmentManager().getBackStackEntryCount() == 0) {
+            if(getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 super.onBackPressed();
             }
             else{
-                getFragmentManager().popBackStack();
+                getSupportFragmentManager().popBackStack();
             }
         }
     }
