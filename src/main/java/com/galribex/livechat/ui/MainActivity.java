@@ -958,7 +958,7 @@ public class MainActivity extends ConnectionActivity
 
 
                 if (getIntent() != null && getIntent().getExtras() != null) {
-                    getIntent().getExtras().putBoolean("video_flag", savedInstanceState.getBoolean("video_flag", false));
+                    getIntent().putExtra("video_flag", savedInstanceState.getBoolean("video_flag", false));
                 }
             }
 
@@ -1209,10 +1209,11 @@ public class MainActivity extends ConnectionActivity
                             transaction.commitAllowingStateLoss();
 
                             // On a tablet, closing a chat under Logged In Resources reopens the
-                            // resource list last chosen in onStatusError. Since the chosen
-                            // resource is still marked true there, that list is not rebuilt.
+                            // resource list last chosen in onStatusError. The chosen resource is
+                            // unmarked first so that list is rebuilt.
                             if (selectedResources != null && AppState.INSTANCE.getCurrentScreen().toString().equals(MenuSection.LOGGED_IN_RESOURCES.toString())) {
 
+                                resourceStates.put(selectedResources, false);
                                 onStatusError(selectedResources);
                             }
 
@@ -1419,7 +1420,7 @@ public class MainActivity extends ConnectionActivity
                         videoDeepLink = false;
 
                         if (getIntent() != null && getIntent().getExtras() != null) {
-                            getIntent().getExtras().putBoolean("video_flag", false);
+                            getIntent().putExtra("video_flag", false);
                         }
 
 
@@ -2153,7 +2154,8 @@ if (!(selectedNav == R.id.nav_manager_dashboard)) {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                        onRefresh();
+                        initReportStates();
 
                     }
                 });
