@@ -135,7 +135,10 @@ public class ChatDetailViewModel extends WgBaseViewModel {
         } catch (Exception ex) {
             // Any exception, including one from the notification or toast, is reported as the
             // generic failure and then dropped.
-            showUploadNotification(activity, activity.getResources().getString(2131689643));
+            try {
+                showUploadNotification(activity, activity.getResources().getString(2131689643));
+            } catch (Exception ignored) {
+            }
             ex.toString();
         }
     }
@@ -156,6 +159,8 @@ public class ChatDetailViewModel extends WgBaseViewModel {
             } catch (Exception e) {
                 if (e instanceof IllegalStateException) {
                     showError("internet_error");
+                } else {
+                    showError("xmpp_error_message");
                 }
             }
         }
@@ -174,6 +179,8 @@ public class ChatDetailViewModel extends WgBaseViewModel {
             } catch (Exception e) {
                 if (e instanceof IllegalStateException) {
                     showError("internet_error");
+                } else {
+                    showError("xmpp_error_message");
                 }
             }
         }
@@ -211,8 +218,10 @@ public class ChatDetailViewModel extends WgBaseViewModel {
     public final void showUploadNotification(Activity activity, String title) {
         LiveChatNotifier.INSTANCE.showFileUploadingNotification(activity,
                 ChatState.INSTANCE.getSession().displayName, title, 123456);
-        // stateListener must be a ChatDetailFragment attached to an activity; otherwise the cast
-        // or getActivity fails.
-        Toast.makeText(((ChatDetailFragment) stateListener).getActivity(), title, Toast.LENGTH_SHORT).show();
+        // The toast is shown only while stateListener is a ChatDetailFragment attached to an
+        // activity.
+        if (stateListener instanceof ChatDetailFragment && ((ChatDetailFragment) stateListener).getActivity() != null) {
+            Toast.makeText(((ChatDetailFragment) stateListener).getActivity(), title, Toast.LENGTH_SHORT).show();
+        }
     }
 }
