@@ -44,6 +44,8 @@ public class LiveChatSupportActivity extends ConnectionActivity implements ChatL
     public Fragment chatFragment;
 
     public ChatEvent chatState;
+
+    private View.OnClickListener stopChatClickListener;
     /**
      * Returns the stored language code, or an empty string when nothing has been stored yet.
      */
@@ -227,7 +229,7 @@ public class LiveChatSupportActivity extends ConnectionActivity implements ChatL
         }
         // Shared through ChatState. While a chat is open, it asks for confirmation, stops the chat
         // and returns the fragment to its start-chat view. Otherwise it acts as Back.
-        ChatState.INSTANCE.clickListener = new View.OnClickListener() {
+        ChatState.INSTANCE.clickListener = stopChatClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(ChatState.INSTANCE.open){
@@ -333,6 +335,14 @@ public class LiveChatSupportActivity extends ConnectionActivity implements ChatL
     public void onPause() {
         SupportNotifier.INSTANCE.setNotification(true);
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (ChatState.INSTANCE.clickListener == stopChatClickListener) {
+            ChatState.INSTANCE.clickListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
