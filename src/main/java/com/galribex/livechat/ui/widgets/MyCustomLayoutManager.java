@@ -11,7 +11,7 @@ public class MyCustomLayoutManager extends LinearLayoutManager
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position)
     {
         // A new scroller is built for each call and started through this layout manager.
-        LinearSmoothScroller smoothScroller = new LinearSmoothScroller(null) {
+        LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             // This controls the direction in which smoothScroll looks for your view
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
