@@ -180,6 +180,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 
     public AlertDialog permissionDialog;
 
+    private ChatTextWatcher chatTextWatcher;
+
     /**
      * 60 × 60 × 2 = 7200 seconds. The value is multiplied by 1000 to get milliseconds, so it must
      * stay below about 2,147,483 seconds to fit in an int.
@@ -440,7 +442,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
         if (hostActivity == null)
             return;
         if (AppState.INSTANCE.IsInternetAvailable(hostActivity)) {
-            if (chatSession.getWorkspaceId() == null || chatSession.getWorkspaceId().trim().length() < 0) {
+            if (chatSession.getWorkspaceId() == null || chatSession.getWorkspaceId().trim().length() <= 0) {
                 showProgress(R.string.dialog_starting_chat);
                 Intent firstMessage = new Intent("SendMessage");
                 firstMessage.putExtra("firstMessage", messageInput.getText().toString().trim());
@@ -655,7 +657,10 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
         chatList.setAdapter(chatAdapter);
         messageInput.setOnEditorActionListener(new SendOnEnterListener(this));
         messageInput.setOnClickListener(new ChatFragmentClickListener(this));
-        messageInput.addTextChangedListener(new ChatTextWatcher(this));
+        if (chatTextWatcher != null)
+            messageInput.removeTextChangedListener(chatTextWatcher);
+        chatTextWatcher = new ChatTextWatcher(this);
+        messageInput.addTextChangedListener(chatTextWatcher);
         if (fromChatHead) {
             attachButton.setVisibility(View.GONE);
         } else {
@@ -687,6 +692,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 
         // The finish timer is armed only when the adapter holds exactly one entry.
         if (chatAdapter.getCount() == 1) {
+            handler.removeCallbacks(finishRunnable);
             finishRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -712,7 +718,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 
         // An already open chat is left running.
         if (!ChatState.INSTANCE.open) {
-            if (chatSession.getWorkspaceId() == null || chatSession.getWorkspaceId().trim().length() < 0) {
+            if (chatSession.getWorkspaceId() == null || chatSession.getWorkspaceId().trim().length() <= 0) {
                 attachButton.setVisibility(View.GONE);
             }
             showProgress(R.string.dialog_preparing_chat);
@@ -1137,7 +1143,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
             chatPlaceholder.setVisibility(View.VISIBLE);
         } else {
             initChatView(savedInstanceState);
-            startChat();
+            if (savedInstanceState != null)
+                startChat();
         }
         if (chatSession != null) {
             if (chatSession.messages != null) {
