@@ -118,6 +118,11 @@ public class CallActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, callFragment).commitAllowingStateLoss();
 
         } else {
+            if (bundle == null) {
+                Toast.makeText(this, "Something went wrong! Please Try again", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             chatId = bundle.getString("Chat_Id");
             String conversationType = bundle.getString("conversationType");
             String websiteId = bundle.getString("WebsiteId");
