@@ -244,9 +244,10 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                         String fetchedMessage = WebServiceClient.unwrapJson(xml);
                         ChatState.INSTANCE.getVisitorInfo().greetingInfo = fetchedMessage;
                         String body = firstMessage;
-                        // A null workspace id means no chat exists yet, so one is created on the
-                        // server before joining.
-                        if (ChatState.INSTANCE.getChatRoom().getWorkspaceId() == null) {
+                        // A null or blank workspace id means no chat exists yet, so one is
+                        // created on the server before joining.
+                        if (ChatState.INSTANCE.getChatRoom().getWorkspaceId() == null
+                                || ChatState.INSTANCE.getChatRoom().getWorkspaceId().trim().length() <= 0) {
                             HashMap<String, String> parameters = new HashMap<>();
 
                             parameters.put("parUI", ChatState.INSTANCE.getVisitorInfo().department);
@@ -345,7 +346,9 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                     if (context1 != null)
                         LocalBroadcastManager.getInstance(context1).sendBroadcast(intent1);
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    Toast.makeText(VpChatService.this, "Message could not be sent",
+                            Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -689,8 +692,11 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                 scheduler.shutdownNow();
 
 
-            if (!ChatState.INSTANCE.ready)
-                Executors.newSingleThreadScheduledExecutor().execute(new ServiceInitTask(this));
+            if (!ChatState.INSTANCE.ready) {
+                ScheduledExecutorService initAgain = Executors.newSingleThreadScheduledExecutor();
+                initAgain.execute(new ServiceInitTask(this));
+                initAgain.shutdown();
+            }
 
             // Only thread creation holds the lock. The disconnect itself runs on the new thread so
             // it does not block onDestroy.
@@ -756,7 +762,7 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                     } catch (XMPPException e1) {
                         throw new Exception(e1);
                     }
-                    throw new Exception(e);
+                    e.printStackTrace();
                 }
 
                 // A failed subject change is ignored. Joining and inviting do not depend on it.
@@ -822,7 +828,7 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                             // session and persists it. It then points every earlier visitor-sent
                             // message at the new object so the UI shows the new name.
                             VpChatService.this.visitorName = fields.getVisitor_name();
-                            Visitor visitor = new Visitor(visitorName, fields.getUser_id(), 100);
+                            final Visitor visitor = new Visitor(visitorName, fields.getUser_id(), 100);
 
                             ChatState.INSTANCE.getChatRoom().visitor =
                                     visitor;
@@ -832,10 +838,15 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
 
                             saveSession();
 
-                            for (ChatMessage m : VpChatService.this.session.getChatRoom().getMessages()) {
-                                if (m.sender instanceof Visitor)
-                                    m.sender = visitor;
-                            }
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (ChatMessage m : VpChatService.this.session.getChatRoom().getMessages()) {
+                                        if (m.sender instanceof Visitor)
+                                            m.sender = visitor;
+                                    }
+                                }
+                            });
                             Intent updateStatus = new Intent("UpdateUI");
                             Context context1 = ChatState.INSTANCE.contextHolder.context;
                             if (context1 != null)
