@@ -21,9 +21,9 @@ public class VideoIdCallback extends TypedResponse<Object> {
   /** Handles success callback */
   @Override public void onSuccess(Object t) {
     // The value is cast to String, so a non-String result throws ClassCastException.
-    if (t != null && ((String) t).length() > 0) {
-      // Removes two characters from each end. A 6-char value keeps indices 2 and 3, and values
-      // shorter than 4 chars throw StringIndexOutOfBoundsException.
+    if (t != null && ((String) t).length() > 4) {
+      // Removes two characters from each end. A 6-char value keeps indices 2 and 3; values of 4
+      // chars or fewer hold no id and show the connect error below.
       String cleanId = ((String) t).substring(2, ((String) t).length() - 2);
       // Responses are ignored once a remote is attached.
       if (!service.isRemoteAttached) {
