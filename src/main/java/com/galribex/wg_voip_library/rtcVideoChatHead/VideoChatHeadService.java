@@ -384,7 +384,9 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
             public void run() {
                 // The held state is stored on the participant first, because hideOptionsIfActive
                 // reads it to decide whether the options may be hidden.
-                callSession.getParticipant(getSessionKey()).held = flag;
+                if (callSession != null && callSession.getParticipant(getSessionKey()) != null) {
+                    callSession.getParticipant(getSessionKey()).held = flag;
+                }
                 if (callSession != null) {
                     if (flag) {
                         muteCamera();
