@@ -479,6 +479,24 @@ public class VideoCallTest {
         SignedIn.await(() -> room.getMessages().stream().anyMatch(m -> String.valueOf(m.text).contains("Video Call ended Ref# " + videoId)));
     }
 
+    /** The visitor puts the agent's call on hold while it still rings: the call screen says so. */
+    @Test
+    public void ringingCallPutOnHoldShowsItOnTheCallScreen() throws Exception {
+        ChatRoom2 room = agentInChat();
+        ActivityController<WgCallActivity> call = Robolectric.buildActivity(WgCallActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), WgCallActivity.class)
+                .putExtra("Chat_Id", room.chatId).putExtra("isReceiver", false).putExtra("conversationType", "2")
+                .putExtra("userType", 1).putExtra("WebsiteId", room.roomChat.chatId)
+                .putExtra("myJson", callJson(room).toString())).setup();
+        screens.add(call);
+        CallFragment screen = call.get().callFragment;
+        SignedIn.await(() -> visitor.received.containsKey("initPacket"));
+        visitor.reply("initPacket", "ring");
+        SignedIn.await(() -> "Ringing ...".equals(screen.viewModel.peerStatus));
+        visitor.reply("initPacket", "hold");
+        SignedIn.await(() -> "Call is on hold".equals(screen.viewModel.peerStatus));
+    }
+
     /** The visitor rejects the agent's call: the call screen closes and the call is over. */
     @Test
     public void rejectedCallEndsTheCallScreen() throws Exception {
