@@ -139,7 +139,7 @@ public class LoginActivityTest {
     public void forgotPasswordConfirmsAKnownEmailAndRefusesAnUnknownOne() throws Exception {
         LoginActivity activity = (LoginActivity) launch();
 
-        assertEquals(activity.getString(R.string.forgot_password_success) + "\"alex@acme-support.example\"",
+        assertEquals(activity.getString(R.string.forgot_password_success) + "alex@acme-support.example",
                 forgotPassword(activity, "alex", "alex@acme-support.example"));
         assertEquals(activity.getString(R.string.forgot_password_fail),
                 forgotPassword(activity, "alex", "nobody@acme-support.example"));
