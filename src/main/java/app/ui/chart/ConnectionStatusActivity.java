@@ -88,6 +88,7 @@ public class ConnectionStatusActivity extends AppCompatActivity {
     public void onStart() {
         // The current state is applied first so the bar is correct before any broadcast arrives.
         updateState(ChatConnectionManager.getInstance().connectionState);
+        broadcastManager.unregisterReceiver(connectionReceiver);
         broadcastManager.registerReceiver(connectionReceiver, new IntentFilter("broadcast_connection_state"));
         super.onStart();
     }
