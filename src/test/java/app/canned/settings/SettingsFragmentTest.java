@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.SwitchPreferenceCompat;
 import android.support.v7.widget.RecyclerView;
@@ -133,6 +134,24 @@ public class SettingsFragmentTest {
         for (int i = 0; i < switches.length; i++) {
             assertEquals(switches[i].getKey(), set[i], switches[i].isChecked());
         }
+    }
+
+    /**
+     * Website canned messages: while Settings loads the agent's websites (REST) the screen's
+     * orientation is locked; once they are listed, it is free again.
+     */
+    @Test
+    public void orientationIsFreeAgainAfterTheWebsitesAreLoaded() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SignedIn.agent().languages = new ArrayList<>(Arrays.asList("Canned Messages"));
+        SettingsFragment settings = openSettings();
+        int before = main.get().getRequestedOrientation();
+
+        settings.findPreference(context.getString(R.string.pref_canned_key)).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, main.get().getRequestedOrientation());
+        awaitStarted(WebsiteListSelectionActivity.class);
+        ShadowLooper.idleMainLooper();
+        assertEquals(before, main.get().getRequestedOrientation());
     }
 
     /** The privacy policy entry opens the vendor's page in a Custom Tab. */
