@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
@@ -82,5 +83,29 @@ public class LogoutTest {
         APIService api = ApiClientProvider.getApiClient(app.getString(R.string.api_base_URL)).create(APIService.class);
         SignedIn.await(() -> !api.getIsLogIDAlive("Bearer token-1002-sam", 9002).execute().body()
                 .get("data").getAsBoolean());
+    }
+
+    /**
+     * Agent 1001 leaves the main screen and comes back to it, then taps Logout and Yes (no agent
+     * service running): the login screen opens once.
+     */
+    @Test
+    public void logoutAfterComingBackToTheMainScreenOpensTheLoginScreenOnce() throws Exception {
+        SignedIn.agent();
+        Application app = RuntimeEnvironment.getApplication();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop().restart().start().resume();
+
+        main.get().navigationView.getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        int logins = 0;
+        for (Intent started = shadowOf(app).getNextStartedActivity(); started != null; started = shadowOf(app).getNextStartedActivity()) {
+            if (LoginActivity.class.getName().equals(started.getComponent().getClassName())) {
+                logins++;
+            }
+        }
+        assertEquals(1, logins);
     }
 }
