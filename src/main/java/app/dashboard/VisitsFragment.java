@@ -270,7 +270,16 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
 
             @Override
             public void onError(Throwable error) {
-
+                error.printStackTrace();
+                // The sections shown loading above end in their no-data states.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ViewUtils.toggleContent(rootView, R.id.no_internet, R.id.no_internet_heading, false);
+                        ViewUtils.toggleContent(rootView, R.id.departments_chart_container, R.id.select_any_website, false);
+                        ViewUtils.toggleContent(rootView, R.id.platform_chart_layout, R.id.select_website_header, false);
+                    }
+                });
             }
         };
         io.reactivex.Single.fromCallable(new ReportLoadTask(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -301,8 +310,7 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
                     result = dateA.compareTo(dateB);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    result = (objA.month + objA.year) -
-                            (objB.month + objA.month + objA.year);
+                    result = (objA.year * 12 + objA.month) - (objB.year * 12 + objB.month);
                 }
                 return result;
             }
@@ -809,9 +817,8 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
             case 111: if (data != null) {
                 oldDate = ReportRequests.reformatDateToCompare(fromDateButton.getText().toString());
                 newDate = data.getStringExtra("date");
-                // Each pick overwrites the flag, so the most recent pick decides whether apply
-                // reloads.
-                dateChanged = !(oldDate.equals(newDate));
+                // A pick only sets the flag, so an earlier change by the other picker is kept.
+                dateChanged = dateChanged || !(oldDate.equals(newDate));
 
                 fromDateButton.setText(ReportRequests.reformatDateToDisplay(newDate));
 
@@ -819,7 +826,7 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
             case 222: if (data != null) {
                 oldDate = ReportRequests.reformatDateToCompare(toDateButton.getText().toString());
                 newDate = data.getStringExtra("date");
-                dateChanged = !(oldDate.equals(newDate));
+                dateChanged = dateChanged || !(oldDate.equals(newDate));
 
                 toDateButton.setText(ReportRequests.reformatDateToDisplay(newDate));
             } break;
