@@ -13,8 +13,8 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * Handles the PPCvsOrganicChats reply of ReportLoader: stores the rows on the fragment and draws
- * the PPC/organic pie on the main thread. An empty reply or a parse failure shows the section's
- * no-data state; a request error leaves the section as it is.
+ * the PPC/organic pie on the main thread. An empty reply, a parse failure or a request error shows
+ * the section's no-data state.
  */
 public class PpcSoapCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
     public final ReportFragment owner;
@@ -48,5 +48,6 @@ public class PpcSoapCallback extends io.reactivex.observers.DisposableSingleObse
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        new Handler(Looper.getMainLooper()).post(new ErrorToastRunnable22(owner));
     }
 }
