@@ -14,7 +14,7 @@ import org.ksoap2.serialization.SoapObject;
 /**
  * Handles the mobile/desktop traffic reply of ReportLoader. The rows are stored with the request
  * record, then read back per device, and the visits line chart is drawn on the main thread when
- * either list has rows, or else the no-data state. Failures are only logged.
+ * either list has rows, or else the no-data state, which failures show as well.
  */
 public class VisitsSoapCallback extends io.reactivex.observers.DisposableSingleObserver<Object> {
     public final ReportFragment owner;
@@ -43,12 +43,18 @@ public class VisitsSoapCallback extends io.reactivex.observers.DisposableSingleO
                 }
             });
         } catch (Exception e) {
-            e.printStackTrace();
+            onError(e);
         }
     }
 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ViewUtils.showSection(owner.rootView, R.id.total_visits_layout, R.id.visit_layout, false);
+            }
+        });
     }
 }
