@@ -1,7 +1,9 @@
 package app.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -30,6 +32,7 @@ import java.time.LocalDate;
 import app.database.LiveChatRepository;
 import app.soap.ReportRequests;
 import com.galribex.livechat.model.reports.ChatsByDepartment;
+import com.galribex.livechat.model.reports.IndustryComparison;
 import com.galribex.livechat.model.reports.MobileDesktopChatsDivision;
 import com.galribex.livechat.model.reports.TopFivePagesVisits;
 import com.galribex.livechat.model.reports.VisitorToChatEmployeeCompany;
@@ -200,6 +203,76 @@ public class ReportScreensTest {
         }
         assertEquals(6, days.size());
         assertEquals(4, days.stream().filter(day -> day.startsWith("Sales")).count());
+    }
+
+    /**
+     * Total Visits: a first pick that changes the range still counts when the second pick keeps
+     * its date, so show loads the new range.
+     */
+    @Test
+    public void totalVisitsLoadTheRangeWhenOnlyTheFirstPickChangedIt() throws Exception {
+        View screen = open(R.id.card_pages);
+        ReportFragment visits = (ReportFragment) charts.get().getSupportFragmentManager().findFragmentById(R.id.parent_container);
+        SignedIn.await(() -> !text(screen, R.id.second_block_url1).isEmpty());
+        LocalDate from = LocalDate.parse(ReportRequests.reformatDateToCompare(text(screen, R.id.from_date)));
+
+        pick(screen.findViewById(R.id.to_date_text), TO);
+        pick(screen.findViewById(R.id.from_date), from);
+        screen.findViewById(R.id.show_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        SignedIn.await(() -> visits.reportRequest != null && visits.reportRequest.toDate.equals(TO.toString())
+                && visits.reportRequest.fromDate.equals(from.toString()));
+    }
+
+    /** Back on a report screen opened from the dashboard returns to the dashboard. */
+    @Test
+    public void backFromAReportReturnsToTheDashboard() throws Exception {
+        open(R.id.card_pages);
+        charts.get().onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(charts.get().isFinishing());
+        assertNull(charts.get().getSupportFragmentManager().findFragmentById(R.id.parent_container));
+        assertTrue(charts.get().getSupportFragmentManager().findFragmentById(R.id.root_frame) instanceof DashboardFragment);
+    }
+
+    /**
+     * Performance Comparison: redrawn for a new range, the industry chart's "Website" line holds
+     * the company's ratios and its "Industry" line the industry's.
+     */
+    @Test
+    public void performanceComparisonRedrawKeepsEachSeriesUnderItsLabel() throws Exception {
+        View screen = open(R.id.card_chats);
+        ComparisonReportFragment comparison = (ComparisonReportFragment) charts.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        SignedIn.await(() -> drawn(screen, R.id.industry_comparison_line_chart));
+        screen.findViewById(R.id.editDatesButton).performClick();
+        range(screen.findViewById(R.id.selectFromDate), screen.findViewById(R.id.selectToDate), screen.findViewById(R.id.applyDateButton), FROM, TO);
+        SignedIn.await(() -> comparison.industryComparisons != null && comparison.industryComparisons.size() == 17
+                && line(screen, "Website").size() == 17);
+
+        boolean differ = false;
+        for (IndustryComparison day : comparison.industryComparisons) {
+            float x = Float.parseFloat(day.dayDate);
+            assertEquals(day.companyRatio, line(screen, "Website").get(x), 0.0001f);
+            assertEquals(day.industryRatio, line(screen, "Industry").get(x), 0.0001f);
+            differ |= day.companyRatio != day.industryRatio;
+        }
+        assertTrue(differ);
+    }
+
+    /** The points of the industry chart's line with the label, by day. */
+    private static java.util.Map<Float, Float> line(View root, String label) {
+        com.github.mikephil.charting.data.ChartData<?> data = ((Chart<?>) root.findViewById(R.id.industry_comparison_line_chart)).getData();
+        java.util.Map<Float, Float> points = new java.util.HashMap<>();
+        for (int i = 0; i < data.getDataSetCount(); i++) {
+            if (data.getDataSetByIndex(i).getLabel().equals(label)) {
+                for (int j = 0; j < data.getDataSetByIndex(i).getEntryCount(); j++) {
+                    points.put(data.getDataSetByIndex(i).getEntryForIndex(j).getX(), data.getDataSetByIndex(i).getEntryForIndex(j).getY());
+                }
+            }
+        }
+        return points;
     }
 
     /** Total Chats: response times and ranges, the pages chats started on and the monthly chats of the range. */
