@@ -9,7 +9,7 @@ import app.report.ui.TranscriptFragment;
 
 /**
  * Adds or removes one website from TranscriptFragment.selectedWebsites when its checkbox is
- * clicked. The website's isChecked flag is not changed here.
+ * clicked, and keeps the website's isChecked flag, which the row shows, in step.
  */
 public class WebsiteCheckListener implements View.OnClickListener {
     public final Website website;
@@ -20,6 +20,7 @@ public class WebsiteCheckListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        this.website.isChecked = ((CheckBox) v).isChecked();
         // Reads the box state after the click has already toggled it.
         if (((CheckBox) v).isChecked()) {
             long websiteId = this.website.websiteId;
