@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -35,6 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -237,6 +240,50 @@ public class ReportsTest {
         assertEquals(View.VISIBLE, report.emptyText.getVisibility());
         assertEquals(report.getString(R.string.no_data), report.emptyText.getText().toString());
         assertEquals(0, report.transcriptList.getAdapter().getItemCount());
+    }
+
+    /** Opens the date picker of this button of the transcript report and sets the day this many days from today. */
+    private static void pickDay(TranscriptFragment report, View button, int days) {
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog dialog = (DatePickerDialog) ((DatePickerFragment) report.getActivity().getSupportFragmentManager()
+                .findFragmentByTag("datePicker")).getDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, days);
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Reports, Transcripts: a range of one day (yesterday to yesterday) is taken. */
+    @Test
+    public void transcriptReportTakesARangeOfOneDay() throws Exception {
+        TranscriptFragment report = transcriptReport();
+        pickDay(report, report.fromDateButton, -1);
+        pickDay(report, report.toDateButton, -1);
+        assertEquals(day(Calendar.DATE, -1), report.fromDateButton.getText().toString());
+        assertEquals(day(Calendar.DATE, -1), report.toDateButton.getText().toString());
+    }
+
+    /**
+     * Reports, Transcripts: users picked on an earlier visit of the report, left without picking
+     * websites, are not picked on the next one, which asks for users.
+     */
+    @Test
+    public void transcriptReportForgetsTheUsersOfAnEarlierVisit() throws Exception {
+        TranscriptFragment earlier = transcriptReport();
+        pick(earlier, earlier.selectUsersButton, Arrays.asList(1002L));
+        screen.pause().stop().destroy();
+        screen = null;
+
+        tap(reports().recyclerView, ReportType.TRANSCRIPTS.ordinal());
+        screen = Robolectric.buildActivity(ReportsListActivity.class, Shadows.shadowOf(main.get()).getNextStartedActivity()).setup();
+        TranscriptFragment report = (TranscriptFragment) ((ReportsListActivity) screen.get()).getSupportFragmentManager()
+                .findFragmentByTag(TranscriptFragment.TAG);
+        pick(report, report.selectWebsitesButton, Arrays.asList(101L));
+        report.generateButton.performClick();
+        assertEquals("Please select User and Websites", ShadowToast.getTextOfLatestToast());
+        assertFalse(report.requestInProgress);
     }
 
     private static String fetch(String url, String post) throws Exception {
