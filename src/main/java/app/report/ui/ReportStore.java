@@ -89,7 +89,7 @@ public enum ReportStore {
         // This Date constructor takes years since 1900 and a zero-based month. Year 2020 is passed
         // as 120, and Calendar.MONTH is already zero-based, so it goes in unchanged.
         Date formattedDate = new Date(year - 1900, month, day);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DateFormat, Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DateFormat, Locale.US);
         return simpleDateFormat.format(formattedDate);
     }
 
