@@ -332,10 +332,11 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ad
 	}
 
 	/**
-	 * Month is zero-based, so month 0 prints as 01. The pattern uses the default locale.
+	 * Month is zero-based, so month 0 prints as 01. The digits are ASCII in any device locale, as
+	 * the report URL needs.
 	 */
 	public final String formatDate(int year, int month, int day) {
-		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(year, month, day);
 		return sdf.format(calendar.getTime());
