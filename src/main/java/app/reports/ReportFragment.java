@@ -247,7 +247,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
         // Calendar.MONTH uses the same month numbering, so month passes through unchanged.
         year = year - 1900;
         
-        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         Date startTime = new Date(year, month, date);
         return format.format(startTime);
         
