@@ -46,7 +46,7 @@ public enum ReportRequests {
      * replaced by T afterwards; no other comma appears in the formatted value.
      */
     private String getCurrentDate() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.US);
         String dateTime = dateFormat.format(new Date(System.currentTimeMillis()));
         return dateTime.replaceAll(",", "T");
     }
@@ -320,7 +320,7 @@ public enum ReportRequests {
         calendar.setTime(date1);
         calendar.add(Calendar.MONTH, -1);
         Date date2 = calendar.getTime();
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
+        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
         return format1.format(date2);
 
     }
@@ -329,7 +329,7 @@ public enum ReportRequests {
      * One month before now, in the same "yyyy-MM-ddTHH:mm:ss" form as getCurrentDate.
      */
     public static String getPreviousMonthDate() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.US);
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.MONTH, -1);
         Date calDate = cal.getTime();
