@@ -105,7 +105,7 @@ public enum TransferManager
 		
 		try
 		{
-			final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss",Locale.getDefault());
+			final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss",Locale.US);
 			format.setTimeZone(TimeZone.getTimeZone("GMT"));
 			final String timeStamp=format.format(Calendar.getInstance().getTime()).replaceAll(",", "T");
 			
@@ -126,7 +126,7 @@ public enum TransferManager
 	 */
 	public String getCurrentTimeStamp()
 	{
-		final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss",Locale.getDefault());
+		final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss",Locale.US);
 		format.setTimeZone(TimeZone.getTimeZone("GMT"));
 		final String timeStamp=format.format(Calendar.getInstance().getTime()).replaceAll(",", "T");
 		return timeStamp;
@@ -140,7 +140,7 @@ public enum TransferManager
 		
 		try
 		{
-			final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss",Locale.getDefault());
+			final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss",Locale.US);
 			format.setTimeZone(TimeZone.getTimeZone("GMT"));
 			final String timeStamp=format.format(Calendar.getInstance().getTime()).replaceAll(",", "T");
 			
