@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows the email-transcript web form for one chat. It reports back through CloseListener when the
@@ -89,7 +90,7 @@ public class TranscriptFragment extends Fragment
 		try
 		{
 			Date dateNow = Calendar.getInstance().getTime();
-			date = new SimpleDateFormat("MM/dd/yyyy").format(dateNow);
+			date = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(dateNow);
 		}
 		catch (final Exception e)
 		{
