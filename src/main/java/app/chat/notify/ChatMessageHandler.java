@@ -673,7 +673,7 @@ public class ChatMessageHandler implements InvitationListener {
 	 * A new formatter per call avoids sharing SimpleDateFormat, which is not thread-safe.
 	 */
 	public static String currentTimestamp() {
-		Locale locale = Locale.getDefault();
+		Locale locale = Locale.US;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss",
 				locale);
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
