@@ -1,5 +1,7 @@
 package app.chat.ui;
 
+import android.widget.Toast;
+
 import org.ksoap2.serialization.SoapObject;
 
 import app.database.LiveChatRepository;
@@ -7,7 +9,7 @@ import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * On any non-null SOAP response, stores the visitor email on the adapter's session and under
- * sessionKey in LiveChatRepository. Errors are ignored.
+ * sessionKey in LiveChatRepository. An error is toasted to the agent.
  */
 public class VisitorEmailCallback extends DisposableSingleObserver<Object> {
     public final ChatAdapter owner;
@@ -22,6 +24,7 @@ public class VisitorEmailCallback extends DisposableSingleObserver<Object> {
     @Override
     public void onError(Throwable exception) {
         exception.getMessage();
+        Toast.makeText(owner.activity, "Unable to update email", Toast.LENGTH_SHORT).show();
     }
 
     @Override
