@@ -17,6 +17,7 @@ import com.galribex.livechat.ui.MainActivity;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.chatstates.ChatState;
 import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +92,48 @@ public class BuzzerNotificationTest {
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(room.roomId, tap.getStringExtra("chatId"));
         assertEquals("101", tap.getStringExtra("websiteId"));
+    }
+
+    /**
+     * Two visitors buzz the agent one after the other: each buzzer notification still opens its
+     * own chat, not the chat of the later buzz.
+     */
+    @Test
+    public void eachBuzzerOpensItsOwnChat() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SessionStore.INSTANCE.clearData(context);
+        StaffUser user = SignedIn.agentWithRoles();
+        MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        main.get().onNavigationItemSelected(main.get().navigationView.getMenu().findItem(R.id.nav_agent));
+        ShadowLooper.idleMainLooper();
+        AppState.INSTANCE.setNotificationOp(true);
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        visitor = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?");
+        try (Visitor other = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?")) {
+            for (Visitor buzzing : new Visitor[] {visitor, other}) {
+                SignedIn.await(() -> ChatRoomManager.INSTANCE.getOpRoomList().stream().anyMatch(room -> buzzing.chatId.equals(room.roomId)));
+                buzzing.awaitAgent();
+                ChatRoom2 room = ChatRoomManager.INSTANCE.getAllRooms().get(buzzing.chatId);
+                buzzing.say("Hello?");
+                SignedIn.await(() -> room.getLastMessage() != null && "Hello?".equals(room.getLastMessage().text));
+                Message buzz = buzzing.room.createMessage();
+                buzz.addExtension(new ChatStateExtension(ChatState.active));
+                // A device's clock moves on between two buzzes; Robolectric's only when told.
+                ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+                buzzing.room.sendMessage(buzz);
+                SignedIn.await(() -> {
+                    Notification shown = shadowOf(notifications).getNotification(Integer.parseInt(room.roomId));
+                    return shown != null && "Buzzer".equals(String.valueOf(shadowOf(shown).getContentText()));
+                });
+            }
+            Intent tap = shadowOf(shadowOf(notifications).getNotification(Integer.parseInt(visitor.chatId)).contentIntent).getSavedIntent();
+            assertEquals(visitor.chatId, tap.getStringExtra("chatId"));
+            tap = shadowOf(shadowOf(notifications).getNotification(Integer.parseInt(other.chatId)).contentIntent).getSavedIntent();
+            assertEquals(other.chatId, tap.getStringExtra("chatId"));
+        }
     }
 }
