@@ -297,6 +297,33 @@ public class MainActivityTest {
     }
 
     /**
+     * The agent chooses End break and leaves the main screen before the server answers: the
+     * answer still ends the break, and the main screen opened again restores no break.
+     */
+    @Test
+    public void breakEndedAsTheScreenClosesStaysEnded() throws Exception {
+        SignedIn.agent().languages = new ArrayList<>(java.util.Arrays.asList("Operator Window"));
+        MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        SessionStore.INSTANCE.getAutoLogin().navItem = R.id.nav_agent;
+        SessionStore.INSTANCE.getAutoLogin().onBreak = true;
+        SessionStore.INSTANCE.getAutoLogin().breakId = 77;
+        SessionStore.INSTANCE.saveDataToFile(RuntimeEnvironment.getApplication());
+        MainActivity activity = startMainScreen();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(77, AppState.INSTANCE.getBreakId());
+
+        assertTrue(Shadows.shadowOf(activity).clickMenuItem(RoomListFragment.MENU_END_BREAK));
+        main.pause().stop().destroy();
+        SignedIn.await(() -> AppState.INSTANCE.getBreakId() == -1);
+
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(-1, AppState.INSTANCE.getBreakId());
+    }
+
+    /**
      * On a tablet, Logged in resources shows the resource cards with the active chats beside
      * them, and the agent service's poll (REST getallloggedinresources) lists the logged-in agents.
      */
