@@ -169,6 +169,24 @@ public class ChatSessionTest {
     }
 
     /**
+     * A hub-based chat's visitor writes e-mail addresses and a phone number: the room shows each
+     * of them masked.
+     */
+    @Test
+    public void hubChatShowsTheVisitorsContactDetailsMasked() throws Exception {
+        String chatId = String.valueOf(70000000 + System.currentTimeMillis() % 10000000);
+        visitor = new HubVisitor(chatId, "101", "v-h" + chatId, SignedIn.USER_ID);
+        visitor.say("Hello");
+
+        main = SignedIn.onStartChatting();
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getAllRooms().get(chatId) != null);
+        ChatRoom room = (ChatRoom) ChatRoomManager.INSTANCE.getAllRooms().get(chatId);
+        visitor.say("Mail dana.smith@mail.example or sam.jones@mail.example, or call 5550104477");
+        SignedIn.await(() -> room.getLastMessage().text.startsWith("Mail"));
+        assertEquals("Mail dan*******@mail.example or sam******@mail.example, or call ******4477", room.getLastMessage().text);
+    }
+
+    /**
      * Agent 1002, last on Start Chatting, with a running hub chat of the seed (5001, SMS): once
      * connected, the agent service loads the agent's chats (once: no screen switches), and the
      * chat's room shows its history from the hub (GetAllData).
