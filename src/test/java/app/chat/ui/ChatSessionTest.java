@@ -12,6 +12,7 @@ import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.SupportPanel;
 import com.galribex.livechat.api.APIService;
 import com.galribex.livechat.ui.MainActivity;
+import com.galribex.livechat.ui.loggedinresources.ChatDetailActivity;
 import com.galribex.livechat.ui.livechat.LiveChatSupportActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -54,6 +55,7 @@ public class ChatSessionTest {
     private ActivityController<MainActivity> main;
     private HubVisitor visitor;
     private ServiceController<MainService> service;
+    private ActivityController<ChatDetailActivity> screen;
 
     /**
      * Leaves no connection, no open visitor chat, and none of the rooms the hub's invitations
@@ -61,6 +63,9 @@ public class ChatSessionTest {
      */
     @After
     public void disconnect() throws Exception {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         if (panel != null) {
             SupportPanel.close(panel);
         }
@@ -184,6 +189,30 @@ public class ChatSessionTest {
         visitor.say("Mail dana.smith@mail.example or sam.jones@mail.example, or call 5550104477");
         SignedIn.await(() -> room.getLastMessage().text.startsWith("Mail"));
         assertEquals("Mail dan*******@mail.example or sam******@mail.example, or call ******4477", room.getLastMessage().text);
+    }
+
+    /**
+     * The messages that a hub-based chat's visitor wrote before the agent connected, of which the
+     * invitation carries only the last, show once the agent opens the chat (the hub's history,
+     * GetAllData).
+     */
+    @Test
+    public void openedHubChatShowsTheVisitorsEarlierMessages() throws Exception {
+        String chatId = String.valueOf(70000000 + System.currentTimeMillis() % 10000000);
+        visitor = new HubVisitor(chatId, "101", "v-h" + chatId, SignedIn.USER_ID);
+        visitor.say("Hello");
+        visitor.say("Is my order on its way?");
+
+        main = SignedIn.onStartChatting();
+        RoomListFragment list = (RoomListFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        SignedIn.await(() -> list.rooms.stream().anyMatch(room -> chatId.equals(room.roomId)));
+        ChatRoom room = (ChatRoom) ChatRoomManager.INSTANCE.getAllRooms().get(chatId);
+        int at = list.rooms.indexOf(room);
+        SignedIn.await(() -> list.recyclerView.findViewHolderForAdapterPosition(at) != null);
+        list.recyclerView.findViewHolderForAdapterPosition(at).itemView.performClick();
+        screen = Robolectric.buildActivity(ChatDetailActivity.class, Shadows.shadowOf(main.get()).getNextStartedActivity()).setup();
+        SignedIn.await(() -> room.getMessages().stream().map(m -> m.text).collect(Collectors.toList())
+                .containsAll(Arrays.asList("Hello", "Is my order on its way?")));
     }
 
     /**
