@@ -331,7 +331,7 @@ public class ChatRoom2 extends BaseChat {
 
     public void sendDndStatus() {
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.US);
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             String CurrentTimeStamp = sdf.format(Calendar.getInstance().getTime()).replaceAll(",", "T");
             sendChatMessage("[DND]", chatId, visitor.nickname, "0", "0", CurrentTimeStamp, true, true);
@@ -344,7 +344,7 @@ public class ChatRoom2 extends BaseChat {
     }
 
     public void sendIgnoreStatus() throws SmackException.NotConnectedException {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String CurrentTimeStamp = sdf.format(Calendar.getInstance().getTime()).replaceAll(",", "T");
         sendChatMessage("[Ignore]", chatId, visitor.nickname, "0", "0", CurrentTimeStamp, true, true);
@@ -438,7 +438,7 @@ public class ChatRoom2 extends BaseChat {
     }
 
     public void changeNickname(String nickname) throws SmackException.NotConnectedException {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String CurrentTimeStamp = sdf.format(Calendar.getInstance().getTime()).replaceAll(",", "T");
         visitor.nickname = nickname;
@@ -563,7 +563,7 @@ public class ChatRoom2 extends BaseChat {
                 public void onSuccess(Object result) {
                     SoapObject response = (SoapObject) result;
                     try {
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.getDefault());
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.US);
                         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
                         String CurrentTimeStamp = sdf.format(Calendar.getInstance().getTime()).replaceAll(",", "T");
                         changeNickname(text);
@@ -703,7 +703,7 @@ public class ChatRoom2 extends BaseChat {
     }
 
     public final String currentTimestamp() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         return sdf.format(Calendar.getInstance().getTime()).replaceAll(",", "T");
     }
