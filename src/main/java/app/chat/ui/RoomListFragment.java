@@ -167,7 +167,7 @@ public class RoomListFragment extends BaseChatFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == MENU_END_BREAK) {
             try {
-                String endTime = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.getDefault()).format(new Date()).replaceAll(",", "T");
+                String endTime = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.US).format(new Date()).replaceAll(",", "T");
                 SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service-host.example/ManagementService/ManagementService.asmx",
                         SoapService.INSTANCE.Request_UpdateBreakEndTime(AppState.INSTANCE.getBreakId(), endTime),
                         new BreakEndListener(this));
