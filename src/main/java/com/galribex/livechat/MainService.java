@@ -577,7 +577,7 @@ public class MainService extends Service implements ChatConnectionManager.Servic
       String token = mainService.getSharedPreferences("WG_loginDetails", 0).getString("auth_token", "");
       // Local time formatted as yyyy-MM-ddTHH:mm:ss with no zone offset. The comma is replaced by
       // 'T' after formatting.
-      String timestamp = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.getDefault()).format(new Date()).replaceAll(",", "T");
+      String timestamp = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss", Locale.US).format(new Date()).replaceAll(",", "T");
       JsonObject obj = new JsonObject();
       obj.addProperty("breakId", Integer.valueOf(0));
       obj.addProperty("breakStartTime", timestamp);
