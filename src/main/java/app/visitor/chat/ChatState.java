@@ -61,7 +61,7 @@ public enum ChatState {
             statusText = "";
             if (ChatConnection.getInstance().connection != null && ChatConnection.getInstance().connection.isAuthenticated() && getChatRoom() != null && getChatRoom().mucChat != null && getChatRoom().mucChat.isJoined()) {
                 try {
-                    SimpleDateFormat formatter = new SimpleDateFormat(context.getString(com.galribex.visitorpanel.R.string.yyyy_mm_dd), Locale.getDefault());
+                    SimpleDateFormat formatter = new SimpleDateFormat(context.getString(com.galribex.visitorpanel.R.string.yyyy_mm_dd), Locale.US);
                     String date = formatter.format(new Date());
                     date = date.replaceAll(",", "T");
                     getChatRoom().sendMessage("[destroy room]", getChatRoom().getWorkspaceId(), getChatRoom().visitor.uniqueId, "0", "0", date, true, true);
