@@ -188,7 +188,7 @@ public class ChatHeadActivity extends AppCompatActivity implements
                                 try {
                                     // Timestamp in the configured pattern, commas replaced by "T"
                                     String timestamp = new SimpleDateFormat(context.getString(R.string.yyyy_mm_dd),
-                                            Locale.getDefault()).format(new Date()).replaceAll(",", "T");
+                                            Locale.US).format(new Date()).replaceAll(",", "T");
                                     // The marker message goes out before leaving, since a room
                                     // that has been left cannot be posted to.
                                     chatRoom.sendMessage("[destroy room]", chatRoom.getWorkspaceId(), chatRoom.visitor.uniqueId,
