@@ -84,6 +84,7 @@ import okhttp3.RequestBody;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * ChatFragment is responsible for showing the chat messages.
@@ -467,7 +468,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 
         try {
             SimpleDateFormat isoFormat = new SimpleDateFormat(
-                    hostActivity.getString(R.string.yyyy_mm_dd));
+                    hostActivity.getString(R.string.yyyy_mm_dd), Locale.US);
 
             // Every comma in the formatted date becomes "T", turning the date and time separator
             // from the resource pattern into the ISO form.
