@@ -184,8 +184,7 @@ public class ChatSessionTest {
         visitor.say("Hello");
 
         main = SignedIn.onStartChatting();
-        SignedIn.await(() -> ChatRoomManager.INSTANCE.getAllRooms().get(chatId) != null);
-        ChatRoom room = (ChatRoom) ChatRoomManager.INSTANCE.getAllRooms().get(chatId);
+        ChatRoom room = openChat(chatId);
         visitor.say("Mail dana.smith@mail.example or sam.jones@mail.example, or call 5550104477");
         SignedIn.await(() -> room.getLastMessage().text.startsWith("Mail"));
         assertEquals("Mail dan*******@mail.example or sam******@mail.example, or call ******4477", room.getLastMessage().text);
@@ -204,6 +203,13 @@ public class ChatSessionTest {
         visitor.say("Is my order on its way?");
 
         main = SignedIn.onStartChatting();
+        ChatRoom room = openChat(chatId);
+        SignedIn.await(() -> room.getMessages().stream().map(m -> m.text).collect(Collectors.toList())
+                .containsAll(Arrays.asList("Hello", "Is my order on its way?")));
+    }
+
+    /** Taps the chat's row in the agent's list of chats, which opens the chat's screen. */
+    private ChatRoom openChat(String chatId) throws Exception {
         RoomListFragment list = (RoomListFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
         SignedIn.await(() -> list.rooms.stream().anyMatch(room -> chatId.equals(room.roomId)));
         ChatRoom room = (ChatRoom) ChatRoomManager.INSTANCE.getAllRooms().get(chatId);
@@ -211,8 +217,7 @@ public class ChatSessionTest {
         SignedIn.await(() -> list.recyclerView.findViewHolderForAdapterPosition(at) != null);
         list.recyclerView.findViewHolderForAdapterPosition(at).itemView.performClick();
         screen = Robolectric.buildActivity(ChatDetailActivity.class, Shadows.shadowOf(main.get()).getNextStartedActivity()).setup();
-        SignedIn.await(() -> room.getMessages().stream().map(m -> m.text).collect(Collectors.toList())
-                .containsAll(Arrays.asList("Hello", "Is my order on its way?")));
+        return room;
     }
 
     /**
