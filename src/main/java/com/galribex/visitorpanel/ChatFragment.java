@@ -1076,11 +1076,6 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
         ChatState.INSTANCE.busy = false;
         setChatHeadVisibility(false);
         dismissProgress();
-        if (networkReceiver != null && broadcastManager != null) {
-            // networkReceiver is registered on the activity in onResume, not on the local
-            // broadcast manager, so it must be unregistered on the activity too.
-            getActivity().unregisterReceiver(networkReceiver);
-        }
         // Destroying the fragment also stops the chat service.
         getActivity().stopService(new Intent(getActivity(), VpChatService.class));
         super.onDestroy();
@@ -1098,6 +1093,11 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
         // Pairs with the registration in onResume, so UI updates arrive only while resumed. Chat
         // events are paired in onStart and onStop.
         broadcastManager.unregisterReceiver(updateReceiver);
+        if (networkReceiver != null && broadcastManager != null) {
+            // networkReceiver is registered on the activity in onResume, not on the local
+            // broadcast manager, so it must be unregistered on the activity too.
+            getActivity().unregisterReceiver(networkReceiver);
+        }
         super.onPause();
     }
 
