@@ -121,7 +121,7 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
                     // listTitle stays null after a zero count or a failed parse, so showList only
                     // runs for a positive count.
                     if (listTitle != null) {
-                        model.host.onStatusError(listTitle);
+                        model.host.showList(listTitle);
                     }
                 }
                 break;
@@ -140,7 +140,7 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
                         model.host.onStatusChanged("no_unsent_chats_found");
                     }
                     if (listTitle != null) {
-                        model.host.onStatusError(listTitle);
+                        model.host.showList(listTitle);
                     }
                 }
                 break;
@@ -156,7 +156,7 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
                         model.host.onStatusChanged("no_agent_on_break");
                     }
                     if (listTitle != null) {
-                        model.host.onStatusError(listTitle);
+                        model.host.showList(listTitle);
                     }
                 }
                 break;
@@ -171,7 +171,7 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
                         model.host.onStatusChanged("no_logged_in_agent_found");
                     }
                     if (listTitle != null) {
-                        model.host.onStatusError(listTitle);
+                        model.host.showList(listTitle);
                     }
                 }
                 break;
@@ -195,7 +195,7 @@ public class LoggedInResourcesBindingImpl extends LoggedInResourcesBinding imple
                         model.host.onStatusChanged("no_inactive_agent_found");
                     }
                     if (listTitle != null) {
-                        model.host.onStatusError(listTitle);
+                        model.host.showList(listTitle);
                     }
                 }
                 break;

@@ -1,11 +1,11 @@
 package app.chat.connection;
 
 /**
- * Receives connection status text and error text as plain strings.
+ * Receives status message keys to show, and the titles of agent lists to open.
  */
 public interface StatusListener {
 
     public void onStatusChanged(String status);
 
-    public void onStatusError(String error);
+    public void showList(String listTitle);
 }

@@ -623,7 +623,7 @@ public class MainActivity extends ConnectionActivity
 
 
     @Override
-    public void onStatusError(String status) {
+    public void showList(String status) {
         this.selectedResources = status;
         if (isTablet) {
             boolean isEnabled = false;
@@ -1209,12 +1209,12 @@ public class MainActivity extends ConnectionActivity
                             transaction.commitAllowingStateLoss();
 
                             // On a tablet, closing a chat under Logged In Resources reopens the
-                            // resource list last chosen in onStatusError. The chosen resource is
+                            // resource list last chosen in showList. The chosen resource is
                             // unmarked first so that list is rebuilt.
                             if (selectedResources != null && AppState.INSTANCE.getCurrentScreen().toString().equals(MenuSection.LOGGED_IN_RESOURCES.toString())) {
 
                                 resourceStates.put(selectedResources, false);
-                                onStatusError(selectedResources);
+                                showList(selectedResources);
                             }
 
                         } else {
@@ -2025,7 +2025,7 @@ if (!(selectedNav == R.id.nav_manager_dashboard)) {
 
     /**
      * Replaces the static map with every resource false. Keys must match the strings passed to
-     * onStatusError, such as "Active Chats" at 1391.
+     * showList, such as "Active Chats" at 1391.
      */
     public final void initResourceStates() {
         resourceStates = new HashMap<>();
