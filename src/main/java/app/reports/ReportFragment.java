@@ -129,7 +129,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.accountSummaryLayout, new AccountSummaryFragment());
                 
-                ArrayList<String> perms = appState.getUser().languages;
+                ArrayList<String> perms = appState.getUser().interfaceNames;
                 // The chat list shows only with one of these three permissions. Null permissions
                 // keep it hidden.
                 if (perms != null && (perms.contains("Take Over")

@@ -319,10 +319,10 @@ public enum SoapService {
 
             SoapObject request=null;
             if(AppState.INSTANCE.getUser().companyId.equals("01")) {
-                // user.languages holds the interface names stored by Response_GetRoleInterfaces.
+                // user.interfaceNames holds the interface names stored by Response_GetRoleInterfaces.
                 // This therefore tests whether the user's role grants "View All Chats", and the
                 // role interfaces must be loaded before this is called.
-                if (AppState.INSTANCE.getUser().languages.contains("View All Chats")) {
+                if (AppState.INSTANCE.getUser().interfaceNames.contains("View All Chats")) {
                     request = new SoapObject(NAMESPACE, "GetChatTranscriptsWithQCAgent");
                     request.addProperty("userId", AppState.INSTANCE.getUser().getUserId2());
                 } else {
@@ -335,7 +335,7 @@ public enum SoapService {
             } else {
                 // Neither of these two service calls takes the team or website filters; teamId and
                 // countryId are not sent.
-                if (AppState.INSTANCE.getUser().languages.contains("View All Chats")) {
+                if (AppState.INSTANCE.getUser().interfaceNames.contains("View All Chats")) {
                     request = new SoapObject(NAMESPACE, "GetChatInfo");
                     request.addProperty("userId", AppState.INSTANCE.getUser().getUserId2());
                     request.addProperty("fromDate", fromDate);
@@ -1417,7 +1417,7 @@ public enum SoapService {
     }
 
     /**
-     * Replaces user.languages with the interface names and user.assignedRoomIds with the interface
+     * Replaces user.interfaceNames with the interface names and user.assignedRoomIds with the interface
      * ids, index by index. An empty result keeps the previous lists. InterfaceId, InterfaceName
      * and InterfaceType must be present, or getPropertyAsString throws.
      */
@@ -1446,7 +1446,7 @@ public enum SoapService {
                 interfaceNames.add(interfaceNameString);
                 interfaceId.add(interfaceIdString);
             }
-            state.getUser().languages = interfaceNames;
+            state.getUser().interfaceNames = interfaceNames;
             state.getUser().interfaceIds = interfaceId;
         }
     }

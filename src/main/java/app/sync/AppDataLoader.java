@@ -200,7 +200,7 @@ public class AppDataLoader {
                                     }
                                     // Both lists are filled in step, so index i of interfaceNames
                                     // matches index i of interfaceIds.
-                                    appState.getUser().languages = roleInterfaceList;
+                                    appState.getUser().interfaceNames = roleInterfaceList;
                                     appState.getUser().interfaceIds = roleInterfaceIdList;
                                 }
                                 appState.setForcedLogout(false);

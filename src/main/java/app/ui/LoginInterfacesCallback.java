@@ -56,7 +56,7 @@ public class LoginInterfacesCallback implements Callback<JsonObject> {
                     roleInterfaceList.add(interfaceName);
                     roleInterfaceIdList.add(interfaceId);
                 }
-                activity.session.getUser().languages = roleInterfaceList;
+                activity.session.getUser().interfaceNames = roleInterfaceList;
                 activity.session.getUser().interfaceIds = roleInterfaceIdList;
             } else {
                 LoginActivity.stopLoading(activity);

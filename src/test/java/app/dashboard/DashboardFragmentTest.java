@@ -182,7 +182,7 @@ public class DashboardFragmentTest {
     @Config(qualifiers = "sw600dp")
     public void chartsOnATabletOpenAnAgentsChatBesideTheDashboardAndTakeItOver() throws Exception {
         StaffUser user = SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003");
-        user.languages = new ArrayList<>(java.util.Arrays.asList("Logged In Resources"));
+        user.interfaceNames = new ArrayList<>(java.util.Arrays.asList("Logged In Resources"));
         user.getRoles().add("192");
         Visitor visitor = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?");
         MainService.connectXmpp("1003", "kim-pass-1003", RuntimeEnvironment.getApplication());

@@ -48,7 +48,7 @@ public class NotificationSettingsFragment extends PreferenceFragmentCompat
         soundLirPref = (SwitchPreferenceCompat) findPreference(context.getString(R.string.pref_sound_lir_key));
 
         // Checked states are set from AppState before the null check below, so they apply even
-        // when languages is null.
+        // when interfaceNames is null.
         notifyOpPref.setChecked(appSession.isNotificationOp());
         notifyHybridPref.setChecked(appSession.isNotificationHybrid());
         notifyLirPref.setChecked(appSession.isNotificationLIR());
@@ -56,11 +56,11 @@ public class NotificationSettingsFragment extends PreferenceFragmentCompat
         soundHybridPref.setChecked(appSession.isSoundHybrid());
         soundLirPref.setChecked(appSession.isSoundLIR());
 
-        // With no languages list, every category keeps the visibility given in the XML.
-        if (AppState.INSTANCE.getUser().languages == null)
+        // With no interfaceNames list, every category keeps the visibility given in the XML.
+        if (AppState.INSTANCE.getUser().interfaceNames == null)
             return;
 
-        if (AppState.INSTANCE.getUser().languages.contains("Operator Window")) {
+        if (AppState.INSTANCE.getUser().interfaceNames.contains("Operator Window")) {
             operatorCategory.setVisible(true);
             notifyOpPref.setVisible(true);
             soundOpPref.setVisible(true);
@@ -70,7 +70,7 @@ public class NotificationSettingsFragment extends PreferenceFragmentCompat
             soundOpPref.setVisible(false);
         }
 
-        if (AppState.INSTANCE.getUser().languages.contains("Logged In Resources")) {
+        if (AppState.INSTANCE.getUser().interfaceNames.contains("Logged In Resources")) {
             resourcesCategory.setVisible(true);
             notifyLirPref.setVisible(true);
             soundLirPref.setVisible(true);
@@ -81,7 +81,7 @@ public class NotificationSettingsFragment extends PreferenceFragmentCompat
         }
 
         // Either permission name shows the training category together with its two switches.
-        if (AppState.INSTANCE.getUser().languages.contains("Training Screen") || AppState.INSTANCE.getUser().languages.contains("Take Over")) {
+        if (AppState.INSTANCE.getUser().interfaceNames.contains("Training Screen") || AppState.INSTANCE.getUser().interfaceNames.contains("Take Over")) {
             trainingCategory.setVisible(true);
             notifyHybridPref.setVisible(true);
             soundHybridPref.setVisible(true);

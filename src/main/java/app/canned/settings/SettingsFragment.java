@@ -109,9 +109,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             return;
         }
 
-        // Permissions are read as names in the user's languages list.
-        boolean hasCannedPermission = staffUser.languages.contains("Canned Messages");
-        boolean cannotEditCannedPermission = staffUser.languages.contains("NotEditCanned");
+        // Permissions are read as names in the user's interfaceNames list.
+        boolean hasCannedPermission = staffUser.interfaceNames.contains("Canned Messages");
+        boolean cannotEditCannedPermission = staffUser.interfaceNames.contains("NotEditCanned");
 
         // When both names are present, NotEditCanned wins because it is tested first, so
         // cannedEditable becomes false.
@@ -127,13 +127,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
         // The checks below call getUser() again and rely on it still returning the user checked
         // above.
-        if (AppState.INSTANCE.getUser().languages.contains("Operator Window")) {
+        if (AppState.INSTANCE.getUser().interfaceNames.contains("Operator Window")) {
             chatHeadPref.setVisible(true);
         } else {
             chatHeadPref.setVisible(false);
         }
 
-        if (AppState.INSTANCE.getUser().languages.contains("Training Screen") || AppState.INSTANCE.getUser().languages.contains("Take Over")) {
+        if (AppState.INSTANCE.getUser().interfaceNames.contains("Training Screen") || AppState.INSTANCE.getUser().interfaceNames.contains("Take Over")) {
             hybridChatPref.setVisible(true);
             buzzSoundPref.setVisible(true);
             trainingCategory.setVisible(true);
@@ -144,19 +144,19 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         }
 
 
-        if (AppState.INSTANCE.getUser().languages.contains("Personal Canned Messages")) {
+        if (AppState.INSTANCE.getUser().interfaceNames.contains("Personal Canned Messages")) {
             personalCannedPref.setVisible(true);
         } else {
             personalCannedPref.setVisible(false);
         }
 
-        if (AppState.INSTANCE.getUser().languages.contains("Canned Messages")) {
+        if (AppState.INSTANCE.getUser().interfaceNames.contains("Canned Messages")) {
             cannedPref.setVisible(true);
         } else {
             cannedPref.setVisible(false);
         }
 
-        if (AppState.INSTANCE.getUser().languages.contains("Push Pages")) {
+        if (AppState.INSTANCE.getUser().interfaceNames.contains("Push Pages")) {
             pushContentPref.setVisible(true);
         } else {
             pushContentPref.setVisible(false);

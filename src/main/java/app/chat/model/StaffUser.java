@@ -6,7 +6,7 @@ public class StaffUser extends ChatParticipant {
     public String name = "";
     public String imagePath = "";
     public MessageTag team;
-    public ArrayList<String> languages;
+    public ArrayList<String> interfaceNames;
 
     public enum Role {AGENT, MANAGER, TRAINER, VISITOR}
 
@@ -39,7 +39,7 @@ public class StaffUser extends ChatParticipant {
     public String title;
 
     /**
-     * The role interface ids, index by index with the names in languages.
+     * The role interface ids, index by index with the names in interfaceNames.
      */
     public ArrayList<String> interfaceIds;
 

@@ -107,7 +107,7 @@ public class SettingsFragmentTest {
      */
     @Test
     public void visitorPanelAndNotificationSwitchesComeBackAfterReopening() throws Exception {
-        SignedIn.agent().languages = new ArrayList<>(Arrays.asList("Operator Window", "Logged In Resources", "Training Screen"));
+        SignedIn.agent().interfaceNames = new ArrayList<>(Arrays.asList("Operator Window", "Logged In Resources", "Training Screen"));
         ShadowSettings.setCanDrawOverlays(true);
         SettingsFragment settings = openSettings();
         assertTrue(settings.chatHeadVisibilityPref.isChecked());
@@ -143,7 +143,7 @@ public class SettingsFragmentTest {
     @Test
     public void orientationIsFreeAgainAfterTheWebsitesAreLoaded() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SignedIn.agent().languages = new ArrayList<>(Arrays.asList("Canned Messages"));
+        SignedIn.agent().interfaceNames = new ArrayList<>(Arrays.asList("Canned Messages"));
         SettingsFragment settings = openSettings();
         int before = main.get().getRequestedOrientation();
 
@@ -158,7 +158,7 @@ public class SettingsFragmentTest {
     @Test
     public void privacyPolicyOpensInACustomTab() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SignedIn.agent().languages = new ArrayList<>();
+        SignedIn.agent().interfaceNames = new ArrayList<>();
         openSettings().findPreference(context.getString(R.string.pref_privacy_policy_key)).performClick();
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         Intent page = app.getNextStartedActivity();
@@ -176,7 +176,7 @@ public class SettingsFragmentTest {
      */
     @Test
     public void websitePushPagesAreListedAndARowDeleted() throws Exception {
-        SignedIn.agent().languages = new ArrayList<>(Arrays.asList("Push Pages"));
+        SignedIn.agent().interfaceNames = new ArrayList<>(Arrays.asList("Push Pages"));
 
         PushPagesFragment pages = openPushPages(101);
         assertEquals(2, pages.pushContents.size());
@@ -210,7 +210,7 @@ public class SettingsFragmentTest {
     @Test
     public void websiteCannedMessagesAreAddedNestedAndMarkedSyncedByRefresh() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SignedIn.agent().languages = new ArrayList<>(Arrays.asList("Canned Messages"));
+        SignedIn.agent().interfaceNames = new ArrayList<>(Arrays.asList("Canned Messages"));
         CannedActivity activity = openWebsite(R.string.pref_canned_key, 101);
         CannedMessagesFragment2 messages = (CannedMessagesFragment2) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragments_canned);
@@ -273,7 +273,7 @@ public class SettingsFragmentTest {
     @Test
     public void addedPushPageIsOnTheServerAfterSyncAndADeletedOneIsGone() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SignedIn.agent().languages = new ArrayList<>(Arrays.asList("Push Pages", "Canned Messages"));
+        SignedIn.agent().interfaceNames = new ArrayList<>(Arrays.asList("Push Pages", "Canned Messages"));
         PushPagesFragment pages = openPushPages(102);
 
         pages.saveButton.performClick();

@@ -36,7 +36,7 @@ public final class SignedIn {
         StaffUser user = agent();
         ApiClientProvider.getApiClient(RuntimeEnvironment.getApplication().getString(R.string.api_base_URL));
         new AppDataLoader(null).loadRoleInterfaces();
-        await(() -> user.languages != null);
+        await(() -> user.interfaceNames != null);
         return user;
     }
 

@@ -770,27 +770,27 @@ public class MainActivity extends ConnectionActivity
             }
         }
 
-        ArrayList<String> languages = new ArrayList<>();
+        ArrayList<String> interfaceNames = new ArrayList<>();
         if (user != null) {
 
-            if (user.languages != null) {
-                languages = user.languages;
+            if (user.interfaceNames != null) {
+                interfaceNames = user.interfaceNames;
             }
             Menu navigationMenu = navigationView.getMenu();
-            // Drawer items are shown by matching exact entries of user.languages. The entries must
+            // Drawer items are shown by matching exact entries of user.interfaceNames. The entries must
             // match these strings character for character.
-            if (languages.contains("Training Screen") || languages.contains("Take Over")) {
+            if (interfaceNames.contains("Training Screen") || interfaceNames.contains("Take Over")) {
                 navigationMenu.findItem(R.id.nav_training).setVisible(true);
             }
 
-            if (languages.contains("Operator Window")) {
+            if (interfaceNames.contains("Operator Window")) {
                 navigationMenu.findItem(R.id.nav_agent).setVisible(true);
             }
 
-            if (languages.contains("Logged In Resources")) {
+            if (interfaceNames.contains("Logged In Resources")) {
                 navigationMenu.findItem(R.id.nav_logged_in_resources).setVisible(true);
             }
-            if (languages.contains("Software Dashboard")) {
+            if (interfaceNames.contains("Software Dashboard")) {
                 navigationMenu.findItem(R.id.nav_manager_dashboard).setVisible(true);
             }
 

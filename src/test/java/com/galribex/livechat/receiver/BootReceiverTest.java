@@ -56,7 +56,7 @@ public class BootReceiverTest {
                 + SignedIn.TOKEN + "'}, userLoginData: {empCompId: '1', userId: '1001'}}}").getAsJsonObject();
         new LoginResponseCallback(new AppDataLoader(new BootReceiver())).onResponse(null, Response.success(granted));
 
-        SignedIn.await(() -> user.languages != null && user.languages.contains("Operator Window")
+        SignedIn.await(() -> user.interfaceNames != null && user.interfaceNames.contains("Operator Window")
                 && LiveChatRepository.instance.findPersonalCannedById(5) != null
                 && LiveChatRepository.instance.databaseHelper.getDao(Language.class).countOf() == 3
                 && Math.abs(AppState.INSTANCE.getTimeDifference()) < 1000);

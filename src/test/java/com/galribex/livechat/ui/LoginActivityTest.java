@@ -106,7 +106,7 @@ public class LoginActivityTest {
         SignedIn.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(user.languages.contains("Operator Window"));
+        assertTrue(user.interfaceNames.contains("Operator Window"));
         SharedPreferences saved = activity.getSharedPreferences("WG_loginDetails", Context.MODE_PRIVATE);
         assertEquals(SignedIn.PASSWORD, saved.getString("password", null));
         assertEquals(SignedIn.TOKEN, saved.getString("auth_token", null));

@@ -203,7 +203,7 @@ public class MainActivityTest {
      */
     @Test
     public void breakAlertStartsABreakThatTheAgentEnds() throws Exception {
-        SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003").languages =
+        SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003").interfaceNames =
                 new ArrayList<>(java.util.Arrays.asList("Operator Window"));
         MainService.connectXmpp("1003", "kim-pass-1003", RuntimeEnvironment.getApplication());
         SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
@@ -278,7 +278,7 @@ public class MainActivityTest {
      */
     @Test
     public void savedScreenAndBreakAreRestoredOnStart() throws Exception {
-        SignedIn.agent().languages = new ArrayList<>(java.util.Arrays.asList("Operator Window"));
+        SignedIn.agent().interfaceNames = new ArrayList<>(java.util.Arrays.asList("Operator Window"));
         MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
         SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
                 && ChatConnectionManager.getInstance().connection.isAuthenticated());
@@ -302,7 +302,7 @@ public class MainActivityTest {
      */
     @Test
     public void breakEndedAsTheScreenClosesStaysEnded() throws Exception {
-        SignedIn.agent().languages = new ArrayList<>(java.util.Arrays.asList("Operator Window"));
+        SignedIn.agent().interfaceNames = new ArrayList<>(java.util.Arrays.asList("Operator Window"));
         MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
         SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
                 && ChatConnectionManager.getInstance().connection.isAuthenticated());
@@ -330,7 +330,7 @@ public class MainActivityTest {
     @Test
     @Config(qualifiers = "sw600dp")
     public void loggedInResourcesOnATabletShowBothPanesAndTheAgents() throws Exception {
-        SignedIn.agent().languages = new ArrayList<>(java.util.Arrays.asList("Logged In Resources"));
+        SignedIn.agent().interfaceNames = new ArrayList<>(java.util.Arrays.asList("Logged In Resources"));
         MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
         SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
                 && ChatConnectionManager.getInstance().connection.isAuthenticated());
@@ -351,7 +351,7 @@ public class MainActivityTest {
      */
     @Test
     public void chatNotificationOpensTheAgentsChat() throws Exception {
-        SignedIn.agent().languages = new ArrayList<>(java.util.Arrays.asList("Operator Window"));
+        SignedIn.agent().interfaceNames = new ArrayList<>(java.util.Arrays.asList("Operator Window"));
         AppState.INSTANCE.setCurrentScreen(MenuSection.AGENT);
         service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
@@ -383,7 +383,7 @@ public class MainActivityTest {
      */
     @Test
     public void deepLinkOpensTheChatOnTraining() throws Exception {
-        SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003").languages =
+        SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003").interfaceNames =
                 new ArrayList<>(java.util.Arrays.asList("Training Screen"));
         SessionStore.INSTANCE.getAutoLogin().navItem = R.id.nav_training;
         SessionStore.INSTANCE.saveDataToFile(RuntimeEnvironment.getApplication());
@@ -420,7 +420,7 @@ public class MainActivityTest {
      */
     @Test
     public void openingTheMainScreenResumesTheOperatorSession() throws Exception {
-        SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003").languages =
+        SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003").interfaceNames =
                 new ArrayList<>(java.util.Arrays.asList("Operator Window", "Training Screen"));
         JsonObject inactive = new JsonObject();
         inactive.addProperty("logId", "9003");
@@ -449,7 +449,7 @@ public class MainActivityTest {
      */
     @Test
     public void loggedInResourcesCountAndListTheAgents() throws Exception {
-        SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003").languages =
+        SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003").interfaceNames =
                 new ArrayList<>(java.util.Arrays.asList("Logged In Resources"));
         MainService.connectXmpp("1003", "kim-pass-1003", RuntimeEnvironment.getApplication());
         SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
@@ -490,7 +490,7 @@ public class MainActivityTest {
      */
     @Test
     public void breakShowsTheTrainingChatsInAGridOfChatCells() throws Exception {
-        SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003").languages =
+        SignedIn.agent("kim", "1003", "kim-pass-1003", "token-1003-kim", "9003").interfaceNames =
                 new ArrayList<>(java.util.Arrays.asList("Training Screen"));
         visitor = Visitor.open("101", SignedIn.USER_ID, "Hello");
         for (int i = 0; i < 5; i++) {
