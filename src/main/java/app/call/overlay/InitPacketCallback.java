@@ -12,29 +12,29 @@ import com.galribex.wg_voip_library.rtcVideoChatHead.VideoChatHeadService;
 /** initPacket response — sets currentPeerId and binds the peer id to the callSession. */
 public class InitPacketCallback implements EventHandler {
 
-  public final VideoIdCallback videoIdCallback1;
+  public final VideoIdCallback videoIdCallback;
   public final String cleanedId;
 
-  public InitPacketCallback(VideoIdCallback videoIdCallback1, String cleanedId) {
-    this.videoIdCallback1 = videoIdCallback1;
+  public InitPacketCallback(VideoIdCallback videoIdCallback, String cleanedId) {
+    this.videoIdCallback = videoIdCallback;
     this.cleanedId = cleanedId;
   }
 
   @Override public void onEvent(JsonElement response, String invocationId, final int statusCode) {
     // A null id shows the connect error, and no peer or session is stored.
     if (cleanedId == null) {
-      videoIdCallback1.service.showConnectError();
+      videoIdCallback.service.showConnectError();
       return;
     }
-    videoIdCallback1.service.currentPeerId = cleanedId;
+    videoIdCallback.service.currentPeerId = cleanedId;
     // getPeerId() is read after currentPeerId is assigned. The session is stored under that key in
     // VideoCallManager.instances.
-    String index = videoIdCallback1.service.getPeerId();
-    VideoCallManager.instances.put(index, videoIdCallback1.service.callSession);
+    String index = videoIdCallback.service.getPeerId();
+    VideoCallManager.instances.put(index, videoIdCallback.service.callSession);
     // setStoredPeer runs on the main looper with this response's status code.
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override public void run() {
-        VideoChatHeadService service = videoIdCallback1.service;
+        VideoChatHeadService service = videoIdCallback.service;
         service.setStoredPeer(service.chatId, service.getPeerId(), statusCode);
       }
     });
@@ -44,6 +44,6 @@ public class InitPacketCallback implements EventHandler {
    * Failures show the connect error, and nothing is stored.
    */
   @Override public void onFailure(Object error, String path, int statusCode) {
-    videoIdCallback1.service.showConnectError();
+    videoIdCallback.service.showConnectError();
   }
 }
