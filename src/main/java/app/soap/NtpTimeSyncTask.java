@@ -19,7 +19,7 @@ public class NtpTimeSyncTask implements Callable {
             // The time difference is updated only when syncWithServer returns true. Exceptions are
             // swallowed, and call always returns null.
             if (client.syncWithServer("0.us.pool.ntp.org", 30 * 1000)) {
-                long serverTime = client.clockOffset;
+                long serverTime = client.serverTime;
                 Date now = new Date();
                 AppState.INSTANCE.setTimeDifference(serverTime - now.getTime());
             }

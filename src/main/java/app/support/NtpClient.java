@@ -34,11 +34,11 @@ public class NtpClient {
      * ((T2 - T1) + (T3 - T4)) / 2. Subtracting the local time read right after gives the offset,
      * as NtpTimeSyncTask does.
      */
-    public long clockOffset;
+    public long serverTime;
 
     /**
      * Sends one client request to the host and reads the reply, waiting at most timeoutMs for
-     * it. Returns false, leaving clockOffset as it was, when the host is unknown, no valid reply
+     * it. Returns false, leaving serverTime as it was, when the host is unknown, no valid reply
      * arrives in time, or the server says it is not synchronized.
      */
     public boolean syncWithServer(String host, int timeoutMs) {
@@ -86,7 +86,7 @@ public class NtpClient {
             long transmitTime = readTimeStamp(reply, TRANSMIT_TIME_OFFSET);
             long offset = ((receiveTime - requestTime) + (transmitTime - responseTime)) / 2;
 
-            clockOffset = System.currentTimeMillis() + offset;
+            serverTime = System.currentTimeMillis() + offset;
             return true;
         } catch (Exception e) {
             return false;
