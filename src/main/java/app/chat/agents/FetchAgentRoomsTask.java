@@ -31,7 +31,6 @@ public class FetchAgentRoomsTask implements Runnable {
 
     @Override
     public void run() {
-        Agent agent = this.agent;
         try {
             SoapService.INSTANCE.getAssignedWebsitesChatsNo(agent, MenuSection.LOGGED_IN_RESOURCES);
         } catch (Exception e) {
