@@ -78,7 +78,6 @@ public class ChatMessage implements Parcelable {
         while (mt.find()) {
             try {
                 if (mt.group() != null) {
-                    mt.group();
                     ChatInfo info = new ChatInfo(1, mt.group());
                     phones.add(info);
                     it++;
@@ -136,7 +135,6 @@ public class ChatMessage implements Parcelable {
                 String suffix = email.substring(email.length() - 5);
                 String newip = ipPrefix + suffix;
                 if (m.group() != null) {
-                    m.group();
                     text = text.replace(email, newip);
                     i++;
                 }
