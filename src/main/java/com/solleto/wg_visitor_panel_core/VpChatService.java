@@ -342,9 +342,9 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                             .add(new ChatMessage(session.getSession(), msg, new Date(), true));
                     Intent intent1 = new Intent("UpdateUI");
 
-                    Context context1 = ChatState.INSTANCE.contextHolder.context;
-                    if (context1 != null)
-                        LocalBroadcastManager.getInstance(context1).sendBroadcast(intent1);
+                    Context panelContext = ChatState.INSTANCE.contextHolder.context;
+                    if (panelContext != null)
+                        LocalBroadcastManager.getInstance(panelContext).sendBroadcast(intent1);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Toast.makeText(VpChatService.this, "Message could not be sent",
@@ -385,9 +385,9 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
         if (statusReceiver != null) {
             ContextHolder contextHolder = ChatState.INSTANCE.contextHolder;
             IntentFilter filter = new IntentFilter("VpChatService");
-            Context context1 = contextHolder.context;
-            if (context1 != null)
-                LocalBroadcastManager.getInstance(context1).registerReceiver(
+            Context panelContext = contextHolder.context;
+            if (panelContext != null)
+                LocalBroadcastManager.getInstance(panelContext).registerReceiver(
                         statusReceiver, filter);
         }
         // With no network, close-on-error is broadcast and no init work is started.
@@ -626,9 +626,9 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                         // "SendMessage" is registered here and not in onCreate.
                         BroadcastReceiver mReceiver = messageReceiver;
                         IntentFilter filter = new IntentFilter("SendMessage");
-                        Context context1 = contextHolder.context;
-                        if (context1 != null)
-                            LocalBroadcastManager.getInstance(context1)
+                        Context panelContext = contextHolder.context;
+                        if (panelContext != null)
+                            LocalBroadcastManager.getInstance(panelContext)
                                     .registerReceiver(mReceiver, filter);
                         if (VpChatService.this.showLoadingToast) {
                                             Toast.makeText(VpChatService.this,
@@ -671,18 +671,18 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
             if (messageReceiver != null) {
                 ContextHolder contextHolder = ChatState.INSTANCE.contextHolder;
                 BroadcastReceiver mReceiver = messageReceiver;
-                Context context1 = contextHolder.context;
-                if (context1 != null)
-                    LocalBroadcastManager.getInstance(context1)
+                Context panelContext = contextHolder.context;
+                if (panelContext != null)
+                    LocalBroadcastManager.getInstance(panelContext)
                             .unregisterReceiver(mReceiver);
             }
 
             if (statusReceiver != null) {
                 ContextHolder contextHolder = ChatState.INSTANCE.contextHolder;
                 BroadcastReceiver statusReceiver1 = statusReceiver;
-                Context context1 = contextHolder.context;
-                if (context1 != null)
-                    LocalBroadcastManager.getInstance(context1)
+                Context panelContext = contextHolder.context;
+                if (panelContext != null)
+                    LocalBroadcastManager.getInstance(panelContext)
                             .unregisterReceiver(statusReceiver1);
             }
 
@@ -848,9 +848,9 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                                 }
                             });
                             Intent updateStatus = new Intent("UpdateUI");
-                            Context context1 = ChatState.INSTANCE.contextHolder.context;
-                            if (context1 != null)
-                                LocalBroadcastManager.getInstance(context1).sendBroadcast(updateStatus);
+                            Context panelContext = ChatState.INSTANCE.contextHolder.context;
+                            if (panelContext != null)
+                                LocalBroadcastManager.getInstance(panelContext).sendBroadcast(updateStatus);
 
                         } else {
                             if (message.getBody().equalsIgnoreCase("[DND]")
@@ -916,9 +916,9 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                                 Intent messageIntent = new Intent("VpMessage");
                                 messageIntent.putExtra("opName", chatMessage1.sender.uniqueId);
                                 messageIntent.putExtra("message", chatMessage1.body);
-                                Context context1 = ChatState.INSTANCE.contextHolder.context;
-                                if (context1 != null)
-                                    LocalBroadcastManager.getInstance(context1).sendBroadcast(messageIntent);
+                                Context panelContext = ChatState.INSTANCE.contextHolder.context;
+                                if (panelContext != null)
+                                    LocalBroadcastManager.getInstance(panelContext).sendBroadcast(messageIntent);
 
                             }
 
@@ -933,9 +933,9 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                                 }
                             });
                             Intent updateStatus = new Intent("UpdateUI");
-                            Context context1 = ChatState.INSTANCE.contextHolder.context;
-                            if (context1 != null)
-                                LocalBroadcastManager.getInstance(context1).sendBroadcast(updateStatus);
+                            Context panelContext = ChatState.INSTANCE.contextHolder.context;
+                            if (panelContext != null)
+                                LocalBroadcastManager.getInstance(panelContext).sendBroadcast(updateStatus);
                         }
 
                     }
@@ -943,9 +943,9 @@ public class VpChatService extends Service implements ChatConnection.ChatCallbac
                 };
                 room.mucChat.addMessageListener(messageListener);
                 Intent updateStatus = new Intent("UpdateUI");
-                Context context1 = ChatState.INSTANCE.contextHolder.context;
-                if (context1 != null)
-                    LocalBroadcastManager.getInstance(context1).sendBroadcast(updateStatus);
+                Context panelContext = ChatState.INSTANCE.contextHolder.context;
+                if (panelContext != null)
+                    LocalBroadcastManager.getInstance(panelContext).sendBroadcast(updateStatus);
 
             }
 
