@@ -62,25 +62,21 @@ public class ChatMessage implements Parcelable {
     public void extractLinks() {
         Pattern p = Patterns.WEB_URL;
         Matcher m = p.matcher(text);
-        int i = 0;
         while (m.find()) {
             try {
                 ChatInfo info = new ChatInfo(0, m.group());
                 urls.add(info);
-                i++;
             } catch (Exception e) {
                 e.getMessage();
             }
         }
         Pattern pt = Patterns.PHONE;
         Matcher mt = pt.matcher(text);
-        int it = 0;
         while (mt.find()) {
             try {
                 if (mt.group() != null) {
                     ChatInfo info = new ChatInfo(1, mt.group());
                     phones.add(info);
-                    it++;
                 }
             } catch (Exception e) {
             }
@@ -127,7 +123,6 @@ public class ChatMessage implements Parcelable {
     public final void maskIpAddresses() {
         Pattern p = Patterns.IP_ADDRESS;
         Matcher m = p.matcher(text);
-        int i = 0;
         while (m.find()) {
             try {
                 String email = m.group();
@@ -136,7 +131,6 @@ public class ChatMessage implements Parcelable {
                 String newip = ipPrefix + suffix;
                 if (m.group() != null) {
                     text = text.replace(email, newip);
-                    i++;
                 }
             } catch (Exception e) {
 
@@ -155,7 +149,6 @@ public class ChatMessage implements Parcelable {
             maskIpAddresses();
             Pattern p = Patterns.EMAIL_ADDRESS;
             Matcher m = p.matcher(this.text);
-            int i = 0;
             while (m.find()) {
                 try {
                     if (m.group() != null) {
@@ -164,7 +157,6 @@ public class ChatMessage implements Parcelable {
                         String newemail = maskedEmail.replaceAll(regex, "*");
                         this.text = this.text.replace(maskedEmail, newemail);
 
-                        i++;
                     }
                 } catch (Exception e) {
 
@@ -173,7 +165,6 @@ public class ChatMessage implements Parcelable {
 
             Pattern pt = Patterns.PHONE;
             Matcher mt = pt.matcher(this.text);
-            int it = 0;
             while (mt.find()) {
                 try {
                     if (mt.group() != null) {
@@ -184,7 +175,6 @@ public class ChatMessage implements Parcelable {
                         String regex = "\\d(?=\\d{4})";
                         String newphone = maskedPhone.replaceAll(regex, "*");
                         this.text = this.text.replace(maskedPhone, newphone);
-                        it++;
                     }
                 } catch (Exception e) {
                 }
