@@ -583,17 +583,17 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
             referrerVisitors5 = (TextView) rootView.findViewById(R.id.second_block_visitor5);
 
             // Up to five referrers are shown. Rows beyond the list size are cleared.
-            if (topReferrers.size() > 0) referrerText1.setText(topReferrers.get(0).referrer); else referrerText1.setText("");
-            if (topReferrers.size() > 1) referrerText2.setText(topReferrers.get(1).referrer); else referrerText2.setText("");
-            if (topReferrers.size() > 2) referrerText3.setText(topReferrers.get(2).referrer); else referrerText3.setText("");
-            if (topReferrers.size() > 3) referrerText4.setText(topReferrers.get(3).referrer); else referrerText4.setText("");
-            if (topReferrers.size() > 4) referrerText5.setText(topReferrers.get(4).referrer); else referrerText5.setText("");
+            referrerText1.setText(topReferrers.size() > 0 ? topReferrers.get(0).referrer : "");
+            referrerText2.setText(topReferrers.size() > 1 ? topReferrers.get(1).referrer : "");
+            referrerText3.setText(topReferrers.size() > 2 ? topReferrers.get(2).referrer : "");
+            referrerText4.setText(topReferrers.size() > 3 ? topReferrers.get(3).referrer : "");
+            referrerText5.setText(topReferrers.size() > 4 ? topReferrers.get(4).referrer : "");
 
-            if (topReferrers.size() > 0) referrerVisitors1.setText(topReferrers.get(0).visitors); else referrerVisitors1.setText("");
-            if (topReferrers.size() > 1) referrerVisitors2.setText(topReferrers.get(1).visitors); else referrerVisitors2.setText("");
-            if (topReferrers.size() > 2) referrerVisitors3.setText(topReferrers.get(2).visitors); else referrerVisitors3.setText("");
-            if (topReferrers.size() > 3) referrerVisitors4.setText(topReferrers.get(3).visitors); else referrerVisitors4.setText("");
-            if (topReferrers.size() > 4) referrerVisitors5.setText(topReferrers.get(4).visitors); else referrerVisitors5.setText("");
+            referrerVisitors1.setText(topReferrers.size() > 0 ? topReferrers.get(0).visitors : "");
+            referrerVisitors2.setText(topReferrers.size() > 1 ? topReferrers.get(1).visitors : "");
+            referrerVisitors3.setText(topReferrers.size() > 2 ? topReferrers.get(2).visitors : "");
+            referrerVisitors4.setText(topReferrers.size() > 3 ? topReferrers.get(3).visitors : "");
+            referrerVisitors5.setText(topReferrers.size() > 4 ? topReferrers.get(4).visitors : "");
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -619,17 +619,17 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
 
             // Same as populateReferrers: up to five pages are shown, and rows beyond the list
             // size are cleared.
-            if (topPages.size() > 0) urlText1.setText(topPages.get(0).websiteUrl); else urlText1.setText("");
-            if (topPages.size() > 1) urlText2.setText(topPages.get(1).websiteUrl); else urlText2.setText("");
-            if (topPages.size() > 2) urlText3.setText(topPages.get(2).websiteUrl); else urlText3.setText("");
-            if (topPages.size() > 3) urlText4.setText(topPages.get(3).websiteUrl); else urlText4.setText("");
-            if (topPages.size() > 4) urlText5.setText(topPages.get(4).websiteUrl); else urlText5.setText("");
+            urlText1.setText(topPages.size() > 0 ? topPages.get(0).websiteUrl : "");
+            urlText2.setText(topPages.size() > 1 ? topPages.get(1).websiteUrl : "");
+            urlText3.setText(topPages.size() > 2 ? topPages.get(2).websiteUrl : "");
+            urlText4.setText(topPages.size() > 3 ? topPages.get(3).websiteUrl : "");
+            urlText5.setText(topPages.size() > 4 ? topPages.get(4).websiteUrl : "");
 
-            if (topPages.size() > 0) zPageColumn1.setText(topPages.get(0).column1); else zPageColumn1.setText("");
-            if (topPages.size() > 1) zPageColumn2.setText(topPages.get(1).column1); else zPageColumn2.setText("");
-            if (topPages.size() > 2) zPageColumn3.setText(topPages.get(2).column1); else zPageColumn3.setText("");
-            if (topPages.size() > 3) zPageColumn4.setText(topPages.get(3).column1); else zPageColumn4.setText("");
-            if (topPages.size() > 4) zPageColumn5.setText(topPages.get(4).column1); else zPageColumn5.setText("");
+            zPageColumn1.setText(topPages.size() > 0 ? topPages.get(0).column1 : "");
+            zPageColumn2.setText(topPages.size() > 1 ? topPages.get(1).column1 : "");
+            zPageColumn3.setText(topPages.size() > 2 ? topPages.get(2).column1 : "");
+            zPageColumn4.setText(topPages.size() > 3 ? topPages.get(3).column1 : "");
+            zPageColumn5.setText(topPages.size() > 4 ? topPages.get(4).column1 : "");
         }
         catch (Exception ex) {
             ex.printStackTrace();
