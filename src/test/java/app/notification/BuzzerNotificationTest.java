@@ -62,32 +62,9 @@ public class BuzzerNotificationTest {
      */
     @Test
     public void aVisitorsBuzzShowsTheBuzzerThatOpensTheChat() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SessionStore.INSTANCE.clearData(context);
-        StaffUser user = SignedIn.agentWithRoles();
-        MainService.connectXmpp(user.getEmpId(), user.getPassword(), context);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
-                && ChatConnectionManager.getInstance().connection.isAuthenticated());
-        main.get().onNavigationItemSelected(main.get().navigationView.getMenu().findItem(R.id.nav_agent));
-        ShadowLooper.idleMainLooper();
-        AppState.INSTANCE.setNotificationOp(true);
-
+        NotificationManager notifications = onOperatorRoomList();
         visitor = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?");
-        SignedIn.await(() -> ChatRoomManager.INSTANCE.getOpRoomList().stream().anyMatch(room -> visitor.chatId.equals(room.roomId)));
-        visitor.awaitAgent();
-        ChatRoom2 room = ChatRoomManager.INSTANCE.getAllRooms().get(visitor.chatId);
-        visitor.say("Hello?");
-        SignedIn.await(() -> room.getLastMessage() != null && "Hello?".equals(room.getLastMessage().text));
-
-        Message buzz = visitor.room.createMessage();
-        buzz.addExtension(new ChatStateExtension(ChatState.active));
-        visitor.room.sendMessage(buzz);
-        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        SignedIn.await(() -> {
-            Notification shown = shadowOf(notifications).getNotification(Integer.parseInt(room.roomId));
-            return shown != null && "Buzzer".equals(String.valueOf(shadowOf(shown).getContentText()));
-        });
+        ChatRoom2 room = buzz(visitor, notifications);
         Intent tap = shadowOf(shadowOf(notifications).getNotification(Integer.parseInt(room.roomId)).contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(room.roomId, tap.getStringExtra("chatId"));
@@ -100,6 +77,20 @@ public class BuzzerNotificationTest {
      */
     @Test
     public void eachBuzzerOpensItsOwnChat() throws Exception {
+        NotificationManager notifications = onOperatorRoomList();
+        visitor = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?");
+        try (Visitor other = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?")) {
+            buzz(visitor, notifications);
+            buzz(other, notifications);
+            Intent tap = shadowOf(shadowOf(notifications).getNotification(Integer.parseInt(visitor.chatId)).contentIntent).getSavedIntent();
+            assertEquals(visitor.chatId, tap.getStringExtra("chatId"));
+            tap = shadowOf(shadowOf(notifications).getNotification(Integer.parseInt(other.chatId)).contentIntent).getSavedIntent();
+            assertEquals(other.chatId, tap.getStringExtra("chatId"));
+        }
+    }
+
+    /** Agent 1001 with roles, signed in, on the operator room list with operator notifications on. */
+    private NotificationManager onOperatorRoomList() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SessionStore.INSTANCE.clearData(context);
         StaffUser user = SignedIn.agentWithRoles();
@@ -110,30 +101,28 @@ public class BuzzerNotificationTest {
         main.get().onNavigationItemSelected(main.get().navigationView.getMenu().findItem(R.id.nav_agent));
         ShadowLooper.idleMainLooper();
         AppState.INSTANCE.setNotificationOp(true);
-        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
 
-        visitor = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?");
-        try (Visitor other = Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?")) {
-            for (Visitor buzzing : new Visitor[] {visitor, other}) {
-                SignedIn.await(() -> ChatRoomManager.INSTANCE.getOpRoomList().stream().anyMatch(room -> buzzing.chatId.equals(room.roomId)));
-                buzzing.awaitAgent();
-                ChatRoom2 room = ChatRoomManager.INSTANCE.getAllRooms().get(buzzing.chatId);
-                buzzing.say("Hello?");
-                SignedIn.await(() -> room.getLastMessage() != null && "Hello?".equals(room.getLastMessage().text));
-                Message buzz = buzzing.room.createMessage();
-                buzz.addExtension(new ChatStateExtension(ChatState.active));
-                // A device's clock moves on between two buzzes; Robolectric's only when told.
-                ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-                buzzing.room.sendMessage(buzz);
-                SignedIn.await(() -> {
-                    Notification shown = shadowOf(notifications).getNotification(Integer.parseInt(room.roomId));
-                    return shown != null && "Buzzer".equals(String.valueOf(shadowOf(shown).getContentText()));
-                });
-            }
-            Intent tap = shadowOf(shadowOf(notifications).getNotification(Integer.parseInt(visitor.chatId)).contentIntent).getSavedIntent();
-            assertEquals(visitor.chatId, tap.getStringExtra("chatId"));
-            tap = shadowOf(shadowOf(notifications).getNotification(Integer.parseInt(other.chatId)).contentIntent).getSavedIntent();
-            assertEquals(other.chatId, tap.getStringExtra("chatId"));
-        }
+    /**
+     * The visitor, once the agent is in the chat, writes and then buzzes (an active chat state
+     * without a body); returns the chat's room once its buzzer notification shows.
+     */
+    private ChatRoom2 buzz(Visitor buzzing, NotificationManager notifications) throws Exception {
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getOpRoomList().stream().anyMatch(room -> buzzing.chatId.equals(room.roomId)));
+        buzzing.awaitAgent();
+        ChatRoom2 room = ChatRoomManager.INSTANCE.getAllRooms().get(buzzing.chatId);
+        buzzing.say("Hello?");
+        SignedIn.await(() -> room.getLastMessage() != null && "Hello?".equals(room.getLastMessage().text));
+        Message buzz = buzzing.room.createMessage();
+        buzz.addExtension(new ChatStateExtension(ChatState.active));
+        // A device's clock moves on between two buzzes; Robolectric's only when told.
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        buzzing.room.sendMessage(buzz);
+        SignedIn.await(() -> {
+            Notification shown = shadowOf(notifications).getNotification(Integer.parseInt(room.roomId));
+            return shown != null && "Buzzer".equals(String.valueOf(shadowOf(shown).getContentText()));
+        });
+        return room;
     }
 }

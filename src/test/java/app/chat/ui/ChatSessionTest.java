@@ -143,9 +143,7 @@ public class ChatSessionTest {
      */
     @Test
     public void hubChatReachesTheAgentAndMessagesGoBothWays() throws Exception {
-        String chatId = String.valueOf(70000000 + System.currentTimeMillis() % 10000000);
-        visitor = new HubVisitor(chatId, "101", "v-h" + chatId, SignedIn.USER_ID);
-        visitor.say("Is my order on its way?");
+        String chatId = hubChat("Is my order on its way?");
 
         main = SignedIn.onStartChatting();
         RoomListFragment list = (RoomListFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
@@ -179,9 +177,7 @@ public class ChatSessionTest {
      */
     @Test
     public void hubChatShowsTheVisitorsContactDetailsMasked() throws Exception {
-        String chatId = String.valueOf(70000000 + System.currentTimeMillis() % 10000000);
-        visitor = new HubVisitor(chatId, "101", "v-h" + chatId, SignedIn.USER_ID);
-        visitor.say("Hello");
+        String chatId = hubChat("Hello");
 
         main = SignedIn.onStartChatting();
         ChatRoom room = openChat(chatId);
@@ -197,15 +193,22 @@ public class ChatSessionTest {
      */
     @Test
     public void openedHubChatShowsTheVisitorsEarlierMessages() throws Exception {
-        String chatId = String.valueOf(70000000 + System.currentTimeMillis() % 10000000);
-        visitor = new HubVisitor(chatId, "101", "v-h" + chatId, SignedIn.USER_ID);
-        visitor.say("Hello");
-        visitor.say("Is my order on its way?");
+        String chatId = hubChat("Hello", "Is my order on its way?");
 
         main = SignedIn.onStartChatting();
         ChatRoom room = openChat(chatId);
         SignedIn.await(() -> room.getMessages().stream().map(m -> m.text).collect(Collectors.toList())
                 .containsAll(Arrays.asList("Hello", "Is my order on its way?")));
+    }
+
+    /** A new hub chat for agent 1001 in which the visitor writes the messages; its id. */
+    private String hubChat(String... messages) throws Exception {
+        String chatId = String.valueOf(70000000 + System.currentTimeMillis() % 10000000);
+        visitor = new HubVisitor(chatId, "101", "v-h" + chatId, SignedIn.USER_ID);
+        for (String message : messages) {
+            visitor.say(message);
+        }
+        return chatId;
     }
 
     /** Taps the chat's row in the agent's list of chats, which opens the chat's screen. */

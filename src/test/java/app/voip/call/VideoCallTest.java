@@ -431,14 +431,20 @@ public class VideoCallTest {
         SignedIn.await(() -> room.getMessages().stream().anyMatch(m -> String.valueOf(m.text).contains("Video Call ended Ref# 7903")));
     }
 
-    /** The agent's call to the visitor of the chat, answered and connected; its video id. */
-    private String connectedCall(ChatRoom2 room) throws Exception {
+    /** The agent calls the visitor of the chat: the call screen, open. */
+    private ActivityController<WgCallActivity> callVisitor(ChatRoom2 room) {
         ActivityController<WgCallActivity> call = Robolectric.buildActivity(WgCallActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), WgCallActivity.class)
                 .putExtra("Chat_Id", room.chatId).putExtra("isReceiver", false).putExtra("conversationType", "2")
                 .putExtra("userType", 1).putExtra("WebsiteId", room.roomChat.chatId)
                 .putExtra("myJson", callJson(room).toString())).setup();
         screens.add(call);
+        return call;
+    }
+
+    /** The agent's call to the visitor of the chat, answered and connected; its video id. */
+    private String connectedCall(ChatRoom2 room) throws Exception {
+        ActivityController<WgCallActivity> call = callVisitor(room);
         CallFragment screen = call.get().callFragment;
         SignedIn.await(() -> visitor.received.containsKey("initPacket"));
         String videoId = visitor.received.get("initPacket").get("videoChatId").getAsString();
@@ -483,12 +489,7 @@ public class VideoCallTest {
     @Test
     public void ringingCallPutOnHoldShowsItOnTheCallScreen() throws Exception {
         ChatRoom2 room = agentInChat();
-        ActivityController<WgCallActivity> call = Robolectric.buildActivity(WgCallActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), WgCallActivity.class)
-                .putExtra("Chat_Id", room.chatId).putExtra("isReceiver", false).putExtra("conversationType", "2")
-                .putExtra("userType", 1).putExtra("WebsiteId", room.roomChat.chatId)
-                .putExtra("myJson", callJson(room).toString())).setup();
-        screens.add(call);
+        ActivityController<WgCallActivity> call = callVisitor(room);
         CallFragment screen = call.get().callFragment;
         SignedIn.await(() -> visitor.received.containsKey("initPacket"));
         visitor.reply("initPacket", "ring");
@@ -501,12 +502,7 @@ public class VideoCallTest {
     @Test
     public void rejectedCallEndsTheCallScreen() throws Exception {
         ChatRoom2 room = agentInChat();
-        ActivityController<WgCallActivity> call = Robolectric.buildActivity(WgCallActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), WgCallActivity.class)
-                .putExtra("Chat_Id", room.chatId).putExtra("isReceiver", false).putExtra("conversationType", "2")
-                .putExtra("userType", 1).putExtra("WebsiteId", room.roomChat.chatId)
-                .putExtra("myJson", callJson(room).toString())).setup();
-        screens.add(call);
+        ActivityController<WgCallActivity> call = callVisitor(room);
         SignedIn.await(() -> visitor.received.containsKey("initPacket"));
         visitor.reply("initPacket", "reject");
         SignedIn.await(() -> call.get().isFinishing());

@@ -159,6 +159,24 @@ public class MainActivityTest {
         SignedIn.await(() -> activity.agentsBadge.getText().toString().equals("1"));
     }
 
+    /**
+     * Agent 1001 (Operator Window), connected, whose last run saved Start Chatting and break 77:
+     * the main screen opened again.
+     */
+    private MainActivity onBreakOnStartChatting() throws Exception {
+        SignedIn.agent().interfaceNames = new ArrayList<>(java.util.Arrays.asList("Operator Window"));
+        MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        SessionStore.INSTANCE.getAutoLogin().navItem = R.id.nav_agent;
+        SessionStore.INSTANCE.getAutoLogin().onBreak = true;
+        SessionStore.INSTANCE.getAutoLogin().breakId = 77;
+        SessionStore.INSTANCE.saveDataToFile(RuntimeEnvironment.getApplication());
+        MainActivity activity = startMainScreen();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        return activity;
+    }
+
     /** Starts the main screen for the signed-in agent and runs the agent service it starts. */
     private MainActivity startMainScreen() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -278,17 +296,7 @@ public class MainActivityTest {
      */
     @Test
     public void savedScreenAndBreakAreRestoredOnStart() throws Exception {
-        SignedIn.agent().interfaceNames = new ArrayList<>(java.util.Arrays.asList("Operator Window"));
-        MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
-        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
-                && ChatConnectionManager.getInstance().connection.isAuthenticated());
-        SessionStore.INSTANCE.getAutoLogin().navItem = R.id.nav_agent;
-        SessionStore.INSTANCE.getAutoLogin().onBreak = true;
-        SessionStore.INSTANCE.getAutoLogin().breakId = 77;
-        SessionStore.INSTANCE.saveDataToFile(RuntimeEnvironment.getApplication());
-
-        MainActivity activity = startMainScreen();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        MainActivity activity = onBreakOnStartChatting();
 
         assertEquals(RoomListFragment.AGENT_TAG, activity.getSupportFragmentManager().findFragmentById(R.id.container).getTag());
         assertEquals(MenuSection.AGENT, AppState.INSTANCE.getCurrentScreen());
@@ -302,16 +310,7 @@ public class MainActivityTest {
      */
     @Test
     public void breakEndedAsTheScreenClosesStaysEnded() throws Exception {
-        SignedIn.agent().interfaceNames = new ArrayList<>(java.util.Arrays.asList("Operator Window"));
-        MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
-        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
-                && ChatConnectionManager.getInstance().connection.isAuthenticated());
-        SessionStore.INSTANCE.getAutoLogin().navItem = R.id.nav_agent;
-        SessionStore.INSTANCE.getAutoLogin().onBreak = true;
-        SessionStore.INSTANCE.getAutoLogin().breakId = 77;
-        SessionStore.INSTANCE.saveDataToFile(RuntimeEnvironment.getApplication());
-        MainActivity activity = startMainScreen();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        MainActivity activity = onBreakOnStartChatting();
         assertEquals(77, AppState.INSTANCE.getBreakId());
 
         assertTrue(Shadows.shadowOf(activity).clickMenuItem(RoomListFragment.MENU_END_BREAK));
