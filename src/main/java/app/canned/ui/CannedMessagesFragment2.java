@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.galribex.livechat.R;
 import com.galribex.livechat.api.APIService;
+import com.galribex.livechat.database.DeletedCanned;
 import com.galribex.livechat.database.Language;
 import com.galribex.livechat.database.WebsiteCanned;
 
@@ -36,13 +37,16 @@ import app.chat.model.ExtendedColorPalette;
 import app.canned.settings.SettingsFragment;
 import app.database.CannedItem;
 import app.database.LiveChatRepository;
+import app.soap.SoapService;
 import network.client.ApiClientProvider;
 import app.support.NetworkUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -486,7 +490,38 @@ public class CannedMessagesFragment2 extends Fragment implements CannedAdapter.I
                                     boolean status = jObj.getBoolean("status");
                                     jObj.getString("msg");
                                     if (status) {
-                                        jObj.getJSONArray("data");
+                                        // The rows are merged as the SOAP load merges them: messages deleted here stay
+                                        // deleted, roots with local edits keep them, and children are linked once all
+                                        // roots are stored.
+                                        JSONArray rows = jObj.getJSONArray("data");
+                                        CopyOnWriteArrayList<WebsiteCanned> children = new CopyOnWriteArrayList<>();
+                                        for (int i = 0; i < rows.length(); i++) {
+                                            JSONObject row = rows.getJSONObject(i);
+                                            WebsiteCanned canned = new WebsiteCanned();
+                                            canned.messageId = row.getLong("messageID");
+                                            canned.messageText = row.getString("messageText");
+                                            canned.languageId = row.getInt("languageId");
+                                            canned.parentId = row.getLong("parentId");
+                                            canned.color = row.getString("color");
+                                            canned.webSiteId = row.getLong("webSiteId");
+                                            canned.sortBy = row.getInt("sortBy");
+                                            canned.isSync = true;
+                                            if (LiveChatRepository.instance.removeDeletedCanned(new DeletedCanned(canned))) continue;
+                                            if (canned.parentId > -1) {
+                                                children.add(canned);
+                                            } else {
+                                                WebsiteCanned existing = LiveChatRepository.instance.findWebsiteCanned(canned.webSiteId, canned.messageId);
+                                                if (existing == null) {
+                                                    LiveChatRepository.instance.saveWebsiteCanned(canned);
+                                                } else if (existing.isSync) {
+                                                    existing.messageText = canned.messageText;
+                                                    existing.color = canned.color;
+                                                    existing.sortBy = canned.sortBy;
+                                                    LiveChatRepository.instance.saveWebsiteCanned(existing);
+                                                }
+                                            }
+                                        }
+                                        SoapService.INSTANCE.saveWebsiteCannedChildren(children);
                                         try {
                                             LiveChatRepository.instance.markWebsiteCannedSynced(websiteId);
                                         }catch(Exception e){
