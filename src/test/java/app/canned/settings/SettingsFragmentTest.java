@@ -267,6 +267,32 @@ public class SettingsFragmentTest {
     }
 
     /**
+     * Website canned messages of website 102, none of them stored on the device yet (its list is
+     * opened without the pick's SOAP load): Refresh (REST) stores and lists them, the reply
+     * nested under its message.
+     */
+    @Test
+    public void refreshStoresTheWebsitesCannedMessages() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SignedIn.agent().interfaceNames = new ArrayList<>(Arrays.asList("Canned Messages"));
+        openSettings().findPreference(context.getString(R.string.pref_canned_key)).performClick();
+        awaitStarted(WebsiteListSelectionActivity.class);
+        Intent intent = new Intent(context, CannedActivity.class)
+                .putExtra("canned_type", context.getString(R.string.canned_msgs_type)).putExtra("WebsiteId", 102L);
+        CannedActivity activity = Robolectric.buildActivity(CannedActivity.class, intent).setup().get();
+        CannedMessagesFragment2 messages = (CannedMessagesFragment2) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragments_canned);
+        assertEquals(0, messages.cannedList.size());
+
+        Shadows.shadowOf(activity).clickMenuItem(messages.refreshMenuId);
+        SignedIn.await(() -> context.getString(R.string.objects_saved_successfully_message).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, messages.cannedList.size());
+        assertEquals("Service", ((WebsiteCanned) messages.cannedList.get(0)).messageText);
+        assertEquals("Book a service at https://motors.example/service",
+                LiveChatRepository.instance.listWebsiteCannedByParent(102, 1).get(0).messageText);
+    }
+
+    /**
      * A push page added to website 102 (the form first refuses an empty title) is on the
      * stand-in after Sync; deleted and synced again, it is gone and the site's own page stays.
      */
