@@ -1,5 +1,5 @@
 -- Prosody (Debian's package) as the chat server on this machine: agents sign in at
--- chatserver.example (TLS required, SASL PLAIN), visitors anonymously at localhost (no TLS), and
+-- chatserver.example (TLS required, SASL PLAIN), visitors anonymously at localhost (TLS offered, not required), and
 -- both meet in the group chats of conference.localhost; messages to an agent at localhost reach
 -- the agent's account (mod_agent_route). stubs/start.sh runs it with the paths
 -- below set through the environment.

@@ -41,7 +41,7 @@ public class ChatConnection {
     public void connect() {
         if (connection == null || !connection.isConnected()) {
             XMPPTCPConnectionConfiguration.Builder builder = XMPPTCPConnectionConfiguration.builder();
-            builder.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+            builder.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
             builder.setServiceName("localhost");
             builder.setConnectTimeout(20000);
             builder.setHost("xmpp.example");

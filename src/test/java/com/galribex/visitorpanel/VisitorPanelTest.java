@@ -48,6 +48,7 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import app.notification.SupportNotifier;
+import app.visitor.chat.ChatConnection;
 import app.visitor.chat.ChatState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,7 @@ public class VisitorPanelTest {
         panel.startChat("Hello, I need help with the app");
         operator = new SupportOperator(ChatState.INSTANCE.getChatRoom().statusText);
         SignedIn.await(() -> operator.heard.contains("Hello, I need help with the app"));
+        assertTrue(ChatConnection.getInstance().connection.isSecureConnection());
         panel.send("The reports screen is empty");
         SignedIn.await(() -> operator.heard.contains("The reports screen is empty"));
 
