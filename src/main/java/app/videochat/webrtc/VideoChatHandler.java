@@ -136,7 +136,7 @@ public class VideoChatHandler implements EventHandler {
                         info.userName = from.get("userName").getAsString();
                         info.userType = from.get("userType").getAsInt();
                         info.audio = from.get("audio").getAsBoolean();
-                        info.video = from.get("audio").getAsBoolean();
+                        info.video = from.get("video").getAsBoolean();
                         client.participants.put(participantKey, info);
 
                         client.onParticipantJoined(p);

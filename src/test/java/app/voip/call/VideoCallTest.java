@@ -485,6 +485,18 @@ public class VideoCallTest {
         SignedIn.await(() -> room.getMessages().stream().anyMatch(m -> String.valueOf(m.text).contains("Video Call ended Ref# " + videoId)));
     }
 
+    /** The visitor rejoins the running call with its camera off and its microphone on: the call records just that. */
+    @Test
+    public void visitorRejoiningWithItsCameraOffIsRecordedSo() throws Exception {
+        String videoId = connectedCall(agentInChat());
+        JsonObject me = visitor.received.get("initPacket").getAsJsonArray("to").get(0).getAsJsonObject();
+        me.addProperty("audio", true);
+        me.addProperty("video", false);
+        visitor.reply("initPacket", "rejoin");
+        VideoCallManager session = VideoCallManager.getById(videoId);
+        SignedIn.await(() -> session.participants.values().stream().anyMatch(p -> VISITOR.equals(p.userId) && p.audio && !p.video));
+    }
+
     /** The visitor puts the agent's call on hold while it still rings: the call screen says so. */
     @Test
     public void ringingCallPutOnHoldShowsItOnTheCallScreen() throws Exception {
