@@ -60,8 +60,8 @@ public class PeerModelCallback implements Callback<ResponseBody> {
             // connectRoom runs only when the body was read without an IOException.
             fragment.connectRoom();
         } catch (IOException e) {
-            // A failed read is logged and the room is not connected.
-            e.printStackTrace();
+            // A failed read fails the call like a failed request; the room is not connected.
+            onFailure(call, e);
             return;
         }
         // The other party is told that this side joins the room: the receiver offers, the caller
@@ -71,6 +71,7 @@ public class PeerModelCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-        throwable.toString();
+        // The call cannot reach its room: the user is told and the call ends.
+        fragment.showConnectError();
     }
 }
