@@ -24,17 +24,20 @@ public class Visitor extends ChatParticipant implements Parcelable {
     };
 
     /**
-     * Only name and email travel through a Parcel; state held by ChatParticipant is neither
-     * written nor restored.
+     * Writes name and email, then the ChatParticipant state: nickname, userId and role.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
         dest.writeString(this.email);
+        dest.writeString(this.nickname);
+        dest.writeString(this.userId);
+        dest.writeSerializable(this.role);
     }
 
     public Visitor(String userId,String name) {
         super(userId,name, StaffUser.Role.VISITOR);
+        this.name = nickname;
     }
 
     /**
@@ -45,11 +48,14 @@ public class Visitor extends ChatParticipant implements Parcelable {
     }
 
     /**
-     * Reads in the order writeToParcel writes: name, then email.
+     * Reads in the order writeToParcel writes: name, email, nickname, userId, role.
      */
     public Visitor(Parcel in) {
         this.name = in.readString();
         this.email = in.readString();
+        this.nickname = in.readString();
+        this.userId = in.readString();
+        this.role = (StaffUser.Role) in.readSerializable();
     }
 
 
