@@ -149,6 +149,13 @@ public class ChatHeadTest {
         assertEquals(0, room.messageCount);
     }
 
+    /** A room's head shows the name of the room's visitor. */
+    @Test
+    public void theHeadShowsTheVisitorsName() throws Exception {
+        headsOfAVisitorsChat();
+        assertEquals(visitor.name, row(0).nameView.getText().toString());
+    }
+
     /** A double tap on a room's head takes it off the heads (the chat itself goes on). */
     @Test
     public void aDoubleTapRemovesTheRoomsHead() throws Exception {
