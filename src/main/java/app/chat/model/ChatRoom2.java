@@ -601,7 +601,6 @@ public class ChatRoom2 extends BaseChat {
                     public void onSuccess(Object result) {
                         SoapObject response = (SoapObject) result;
                         if (response != null) {
-                            visitor.name = text;
                             LiveChatRepository.instance.updateVisitorTrackInformation(visitorId, "VisitorPhone", text);
                         }
                     }
