@@ -21,7 +21,6 @@ public class VisitorPhoneCallback extends io.reactivex.observers.DisposableSingl
         SoapObject soapObject = (SoapObject) response;
         if (soapObject != null) {
             if (adapter.session != null) {
-                adapter.session.visitor.name = phone;
                 LiveChatRepository.instance.updateVisitorTrackInformation(visitorId, "VisitorPhone", phone);
             }
         } else {
