@@ -27,6 +27,7 @@ import com.galribex.livechat.ui.MainActivity;
 import com.galribex.livechat.ui.chats.ExtraFeatures.ChatInfoActivity;
 import com.galribex.livechat.ui.chats.ExtraFeatures.ChatArchives.ChatArchiveActivity;
 import com.galribex.livechat.ui.chats.Media.MediaActivity;
+import com.galribex.livechat.ui.chats.transcript.ChatsTranscriptActivity;
 import com.galribex.livechat.ui.loggedinresources.ChatDetailActivity;
 
 import org.junit.After;
@@ -65,6 +66,7 @@ import app.chatinfo.archives.ChatArchiveFragment;
 import app.chat.ui.canned.PagerFragment;
 import app.database.LiveChatRepository;
 import app.session.SessionStore;
+import app.transcript.TranscriptAdapter;
 import app.ui.media.MediaListFragment;
 import microsoft.aspnet.signalr.client.ConnectionState;
 import microsoft.aspnet.signalr.client.hubs.HubConnection;
@@ -355,6 +357,29 @@ public class ChatDetailFragmentTest {
             SignedIn.await(() -> visitorTrack(visitor.visitorId).contains("<VisitorName>Robin Gray</VisitorName>")
                     && "Robin Gray".equals(localTrack(visitor.visitorId).Name));
         }
+    }
+
+    /**
+     * The phone number that the agent takes from the visitor's message (Phone, in the text menu)
+     * leaves the visitor's name: ended by the visitor, the chat waits unsent under that name.
+     */
+    @Test
+    public void aPhoneTakenFromTheSelectionKeepsTheVisitorsName() throws Exception {
+        open(Visitor.startChat("101", SignedIn.USER_ID, "Hi, how can I help?"));
+        visitor.say("Call me at 555-010-4477");
+        SignedIn.await(() -> chat.viewModel.messages.size() == 2);
+        choose("555-010-4477", "Phone");
+        SignedIn.await(() -> visitorTrack(visitor.visitorId).contains("<VisitorPhone>555-010-4477</VisitorPhone>"));
+        visitor.send("[destroy room]", true);
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getOpRoomListUnsent().stream().anyMatch(room -> visitor.chatId.equals(room.roomId)));
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        ActivityController<ChatsTranscriptActivity> unsent = Robolectric.buildActivity(ChatsTranscriptActivity.class,
+                Shadows.shadowOf(Shadows.shadowOf(notifications).getNotification(112).contentIntent).getSavedIntent()).setup();
+        RecyclerView rows = unsent.get().transcriptFragment.recyclerView;
+        SignedIn.await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(visitor.name, ((TranscriptAdapter.TranscriptHolder) rows.findViewHolderForAdapterPosition(0)).nameView.getText().toString());
+        unsent.pause().stop().destroy();
     }
 
     /** Selects the text in the visitor's message (row 1) and picks the text menu's item. */
