@@ -525,7 +525,7 @@ public class ChatRoom2 extends BaseChat {
     public void updateVisitorEmail(final String email) {
 
         try {
-            final String visitorId = ChatRoomManager.INSTANCE.getCurrentVisitor().getUserId();
+            final String visitorId = visitor.getUserId();
             SoapObject request = SoapService.INSTANCE.Request_UpdateVisitorEmailAddress(visitorId, email);
             SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service-host.example/ManagementService/ManagementService.asmx", request, new io.reactivex.observers.DisposableSingleObserver<Object>() {
                 @Override
@@ -594,7 +594,7 @@ public class ChatRoom2 extends BaseChat {
         if (!text.isEmpty() && m.matches() && text.length() > 5) {
 
             try {
-                final String visitorId = ChatRoomManager.INSTANCE.getCurrentVisitor().getUserId();
+                final String visitorId = visitor.getUserId();
                 SoapObject request = SoapService.INSTANCE.Request_UpdateVisitorPhoneNumber(visitorId, text);
                 SoapRequestSender.INSTANCE.subscribeSoapResponse("https://service-host.example/ManagementService/ManagementService.asmx", request, new io.reactivex.observers.DisposableSingleObserver<Object>() {
                     @Override
