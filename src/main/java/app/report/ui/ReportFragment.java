@@ -101,7 +101,12 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ad
 			case R.id.report_summary_button:
 				summaryText.setText(fromButton.getText().toString() + "\tTo\t" + toButton.getText().toString());
 				if (app.IsInternetAvailable(getActivity())) {
-					// Relies on a company already stored through the company spinner.
+					// The company is the one stored through the company spinner. Without companies
+					// there is no spinner, so none is stored.
+					if (ReportStore.INSTANCE.getSelectedCompany() == null) {
+						Toast.makeText(getActivity(), "Please select a company", Toast.LENGTH_SHORT).show();
+						break;
+					}
 					Collection<CompanyWebsites> options = ReportStore.INSTANCE.getSelectedCompany().websites;
 					// With no websites known for the company, this tap only loads them. The report
 					// is requested on a later tap.
