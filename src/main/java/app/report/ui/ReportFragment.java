@@ -284,9 +284,11 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Ad
 	@Override
 	public void onDestroy() {
 		// The loading dialog is static and shared, so it is dismissed here rather than left
-		// showing after the fragment is destroyed.
+		// showing after the fragment is destroyed. So is this fragment's own website-loading
+		// dialog; the dismiss that the fetch posts later then finds none.
 		if (TransparentDialog.dialog != null && TransparentDialog.dialog.isShowing())
 			TransparentDialog.dialog.dismiss();
+		new DismissProgressRunnable(this).run();
 		super.onDestroy();
 	}
 
