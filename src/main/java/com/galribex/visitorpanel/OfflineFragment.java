@@ -42,6 +42,7 @@ public class OfflineFragment extends Fragment implements android.view.View.OnCli
 	public RelativeLayout topLayout;
 	public ImageView iconImage;
     public ChatState config;
+	public SendEmailTask sendEmailTask;
 
 	public OfflineFragment() {
 		
@@ -102,9 +103,18 @@ public class OfflineFragment extends Fragment implements android.view.View.OnCli
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		// The dialog of a send still running belongs to this activity's window, so it goes with
+		// it; the later dismiss in onPostExecute then does nothing.
+		if (sendEmailTask != null)
+			sendEmailTask.progressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	/**
 	 * The progress dialog is shown on the UI thread before the request and is dismissed in
-	 * onPostExecute.
+	 * onPostExecute, or in onDestroy if the fragment goes first.
 	 */
 	public class SendEmailTask extends AsyncTask<String, Void, Boolean>{
 		public ProgressDialog progressDialog;
@@ -149,7 +159,7 @@ public class OfflineFragment extends Fragment implements android.view.View.OnCli
 			// On success, the form is cleared, the keyboard is hidden and the panel is told to
 			// close.
 			if(result){
-				Toast.makeText(getActivity(), R.string.email_sent, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, R.string.email_sent, Toast.LENGTH_SHORT).show();
 				nameEditText.setText("");
 				emailEditText.setText("");
 				phoneEditText.setText("");
@@ -159,7 +169,7 @@ public class OfflineFragment extends Fragment implements android.view.View.OnCli
 				imm.hideSoftInputFromWindow(messageEditText.getWindowToken(), 0);
                 ChatState.INSTANCE.broadcastStatus(ChatEvent.VP_SERVICE_CLOSE);
 			} else {
-				Toast.makeText(getActivity(), R.string.email_not_sent, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, R.string.email_not_sent, Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(result);
 		}
@@ -254,7 +264,8 @@ public class OfflineFragment extends Fragment implements android.view.View.OnCli
 			
 			if (checkEditText) {
 				// Each click with all fields valid starts a new task.
-				new SendEmailTask().execute();
+				sendEmailTask = new SendEmailTask();
+				sendEmailTask.execute();
 			}
 		}
 	}
