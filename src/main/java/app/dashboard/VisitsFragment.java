@@ -98,8 +98,8 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
     public TextView fromDateLabel, toDateLabel;
 
     /**
-     * Set by the picker result and by cancel, and read by the apply button. Only a true value
-     * makes apply clear the rows and reload.
+     * Set by the picker result and read by the apply button. Only a true value makes apply clear
+     * the rows and reload.
      */
     public Boolean dateChanged;
     public boolean labelsWidened = false;
@@ -835,8 +835,7 @@ public class VisitsFragment extends Fragment implements AdapterView.OnItemSelect
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // A dismissed picker leaves nothing for apply to reload.
-        dateChanged = false;
+        // A dismissed picker changes no date, so a change picked before it is kept for apply.
     }
 
     @Override
