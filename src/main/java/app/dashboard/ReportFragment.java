@@ -71,8 +71,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
     public List<MobileVsDesktopChatTrafficGreetsByWebsites> desktopTraffic;
 
     /**
-     * True when a picked date differs from what its button showed. Cleared on picker cancel and
-     * after a refetch.
+     * True when a picked date differs from what its button showed. Cleared after a refetch; a
+     * picker cancel leaves it.
      */
     public Boolean dateChanged;
     /**
@@ -234,8 +234,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Di
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Dismissing the picker also clears a change flag set by an earlier pick.
-        dateChanged = false;
+        // Dismissing the picker changes no date, so a change flag set by an earlier pick is kept.
     }
 
     @Override
