@@ -168,8 +168,7 @@ public class ReportsFragment extends Fragment implements View.OnClickListener, D
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // A cancelled dialog clears the pending change, so Apply does not reload.
-        dateChanged = false;
+        // A cancelled dialog changes no date, so a pending change still reloads on Apply.
     }
 
     @Override
