@@ -954,7 +954,7 @@ public class ComparisonReportFragment extends Fragment implements AdapterView.On
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        dateChanged = false;
+        // A cancelled picker changes no date, so a change picked before it still reloads on apply.
     }
 
     @Override
