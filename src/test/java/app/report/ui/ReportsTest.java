@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +24,8 @@ import com.galribex.livechat.R;
 import com.galribex.livechat.SignedIn;
 import com.galribex.livechat.Visitor;
 import com.galribex.livechat.model.TranscriptModel;
+import com.galribex.livechat.model.reports.Company;
+import com.galribex.livechat.model.reports.CompanyWebsites;
 import com.galribex.livechat.ui.MainActivity;
 import com.galribex.livechat.ui.chats.transcript.ChatsTranscriptActivity;
 import com.galribex.livechat.ui.dashboard.TranscriptActivity;
@@ -73,7 +77,7 @@ public class ReportsTest {
     private ActivityController<?> screen;
     private final List<Visitor> visitors = new ArrayList<>();
 
-    /** Leaves no chat, screen, connection, room, saved session or picked company to the next tests. */
+    /** Leaves no chat, screen, connection, room, saved session, stored or picked company to the next tests. */
     @After
     public void leave() throws Exception {
         for (Visitor visitor : visitors) {
@@ -89,6 +93,8 @@ public class ReportsTest {
         ChatRoomManager.INSTANCE.clearData();
         ReportStore.INSTANCE.setSelectedCompany(null);
         ReportStore.INSTANCE.setSelectedWebsite(null);
+        LiveChatRepository.instance.databaseHelper.clearTable(Company.class);
+        LiveChatRepository.instance.databaseHelper.clearTable(CompanyWebsites.class);
         TranscriptFragment.selectedUsers = null;
         TranscriptFragment.selectedWebsites = null;
         SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
@@ -128,6 +134,27 @@ public class ReportsTest {
      */
     @Test
     public void reportTypeOpensTheGeneratorWithTheCompaniesAndWebsites() throws Exception {
+        ReportFragment generator = generator();
+
+        // seed: employee company 1 has Example Store Inc. (11, website 101) and Sample Motors Ltd. (12)
+        assertEquals(2, generator.companySpinner.getAdapter().getCount());
+        assertEquals("Example Store Inc.", generator.companies.get(0).companyName);
+        assertEquals("Sample Motors Ltd.", generator.companies.get(1).companyName);
+        SignedIn.await(() -> generator.websiteAdapter != null && ReportStore.INSTANCE.getSelectedWebsite() != null);
+        assertEquals(1, generator.websiteSpinner.getAdapter().getCount());
+        assertEquals(101, generator.websiteAdapter.websites.get(0).websiteId);
+
+        generator.cardView.performClick();
+        assertEquals("https://service.example/ReportingAPI/Default.aspx?RptType=1.1&FromDate=" + day(Calendar.MONTH, -1)
+                        + "&ToDate=" + day(Calendar.DATE, 0) + "&wInfo=101&ZoneOffset=300",
+                Shadows.shadowOf((WebView) generator.webView).getLastLoadedUrl());
+    }
+
+    /**
+     * Reports, Desktop vs Mobile, picked twice on a phone: the first pick loads the companies and
+     * opens the generator on the main screen, the later one opens it in its own screen.
+     */
+    private ReportFragment generator() throws Exception {
         // the app's screens take the chat server connection that the login started
         MainService.connectXmpp(SignedIn.agent().getEmpId(), SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
         SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
@@ -144,21 +171,45 @@ public class ReportsTest {
         assertEquals(ReportsListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("ReportGenerationFragment", intent.getStringExtra("fragmentName"));
         screen = Robolectric.buildActivity(ReportsListActivity.class, intent).setup();
-        ReportFragment generator = (ReportFragment) ((ReportsListActivity) screen.get())
-                .getSupportFragmentManager().findFragmentByTag(ReportFragment.TAG);
+        return (ReportFragment) ((ReportsListActivity) screen.get()).getSupportFragmentManager().findFragmentByTag(ReportFragment.TAG);
+    }
 
-        // seed: employee company 1 has Example Store Inc. (11, website 101) and Sample Motors Ltd. (12)
-        assertEquals(2, generator.companySpinner.getAdapter().getCount());
-        assertEquals("Example Store Inc.", generator.companies.get(0).companyName);
-        assertEquals("Sample Motors Ltd.", generator.companies.get(1).companyName);
-        SignedIn.await(() -> generator.websiteAdapter != null && ReportStore.INSTANCE.getSelectedWebsite() != null);
-        assertEquals(1, generator.websiteSpinner.getAdapter().getCount());
-        assertEquals(101, generator.websiteAdapter.websites.get(0).websiteId);
+    /**
+     * The report generator's screen opened while the Company table is empty (no company area
+     * shows): the summary, tapped online, asks for a company.
+     */
+    @Test
+    public void summaryWithoutCompaniesAsksForOne() throws Exception {
+        reports();
+        screen = Robolectric.buildActivity(ReportsListActivity.class, new Intent(main.get(), ReportsListActivity.class)
+                .putExtra("fragmentName", "ReportGenerationFragment").putExtra("report", ReportType.DESKTOP_MOBILE)).setup();
+        ReportFragment generator = (ReportFragment) ((ReportsListActivity) screen.get()).getSupportFragmentManager()
+                .findFragmentByTag(ReportFragment.TAG);
+        assertTrue(generator.companies.isEmpty());
 
         generator.cardView.performClick();
-        assertEquals("https://service.example/ReportingAPI/Default.aspx?RptType=1.1&FromDate=" + day(Calendar.MONTH, -1)
-                        + "&ToDate=" + day(Calendar.DATE, 0) + "&wInfo=101&ZoneOffset=300",
-                Shadows.shadowOf((WebView) generator.webView).getLastLoadedUrl());
+        assertEquals("Please select a company", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The generator's screen left (or rotated) while the websites of a newly picked company load:
+     * their loading dialog goes with it.
+     */
+    @Test
+    public void generatorLeftWhileWebsitesLoadTakesTheirDialog() throws Exception {
+        ReportFragment generator = generator();
+        SignedIn.await(() -> generator.websiteAdapter != null && generator.progressDialog == null);
+        generator.companySpinner.setSelection(1);
+        // a task at a time until the fetch shows its dialog: the reply, which comes after, waits
+        for (int i = 0; i < 100 && generator.progressDialog == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ProgressDialog loading = generator.progressDialog;
+        assertTrue(loading.isShowing());
+
+        screen.pause().stop().destroy();
+        screen = null;
+        assertFalse(loading.isShowing());
     }
 
     /** Opens a picker of the transcript report, checks the rows whose ids are given and proceeds. */
