@@ -225,6 +225,28 @@ public class ReportScreensTest {
                 && visits.reportRequest.fromDate.equals(from.toString()));
     }
 
+    /**
+     * Meaningful chats: a new start date still counts when the end date's picker is then
+     * dismissed, so apply loads the new range.
+     */
+    @Test
+    public void meaningfulChatsLoadTheNewStartWhenTheEndPickerIsDismissed() throws Exception {
+        View screen = open(R.id.card_stats);
+        VisitsFragment meaningful = (VisitsFragment) charts.get().getSupportFragmentManager().findFragmentById(R.id.parent_container);
+        SignedIn.await(() -> ((ViewGroup) screen.findViewById(R.id.engagement_rows)).getChildCount() > 0);
+        screen.findViewById(R.id.date_range_click_region).performClick();
+
+        pick(screen.findViewById(R.id.date_from), FROM);
+        screen.findViewById(R.id.date_to).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DatePickerFragment) charts.get().getSupportFragmentManager().findFragmentByTag("")).getDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.date_change_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(FROM.toString(), meaningful.requestData.fromDate);
+    }
+
     /** Back on a report screen opened from the dashboard returns to the dashboard. */
     @Test
     public void backFromAReportReturnsToTheDashboard() throws Exception {
