@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -219,11 +220,7 @@ public class VisitorPanelTest {
      */
     @Test
     public void offlineFormChecksItsFieldsAndSendsTheMessage() throws Exception {
-        SignedIn.agent();
-        panel = new SupportPanel();
-        ChatState.INSTANCE.config.getJSONObject("en").put("DomainNameLink", "othershop.example");
-        panel.agree(panel.chat.offlineLayout);
-        OfflineFragment form = (OfflineFragment) panel.chat.getChildFragmentManager().findFragmentByTag("offline");
+        OfflineFragment form = offlineForm();
         Context context = panel.screen.get();
 
         form.sendButton.performClick();
@@ -232,13 +229,43 @@ public class VisitorPanelTest {
         assertEquals(context.getString(R.string.contact_missing), form.phoneEditText.getError().toString());
         assertEquals(context.getString(R.string.enter_message), form.messageEditText.getError().toString());
 
+        send(form);
+        SignedIn.await(() -> context.getString(R.string.email_sent).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", form.messageEditText.getText().toString());
+        assertTrue(panel.screen.get().isFinishing());
+    }
+
+    /** The offline form (the panel as Other Shop's app embeds it, with no operator online). */
+    private OfflineFragment offlineForm() throws Exception {
+        SignedIn.agent();
+        panel = new SupportPanel();
+        ChatState.INSTANCE.config.getJSONObject("en").put("DomainNameLink", "othershop.example");
+        panel.agree(panel.chat.offlineLayout);
+        return (OfflineFragment) panel.chat.getChildFragmentManager().findFragmentByTag("offline");
+    }
+
+    /** Fills in the offline form and sends it. */
+    private static void send(OfflineFragment form) {
         form.nameEditText.setText("Alex");
         form.phoneEditText.setText("5550100001");
         form.emailEditText.setText("alex@acme-support.example");
         form.messageEditText.setText("Please call me back about the reports");
         form.sendButton.performClick();
-        SignedIn.await(() -> context.getString(R.string.email_sent).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", form.messageEditText.getText().toString());
-        assertTrue(panel.screen.get().isFinishing());
+    }
+
+    /**
+     * The screen goes (rotated or left) while the offline form is being sent: its sending dialog
+     * goes with it, and the message sent is still told.
+     */
+    @Test
+    public void offlineMessageSentAsTheScreenGoesIsStillTold() throws Exception {
+        OfflineFragment form = offlineForm();
+        send(form);
+        Dialog sending = ShadowDialog.getLatestDialog();
+        assertTrue(sending.isShowing());
+        SupportPanel.close(panel.screen);
+
+        assertFalse(sending.isShowing());
+        SignedIn.await(() -> RuntimeEnvironment.getApplication().getString(R.string.email_sent).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
