@@ -1162,7 +1162,7 @@ public class MainService extends Service implements ChatConnectionManager.Servic
         }
         // Leaving the agent screen pauses the session unless the agents panel keeps running in the
         // background.
-        if ((paramMenuSection != MenuSection.AGENT) && (!session.isAgentsPanelRunning())) {
+        if ((paramMenuSection != MenuSection.AGENT) && (!session.isBackgroundAgentsPanel())) {
           pauseSession(MainService.this);
         }
         menuSection = paramMenuSection;
