@@ -372,9 +372,12 @@ public class MainService extends Service implements ChatConnectionManager.Servic
         // Overwrites the chatId set just above. Both values come from "id", so they are equal.
         roomChat.chatId = siteId;
         roomChat.addMenuItem(MenuSection.AGENT);
-        // An existing RoomChat was changed in place above, so it is only inserted when absent.
+        // An existing RoomChat was changed in place above, so it is only inserted when absent; a
+        // site kept by another role (Training) only joins the agent sessions, as put would add it.
         if (!ChatRoomManager.INSTANCE.getAllWebsite().containsKey(siteId)) {
           ChatRoomManager.INSTANCE.getAllWebsite().put(siteId, roomChat);
+        } else {
+          ChatRoomManager.INSTANCE.getAllWebsite().agentSessions.addIfAbsent(roomChat);
         }
       } else {
         String logId = object1.getString("id");
