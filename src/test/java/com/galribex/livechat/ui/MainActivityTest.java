@@ -305,6 +305,44 @@ public class MainActivityTest {
     }
 
     /**
+     * Agent 1001 leaves Start Chatting for Training with "run agents panel in background" off: the
+     * agent service pauses the operator session (operator window inactive, its websites let go),
+     * and so again after coming back, though Training keeps both websites (each has a running
+     * chat: 5205 on 102, a visitor's on 101). With the setting on the session runs on.
+     */
+    @Test
+    public void leavingStartChattingPausesTheSessionUnlessItRunsInTheBackground() throws Exception {
+        visitor = Visitor.open("101", SignedIn.USER_ID, "Hello");
+        StaffUser user = SignedIn.agentWithRoles();
+        MainService.connectXmpp(user.getEmpId(), user.getPassword(), RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        MainActivity activity = startMainScreen();
+        for (int i = 0; i < 2; i++) {
+            chooseStartChatting(activity);
+            activity.navigationView.getMenu().performIdentifierAction(R.id.nav_training, 0);
+            SignedIn.await(() -> !AppState.INSTANCE.isAgentsPanelRunning() && ChatRoomManager.INSTANCE.getAllWebsite().getAgentSessions().isEmpty());
+        }
+
+        AppState.INSTANCE.setBackgroundAgentsPanel(true, activity);
+        chooseStartChatting(activity);
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_training, 0);
+        // the switch reaches the service, whose pause (when it comes) takes a few milliseconds
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(500);
+        assertTrue(AppState.INSTANCE.isAgentsPanelRunning());
+        assertFalse(ChatRoomManager.INSTANCE.getAllWebsite().getAgentSessions().isEmpty());
+    }
+
+    /** Chooses Start Chatting; the session the agent service starts for it has (re)loaded the agent's websites. */
+    private void chooseStartChatting(MainActivity activity) throws Exception {
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_agent, 0);
+        ShadowLooper.idleMainLooper();
+        service.get().sessionInitExecutor.submit(() -> { }).get();
+        SignedIn.await(() -> !ChatRoomManager.INSTANCE.getAllWebsite().getAgentSessions().isEmpty());
+    }
+
+    /**
      * The agent chooses End break and leaves the main screen before the server answers: the
      * answer still ends the break, and the main screen opened again restores no break.
      */
