@@ -1038,12 +1038,17 @@ public class MainService extends Service implements ChatConnectionManager.Servic
     }
   }
 
-  public void refreshLoggedInAgents() {
+  /**
+   * Blocks on the request and hands its reply to the callback on the calling thread, so the agent
+   * poller's ids read after this call are the refreshed ones.
+   */
+  public void refreshLoggedInAgents() throws Exception {
     final ArrayList<Agent> activeAgents = new ArrayList();
     Context appContext = getApplicationContext();
     String token = appContext.getSharedPreferences("WG_loginDetails", 0).getString("auth_token", "");
-    ApiClientProvider.getApiClient(appContext.getString(R.string.api_base_URL)).create(APIService.class)
-        .getAllLoggedInResources(StringUtils.concat("Bearer ", token), AppState.INSTANCE.getUser().companyId).enqueue(new Callback<JsonObject>() {
+    Call<JsonObject> call = ApiClientProvider.getApiClient(appContext.getString(R.string.api_base_URL)).create(APIService.class)
+        .getAllLoggedInResources(StringUtils.concat("Bearer ", token), AppState.INSTANCE.getUser().companyId);
+    new Callback<JsonObject>() {
           public void onResponse(Call<JsonObject> paramAnonymousCall, Response<JsonObject> paramAnonymousn) {
             try {
               if (paramAnonymousn != null) {
@@ -1081,7 +1086,7 @@ public class MainService extends Service implements ChatConnectionManager.Servic
           }
           public void onFailure(Call<JsonObject> paramAnonymousCall, Throwable paramAnonymousThrowable) {
           }
-        });
+        }.onResponse(call, call.execute());
   }
 
   public final void startAgentPolling() {
