@@ -383,6 +383,34 @@ public class MainActivityTest {
     }
 
     /**
+     * On a tablet, agent 1001 opens kim's (1003) row among the agents with active chats, which
+     * lists the chat a visitor has with her; once the visitor ends it, the agent service's next
+     * poll (every 10 s) finds kim without chats and drops that chat's room.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void loggedInResourcesDropTheChatsOfAnAgentNoLongerActive() throws Exception {
+        visitor = Visitor.open("101", "1003", "Hello");
+        SignedIn.agent().interfaceNames = new ArrayList<>(java.util.Arrays.asList("Logged In Resources"));
+        MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        MainActivity activity = startMainScreen();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_logged_in_resources, 0);
+        ShadowLooper.idleMainLooper();
+        AgentListFragment shown = (AgentListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.detailFragment);
+        SignedIn.await(() -> shown.adapter.agents.stream().anyMatch(agent -> agent.userId.equals("1003")));
+        ShadowLooper.idleMainLooper();
+        int kim = shown.adapter.agents.indexOf(shown.adapter.agents.stream().filter(agent -> agent.userId.equals("1003")).findFirst().get());
+        shown.listView.performItemClick(shown.listView.getChildAt(kim), kim, kim);
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getAllWebsite().rooms.stream().anyMatch(room -> visitor.chatId.equals(room.roomId)));
+
+        visitor.close();
+        SignedIn.await(() -> ChatRoomManager.INSTANCE.getAllWebsite().rooms.stream().noneMatch(room -> visitor.chatId.equals(room.roomId)));
+        assertFalse(ChatRoomManager.INSTANCE.getAllRooms().containsKey(visitor.chatId));
+    }
+
+    /**
      * A chat notification (as the notifier builds it: notificationType AGENT, chatId, websiteId)
      * opens the main screen on Start Chatting with that chat open.
      */
