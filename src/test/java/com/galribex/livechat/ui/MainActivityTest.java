@@ -76,7 +76,7 @@ public class MainActivityTest {
     private Visitor visitor;
     private final List<Visitor> others = new ArrayList<>();
 
-    /** Leaves no receiver, service, connection, room or saved screen to the next tests. */
+    /** Leaves no receiver, service, connection, room, logged-in agent or saved screen to the next tests. */
     @After
     public void leave() throws Exception {
         if (main != null) {
@@ -103,6 +103,7 @@ public class MainActivityTest {
                     java.time.LocalDateTime.now().withNano(0).toString()), "https://service-host.example/ManagementService/ManagementService.asmx");
         }
         ChatRoomManager.INSTANCE.clearData();
+        AgentManager.MANAGER.getLoggedInAgents().clear();
         SessionStore.INSTANCE.clearData(RuntimeEnvironment.getApplication());
         AppState.INSTANCE.flush();
     }
