@@ -935,33 +935,41 @@ public enum SoapService {
                             castData(canned, propertyValue, field);
                         }
                     }
-                    // removeDeletedCanned returns true when the message was deleted locally. The
-                    // server row is then skipped so the message does not reappear, and its marker
-                    // is used up.
-                    DeletedCanned deletedCanned = new DeletedCanned(canned);
-                    if(!LiveChatRepository.instance.removeDeletedCanned(deletedCanned)) {
-                        // Any parentId of 0 or more counts as a child; only negative values are
-                        // roots.
-                        if(canned.parentId > -1) {
-                            treeMap.add(canned);
-                        }else{
-                            WebsiteCanned existing = LiveChatRepository.instance.findWebsiteCanned(canned.webSiteId, canned.messageId);
-                            if(existing != null) {
-                                // An existing row that is not synced holds local edits, and those
-                                // win over the server copy.
-                                if(existing.isSync) {
-                                    existing.messageText = canned.messageText;
-                                    existing.color = canned.color;
-                                    existing.sortBy = canned.sortBy;
-                                    LiveChatRepository.instance.saveWebsiteCanned(existing);
-                                }
-                            }else{
-                                LiveChatRepository.instance.saveWebsiteCanned(canned);
-                            }
-                        }
-                    }
+                    mergeWebsiteCanned(canned, treeMap);
                 }
                 saveWebsiteCannedChildren(treeMap);
+            }
+        }
+    }
+
+    /**
+     * Merges one server row of a website's canned messages; children are only collected in
+     * treeMap, for saveWebsiteCannedChildren once all roots are stored.
+     */
+    public void mergeWebsiteCanned(WebsiteCanned canned, CopyOnWriteArrayList<WebsiteCanned> treeMap) {
+        // removeDeletedCanned returns true when the message was deleted locally. The
+        // server row is then skipped so the message does not reappear, and its marker
+        // is used up.
+        DeletedCanned deletedCanned = new DeletedCanned(canned);
+        if(!LiveChatRepository.instance.removeDeletedCanned(deletedCanned)) {
+            // Any parentId of 0 or more counts as a child; only negative values are
+            // roots.
+            if(canned.parentId > -1) {
+                treeMap.add(canned);
+            }else{
+                WebsiteCanned existing = LiveChatRepository.instance.findWebsiteCanned(canned.webSiteId, canned.messageId);
+                if(existing != null) {
+                    // An existing row that is not synced holds local edits, and those
+                    // win over the server copy.
+                    if(existing.isSync) {
+                        existing.messageText = canned.messageText;
+                        existing.color = canned.color;
+                        existing.sortBy = canned.sortBy;
+                        LiveChatRepository.instance.saveWebsiteCanned(existing);
+                    }
+                }else{
+                    LiveChatRepository.instance.saveWebsiteCanned(canned);
+                }
             }
         }
     }

@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import com.galribex.livechat.R;
 import com.galribex.livechat.api.APIService;
-import com.galribex.livechat.database.DeletedCanned;
 import com.galribex.livechat.database.Language;
 import com.galribex.livechat.database.WebsiteCanned;
 
@@ -490,9 +489,7 @@ public class CannedMessagesFragment2 extends Fragment implements CannedAdapter.I
                                     boolean status = jObj.getBoolean("status");
                                     jObj.getString("msg");
                                     if (status) {
-                                        // The rows are merged as the SOAP load merges them: messages deleted here stay
-                                        // deleted, roots with local edits keep them, and children are linked once all
-                                        // roots are stored.
+                                        // The rows are merged as the SOAP load merges them.
                                         JSONArray rows = jObj.getJSONArray("data");
                                         CopyOnWriteArrayList<WebsiteCanned> children = new CopyOnWriteArrayList<>();
                                         for (int i = 0; i < rows.length(); i++) {
@@ -506,20 +503,7 @@ public class CannedMessagesFragment2 extends Fragment implements CannedAdapter.I
                                             canned.webSiteId = row.getLong("webSiteId");
                                             canned.sortBy = row.getInt("sortBy");
                                             canned.isSync = true;
-                                            if (LiveChatRepository.instance.removeDeletedCanned(new DeletedCanned(canned))) continue;
-                                            if (canned.parentId > -1) {
-                                                children.add(canned);
-                                            } else {
-                                                WebsiteCanned existing = LiveChatRepository.instance.findWebsiteCanned(canned.webSiteId, canned.messageId);
-                                                if (existing == null) {
-                                                    LiveChatRepository.instance.saveWebsiteCanned(canned);
-                                                } else if (existing.isSync) {
-                                                    existing.messageText = canned.messageText;
-                                                    existing.color = canned.color;
-                                                    existing.sortBy = canned.sortBy;
-                                                    LiveChatRepository.instance.saveWebsiteCanned(existing);
-                                                }
-                                            }
+                                            SoapService.INSTANCE.mergeWebsiteCanned(canned, children);
                                         }
                                         SoapService.INSTANCE.saveWebsiteCannedChildren(children);
                                         try {
