@@ -368,19 +368,24 @@ public class MainActivityTest {
     @Test
     @Config(qualifiers = "sw600dp")
     public void loggedInResourcesOnATabletShowBothPanesAndTheAgents() throws Exception {
-        SignedIn.agent().interfaceNames = new ArrayList<>(java.util.Arrays.asList("Logged In Resources"));
-        MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
-        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
-                && ChatConnectionManager.getInstance().connection.isAuthenticated());
-        MainActivity activity = startMainScreen();
-
-        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_logged_in_resources, 0);
-        ShadowLooper.idleMainLooper();
+        MainActivity activity = onLoggedInResources();
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoggedInResourcesFragment);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.detailFragment) instanceof AgentListFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.detailFragment).getVisibility());
         SignedIn.await(() -> AgentManager.MANAGER.getLoggedInAgents().stream().anyMatch(agent -> agent.userId.equals("1001")));
+    }
+
+    /** Agent 1001 with Logged In Resources, connected, on the main screen's Logged in resources. */
+    private MainActivity onLoggedInResources() throws Exception {
+        SignedIn.agent().interfaceNames = new ArrayList<>(java.util.Arrays.asList("Logged In Resources"));
+        MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
+        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
+                && ChatConnectionManager.getInstance().connection.isAuthenticated());
+        MainActivity activity = startMainScreen();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_logged_in_resources, 0);
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     /**
@@ -392,13 +397,7 @@ public class MainActivityTest {
     @Config(qualifiers = "sw600dp")
     public void loggedInResourcesDropTheChatsOfAnAgentNoLongerActive() throws Exception {
         visitor = Visitor.open("101", "1003", "Hello");
-        SignedIn.agent().interfaceNames = new ArrayList<>(java.util.Arrays.asList("Logged In Resources"));
-        MainService.connectXmpp(SignedIn.USER_ID, SignedIn.PASSWORD, RuntimeEnvironment.getApplication());
-        SignedIn.await(() -> ChatConnectionManager.getInstance().isConnected()
-                && ChatConnectionManager.getInstance().connection.isAuthenticated());
-        MainActivity activity = startMainScreen();
-        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_logged_in_resources, 0);
-        ShadowLooper.idleMainLooper();
+        MainActivity activity = onLoggedInResources();
         AgentListFragment shown = (AgentListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.detailFragment);
         SignedIn.await(() -> shown.adapter.agents.stream().anyMatch(agent -> agent.userId.equals("1003")));
         ShadowLooper.idleMainLooper();
