@@ -201,21 +201,24 @@ public class VisitorHistoryFragment extends Fragment implements ChatEventListene
                 }
             }
 
-            // Each step converts only at 60 or more. Otherwise the value carries over unchanged.
-            // For example, 7500 s gives 125 min and then 2 h, stored as "2".
+            // Each step converts only at 60 or more. Otherwise the value carries over unchanged,
+            // with its unit. For example, 7500 s gives 125 min and then 2 h, stored as "2 hr".
+            String timePart = "sec";
             if (seconds >= 60) {
                 minutes = TimeUnit.SECONDS.toMinutes(seconds);
+                timePart = "min";
             } else {
                 minutes = seconds;
             }
 
             if (minutes >= 60) {
                 hours = TimeUnit.MINUTES.toHours(minutes);
+                timePart = "hr";
             } else {
                 hours = minutes;
             }
             // Stored as text on the same session that is handed to MessageAdapter.
-            session.text = "" + hours;
+            session.text = "" + hours + " " + timePart;
 
             RecyclerView.LayoutManager manager = new LinearLayoutManager(owner.getActivity());
             owner.recyclerView.setLayoutManager(manager);

@@ -418,6 +418,10 @@ public class ChatDetailFragmentTest {
         page.start(new ServerSentEventsTransport(page.getLogger())).done(started ->
                 hub.invoke("Send", "v-3001", "{\"actionurl\":\"https://store.example/shoes\",\"active\":\"true\"}", "Web", "101"));
         SignedIn.await(() -> VisitorInfoManager.INSTANCE.getVisitorInformationHashMap().containsKey("v-3001"));
+        // reported again a second later, the page has its time on it
+        Thread.sleep(1100);
+        hub.invoke("Send", "v-3001", "{\"actionurl\":\"https://store.example/shoes\",\"active\":\"true\"}", "Web", "101");
+        SignedIn.await(() -> !"0".equals(VisitorInfoManager.INSTANCE.getVisitorInformationHashMap().get("v-3001").messages.get(0).timeSpent));
         page.stop();
 
         Shadows.shadowOf(screen.get()).clickMenuItem(5);
@@ -434,6 +438,10 @@ public class ChatDetailFragmentTest {
         String earlierChats = ((TextView) header.findViewById(R.id.ses_count)).getText().toString();
         assertEquals("Lyon, France", ((TextView) header.findViewById(R.id.ses_name1)).getText().toString());
         assertEquals("https://store.example/shoes", ((TextView) rowOf(history.recyclerView, 1).findViewById(R.id.chat_msg_tv)).getText().toString());
+        // the visit's total time in the same unit as the page's (seconds here)
+        String pageTime = ((TextView) rowOf(history.recyclerView, 1).findViewById(R.id.call_duration)).getText().toString();
+        assertTrue(pageTime.endsWith(" sec"));
+        assertEquals(pageTime, ((TextView) header.findViewById(R.id.ses_date)).getText().toString());
         header.findViewById(R.id.customer_info_layout).performClick();
         SignedIn.await(() -> Shadows.shadowOf(info.get()).peekNextStartedActivity() != null);
         TimeZone zone = TimeZone.getDefault();
