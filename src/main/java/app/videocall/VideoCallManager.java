@@ -274,6 +274,16 @@ public class VideoCallManager {
         }
         //drop all remote participants
         participants.clear();
+        // Releasing the local tracks gives the camera (through the video track's capturer) and the
+        // microphone back.
+        if (localVideoTrack != null) {
+            localVideoTrack.release();
+            localVideoTrack = null;
+        }
+        if (localAudioTrack != null) {
+            localAudioTrack.release();
+            localAudioTrack = null;
+        }
 
 
     }

@@ -26,4 +26,9 @@ public class LocalAudioTrack {
     public synchronized boolean isEnabled() {
         return enabled;
     }
+
+    /** Nothing is held to free; a released track is no longer enabled. */
+    public synchronized void release() {
+        enabled = false;
+    }
 }

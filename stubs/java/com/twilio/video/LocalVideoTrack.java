@@ -31,4 +31,9 @@ public class LocalVideoTrack {
     /** There are no frames to hand to the renderer, so it is not kept. */
     public synchronized void addRenderer(VideoRenderer videoRenderer) {
     }
+
+    /** Nothing is held to free; a released track is no longer enabled. */
+    public synchronized void release() {
+        enabled = false;
+    }
 }

@@ -516,7 +516,10 @@ public class VideoCallTest {
         ChatRoom2 room = agentInChat();
         ActivityController<WgCallActivity> call = callVisitor(room);
         SignedIn.await(() -> visitor.received.containsKey("initPacket"));
+        VideoCallManager session = VideoCallManager.getInstance();
         visitor.reply("initPacket", "reject");
         SignedIn.await(() -> call.get().isFinishing());
+        // the camera and microphone are given back
+        assertTrue(session.localVideoTrack == null && session.localAudioTrack == null);
     }
 }
