@@ -144,9 +144,9 @@ public class VideoCallManager {
     }
 
 
-    //Remove a given instance
+    //Remove a given instance; a null id (a call head that lost its peer) names none
     public static void removeInstance(String id) {
-        if (instances.containsKey(id)) {
+        if (id != null && instances.containsKey(id)) {
             instances.remove(id);
         }
     }

@@ -522,4 +522,20 @@ public class VideoCallTest {
         // the camera and microphone are given back
         assertTrue(session.localVideoTrack == null && session.localAudioTrack == null);
     }
+
+    /** The agent opens the chat again while its call still rings: the overlay has no one to show and ends. */
+    @Test
+    public void ringingCallMovedToTheOverlayEndsThere() throws Exception {
+        ChatRoom2 room = agentInChat();
+        callVisitor(room);
+        SignedIn.await(() -> visitor.received.containsKey("initPacket"));
+        CallActivity.isInForeground = false;
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowApplication shadowApp = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        shadowApp.clearStartedServices();
+        screens.add(Robolectric.buildActivity(ChatDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("room id", room.roomId).putExtra("website id", room.roomChat.chatId)).setup());
+        overlay = Robolectric.buildService(WGVideoChatHeadService.class, shadowApp.getNextStartedService()).create().startCommand(0, 1);
+        assertTrue(overlay.get().isCallEnded);
+    }
 }

@@ -697,9 +697,9 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
 
                     userType = fragmentBundle.getInt("userType");
                     ActiveParticipant participant = this.callSession.getParticipant(getSessionKey());
-                    String participantKey = participant.sessionKey;
+                    String participantKey = participant != null ? participant.sessionKey : null;
 
-                    if (participant.ready) {
+                    if (participant != null && participant.ready) {
                         this.outgoingLayout.setVisibility(View.GONE);
                     }
                     this.outgoingLayout.setVisibility(View.GONE);
@@ -709,7 +709,7 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
                     this.cameraButton.setImageResource(this.callSession.checkVideoEnabled() ? R.drawable.ic_videocam_on_white_36dp : R.drawable.ic_videocam_off_white_36dp);
                     // The participant is passed as the stream too; this also binds the local track
                     // to the small view.
-                    this.onRemoteStreamReady((participant), participant);
+                    if (participant != null) this.onRemoteStreamReady((participant), participant);
                     this.onJsonReady(null);
 
 
@@ -935,13 +935,14 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
     /**
      * The key is the peer id plus the session's last user type, and type "4" uses the suffix of
      * type "1". For example, peer "abc" with type "2" gives "abc2", and with type "4" gives
-     * "abc1". It is null without a session.
+     * "abc1". It is null without a session. Before the call's first packet the type is null, and
+     * the key, ending in "null", matches no participant.
      */
     public String getSessionKey() {
         String key = null;
         if (this.callSession != null) {
             // user type "4" shares the key suffix of type "1"
-            if(this.callSession.lastUserType.equals("4")){
+            if("4".equals(this.callSession.lastUserType)){
                 key = getPeerId() + "1";
             }else {
                 key = getPeerId() + this.callSession.lastUserType;
