@@ -337,7 +337,7 @@ public class VideoChatHeadService extends Service implements CallEventListener, 
                         // still finishes.
                         callSession.connected = true;
                     }
-                    if (callSession.getParticipant(getSessionKey()) != null) {
+                    if (callSession != null && callSession.getParticipant(getSessionKey()) != null) {
                         try {
                             callSession.participants.remove(callSession.getParticipant(getSessionKey()).sessionKey);
 
