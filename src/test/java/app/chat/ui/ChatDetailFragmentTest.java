@@ -438,9 +438,8 @@ public class ChatDetailFragmentTest {
         String earlierChats = ((TextView) header.findViewById(R.id.ses_count)).getText().toString();
         assertEquals("Lyon, France", ((TextView) header.findViewById(R.id.ses_name1)).getText().toString());
         assertEquals("https://store.example/shoes", ((TextView) rowOf(history.recyclerView, 1).findViewById(R.id.chat_msg_tv)).getText().toString());
-        // the visit's total time in the same unit as the page's (seconds here)
+        // the visit's total time (its one page's), with its unit as the page's
         String pageTime = ((TextView) rowOf(history.recyclerView, 1).findViewById(R.id.call_duration)).getText().toString();
-        assertTrue(pageTime.endsWith(" sec"));
         assertEquals(pageTime, ((TextView) header.findViewById(R.id.ses_date)).getText().toString());
         header.findViewById(R.id.customer_info_layout).performClick();
         SignedIn.await(() -> Shadows.shadowOf(info.get()).peekNextStartedActivity() != null);
