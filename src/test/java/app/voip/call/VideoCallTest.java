@@ -338,15 +338,7 @@ public class VideoCallTest {
         ChatRoom2 room = agentInChat();
         String videoId = connectedCall(room);
 
-        CallActivity.isInForeground = false;
-        ShadowSettings.setCanDrawOverlays(true);
-        ShadowApplication shadowApp = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        shadowApp.clearStartedServices();
-        screens.add(Robolectric.buildActivity(ChatDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
-                .putExtra("room id", room.roomId).putExtra("website id", room.roomChat.chatId)).setup());
-        Intent start = shadowApp.getNextStartedService();
-        assertEquals(WGVideoChatHeadService.class.getName(), start.getComponent().getClassName());
-        overlay = Robolectric.buildService(WGVideoChatHeadService.class, start).create().startCommand(0, 1);
+        overlayFromTheChat(room);
         VideoCallManager session = VideoCallManager.getById(videoId);
         assertEquals(session, overlay.get().callSession);
         overlay.get().micButton.performClick();
@@ -529,13 +521,20 @@ public class VideoCallTest {
         ChatRoom2 room = agentInChat();
         callVisitor(room);
         SignedIn.await(() -> visitor.received.containsKey("initPacket"));
+        overlayFromTheChat(room);
+        assertTrue(overlay.get().isCallEnded);
+    }
+
+    /** The agent, away from the call screen and allowed overlays, opens the chat again: the overlay it starts is run. */
+    private void overlayFromTheChat(ChatRoom2 room) {
         CallActivity.isInForeground = false;
         ShadowSettings.setCanDrawOverlays(true);
         ShadowApplication shadowApp = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         shadowApp.clearStartedServices();
         screens.add(Robolectric.buildActivity(ChatDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
                 .putExtra("room id", room.roomId).putExtra("website id", room.roomChat.chatId)).setup());
-        overlay = Robolectric.buildService(WGVideoChatHeadService.class, shadowApp.getNextStartedService()).create().startCommand(0, 1);
-        assertTrue(overlay.get().isCallEnded);
+        Intent start = shadowApp.getNextStartedService();
+        assertEquals(WGVideoChatHeadService.class.getName(), start.getComponent().getClassName());
+        overlay = Robolectric.buildService(WGVideoChatHeadService.class, start).create().startCommand(0, 1);
     }
 }
